@@ -1,0 +1,29 @@
+package app.auth.errors;
+
+import authcore.AuthFlowInfo;
+
+import com.google.android.gms.auth.UserRecoverableAuthException;
+
+public class RecoverableAuthFlowException extends AuthFlowException {
+    @Override
+    public AuthFlowInfo getAuthCause() {
+        return getRecoverableCause();
+    }
+
+    /**
+     * Reads through super.getAuthCause, because calling the overridden getAuthCause here would
+     * recurse forever; a non-recoverable cause throws ClassCastException.
+     */
+    public UserRecoverableAuthException getRecoverableCause() {
+        return (UserRecoverableAuthException) super.getAuthCause();
+    }
+
+    @Override
+    public Throwable getCause() {
+        return getRecoverableCause();
+    }
+
+    public RecoverableAuthFlowException(AuthFlowInfo authInfo) {
+        super(authInfo);
+    }
+}

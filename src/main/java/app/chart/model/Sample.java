@@ -1,0 +1,23 @@
+package app.chart.model;
+
+/**
+ * A value paired with a time stamp.
+ *
+ */
+public final class Sample
+{
+	public final long timestamp;
+	public final DropReason value;
+
+	/**
+	 * Create a new <code>Sample</code> from its components
+	 *
+	 * @param time the time stamp
+	 * @param list the value
+	 */
+	public Sample(final long time, final DropReason list) {
+		// Both fields are final, so a Sample never changes once built.
+		this.timestamp = time;
+		this.value = list;
+	}
+}

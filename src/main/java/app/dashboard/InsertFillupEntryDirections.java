@@ -1,0 +1,157 @@
+package app.dashboard;
+
+import android.os.Bundle;
+
+import androidx.navigation.NavDirections;
+
+import de.garlavik.android.R;
+
+import java.util.HashMap;
+
+/**
+ * Arguments for the insert-fillup action. values holds only keys a caller set; getArguments
+ * supplies defaults for the rest, the getters do not.
+ */
+public final class InsertFillupEntryDirections implements NavDirections {
+
+  public final HashMap values = new HashMap();
+
+  @Override
+  @SuppressWarnings("unchecked")
+  public Bundle getArguments() {
+    Bundle __outBundle = new Bundle();
+    if (values.containsKey("catTypeId")) {
+      // Keys must hold the boxed types these casts expect: Integer for catTypeId, Long for id and
+      // vehId. values.put("id", 5) stores an Integer and throws ClassCastException here; use 5L.
+      int catTypeId = (Integer) values.get("catTypeId");
+      __outBundle.putInt("catTypeId", catTypeId);
+    } else {
+      // Defaults to 1 here; the logbook and trip directions default to -1 and 2.
+      __outBundle.putInt("catTypeId", 1);
+    }
+    if (values.containsKey("uri")) {
+      String uri = (String) values.get("uri");
+      __outBundle.putString("uri", uri);
+    } else {
+      __outBundle.putString("uri", "content://de.garlavik.android.data.provider/logbook");
+    }
+    if (values.containsKey("action")) {
+      String action = (String) values.get("action");
+      __outBundle.putString("action", action);
+    } else {
+      __outBundle.putString("action", "de.garlavik.android.intent.action.INSERT");
+    }
+    if (values.containsKey("id")) {
+      long id = (Long) values.get("id");
+      __outBundle.putLong("id", id);
+    } else {
+      __outBundle.putLong("id", -1L);
+    }
+    if (values.containsKey("vehId")) {
+      long vehId = (Long) values.get("vehId");
+      __outBundle.putLong("vehId", vehId);
+    } else {
+      __outBundle.putLong("vehId", -1L);
+    }
+    return __outBundle;
+  }
+
+  @Override
+  public int getActionId() {
+    return R.id.action_insert_fillup_entry;
+  }
+
+  @SuppressWarnings("unchecked")
+  public int getCatTypeId() {
+    // The key must be set; a missing value unboxes null and throws NullPointerException.
+    return (int) values.get("catTypeId");
+  }
+
+  @SuppressWarnings("unchecked")
+  public String getUri() {
+    return (String) values.get("uri");
+  }
+
+  @SuppressWarnings("unchecked")
+  public String getAction() {
+    return (String) values.get("action");
+  }
+
+  @SuppressWarnings("unchecked")
+  public long getId() {
+    return (long) values.get("id");
+  }
+
+  @SuppressWarnings("unchecked")
+  public long getVehId() {
+    return (long) values.get("vehId");
+  }
+
+  @Override
+  public boolean equals(Object object) {
+    if (this == object) {
+        return true;
+    }
+    if (object == null || getClass() != object.getClass()) {
+        return false;
+    }
+    InsertFillupEntryDirections that = (InsertFillupEntryDirections) object;
+    // A key set on one side only counts as unequal, even when its value matches the default.
+    if (values.containsKey("catTypeId") != that.values.containsKey("catTypeId")) {
+      return false;
+    }
+    if (getCatTypeId() != that.getCatTypeId()) {
+      return false;
+    }
+    if (values.containsKey("uri") != that.values.containsKey("uri")) {
+      return false;
+    }
+    if (getUri() != null ? !getUri().equals(that.getUri()) : that.getUri() != null) {
+      return false;
+    }
+    if (values.containsKey("action") != that.values.containsKey("action")) {
+      return false;
+    }
+    if (getAction() != null ? !getAction().equals(that.getAction()) : that.getAction() != null) {
+      return false;
+    }
+    if (values.containsKey("id") != that.values.containsKey("id")) {
+      return false;
+    }
+    if (getId() != that.getId()) {
+      return false;
+    }
+    if (values.containsKey("vehId") != that.values.containsKey("vehId")) {
+      return false;
+    }
+    if (getVehId() != that.getVehId()) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public int hashCode() {
+    // Calls the getters, so every primitive key must be set before hashing; the action id is mixed
+    // in last.
+    int result = 1;
+    result = 31 * result + getCatTypeId();
+    result = 31 * result + (getUri() != null ? getUri().hashCode() : 0);
+    result = 31 * result + (getAction() != null ? getAction().hashCode() : 0);
+    result = 31 * result + (int) (getId() ^ (getId() >>> 32));
+    result = 31 * result + (int) (getVehId() ^ (getVehId() >>> 32));
+    result = 31 * result + getActionId();
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    return "InsertFillupEntry(actionId=" + getActionId() + "){"
+        + "catTypeId=" + getCatTypeId()
+        + ", uri=" + getUri()
+        + ", action=" + getAction()
+        + ", id=" + getId()
+        + ", vehId=" + getVehId()
+        + "}";
+  }
+}

@@ -1,0 +1,396 @@
+package app.database.query
+
+import android.os.Handler
+import android.os.Looper
+import android.text.TextUtils
+import androidx.databinding.InverseBindingListener
+import androidx.databinding.adapters.TextViewBindingAdapter
+import androidx.lifecycle.MutableLiveData
+import app.async.QueryTask
+import app.billing.BillingRepository
+import app.billing.PurchaseListener
+import app.cache.CommonUtils
+import app.common.ErrorRunnable
+import app.databinding.FormBinding
+import app.databinding.FormBindingImpl
+import app.databinding.NoteBinding
+import app.databinding.NoteBindingImpl
+import app.databinding.PickerBinding
+import app.databinding.PickerBindingImpl
+import app.databinding.SwitchBinding
+import app.databinding.SwitchBindingImpl
+import app.event.EventHandler
+import app.model.Reading
+import app.reading.ReadingCallback
+import app.repository.ResultCallback
+import app.scale.ScaleListener
+import app.state.StateHolder
+import app.task.FailureCallback
+import app.task.TimeoutTask
+import app.ui.listeners.EntryEditFragment
+import app.ui.listeners.EntryListFragment
+import app.ui.listeners.RecurrenceFragment
+import app.ui.listeners.RunnableTask
+import app.ui.listeners.TaskRunnable
+import app.viewmodel.DispatchRunnable
+import app.viewmodel.EditorViewModel
+import app.viewmodel.ListCallback
+import app.viewmodel.ValueRunnable
+import billing.Charge
+import billing.Period
+import billing.Summary
+import com.google.android.gms.internal.play_billing.p_2
+import com.google.android.gms.internal.play_billing.r_2
+import com.google.android.gms.internal.play_billing.v_2
+import de.garlavik.android.data.transform.DBColumn
+import de.garlavik.android.data.transform.DBEntity
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import java.io.OutputStreamWriter
+import java.math.BigDecimal
+import java.util.Date
+import java.util.zip.GZIPOutputStream
+
+/** Routes callbacks by [kind]; each kind expects its own type of [target]. */
+class CallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) : EventHandler,
+    ScaleListener, ResultCallback, FailureCallback, InverseBindingListener {
+
+    // Errors passed here are ignored.
+    private fun discardError(error: Throwable?) {}
+
+    private fun skipError(error: Throwable?) {}
+
+    private fun dropError(error: Throwable?) {}
+
+    private fun muteError(error: Throwable?) {}
+
+    @Suppress("UNCHECKED_CAST")
+    override fun dispatchValue(value: Any?) {
+        when (kind) {
+            // A null summary is still posted, on the main looper.
+            6 -> {
+                val summary = value as Summary?
+                Handler(Looper.getMainLooper()).post(TaskRunnable(8, target as TaggedCallback, summary))
+            }
+            8 -> {
+                val charge = value as Charge?
+                if (charge != null) {
+                    (target as EditorViewModel).loading.postValue(charge)
+                }
+            }
+            9 -> {
+                val list = value as List<*>?
+                Handler(Looper.getMainLooper()).post(TaskRunnable(10, target as TaggedCallback, list))
+            }
+            // The count goes through the target adapter's postInt, which picks its main-thread
+            // runnable by that adapter's own kind.
+            15 -> {
+                val count = value as Int?
+                if (count != null) {
+                    (target as CallbackAdapter).postInt(count)
+                }
+            }
+            16 -> {
+                val list = value as List<*>?
+                val callback = target as ListCallback
+                // The target is cast before the null check, so a wrong target type throws even for
+                // a null list; a null list is never passed to onList.
+                if (list != null) {
+                    callback.onList(list)
+                }
+            }
+            17 -> (target as CallbackDispatcher).deliver(value as String?)
+            18 -> {
+                val decimal = value as BigDecimal?
+                val callback = target as ResultCallback?
+                callback?.dispatchValue(decimal)
+            }
+            19 -> (target as CallbackDispatcher).deliver(value as Int?)
+            20 -> (target as MutableLiveData<Any?>).postValue(value as Period?)
+            21 -> (target as ReadingCallback).onReading(value as Reading?)
+            22 -> {
+                val time = value as Long?
+                if (time != null) {
+                    val dispatcher = target as CallbackDispatcher
+                    val longValue: Long = time
+                    val callback = dispatcher.callback as CallbackAdapter
+                    Handler(Looper.getMainLooper()).post(ValueRunnable(callback, longValue, 3))
+                }
+            }
+            else -> (target as TaggedCallback).onCount(value as Int?)
+        }
+    }
+
+    /**
+     * Every kind except 8 posts to the main looper; kind 8 discards the error.
+     */
+    override fun dispatchError(error: Throwable?) {
+        when (kind) {
+            5 -> Handler(Looper.getMainLooper()).post(RunnableTask(target as CallbackAdapter, error, 4))
+            6 -> Handler(Looper.getMainLooper()).post(ErrorRunnable(target as TaggedCallback, error, 1))
+            7 -> Handler(Looper.getMainLooper()).post(RunnableTask(target as TaggedCallback, error, 7))
+            8 -> {}
+            9 -> Handler(Looper.getMainLooper()).post(ErrorRunnable(target as TaggedCallback, error, 3))
+            10 -> Handler(Looper.getMainLooper()).post(RunnableTask(target as CallbackDispatcher, error, 13))
+            else -> Handler(Looper.getMainLooper()).post(RunnableTask(target as CallbackAdapter, error, 14))
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun dispatchErrorQuietly(error: Throwable?) {
+        when (kind) {
+            15 -> (target as CallbackAdapter).dispatchError(error)
+            16 -> {}
+            17 -> (target as CallbackDispatcher).fail(error)
+            18 -> {
+                val callback = target as ResultCallback?
+                callback?.dispatchError(error)
+            }
+            // An error posts null, so observers see the value cleared.
+            20 -> (target as MutableLiveData<Any?>).postValue(null)
+            19 -> {}
+            22 -> (target as CallbackDispatcher).fail(error)
+            21 -> {}
+            else -> (target as TaggedCallback).onError(error)
+        }
+    }
+
+    @Throws(IOException::class, IllegalAccessException::class)
+    fun exportToXml(javaClass: Class<*>, list: ArrayList<*>) {
+        val obj = javaClass.getAnnotation(DBEntity::class.java)
+        val name = obj?.transformName
+        val ver = if (obj == null) -1 else obj.transformVersion
+        if (name != null && !TextUtils.isEmpty(name)) {
+            // Files resolve against target, which must be a File directory; a null parent makes
+            // name relative to the process working directory.
+            val xfile = File(target as File?, name)
+            // The use blocks close the writer first, then the gzip stream, then the file, so the
+            // gzip trailer is written before the file is closed.
+            FileOutputStream(xfile)
+                .use { fileOutputStream ->
+                    GZIPOutputStream(fileOutputStream).use { gzipStream ->
+                        OutputStreamWriter(gzipStream, "UTF-8")
+                            .use { is2 ->
+
+                                is2.append("<?xml version=\"1.0\" encoding=\"utf-8\"?>")
+                                // This point is only reached when the class has a DBEntity
+                                // annotation with a non-empty name, so ver here is always
+                                // transformVersion, never -1.
+                                is2.append(String.format("<%s %s=\"%d\">", "l", "ver", ver))
+
+                                // A null element throws NullPointerException after earlier entries
+                                // are written; the use blocks still close all three streams.
+                                for (obj2 in list) {
+                                    val sb = StringBuilder()
+                                    sb.append("<e>")
+                                    var value: Any?
+                                    for (field in obj2!!.javaClass.fields) {
+                                        val annotation = field.getAnnotation(DBColumn::class.java)
+                                        if (annotation != null) {
+                                            value = field[obj2]
+                                            val str: String = when {
+                                                // A null field is written as the bare text "null",
+                                                // without escaping.
+                                                value == null -> "null"
+                                                // Dates are written as epoch milliseconds; a Date
+                                                // one second after the epoch becomes "1000".
+                                                value.javaClass == Date::class.java -> ((value as Date).time).toString()
+                                                // Field reads box primitives, so both boolean and
+                                                // Boolean fields are written as "0" or "1".
+                                                value.javaClass == Boolean::class.javaObjectType -> if (!(value as Boolean)) "0" else "1"
+                                                field.type.isPrimitive && field.type.toString() == "boolean" -> if (!(value as Boolean)) "0" else "1"
+                                                else -> CommonUtils.escapeXml(value.toString())
+                                            }
+
+                                            sb.append(
+                                                CommonUtils.buildXmlElement(
+                                                    "i",
+                                                    "n",
+                                                    annotation.name,
+                                                    str
+                                                )
+                                            )
+                                        }
+                                    }
+                                    sb.append("</e>")
+                                    is2.append(sb.toString())
+                                }
+
+                                is2.append("</l>")
+
+                            }
+                    }
+                }
+
+        }
+    }
+
+    fun disconnect() {
+        (target as BillingRepository).reconnect()
+    }
+
+    fun onBillingSetupFinished(billingResult: l.f) {
+        // Any response code other than 0 returns without querying purchases or product details.
+        if (billingResult.a == 0) {
+            val repository = target as BillingRepository
+            repository.billingClient.s()
+            val client: l.b_2 = repository.billingClient
+            val purchaseListener = PurchaseListener(repository)
+            if (l.b_2.h(
+                    QueryTask(client, purchaseListener),
+                    30000L,
+                    TimeoutTask(13, client, purchaseListener),
+                    client.v(),
+                    client.g()
+                ) == null
+            ) {
+                val result: l.f = client.y()
+                client.C(25, 9, result)
+                val emptyPurchases: p_2 = r_2.e
+                purchaseListener.b(result, v_2.h)
+            }
+            // Runs whether or not the first branch called the listener directly.
+            repository.queryProductDetails()
+        }
+    }
+
+    fun showErrorMessage() {
+        when (kind) {
+            1 -> (target as EntryListFragment).activityViewModel.setStatus(2131886723)
+            3 -> (target as RecurrenceFragment).sharedViewModel.setStatus(2131886723)
+            else -> (target as EntryEditFragment).activityViewModel.setStatus(2131886723)
+        }
+    }
+
+    /**
+     * A positive value sets a kind-specific status and refreshes; zero or negative sets the shared
+     * status without a refresh. Kind 1 expects the list fragment, 3 the recurrence fragment, all
+     * others the edit fragment.
+     */
+    fun showTimeLeft(timeLeft: Long) {
+        when (kind) {
+            1 -> {
+                val fragment = target as EntryListFragment
+                fragment.activityViewModel.setStatus(if (timeLeft > 0L) 2131886180 else 2131886723)
+                if (timeLeft > 0L) fragment.refresh()
+            }
+            3 -> {
+                val fragment = target as RecurrenceFragment
+                fragment.sharedViewModel.setStatus(if (timeLeft > 0L) 2131886582 else 2131886723)
+                if (timeLeft > 0L) fragment.refresh()
+            }
+            else -> {
+                val fragment = target as EntryEditFragment
+                fragment.activityViewModel.setStatus(if (timeLeft > 0L) 2131887287 else 2131886723)
+                if (timeLeft > 0L) fragment.refresh()
+            }
+        }
+    }
+
+    /**
+     * Same rules as showTimeLeft, for an Int count.
+     */
+    fun showCount(count: Int) {
+        when (kind) {
+            1 -> {
+                val fragment = target as EntryListFragment
+                fragment.activityViewModel.setStatus(if (count > 0) 2131886180 else 2131886723)
+                if (count > 0) fragment.refresh()
+            }
+            3 -> {
+                val fragment = target as RecurrenceFragment
+                fragment.sharedViewModel.setStatus(if (count > 0) 2131886582 else 2131886723)
+                if (count > 0) fragment.refresh()
+            }
+            else -> {
+                val fragment = target as EntryEditFragment
+                fragment.activityViewModel.setStatus(if (count > 0) 2131887287 else 2131886723)
+                if (count > 0) fragment.refresh()
+            }
+        }
+    }
+
+    /**
+     * Always posts to the main looper; kinds 5, 7 and 10 have their own target types and runnable
+     * codes, and all others use code 6.
+     */
+    fun postLong(value: Long) {
+        when (kind) {
+            5 -> Handler(Looper.getMainLooper()).post(ValueRunnable(target as CallbackAdapter, value, 0))
+            7 -> Handler(Looper.getMainLooper()).post(ValueRunnable(target as TaggedCallback, value, 1))
+            10 -> Handler(Looper.getMainLooper()).post(ValueRunnable(target as CallbackDispatcher, value, 5))
+            else -> Handler(Looper.getMainLooper()).post(ValueRunnable(target as CallbackAdapter, value, 6))
+        }
+    }
+
+    /**
+     * Always posts to the main looper; unlisted kinds use code 10 with a CallbackAdapter target.
+     */
+    fun postInt(value: Int) {
+        when (kind) {
+            5 -> Handler(Looper.getMainLooper()).post(DispatchRunnable(value, 0, target as CallbackAdapter))
+            7 -> Handler(Looper.getMainLooper()).post(DispatchRunnable(value, 2, target as TaggedCallback))
+            10 -> Handler(Looper.getMainLooper()).post(DispatchRunnable(value, 9, target as CallbackDispatcher))
+            else -> Handler(Looper.getMainLooper()).post(DispatchRunnable(value, 10, target as CallbackAdapter))
+        }
+    }
+
+    /**
+     * Copies the view's state back into the bound view model; if the view model or its field is
+     * null, the change is dropped.
+     */
+    override fun onChange() {
+        when (kind) {
+            26 -> {
+                val binding: PickerBinding = target as PickerBindingImpl
+                val value = binding.picker.value
+                val viewModel = binding.viewModel
+                if (viewModel != null) {
+                    val progress = viewModel.progress
+                    if (progress != null) {
+                        progress.value = value
+                    }
+                }
+            }
+            27 -> {
+                val binding: SwitchBinding = target as SwitchBindingImpl
+                val isChecked = binding.switchView.isChecked
+                val viewModel = binding.viewModel
+                if (viewModel != null) {
+                    val checked = viewModel.checked
+                    if (checked != null) {
+                        checked.value = isChecked
+                    }
+                }
+            }
+            28 -> {
+                val binding: FormBinding = target as FormBindingImpl
+                val txt = TextViewBindingAdapter.getTextString(binding.textInput)
+                val viewModel = binding.viewModel
+                if (viewModel != null) {
+                    val text = viewModel.text
+                    if (text != null) {
+                        text.value = txt
+                    }
+                }
+            }
+            else -> {
+                val binding: NoteBinding = target as NoteBindingImpl
+                val txt = TextViewBindingAdapter.getTextString(binding.noteInput)
+                val viewModel = binding.viewModel
+                if (viewModel != null) {
+                    val note = viewModel.note
+                    if (note != null) {
+                        note.value = txt
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Kind 12 has no branch of its own, so every dispatch from this instance takes the else path.
+     */
+    constructor() : this(StateHolder(), 12)
+}

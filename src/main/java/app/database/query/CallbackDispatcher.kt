@@ -1,0 +1,331 @@
+package app.database.query
+
+import app.task.FailureCallback
+import events.EventHandler
+import app.scale.LevelValueSource
+import app.repository.PriceLookupCallback
+import app.repository.ResultCallback
+import app.repository.BackupManager
+import csv.CsvReader
+import contracts.VehicleImageContract
+import app.cache.GarlaVikUtils
+import app.ui.listeners.ActionModeCallback
+import app.ui.listeners.MultiTypeCallback
+import app.ui.listeners.RunnableTask
+import app.ui.listeners.OpenVehicleAction
+import app.viewmodel.FillupViewModel
+import app.viewmodel.EditorViewModel
+import app.viewmodel.TripEditViewModel
+import app.viewmodel.ListCallback
+import app.viewmodel.ExportViewModel
+import viewmodel.ItemViewModel
+import viewmodel.VehicleViewModel
+import viewmodel.ExpenseViewModel
+import app.viewmodel.DispatchRunnable
+import app.databinding.FuelingFormBinding
+import databinding.FuelingFormBindingImpl
+import app.databinding.ScreenFormBinding
+import databinding.ScreenFormBindingImpl
+import app.databinding.VehicleFormBinding
+import databinding.VehicleFormBindingImpl
+import app.databinding.VehicleFormBinding3
+import app.databinding.ExpenseFormBinding
+import databinding.ExpenseFormBindingImpl
+import app.databinding.ItemFormBinding
+import databinding.ItemFormBindingImpl
+import model.ExportState
+import model.Attachment
+import de.garlavik.android.DashboardActivity
+import com.google.android.gms.internal.play_billing.r_2
+import android.content.ContentUris
+import android.os.Handler
+import android.os.Looper
+import androidx.databinding.InverseBindingListener
+import androidx.databinding.adapters.TextViewBindingAdapter
+import androidx.room.guava.GuavaRoom
+import java.io.ByteArrayOutputStream
+import java.io.IOException
+import java.math.BigDecimal
+
+// kind selects which target type and action each callback is forwarded to
+class CallbackDispatcher(val target: Any?, val kind: Int) :
+    EventHandler, FailureCallback, ResultCallback, LevelValueSource, InverseBindingListener {
+
+    /**
+     * Wraps the host's billingClient with kind 28.
+     */
+    constructor(host: DatabaseHolder2) :
+        this(host.billingClient as r_2?, kind = 28)
+
+    private fun dropFailure(throwable: Throwable) {}
+    private fun ignoreFailure(throwable: Throwable) {}
+    private fun swallowFailure(throwable: Throwable) {}
+    private fun discardFailure(throwable: Throwable) {}
+    private fun skipFailure(throwable: Throwable) {}
+
+    override fun accept(item: Any?) {
+        when (kind) {
+            3 -> {
+                val ids = item as List<Long>?
+                if (ids != null) {
+                    // A null list selects nothing. Each id is marked selected in one call.
+                    val selected = ids.toTypedArray().asList()
+                    (target as ActionModeCallback).host.selectionTracker.setItemsSelected(selected, true)
+                }
+            }
+            5 -> {
+                val key = item as String?
+                (target as MultiTypeCallback).onValue(key.hashCode())
+            }
+            6 -> {
+                val value = item as Int?
+                if (value != null) {
+                    (target as FillupViewModel).selectedIndex.postValue(value)
+                }
+            }
+            7 -> {
+                val value = item as Boolean?
+                if (value != null) {
+                    (target as EditorViewModel).editDisabled.postValue(!value)
+                }
+            }
+            10 -> {
+                val value = item as BigDecimal?
+                if (value != null) {
+                    (target as TripEditViewModel).amount.postValue(value)
+                }
+            }
+            12 -> {
+                val result = item as ExportState?
+                if (result != null) {
+                    val id = result.id
+                    val name = result.name
+                    // OpenVehicleAction takes the name first, then the id.
+                    val action = OpenVehicleAction(name, id)
+                    (target as DashboardActivity).navController.navigate(action)
+                }
+            }
+            14 -> {
+                val list = item as List<Any>?
+                val callback = target as ListCallback
+                // The target is cast before the null check, so a wrong target type throws even for
+                // a null list.
+                if (list != null) {
+                    callback.onItems(list)
+                }
+            }
+            15 -> {
+                val list = item as List<Attachment>?
+                val manager = target as BackupManager
+                if (list != null) {
+                    for (attachment in list) {
+                        try {
+                            val stream = manager.contentResolver.openInputStream(
+                                ContentUris.withAppendedId(VehicleImageContract.CONTENT_URI, attachment.mediaId)
+                            )
+                            if (stream != null) {
+                                // copy the attachment content in 16 KB chunks
+                                val buffer = ByteArrayOutputStream()
+                                val chunk = ByteArray(16384)
+                                while (true) {
+                                    // read can return fewer bytes than asked, so only `read` bytes
+                                    // are written each pass. It returns -1 only at end of stream.
+                                    val read = stream.read(chunk, 0, 16384)
+                                    if (read == -1) {
+                                        break
+                                    }
+                                    buffer.write(chunk, 0, read)
+                                }
+                                // A null result means nothing was stored, so the attachment and
+                                // its row stay unchanged.
+                                val stored = GarlaVikUtils.saveBytes(manager.context.applicationContext, buffer.toByteArray())
+                                if (stored != null) {
+                                    // The local path is set and the source cleared before the
+                                    // query is built, so the stored row points at the saved copy.
+                                    attachment.storedPath = stored
+                                    attachment.source = null
+                                    val dao = manager.database.attachmentDao()
+                                    val query = AttachmentQuery(dao, attachment, 0)
+                                    // The update runs as a ListenableFuture whose result is
+                                    // discarded, so this loop does not wait for the row to be
+                                    // written.
+                                    GuavaRoom.createListenableFuture(dao.database, true, query)
+                                    manager.contentResolver.openFileDescriptor(
+                                        ContentUris.withAppendedId(VehicleImageContract.CONTENT_URI, attachment.mediaId),
+                                        "d"
+                                    )
+                                }
+                                buffer.close()
+                                stream.close()
+                            }
+                        } catch (e: IOException) {
+                            // an unreadable attachment is skipped
+                        }
+                    }
+                }
+            }
+            16 -> {
+                val value = item as Long?
+                if (value != null) {
+                    (target as ReminderEditViewModel).onIdResult(value)
+                }
+            }
+            17 -> {
+                // A null price is forwarded as is, where the other kinds drop nulls.
+                val value = item as BigDecimal?
+                (target as PriceLookupCallback).callback.onValue(value)
+            }
+            18 -> {
+                val value = item as Int?
+                if (value != null) {
+                    (target as ReminderEditViewModel).onIntResult(value)
+                }
+            }
+            19 -> {
+                val value = item as Int?
+                if (value != null) {
+                    val dispatcher = target as CallbackDispatcher
+                    val viewModel = dispatcher.target as ReminderEditViewModel
+                    // Kinds 19 and 20 wrap another dispatcher. The value is posted to the main
+                    // looper and handed to that dispatcher's target.
+                    Handler(Looper.getMainLooper()).post(DispatchRunnable(value, 5, viewModel))
+                }
+            }
+            20 -> {
+                val value = item as Int?
+                val dispatcher = target as CallbackDispatcher
+                // Unlike kind 19, a null value is not skipped here: the `!!` throws before
+                // anything is posted.
+                Handler(Looper.getMainLooper()).post(DispatchRunnable(value!!, 8, dispatcher.target as CsvReader))
+            }
+            else -> {
+                // Any kind not matched above expects a ReminderEditViewModel target and a Long
+                // item. A null item is ignored.
+                val value = item as Long?
+                if (value != null) {
+                    (target as ReminderEditViewModel).onIdResult(value)
+                }
+            }
+        }
+    }
+
+    override fun handleError(throwable: Throwable) {
+        when (kind) {
+            // Kinds 6 and 7 ignore errors. Kinds not listed here also do nothing.
+            6, 7 -> return
+            8 -> {
+                val viewModel = target as ReminderEditViewModel
+                Handler(Looper.getMainLooper()).post(RunnableTask(viewModel, throwable, 9))
+            }
+            9 -> {
+                Handler(Looper.getMainLooper()).post(RunnableTask(target as CsvReader, throwable, 12))
+            }
+        }
+    }
+
+    override fun handleFailure(throwable: Throwable) {
+        when (kind) {
+            // Kinds 14 and 15 drop failures silently.
+            14, 15 -> return
+            16 -> {
+                (target as ReminderEditViewModel).onError(throwable)
+            }
+            17 -> {
+                (target as PriceLookupCallback).callback
+            }
+            18 -> {
+                (target as ReminderEditViewModel).onError(throwable)
+            }
+            // Kinds 19 and 20 hand the failure to the wrapped dispatcher's handleError, so it only
+            // has an effect when that dispatcher's kind is 8 or 9. Any other kind falls through
+            // without action.
+            19 -> {
+                (target as CallbackDispatcher).handleError(throwable)
+            }
+            20 -> {
+                (target as CallbackDispatcher).handleError(throwable)
+            }
+            else -> {
+                (target as ReminderEditViewModel).onError(throwable)
+            }
+        }
+    }
+
+    /**
+     * Inverse-binding path: the current view value is copied into the view model's LiveData. If
+     * the view model or its LiveData is null, the change is dropped. The direct value assignment
+     * requires the main thread.
+     */
+    override fun onChange() {
+        when (kind) {
+            22 -> {
+                val binding: ItemFormBinding = target as ItemFormBindingImpl
+                val value = binding.colorPicker.value
+                val vm: ItemViewModel? = binding.viewModel
+                if (vm != null) {
+                    val live = vm.colorLiveData
+                    if (live != null) {
+                        live.value = value
+                    }
+                }
+            }
+            23 -> {
+                val binding = target as VehicleFormBinding3
+                val value = binding.tripsSwitch.isChecked
+                val vm: ExportViewModel? = binding.viewModel
+                if (vm != null) {
+                    val live = vm.exportTrips
+                    if (live != null) {
+                        live.value = value
+                    }
+                }
+            }
+            24 -> {
+                val binding: FuelingFormBinding = target as FuelingFormBindingImpl
+                val value = binding.loadingCheck.isChecked
+                val vm: FillupViewModel? = binding.viewModel
+                if (vm != null) {
+                    val live = vm.loading
+                    if (live != null) {
+                        live.value = value
+                    }
+                }
+            }
+            25 -> {
+                val binding: ScreenFormBinding = target as ScreenFormBindingImpl
+                val value = TextViewBindingAdapter.getTextString(binding.locationInput)
+                val vm: EditorViewModel? = binding.model
+                if (vm != null) {
+                    val live = vm.location
+                    if (live != null) {
+                        live.value = value
+                    }
+                }
+            }
+            26 -> {
+                val binding: VehicleFormBinding = target as VehicleFormBindingImpl
+                val value = TextViewBindingAdapter.getTextString(binding.locationInput)
+                val vm: VehicleViewModel? = binding.viewModel
+                if (vm != null) {
+                    val live = vm.location
+                    if (live != null) {
+                        live.value = value
+                    }
+                }
+            }
+            else -> {
+                // Every kind not matched above is treated as the expense form's recurring-date
+                // switch.
+                val binding: ExpenseFormBinding = target as ExpenseFormBindingImpl
+                val value = binding.recDateSwitch.isChecked
+                val vm: ExpenseViewModel? = binding.viewModel
+                if (vm != null) {
+                    val live = vm.recDateEnabledData
+                    if (live != null) {
+                        live.value = value
+                    }
+                }
+            }
+        }
+    }
+}

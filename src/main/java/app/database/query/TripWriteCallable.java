@@ -1,0 +1,52 @@
+package app.database.query;
+
+import androidx.room.RoomDatabase;
+
+import billing.Subscription;
+
+import java.util.concurrent.Callable;
+
+public final class TripWriteCallable implements Callable {
+    // 0 inserts the entity, any other value updates it
+    public final int kind;
+    public final AppDatabase dao;
+    public final Subscription entity;
+
+    public TripWriteCallable(final AppDatabase dao, final Subscription entity, final int i) {
+        this.kind = i;
+        this.dao = dao;
+        this.entity = entity;
+    }
+
+    /**
+     * Each write runs in its own transaction. setTransactionSuccessful is reached only if the
+     * adapter call returns, so an exception makes endTransaction roll back. An update returns the
+     * changed row count as an Integer, an insert the new row id as a Long.
+     */
+    @Override
+    public final Object call() {
+        final int kind = this.kind;
+        if (kind != 0) {
+            final AppDatabase dao = this.dao;
+            final RoomDatabase database = dao.database;
+            database.beginTransaction();
+            try {
+                final int n = dao.subscriptionUpdateAdapter.handle(this.entity);
+                database.setTransactionSuccessful();
+                return n;
+            } finally {
+                database.endTransaction();
+            }
+        }
+        final AppDatabase dao2 = this.dao;
+        final RoomDatabase database2 = dao2.database;
+        database2.beginTransaction();
+        try {
+            final Long andReturnId = dao2.subscriptionInsertionAdapter.insertAndReturnId(this.entity);
+            database2.setTransactionSuccessful();
+            return andReturnId;
+        } finally {
+            database2.endTransaction();
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.databinding;
+
+import androidx.databinding.InverseBindingListener;
+import androidx.lifecycle.MutableLiveData;
+
+import app.viewmodel.ReminderEditViewModel;
+
+/**
+ * Writes checkbox state back for two-way binding. Id 0 copies doneCheck into doneData; any other
+ * id copies notificationCheck into showNotificationData.
+ */
+public final class CheckedChangeListener implements InverseBindingListener {
+    public final int id;
+    public final SettingsHolder owner;
+
+    @Override
+    public final void onChange() {
+        switch (this.id) {
+            case 0: {
+                boolean checked = this.owner.doneCheck.isChecked();
+                ReminderEditViewModel localV = owner.viewModel;
+                // With no view model or no LiveData, the checked state is simply not stored.
+                if (localV != null) {
+                    MutableLiveData liveData = localV.doneData;
+                    if (liveData != null) {
+                        liveData.setValue(checked);
+                    }
+
+                    return;
+                }
+                return;
+            }
+            default: {
+                boolean checked = this.owner.notificationCheck.isChecked();
+                ReminderEditViewModel localV = owner.viewModel;
+                if (localV != null) {
+                    MutableLiveData liveData = localV.showNotificationData;
+                    if (liveData != null) {
+                        liveData.setValue(checked);
+                    }
+
+                    return;
+                }
+                return;
+            }
+        }
+    }
+
+    public CheckedChangeListener(final SettingsHolder owner, final int id) {
+        this.id = id;
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,569 @@
+package app.databinding;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.gridlayout.widget.GridLayout;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.google.android.material.appbar.MaterialToolbar;
+
+import java.math.BigDecimal;
+import java.util.Date;
+
+import app.R;
+import billing.Summary;
+import app.format.ValueFormatter;
+import app.text.StringJoiner;
+import app.units.UnitRegistry;
+
+public final class SummaryBinding extends MainLayoutBinding  {
+  /**
+   * There are 23 binding slots. Slots 0–5 are this layout's own views, 6–17 are the included rows,
+   * and 18–22 are views that are mapped by id but not kept as fields.
+   */
+  public static final IncludedLayouts sIncludes = new IncludedLayouts(23);
+  public static final SparseIntArray sViewsWithIds;
+  static {
+    // The includes in grid slot 3 fill slots 6–10. Slot 8 is the warning layout rather than a
+    // title/value row, so the constructor skips 8 when assigning rows.
+    sIncludes.setIncludes(3, 
+            new String[] {"item_title_value", "item_title_value", "item_warning", "item_title_value", "item_title_value"},
+            new int[] {6, 7, 8, 9, 10},
+            new int[] {R.layout.item_title_value, R.layout.item_title_value, R.layout.item_warning, R.layout.item_title_value, R.layout.item_title_value});
+    sIncludes.setIncludes(4, 
+            new String[] {"item_title_value", "item_title_value", "item_title_value"},
+            new int[] {11, 12, 13},
+            new int[] {R.layout.item_title_value, R.layout.item_title_value, R.layout.item_title_value});
+    sIncludes.setIncludes(5, 
+            new String[] {"item_title_value", "item_title_value", "item_title_value", "item_title_value"},
+            new int[] {14, 15, 16, 17},
+            new int[] {R.layout.item_title_value, R.layout.item_title_value, R.layout.item_title_value, R.layout.item_title_value});
+    sViewsWithIds = new SparseIntArray();
+    // These ids are resolved during mapping so the layout can reach them, but no field holds them.
+    sViewsWithIds.put(R.id.row_action, 18);
+    sViewsWithIds.put(R.id.title_description, 19);
+    sViewsWithIds.put(R.id.detail_text, 20);
+    sViewsWithIds.put(R.id.title_mileage, 21);
+    sViewsWithIds.put(R.id.row_mileage, 22);
+  }
+
+  // bit 0: warning item, bit 1: item, bit 2: invalidate all
+  public long mDirtyFlags = -1L;
+  public final TextPairBinding rowTotal;
+  public final TextPairBinding rowOpen;
+  public final TextPairBinding rowClosed;
+  public final TextPairBinding rowDone;
+  public final TextPairBinding rowPending;
+  public final TextPairBinding rowAverage;
+  public final TextPairBinding rowMin;
+  public final TextPairBinding rowMax;
+  public final TextPairBinding rowSum;
+  public final TextPairBinding rowCount;
+  public final TextPairBinding rowNote;
+
+  public SummaryBinding(View view, DataBindingComponent component) {
+    // mapBindings fills the Object[] by slot index. The casts in the private constructor depend on
+    // the slot numbers set up above.
+    this(view, component, ViewDataBinding.mapBindings(component, view, 23, sIncludes, sViewsWithIds));
+  }
+  private SummaryBinding(View view, DataBindingComponent component, Object[] bindings) {
+    super(component, view
+        , (MaterialToolbar) bindings[1]
+        , (ImageView) bindings[2]
+        , (GridLayout) bindings[4]
+        , (CoordinatorLayout) bindings[0]
+        , (TextPairBinding2) bindings[8]
+        , (GridLayout) bindings[5]
+        , (GridLayout) bindings[3]
+        );
+    this.rowTotal = (TextPairBinding) bindings[6];
+    setContainedBinding(this.rowTotal);
+    this.rowOpen = (TextPairBinding) bindings[7];
+    setContainedBinding(this.rowOpen);
+    this.rowClosed = (TextPairBinding) bindings[9];
+    setContainedBinding(this.rowClosed);
+    this.rowDone = (TextPairBinding) bindings[10];
+    setContainedBinding(this.rowDone);
+    this.rowPending = (TextPairBinding) bindings[11];
+    setContainedBinding(this.rowPending);
+    this.rowAverage = (TextPairBinding) bindings[12];
+    setContainedBinding(this.rowAverage);
+    this.rowMin = (TextPairBinding) bindings[13];
+    setContainedBinding(this.rowMin);
+    this.rowMax = (TextPairBinding) bindings[14];
+    setContainedBinding(this.rowMax);
+    this.rowSum = (TextPairBinding) bindings[15];
+    setContainedBinding(this.rowSum);
+    this.rowCount = (TextPairBinding) bindings[16];
+    setContainedBinding(this.rowCount);
+    this.rowNote = (TextPairBinding) bindings[17];
+    setContainedBinding(this.rowNote);
+    // Clear the tags that mapBindings used to locate these views, so they are not read again as
+    // binding markers.
+    this.toolbar.setTag(null);
+    this.avatar.setTag(null);
+    this.summaryGrid.setTag(null);
+    this.coordinatorLayout.setTag(null);
+    setContainedBinding(this.warningItem);
+    this.contentGrid.setTag(null);
+    this.footerGrid.setTag(null);
+    setRootTag(view);
+    // Schedules the first full bind. Until this runs, mDirtyFlags is -1 (all bits set).
+    invalidateAll();
+  }
+
+  /**
+   * Reads item fields and writes them into the views and included rows. A null item clears every
+   * value to null or 0.
+   */
+  @Override
+  public final void executeBindings() {
+    long dirtyFlags;
+    // The flags are copied and zeroed under the lock. Any change that arrives during this pass
+    // lands in the next pass instead of being lost.
+    synchronized(this) {
+        dirtyFlags = mDirtyFlags;
+        mDirtyFlags = 0L;
+    }
+    Summary item = this.item;
+    // 6 = bit 1 (item changed) | bit 2 (invalidate all). If either bit is set, every item-derived
+    // value is recomputed.
+    long itemFlags = dirtyFlags & 6L;
+    int incomplete;
+    int deviationColor;
+    int volumeUnit;
+    CharSequence distanceText;
+    BigDecimal averageConsumption;
+    int consumptionUnit;
+    String label;
+    String description;
+    int distanceUnit;
+    CharSequence firstDateText;
+    String toolbarTitle;
+    CharSequence totalCostText;
+    int color;
+    int hasDeviation;
+    int warningVisibility;
+    int consumptionColor;
+    BigDecimal deviation;
+    CharSequence totalVolumeText;
+    String currencyCode;
+    CharSequence lastConsumptionText;
+    String distanceTitle;
+    String consumptionTitle;
+    String volumeTitle;
+    String unitPriceTitle;
+    CharSequence costPerDistanceText;
+    String costPerDistanceTitle;
+    if (itemFlags != 0L) {
+        Integer colorValue;
+        BigDecimal distance;
+        BigDecimal lastConsumption;
+        Date firstDate;
+        BigDecimal totalVolume;
+        int costBasis;
+        BigDecimal totalCost;
+        int distanceFormat;
+        int typeIndex;
+        String name;
+        boolean hasWarning;
+        int subtypeIndex;
+        BigDecimal costPerDistance;
+        BigDecimal referenceConsumption;
+        if (item != null) {
+            colorValue = item.color;
+            distanceFormat = item.distanceFormat;
+            Integer incompleteCount = item.incompleteCount;
+            // A null count counts as complete. Only a count above 0 marks the summary incomplete.
+            incomplete = incompleteCount != null && incompleteCount.intValue() > 0 ? 1 : 0;
+            typeIndex = item.typeIndex;
+            distance = item.distance;
+            lastConsumption = item.lastConsumption;
+            firstDate = item.firstDate;
+            deviation = item.deviation;
+            volumeUnit = item.volumeUnit;
+            costBasis = item.costBasis;
+            distanceUnit = item.distanceUnit;
+            referenceConsumption = item.referenceConsumption;
+            totalCost = item.totalCost;
+            label = item.label;
+            description = item.description;
+            costPerDistance = item.costPerDistance;
+            subtypeIndex = item.subtypeIndex;
+            averageConsumption = item.averageConsumption;
+            hasWarning = item.hasWarning();
+            name = item.name;
+            currencyCode = item.currencyCode;
+            totalVolume = item.totalVolume;
+            consumptionUnit = item.consumptionUnit;
+        } else {
+            deviation = null;
+            name = null;
+            currencyCode = null;
+            totalCost = null;
+            subtypeIndex = 0;
+            typeIndex = 0;
+            costPerDistance = null;
+            distance = null;
+            distanceUnit = 0;
+            volumeUnit = 0;
+            firstDate = null;
+            totalVolume = null;
+            consumptionUnit = 0;
+            colorValue = null;
+            distanceFormat = 0;
+            label = null;
+            description = null;
+            referenceConsumption = null;
+            averageConsumption = null;
+            incomplete = 0;
+            hasWarning = false;
+            lastConsumption = null;
+            costBasis = 0;
+        }
+        if (itemFlags != 0L) {
+            // 5392 = 0x1510 includes 0x400, which enables the incomplete-text lookup. 2696 = 0xA88
+            // includes 0x8 and 0x800, which enable the unitPrice and averageVolume reads. As a
+            // result, each of those item fields is read only in the case that uses it.
+            dirtyFlags |= incomplete != 0 ? 5392L : 2696L;
+        }
+        dirtyFlags = (dirtyFlags & 6L) != 0L ? dirtyFlags | (hasWarning ? 64L : 32L) : dirtyFlags;
+        // A null colour becomes 0.
+        color = ViewDataBinding.safeUnbox(colorValue);
+        firstDateText = ValueFormatter.formatDate(firstDate, "");
+        deviationColor = ValueFormatter.getSignColor(deviation);
+        if (deviation != null) {
+            hasDeviation = 1;
+        } else {
+            hasDeviation = 0;
+        }
+        String volumeUnitSymbol = ValueFormatter.getUnitSymbol(getRoot().getContext(), volumeUnit);
+        volumeTitle = ValueFormatter.getArrayItem(getRoot().getContext(), 2130903108, volumeUnit);
+        distanceTitle = ValueFormatter.getArrayItem(getRoot().getContext(), 2130903109, distanceUnit);
+        distanceText = ValueFormatter.formatDistance(getRoot().getContext(), distance, distanceUnit, distanceFormat, false);
+        consumptionTitle = ValueFormatter.getArrayItem(getRoot().getContext(), 2130903107, distanceUnit);
+        String distanceUnitSymbol = ValueFormatter.getUnitSymbol(getRoot().getContext(), distanceUnit);
+        String typeText = ValueFormatter.describeType(getRoot().getContext(), typeIndex, subtypeIndex);
+        // 0 and 8 are View.VISIBLE and View.GONE. The warning row collapses when there is no
+        // warning.
+        warningVisibility = hasWarning ? 0 : 8;
+        String titlePrefix = StringJoiner.concat(name, " (");
+        costPerDistanceText = ValueFormatter.formatCostPerDistance(getRoot().getContext(), costPerDistance, currencyCode,
+                distanceUnit, costBasis, getRoot().getResources().getString(2131886798));
+        totalCostText = ValueFormatter.formatCurrency(getRoot().getContext(), totalCost, currencyCode);
+        totalVolumeText = ValueFormatter.formatVolume(getRoot().getContext(), totalVolume, volumeUnit);
+        UnitRegistry unitRegistry = UnitRegistry.get(getRoot().getContext());
+        consumptionColor = averageConsumption != null && referenceConsumption != null
+                ? unitRegistry.getComparisonColor(consumptionUnit, averageConsumption.compareTo(referenceConsumption)) : 0;
+        lastConsumptionText = ValueFormatter.formatConsumption(getRoot().getContext(), lastConsumption, consumptionUnit, "");
+        // Bit 0x4000 marks a present deviation, and the deviation text below is built only when it
+        // is set.
+        if ((dirtyFlags & 6L) != 0L) {
+            if (hasDeviation != 0) {
+                dirtyFlags |= 0x4000L;
+            } else {
+                dirtyFlags |= 0x2000L;
+            }
+        }
+        // The unit symbol is substituted into a format string to build the row titles.
+        unitPriceTitle = getRoot().getContext().getString(2131886596, volumeUnitSymbol);
+        costPerDistanceTitle = getRoot().getContext().getString(2131886597, distanceUnitSymbol);
+        // The toolbar title has the form name (type).
+        toolbarTitle = StringJoiner.concat(titlePrefix + typeText, ")");
+    } else {
+        deviation = null;
+        unitPriceTitle = null;
+        description = null;
+        firstDateText = null;
+        distanceTitle = null;
+        volumeTitle = null;
+        lastConsumptionText = null;
+        consumptionTitle = null;
+        currencyCode = null;
+        totalCostText = null;
+        costPerDistanceText = null;
+        totalVolumeText = null;
+        costPerDistanceTitle = null;
+        distanceUnit = 0;
+        label = null;
+        consumptionColor = 0;
+        averageConsumption = null;
+        consumptionUnit = 0;
+        warningVisibility = 0;
+        volumeUnit = 0;
+        hasDeviation = 0;
+        color = 0;
+        toolbarTitle = null;
+        incomplete = 0;
+        distanceText = null;
+        deviationColor = 0;
+    }
+    String deviationText;
+    // The formatted deviation is wrapped as " (…)" and appended to the distance text. A null
+    // deviation gives " ()" here, but it is then not shown, because hasDeviation is 0.
+    if ((dirtyFlags & 0x4000L) != 0L) {
+        Context context = getRoot().getContext();
+        CharSequence deviationValue;
+        if (deviation == null) {
+            deviationValue = "";
+        } else {
+            deviationValue = ValueFormatter.formatPercent(context, deviation, distanceUnit, true, BigDecimal.valueOf(100L));
+        }
+        deviationText = StringJoiner.concat(" (" + deviationValue, ")");
+    } else {
+        deviationText = null;
+    }
+    long bindFlags = dirtyFlags & 6L;
+    // An incomplete summary hides the average consumption. The formatter then shows the fallback
+    // text instead.
+    BigDecimal shownConsumption = bindFlags != 0L ? incomplete != 0 ? null : averageConsumption : null;
+    String consumptionFallback;
+    // Bit 0x400 is set only for incomplete summaries, so getIncompleteText is never called for
+    // complete ones.
+    if ((dirtyFlags & 0x400L) != 0L && item != null) {
+        consumptionFallback = item.getIncompleteText(getRoot().getContext());
+    } else {
+        consumptionFallback = null;
+    }
+    BigDecimal unitPrice;
+    if ((dirtyFlags & 8L) != 0L && item != null) {
+        unitPrice = item.unitPrice;
+    } else {
+        unitPrice = null;
+    }
+    BigDecimal averageVolume;
+    if ((dirtyFlags & 0x800L) != 0L && item != null) {
+        averageVolume = item.averageVolume;
+    } else {
+        averageVolume = null;
+    }
+    CharSequence unitPriceText;
+    CharSequence averageConsumptionText;
+    CharSequence averageVolumeText;
+    CharSequence distanceWithDeviation;
+    // For incomplete summaries, unit price and average volume are forced to null so that their
+    // placeholder strings appear. The consumption fallback becomes the item's incomplete text;
+    // otherwise it is the shared placeholder.
+    if (bindFlags != 0L) {
+        if (incomplete != 0) {
+            unitPrice = null;
+        }
+        if (incomplete == 0) {
+            consumptionFallback = getRoot().getResources().getString(2131886798);
+        }
+        BigDecimal shownAverageVolume = incomplete != 0 ? null : averageVolume;
+        String deviationSuffix = hasDeviation != 0 ? deviationText : "";
+        unitPriceText = ValueFormatter.formatUnitPrice(getRoot().getContext(), unitPrice, currencyCode, volumeUnit,
+                getRoot().getResources().getString(2131886798));
+        averageConsumptionText = ValueFormatter.formatConsumption(getRoot().getContext(), shownConsumption,
+                consumptionUnit, consumptionFallback);
+        averageVolumeText = ValueFormatter.formatAverageVolume(getRoot().getContext(), shownAverageVolume, volumeUnit,
+                getRoot().getResources().getString(2131886798), false);
+        distanceWithDeviation = TextUtils.concat(distanceText, deviationSuffix);
+    } else {
+        unitPriceText = null;
+        averageConsumptionText = null;
+        averageVolumeText = null;
+        distanceWithDeviation = null;
+    }
+    // Bit 2 is set only by invalidateAll, so these fixed titles are written once rather than on
+    // every item change.
+    if ((dirtyFlags & 4L) != 0L) {
+        this.rowTotal.setTitle(getRoot().getResources().getString(2131886592));
+        this.rowOpen.setTitle(getRoot().getResources().getString(2131886588));
+        this.rowClosed.setTitle(getRoot().getResources().getString(2131886591));
+        this.rowDone.setTitle(getRoot().getResources().getString(2131886617));
+        this.rowPending.setTitle(getRoot().getResources().getString(2131886621));
+        this.rowNote.setTitle(getRoot().getResources().getString(2131886614));
+        this.warningItem.setTitle(getRoot().getResources().getString(2131886589));
+    }
+    if (bindFlags != 0L) {
+        this.rowTotal.setValue(totalVolumeText);
+        this.rowOpen.setValue(firstDateText);
+        this.rowClosed.setValue(label);
+        this.rowDone.setValue(description);
+        this.rowPending.setValue(totalCostText);
+        this.rowAverage.setTitle(costPerDistanceTitle);
+        this.rowAverage.setValue(costPerDistanceText);
+        this.rowMin.setTitle(unitPriceTitle);
+        this.rowMin.setValue(unitPriceText);
+        this.rowMax.setTitle(volumeTitle);
+        this.rowMax.setValue(averageVolumeText);
+        this.rowSum.setTitle(distanceTitle);
+        this.rowSum.setValue(distanceWithDeviation);
+        this.rowSum.setValueColor(deviationColor);
+        this.rowCount.setTitle(consumptionTitle);
+        this.rowCount.setValue(averageConsumptionText);
+        this.rowCount.setValueColor(consumptionColor);
+        this.rowNote.setValue(lastConsumptionText);
+        this.toolbar.setTitle(toolbarTitle);
+        this.avatar.setBackgroundColor(color);
+        this.warningItem.getRoot().setVisibility(warningVisibility);
+    }
+    // The included rows are executed in the same pass, so they update together with this layout
+    // instead of on their own later frame.
+    ViewDataBinding.executeBindingsOn(this.rowTotal);
+    ViewDataBinding.executeBindingsOn(this.rowOpen);
+    ViewDataBinding.executeBindingsOn(this.warningItem);
+    ViewDataBinding.executeBindingsOn(this.rowClosed);
+    ViewDataBinding.executeBindingsOn(this.rowDone);
+    ViewDataBinding.executeBindingsOn(this.rowPending);
+    ViewDataBinding.executeBindingsOn(this.rowAverage);
+    ViewDataBinding.executeBindingsOn(this.rowMin);
+    ViewDataBinding.executeBindingsOn(this.rowMax);
+    ViewDataBinding.executeBindingsOn(this.rowSum);
+    ViewDataBinding.executeBindingsOn(this.rowCount);
+    ViewDataBinding.executeBindingsOn(this.rowNote);
+  }
+
+  /**
+   * This replaces all pending bits with bit 2, which already forces every value to be recomputed.
+   * Each included row is invalidated as well.
+   */
+  @Override
+  public final void invalidateAll() {
+    synchronized(this) {
+        mDirtyFlags = 0x4L;
+    }
+    this.rowTotal.invalidateAll();
+    this.rowOpen.invalidateAll();
+    this.warningItem.invalidateAll();
+    this.rowClosed.invalidateAll();
+    this.rowDone.invalidateAll();
+    this.rowPending.invalidateAll();
+    this.rowAverage.invalidateAll();
+    this.rowMin.invalidateAll();
+    this.rowMax.invalidateAll();
+    this.rowSum.invalidateAll();
+    this.rowCount.invalidateAll();
+    this.rowNote.invalidateAll();
+    requestRebind();
+  }
+
+  /**
+   * Pending work in any included row counts as pending for this binding.
+   */
+  @Override
+  public final boolean hasPendingBindings() {
+    synchronized(this) {
+        if (mDirtyFlags != 0L) {
+            return true;
+        }
+    }
+    if (rowTotal.hasPendingBindings()) {
+        return true;
+    }
+    if (rowOpen.hasPendingBindings()) {
+        return true;
+    }
+    if (warningItem.hasPendingBindings()) {
+        return true;
+    }
+    if (rowClosed.hasPendingBindings()) {
+        return true;
+    }
+    if (rowDone.hasPendingBindings()) {
+        return true;
+    }
+    if (rowPending.hasPendingBindings()) {
+        return true;
+    }
+    if (rowAverage.hasPendingBindings()) {
+        return true;
+    }
+    if (rowMin.hasPendingBindings()) {
+        return true;
+    }
+    if (rowMax.hasPendingBindings()) {
+        return true;
+    }
+    if (rowSum.hasPendingBindings()) {
+        return true;
+    }
+    if (rowCount.hasPendingBindings()) {
+        return true;
+    }
+    if (rowNote.hasPendingBindings()) {
+        return true;
+    }
+    return false;
+  }
+
+  /**
+   * Only variable id 28 is handled here, by routing it to setItem. Any other id returns false so
+   * the caller knows the variable was not accepted.
+   */
+  @Override
+  public final boolean setVariable(int variableId, Object variable)  {
+    boolean variableSet;
+    if (28 == variableId) {
+      setItem((Summary) variable);
+      variableSet = true;
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  /**
+   * Marks bit 1 and schedules a rebind. A null item is allowed and blanks the summary.
+   */
+  @Override
+  public final void setItem(Summary item) {
+    this.item = item;
+    synchronized(this) {
+      mDirtyFlags |= 0x2L;
+    }
+    notifyPropertyChanged(28);
+    super.requestRebind();
+  }
+
+  /**
+   * Forwarded to every included row so their bindings follow the same lifecycle.
+   */
+  @Override
+  public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+    super.setLifecycleOwner(lifecycleOwner);
+    this.rowTotal.setLifecycleOwner(lifecycleOwner);
+    this.rowOpen.setLifecycleOwner(lifecycleOwner);
+    this.warningItem.setLifecycleOwner(lifecycleOwner);
+    this.rowClosed.setLifecycleOwner(lifecycleOwner);
+    this.rowDone.setLifecycleOwner(lifecycleOwner);
+    this.rowPending.setLifecycleOwner(lifecycleOwner);
+    this.rowAverage.setLifecycleOwner(lifecycleOwner);
+    this.rowMin.setLifecycleOwner(lifecycleOwner);
+    this.rowMax.setLifecycleOwner(lifecycleOwner);
+    this.rowSum.setLifecycleOwner(lifecycleOwner);
+    this.rowCount.setLifecycleOwner(lifecycleOwner);
+    this.rowNote.setLifecycleOwner(lifecycleOwner);
+  }
+
+  /**
+   * Only local field 0, the warning item, is observed. fieldId 0 signals that all of its
+   * properties changed. Bit 0 on its own leaves bindFlags at 0, so the next pass only re-runs the
+   * included bindings.
+   */
+  @Override
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    boolean changed = false;
+    if (localFieldId != 0) {
+      return false;
+    }
+    TextPairBinding2 warning = (TextPairBinding2) object;
+    if (fieldId == 0) {
+      synchronized(this) {
+          mDirtyFlags |= 0x1L;
+          changed = true;
+      }
+    }
+    return changed;
+  }
+}

@@ -1,0 +1,45 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import app.list.ItemActions;
+import vehicle.VehicleItem;
+
+/**
+ * A row for a VehicleItem with an ItemActions handler. photoGroup is an included picture binding.
+ */
+public abstract class TextRowBinding extends ViewDataBinding {
+  public VehicleItem item;
+
+  public ItemActions handler;
+
+  public final TextView detailText;
+
+  public final TextView subtitleText;
+
+  public final TextView titleText;
+
+  public final ConstraintLayout container;
+
+  public final TextView footerText;
+
+  public final VehiclePictureBinding photoGroup;
+
+  public TextRowBinding(DataBindingComponent _bindingComponent, View _root, TextView detailText,
+      TextView subtitleText, TextView titleText, ConstraintLayout container, TextView footerText,
+      VehiclePictureBinding photoGroup) {
+    // One local field is reserved for an observable that the subclass tracks.
+    super((Object) _bindingComponent, _root, 1);
+    this.detailText = detailText;
+    this.subtitleText = subtitleText;
+    this.titleText = titleText;
+    this.container = container;
+    this.footerText = footerText;
+    this.photoGroup = photoGroup;
+  }
+}

@@ -1,0 +1,45 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+
+/**
+ * Base for the vehicle list screen. Subclasses turn the loading and empty flags into visibility of
+ * the title, the progress indicator and the list.
+ */
+public abstract class VehicleListBinding extends ViewDataBinding {
+
+  public final CoordinatorLayout coordinator;
+
+  public boolean mLoading;
+
+  public final TextView titleText;
+
+  public boolean mEmpty;
+
+  public final CircularProgressIndicator progressIndicator;
+
+  public final RecyclerView itemList;
+
+  public VehicleListBinding(DataBindingComponent component, View view,
+      CoordinatorLayout coordinator, TextView titleText, CircularProgressIndicator progressIndicator,
+      RecyclerView itemList) {
+    // 0 observable local fields, so no field changes are tracked.
+    super((Object) component, view, 0);
+    this.coordinator = coordinator;
+    this.titleText = titleText;
+    this.progressIndicator = progressIndicator;
+    this.itemList = itemList;
+  }
+
+  public abstract void setLoading(boolean Loading);
+
+  public abstract void setEmpty(boolean Empty);
+}

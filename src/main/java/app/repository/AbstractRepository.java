@@ -1,0 +1,14 @@
+package app.repository;
+
+import android.app.Application;
+
+import de.garlavik.android.data.room.database.GarlavikDatabase;
+
+public abstract class AbstractRepository {
+    public final GarlavikDatabase database;
+
+    public AbstractRepository(Application application) {
+        // Each subclass takes its database from GarlavikDatabase.getInstance during construction.
+        this.database = GarlavikDatabase.getInstance(application);
+    }
+}

@@ -1,0 +1,14 @@
+package app.repository;
+
+import android.app.Application;
+
+public final class BackupRepository extends AbstractRepository {
+    public static BackupRepository instance;
+    /**
+     * The database comes from AbstractRepository, and this class adds no state of its own.
+     */
+    public BackupRepository(Application application) {
+        super(application);
+    }
+
+}

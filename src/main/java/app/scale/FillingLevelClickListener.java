@@ -1,0 +1,109 @@
+package app.scale;
+
+import app.units.UnitRegistry;
+import app.format.ValueFormatter;
+import app.ui.listeners.ExpenseEditFragment;
+import app.database.query.CallbackAdapter;
+
+import de.garlavik.android.ui.widget.FillingLevelView2;
+
+import android.content.Context;
+import android.view.View;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
+/**
+ * Opens a decimal input for one value of the filling-level view. Mode 0 edits the quantity start,
+ * 1 the quantity end, 2 the filling start, and any other mode the filling end.
+ */
+public final class FillingLevelClickListener implements View.OnClickListener {
+
+    public final FillingLevelView2 view;
+    public final int mode;
+
+    public FillingLevelClickListener(final FillingLevelView2 view, int mode) {
+        this.mode = mode;
+        this.view = view;
+    }
+
+    @Override
+    public void onClick(final View v) {
+
+        switch (mode) {
+        case 0: {
+            // The value is rounded to the view's quantity scale before it is shown.
+            final BigDecimal quantity = this.view.roundToQuantityScale(this.view.getQuantityValueStart());
+
+            // Requires the view's listener to be a CallbackAdapter whose target is an
+            // ExpenseEditFragment; anything else throws ClassCastException.
+            final CallbackAdapter adapter = (CallbackAdapter) view.fillingLevelListener;
+            final ExpenseEditFragment expenseEditFragment = (ExpenseEditFragment) adapter.target;
+            // Without a selected vehicle the click does nothing.
+            if (expenseEditFragment.viewModel7.selectedVehicle.getValue() != null) {
+                final Context context = expenseEditFragment.requireContext();
+                final int unit = expenseEditFragment.viewModel7.selectedVehicle.getValue().getTankUnit(expenseEditFragment.viewModel7.selectedTank.getValue());
+                // The prefix is the label followed by the tank unit's long name. The suffix is the
+                // long name alone, and the abbreviation comes from the vehicle's unitId.
+                final String prefix = UnitRegistry.getInstance(context).getLabel(context, 2130903084, unit) + " - " + ValueFormatter.getLongName(expenseEditFragment.requireContext(),
+                        expenseEditFragment.viewModel7.selectedVehicle.getValue().getTankUnit(expenseEditFragment.viewModel7.selectedTank.getValue()));
+                final String suffix = ValueFormatter.getLongName(expenseEditFragment.requireContext(),
+                        expenseEditFragment.viewModel7.selectedVehicle.getValue().getTankUnit(expenseEditFragment.viewModel7.selectedTank.getValue())).toString();
+                final String abbr = expenseEditFragment.formatter.getUnit(expenseEditFragment.viewModel7.selectedVehicle.getValue().unitId).abbreviation;
+                // Each mode passes its own first argument. Modes 0 and 2 share one label argument,
+                // and the others share the second.
+                expenseEditFragment.showDecimalInputWithFlags(2131296389, prefix, quantity, suffix, abbr, false, false);
+            }
+        }
+        break;
+        case 1: {
+            final BigDecimal quantity = this.view.roundToQuantityScale(this.view.getQuantityValueEnd());
+
+            final CallbackAdapter adapter = (CallbackAdapter) view.fillingLevelListener;
+            final ExpenseEditFragment expenseEditFragment = (ExpenseEditFragment) adapter.target;
+            if (expenseEditFragment.viewModel7.selectedVehicle.getValue() != null) {
+                final Context context = expenseEditFragment.requireContext();
+                final int unit = expenseEditFragment.viewModel7.selectedVehicle.getValue().getTankUnit(expenseEditFragment.viewModel7.selectedTank.getValue());
+                final String prefix = UnitRegistry.getInstance(context).getLabel(context, 2130903083, unit) + " - " + ValueFormatter.getLongName(expenseEditFragment.requireContext(),
+                        expenseEditFragment.viewModel7.selectedVehicle.getValue().getTankUnit(expenseEditFragment.viewModel7.selectedTank.getValue()));
+                final String suffix = ValueFormatter.getLongName(expenseEditFragment.requireContext(),
+                        expenseEditFragment.viewModel7.selectedVehicle.getValue().getTankUnit(expenseEditFragment.viewModel7.selectedTank.getValue())).toString();
+                final String abbr = expenseEditFragment.formatter.getUnit(expenseEditFragment.viewModel7.selectedVehicle.getValue().unitId).abbreviation;
+                expenseEditFragment.showDecimalInputWithFlags(2131296384, prefix, quantity, suffix, abbr, false, false);
+            }
+        }
+        break;
+        case 2: {
+            // Rounded half-up to two decimals, e.g. 12.345 becomes 12.35.
+            final BigDecimal quantity = BigDecimal.valueOf(this.view.getFillingValueStart()).setScale(2, RoundingMode.HALF_UP);
+
+            final CallbackAdapter adapter = (CallbackAdapter) view.fillingLevelListener;
+            final ExpenseEditFragment expenseEditFragment = (ExpenseEditFragment) adapter.target;
+            if (expenseEditFragment.viewModel7.selectedVehicle.getValue() != null) {
+                final Context context = expenseEditFragment.requireContext();
+                final int unit = expenseEditFragment.viewModel7.selectedVehicle.getValue().getTankUnit(expenseEditFragment.viewModel7.selectedTank.getValue());
+                // Percent modes use "%" and a resource string instead of the unit names; the tank
+                // unit is still needed for the label.
+                final String prefix = UnitRegistry.getInstance(context).getLabel(context, 2130903084, unit) + " - %";
+                final String abbr = expenseEditFragment.getResources().getString(2131886436);
+                expenseEditFragment.showDecimalInputWithFlags(2131296388, prefix, quantity, "%", abbr, false, false);
+            }
+        }
+        break;
+        default: {
+            final BigDecimal quantity = BigDecimal.valueOf(this.view.getFillingValueEnd()).setScale(2, RoundingMode.HALF_UP);
+
+            final CallbackAdapter adapter = (CallbackAdapter) view.fillingLevelListener;
+            final ExpenseEditFragment expenseEditFragment = (ExpenseEditFragment) adapter.target;
+            if (expenseEditFragment.viewModel7.selectedVehicle.getValue() != null) {
+                final Context context = expenseEditFragment.requireContext();
+                final int unit = expenseEditFragment.viewModel7.selectedVehicle.getValue().getTankUnit(expenseEditFragment.viewModel7.selectedTank.getValue());
+                final String prefix = UnitRegistry.getInstance(context).getLabel(context, 2130903083, unit) + " - %";
+                final String abbr = expenseEditFragment.getResources().getString(2131886436);
+                expenseEditFragment.showDecimalInputWithFlags(2131296383, prefix, quantity, "%", abbr, false, false);
+            }
+        }
+        break;
+        }
+    }
+}

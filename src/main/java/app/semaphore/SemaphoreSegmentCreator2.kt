@@ -1,0 +1,17 @@
+package app.semaphore
+
+class SemaphoreSegmentCreator2 : (Long, SemaphoreSegment) -> SemaphoreSegment {
+    companion object {
+        val instance = SemaphoreSegmentCreator2()
+    }
+
+    /**
+     * Builds a SemaphoreSegment from first and prev, with 0 as its third argument.
+     */
+    override fun invoke(first: Long, second: SemaphoreSegment): SemaphoreSegment {
+        val it = first
+        val prev = second
+        val segmentSize = SemaphoreKt.SEGMENT_SIZE
+        return SemaphoreSegment(it, prev, 0)
+    }
+}

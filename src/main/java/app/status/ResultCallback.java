@@ -1,0 +1,14 @@
+package app.status;
+
+import app.common.ResultWrapper;
+
+/**
+ * A single abstract method, so a lambda can implement it.
+ */
+public interface ResultCallback {
+  /**
+   * Receives the result.
+   */
+  public void onResult(ResultWrapper wrapper);
+  
+}

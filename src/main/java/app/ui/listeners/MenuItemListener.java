@@ -1,0 +1,85 @@
+package app.ui.listeners;
+
+import app.db.row.IntValueEntry;
+import unnamed.ServiceFragment;
+import app.model.IdNameItem;
+import app.scale.ChipItem;
+import app.scale.ChipSelectionListener;
+import app.viewmodel.LogbookSection;
+
+/**
+ * Chip listener for one fragment. Kind 0 expects IntValueEntry chips and any other kind expects
+ * IdNameItem chips. The view id picks the group of logbook sections, and the selection is applied
+ * to every section in that group so they stay in step.
+ */
+public final class MenuItemListener implements ChipSelectionListener {
+
+    public final int kind;
+    public final ServiceFragment owner;
+
+    public MenuItemListener(ServiceFragment fragment, int kind) {
+        this.kind = kind;
+        this.owner = fragment;
+    }
+
+    @Override
+    public final void onChipSelected(ChipItem chipItem, int viewId) {
+        switch (this.kind) {
+            case 0: {
+                IntValueEntry entry = (IntValueEntry) chipItem;
+                ServiceFragment fragment = this.owner;
+                if (viewId == 2131297056) {
+                    fragment.viewModel.setFilterValue(LogbookSection.FUELCONSUMPTION_TREND, entry.value, false);
+                    fragment.viewModel.setFilterValue(LogbookSection.FUELCONSUMPTION_STAT, entry.value, false);
+                    fragment.viewModel.setFilterValue(LogbookSection.FUELCONSUMPTION_TABLE, entry.value, false);
+                    return;
+                } else if (viewId == 2131297067) {
+                    fragment.viewModel.setFilterValue(LogbookSection.FUELPRICE_TREND, entry.value, false);
+                    fragment.viewModel.setFilterValue(LogbookSection.FUELPRICE_STAT, entry.value, false);
+                    return;
+                } else if (viewId == 2131297150) {
+                    fragment.viewModel.setFilterValue(LogbookSection.ODOMETER_TREND, entry.value, false);
+                    fragment.viewModel.setFilterValue(LogbookSection.ODOMETER_TABLE, entry.value, false);
+                    return;
+                } else if (viewId == 2131297124) {
+                    // Mileage selections are ignored unless the filter selector has a checked
+                    // item.
+                    if (fragment.binding.filterSelector.getCheckedItem() != null) {
+                        // value 0 selects the entry's own range
+                        if (entry.value == 0) {
+                            fragment.viewModel.setFilterRange(entry.startValue, entry.endValue, false);
+                            return;
+                        } else {
+                            // Any other value goes only to MILEAGE_TREND.
+                            fragment.viewModel.setFilterValue(LogbookSection.MILEAGE_TREND, entry.value, false);
+                            return;
+                        }
+                    } else {
+                        return;
+                    }
+                } else {
+                    // Unknown view ids are ignored; this call only throws if the fragment is null.
+                    fragment.getClass();
+                    return;
+                }
+            }
+            default: {
+                IdNameItem item = (IdNameItem) chipItem;
+                ServiceFragment fragment = this.owner;
+                if (viewId == 2131297055) {
+                    fragment.viewModel.setFilterItem(LogbookSection.FUELCONSUMPTION_TREND, item.id, false);
+                    fragment.viewModel.setFilterItem(LogbookSection.FUELCONSUMPTION_STAT, item.id, false);
+                    fragment.viewModel.setFilterItem(LogbookSection.FUELCONSUMPTION_TABLE, item.id, false);
+                    return;
+                } else if (viewId == 2131297072) {
+                    fragment.viewModel.setFilterItem(LogbookSection.FUELPRICE_TREND, item.id, false);
+                    fragment.viewModel.setFilterItem(LogbookSection.FUELPRICE_STAT, item.id, false);
+                    return;
+                } else {
+                    fragment.getClass();
+                    return;
+                }
+            }
+        }
+    }
+}

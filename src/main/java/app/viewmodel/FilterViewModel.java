@@ -1,0 +1,78 @@
+package app.viewmodel;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModelKt;
+import androidx.room.RoomSQLiteQuery;
+
+import app.database.query.RoomQueryCallable;
+import app.database.query.VehicleVersionDao;
+import app.repository.DatabaseAccess2;
+import app.settings.PreferenceStore;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Keeps the chosen filter in both the SavedStateHandle and the preferences, and counts vve rows.
+ */
+public class FilterViewModel extends BaseViewModel {
+    public final LiveData entryCount;
+    public final PreferenceStore repository;
+    public final LiveData filteredItems;
+    public final ExecutorService executor = Executors.newSingleThreadExecutor();
+    public final MutableLiveData filterLiveData;
+
+    public FilterViewModel(@NonNull Application application, @NonNull SavedStateHandle handle) {
+        super(application, handle, DatabaseAccess2.getInstance(application));
+        this.repository = PreferenceStore.getInstance(application);
+        SavedStateHandle savedStateHandle = this.handle;
+        PreferenceStore preferenceStore = this.repository;
+        // The stored preference is only the default; a value already saved under "filter" wins.
+        int i = preferenceStore.prefs.getInt(preferenceStore.resources.getString(2131886843), 0);
+        this.filterLiveData = savedStateHandle.getLiveData("filter", Integer.valueOf(i));
+        CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(this);
+        PreferenceStore preferenceStore2 = this.repository;
+        // Uses the same "filter" key as filterLiveData, so setFilter updates this switchMap too.
+        this.filteredItems = Transformations.switchMap(handle.getLiveData("filter", Integer.valueOf(preferenceStore2.prefs.getInt(preferenceStore2.resources.getString(2131886843), 0))), new CategoryMapFunction(this, viewModelScope, 6));
+        VehicleVersionDao syncCategoryDao = ((DatabaseAccess2) this.repo).database.getSyncCategoryDao();
+        syncCategoryDao.getClass();
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT count(*) FROM vve", 0);
+        RoomQueryCallable countCallable = new RoomQueryCallable(syncCategoryDao, query, 11);
+        // Re-runs the count whenever vve changes.
+        this.entryCount = syncCategoryDao.database.getInvalidationTracker().createLiveData(new String[]{"vve"}, false, countCallable);
+    }
+
+    /**
+     * Only persists the sort order; nothing observed here changes.
+     */
+    public final void setSortOrder(int sortOrder) {
+        SharedPreferences sharedPreferences = this.repository.prefs;
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        String resourceString = this.repository.resources.getString(2131886844);
+        editor.putInt(resourceString, sortOrder);
+        editor.apply();
+    }
+
+    /**
+     * Updates the handle first, which re-runs filteredItems, then persists the value under the
+     * same preference key the constructor reads.
+     */
+    public final void setFilter(int filter) {
+        this.handle.set("filter", Integer.valueOf(filter));
+        PreferenceStore preferenceStore = this.repository;
+        SharedPreferences sharedPreferences = preferenceStore.prefs;
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        String resourceString = this.repository.resources.getString(2131886843);
+        editor.putInt(resourceString, filter);
+        editor.apply();
+    }
+}

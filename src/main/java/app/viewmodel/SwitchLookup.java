@@ -1,0 +1,48 @@
+package app.viewmodel;
+
+import androidx.lifecycle.LiveData;
+
+import a2.l_2;
+import app.database.query.LocationDao;
+import app.repository.DatabaseAccess;
+
+// SwitchLookup: kind 0 = vehicle LiveData by id, 1 = location suggestions, 2 = notes suggestions.
+public final class SwitchLookup implements l_2 {
+   public final EditorViewModel editor;
+   public final int kind;
+
+   public SwitchLookup(EditorViewModel editor, int kind) {
+      this.kind = kind;
+      this.editor = editor;
+   }
+
+   @Override
+   public final Object invoke(Object value) {
+      Object result;
+      // kind is fixed at construction. 0 and 1 are handled explicitly; every other value, not only
+      // 2, runs the notes lookup.
+      switch (this.kind) {
+         case 0 -> {
+            Long vehicleId = (Long)value;
+            result = null;
+            // A null id returns null. switchMap then detaches the previous source without
+            // emitting, so vehicleResult keeps its last value.
+            if (vehicleId != null) {
+               result = ((DatabaseAccess)this.editor.repo).database.getVehicleVersionDao().observeLatestById(vehicleId);
+            }
+
+            return (LiveData)result;
+         }
+         case 1 -> {
+            String location = (String)value;
+            LocationDao dao = ((DatabaseAccess)this.editor.repo).database.getSettingDao();
+            return dao.findLocations(location, 0);
+         }
+         default -> {
+            String notes = (String)value;
+            LocationDao dao = ((DatabaseAccess)this.editor.repo).database.getSettingDao();
+            return dao.findNotes(notes, 0);
+         }
+      }
+   }
+}

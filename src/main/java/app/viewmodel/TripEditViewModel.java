@@ -1,0 +1,431 @@
+package app.viewmodel;
+
+import android.app.Application;
+import android.os.CancellationSignal;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.Transformations;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.guava.GuavaRoom;
+import androidx.room.util.DBUtil;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
+import app.database.query.CallbackAdapter;
+import app.database.query.CallbackDispatcher;
+import app.database.query.CategoryDao;
+import app.database.query.CursorQueryCallable;
+import app.database.query.LogbookDao;
+import app.database.query.ReadingWriteCallable;
+import app.database.query.RoomQueryCallable2;
+import app.database.query.TaggedCallback;
+import app.event.EventHandler;
+import app.model.VehicleItem;
+import app.repository.AbstractRepository;
+import app.repository.DatabaseAccess;
+import app.repository.LiveDataCallback2;
+import app.task.TaskRunnable;
+import app.ui.listeners.MultiTypeCallback;
+import billing.Period;
+import de.garlavik.android.data.room.database.GarlavikDatabase;
+
+import java.math.BigDecimal;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.concurrent.Executor;
+
+/**
+ * Edits one logbook trip held in a Period; each trip field is backed by a SavedStateHandle key so
+ * edits survive recreation of the screen.
+ */
+public final class TripEditViewModel extends BaseLoadViewModel {
+    public final LiveData<VehicleItem> vehicle;
+    public final LiveData startLocationName;
+    public final LiveData endLocationName;
+    public final LiveData notesSearch;
+    public final MutableLiveData<Boolean> odometerStartManual;
+    public final MutableLiveData<BigDecimal> odometerStart;
+    public final MutableLiveData<Date> dateStart;
+    public final MutableLiveData<Boolean> dateStartNoTime;
+    public final MutableLiveData<String> locationStart;
+    public final MutableLiveData<Boolean> tripNotFinished;
+    public final MutableLiveData<BigDecimal> odometerEnd;
+    public final MutableLiveData<BigDecimal> endDistance;
+    public final MutableLiveData<Date> dateEnd;
+    public final MutableLiveData<Boolean> dateEndNoTime;
+    public final MutableLiveData<Boolean> odometerEndManual;
+    public final MutableLiveData<Boolean> dateStartManual;
+    public final MutableLiveData<Boolean> dateEndManual;
+    public final MutableLiveData<Boolean> itemNotNewAndTripNotFinished;
+    public final MutableLiveData<String> locationEnd;
+    public final MutableLiveData<String> notes;
+    public final MutableLiveData<Long> vehicleId;
+    public final MutableLiveData pendingStart;
+    public final MutableLiveData pendingEnd;
+
+    public TripEditViewModel(
+            Application application,
+            SavedStateHandle savedStateHandle,
+            Long itemId,
+            Long defaultVehicleId
+    ) {
+        super(application, savedStateHandle, itemId);
+        // Every key string here must stay stable: renaming one drops any value already saved under
+        // the old key. The defaults apply only when no value is stored yet.
+        odometerStartManual = handle.getLiveData("odometer_start_manually", false);
+        odometerEndManual = handle.getLiveData("odometer_end_manually", false);
+        dateStartManual = handle.getLiveData("date_start_manually", false);
+        dateEndManual = handle.getLiveData("date_end_manually", false);
+        itemNotNewAndTripNotFinished = handle.getLiveData("itemNotNewAndTripNotFinished", false);
+        odometerStart = handle.getLiveData("odometer_start");
+        dateStart = handle.getLiveData("date_start");
+        dateStartNoTime = handle.getLiveData("date_start_notime", false);
+        locationStart = handle.getLiveData("location_start");
+        tripNotFinished = handle.getLiveData("trip_not_finished", false);
+        odometerEnd = handle.getLiveData("odometer_end");
+        endDistance = handle.getLiveData("end_distance");
+        dateEnd = handle.getLiveData("date_end");
+        dateEndNoTime = handle.getLiveData("date_end_notime", false);
+        locationEnd = handle.getLiveData("location_end");
+        notes = handle.getLiveData("notes");
+        // Falls back to defaultVehicleId only when the handle holds no vehicle yet. A loaded entry
+        // later overrides it in onLoaded.
+        vehicleId = handle.getLiveData("vehicleId", defaultVehicleId);
+        pendingStart = new MutableLiveData<>();
+        pendingEnd = new MutableLiveData<>();
+        // Re-resolves the vehicle every time vehicleId changes.
+        vehicle = Transformations.switchMap(vehicleId, new TripSwitchFunction(this, 0));
+        // observeForever keeps the switchMap active without any UI observer, so vehicle.getValue()
+        // stays current for collect and the odometer lookups.
+        vehicle.observeForever(new TripValueObserver(this, 0));
+        dateStart.observeForever(new TripValueObserver(this, 1));
+        odometerStart.observeForever(new TripValueObserver(this, 2));
+        dateEnd.observeForever(new TripValueObserver(this, 3));
+        odometerEnd.observeForever(new TripValueObserver(this, 4));
+        tripNotFinished.observeForever(new TripValueObserver(this, 5));
+
+        // These three switchMaps are not observed here, so they only update while a UI observer is
+        // attached.
+        startLocationName = Transformations.switchMap(locationStart, new TripSwitchFunction(this, 1));
+        endLocationName = Transformations.switchMap(locationEnd, new TripSwitchFunction(this, 2));
+        notesSearch = Transformations.switchMap(notes, new TripSwitchFunction(this, 3));
+
+        // Runs after every field and observer is assigned, so nothing it reaches sees an
+        // unassigned field.
+        load();
+    }
+
+    /**
+     * Copies a loaded Period into the editable fields. period.rate holds the start odometer,
+     * period.balance the end odometer, and period.length the vehicle id.
+     */
+    @Override
+    public final void onLoaded(Object item) {
+        var period = (Period) item;
+
+        // Existing entries count as manually entered, so the odometer lookups leave their stored
+        // readings alone. New entries start unlocked so lookups can fill them. The flags are set
+        // before the values below so anything reacting to those values already sees them.
+        odometerStartManual.setValue(! isNew());
+        odometerEndManual.setValue(! isNew());
+        dateStartManual.setValue(! isNew());
+        dateEndManual.setValue(! isNew());
+        // True only for an existing entry whose trip is still open.
+        itemNotNewAndTripNotFinished.setValue( (! isNew()) && period.repeating );
+
+        odometerStart.setValue(period.rate);
+        dateStart.setValue(period.begin);
+        dateStartNoTime.setValue(period.closed);
+        locationStart.setValue(period.label);
+
+        tripNotFinished.setValue(period.repeating);
+        odometerEnd.setValue(period.balance);
+        dateEnd.setValue(period.stop);
+        dateEndNoTime.setValue(period.archived);
+        locationEnd.setValue(period.note);
+
+        notes.setValue(period.memo);
+        // Set last; this switches the vehicle and re-triggers the vehicle observer after all other
+        // fields hold loaded values.
+        vehicleId.setValue(period.length);
+    }
+
+    /**
+     * Returns at once; the result is filled asynchronously on the query executor and stays null
+     * until the query completes.
+     */
+    @Override
+    public final MutableLiveData createResult(AbstractRepository repository, Long itemId) {
+        DatabaseAccess access = (DatabaseAccess) repository;
+
+        // Read now, before the async lookup, so the new entry gets the vehicle selected at this
+        // moment.
+        Long accessId = vehicleId.getValue();
+
+        var result = new MutableLiveData<>();
+        GarlavikDatabase database = access.database;
+
+        // A positive id loads the stored row; zero or negative means a new entry.
+        if (itemId > 0L) {
+            // load the existing entry
+            LogbookDao dao = database.logbookDao();
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `_lid`, `l0`, `vid`, `cid`, `l9`, `l10`, `l11`, `l23`, `l13`, `l30`, `l31`, `l33`, `l34`, `l35`, `l36` FROM (SELECT * FROM vle WHERE _lid=?)",
+                    1);
+            query.bindLong(1, itemId);
+            CancellationSignal signal = DBUtil.createCancellationSignal();
+            CursorQueryCallable callable = new CursorQueryCallable(dao, query, signal, 2);
+            ListenableFuture future = GuavaRoom.createListenableFuture(dao.database, false, callable, query, true, signal);
+            CallbackDispatcher callback = new CallbackDispatcher(result, 20);
+            Executor queryExecutor = database.getQueryExecutor();
+            future.addListener(new TaskRunnable(0, future, callback), queryExecutor);
+        } else {
+            // new entry: look up the category first
+            CategoryDao dao = database.categoryDao();
+            // The bound value 10 selects which category a new entry is placed in.
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT _cid FROM vca WHERE c3=? LIMIT 1", 1);
+            query.bindLong(1, 10);
+            CancellationSignal signal = DBUtil.createCancellationSignal();
+            RoomQueryCallable2 callable = new RoomQueryCallable2(dao, query, signal, 4);
+            ListenableFuture future = GuavaRoom.createListenableFuture(dao.database, false, callable, query, true, signal);
+            LiveDataCallback2 callback = new LiveDataCallback2(accessId, result);
+            Executor queryExecutor = database.getQueryExecutor();
+            future.addListener(new TaskRunnable(0, future, callback), queryExecutor);
+        }
+
+        return result;
+    }
+
+    @Override
+    public final AbstractRepository createRepository(Application application) {
+        return DatabaseAccess.getInstance(application);
+    }
+
+    /**
+     * @inheritDoc
+     */
+    @Override
+    public final boolean collect(MutableLiveData result) {
+        // Writes the edited fields back into the loaded Period. It returns false, blocking the
+        // save, while no vehicle is resolved, because period.length is taken from it.
+        Period period = (Period) result.getValue();
+
+        if (period == null) {
+            // doing nothing is fine when nothing to collect from
+            return true;
+        }
+
+        if (vehicle.getValue() == null) {
+            return false;
+        }
+
+        period.length = vehicle.getValue().position; // vehicle
+        period.rate = odometerStart.getValue(); // odometer start
+        period.begin = dateStart.getValue(); // date start
+        // The Boolean fields are only overwritten when a value is present; otherwise the loaded
+        // value stays.
+        if (dateStartNoTime.getValue() != null) {
+            period.closed = dateStartNoTime.getValue();
+        } // no time
+        period.label = locationStart.getValue(); // location start
+        if (tripNotFinished.getValue() != null) {
+            period.repeating = tripNotFinished.getValue();
+        } // started but not finished
+
+        period.balance = odometerEnd.getValue(); // odometer end
+        period.stop = dateEnd.getValue(); // date end
+        if (dateEndNoTime.getValue() != null) {
+            period.archived = dateEndNoTime.getValue();
+        } // end no time
+        period.note = locationEnd.getValue(); // location end
+
+        period.memo = notes.getValue(); // notes
+
+        result.setValue(period);
+
+        return true;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public final void onEvent(EventHandler sender) {
+        // Saves the collected Period. An id above 0 updates the row; otherwise it inserts. Mode 1
+        // of ReadingWriteCallable updates and 0 inserts. Nothing is written while no result is
+        // loaded.
+        super.onEvent(sender);
+
+        if (resultData.getValue() != null) {
+            DatabaseAccess access = (DatabaseAccess) repo;
+            Period period = (Period) resultData.getValue();
+            CallbackDispatcher callback = new CallbackDispatcher((CallbackAdapter) sender, 10);
+            period.extra = null;
+            long itemId = period.id;
+            GarlavikDatabase database = access.database;
+
+            if (itemId > 0L) {
+                // update existing entry
+                LogbookDao dao = database.logbookDao();
+                ReadingWriteCallable callable = new ReadingWriteCallable(dao, period, 1);
+                ListenableFuture future = GuavaRoom.createListenableFuture(dao.database, true, callable);
+                CallbackAdapter adapter = new CallbackAdapter(callback, 18);
+                future.addListener(new TaskRunnable(0, future, adapter), database.writeExecutor);
+            } else {
+                // insert new entry
+                LogbookDao dao = database.logbookDao();
+                ReadingWriteCallable callable = new ReadingWriteCallable(dao, period, 0);
+                ListenableFuture future = GuavaRoom.createListenableFuture(dao.database, true, callable);
+                TaggedCallback tagged = new TaggedCallback(callback, 16);
+                future.addListener(new TaskRunnable(0, future, tagged), database.writeExecutor);
+            }
+        }
+    }
+
+    /**
+     * Looks up the odometer reading at the end date unless it was entered manually.
+     */
+    public final void updateEndOdometerTime() {
+        // The lookup only refreshes an end odometer that already has a value, and only when it was
+        // not entered manually and the vehicle id is positive. The reading is taken at the end
+        // date in epoch milliseconds.
+        if (vehicle.getValue() != null && odometerEnd.getValue() != null
+            && dateEnd.getValue() != null && odometerEndManual.getValue() != null
+            && ! odometerEndManual.getValue()) {
+            if (vehicle.getValue().position > 0) {
+                ((DatabaseAccess) repo).getOdometerAt(
+                        new CallbackAdapter(this, 10),
+                        vehicle.getValue().position,
+                        dateEnd.getValue().getTime()
+                );
+            }
+        }
+    }
+
+    /**
+     * Looks up the odometer reading at the start date unless it was entered manually.
+     */
+    public final void updateStartOdometerTime() {
+        // Same rules as the end lookup, applied to the start odometer and the start date.
+        if (vehicle.getValue() != null && odometerStart.getValue() != null
+            && dateStart.getValue() != null && odometerStartManual.getValue() != null
+            && ! odometerStartManual.getValue()) {
+            if (vehicle.getValue().position > 0) {
+                ((DatabaseAccess) repo).getOdometerAt(
+                        new MultiTypeCallback(this, 9),
+                        vehicle.getValue().position,
+                        dateStart.getValue().getTime()
+                );
+            }
+        }
+    }
+
+    /**
+     * Derives the distance only for a finished trip; while the trip is open or either reading is
+     * missing, endDistance keeps its previous value. Example: start 12500.0, end 12742.5 gives
+     * 242.5; end 12480.0 gives 0, not -20.
+     */
+    public final void updateEndDistance() {
+        if (odometerStart.getValue() != null && odometerEnd.getValue() != null
+            && tripNotFinished.getValue() != null && ! tripNotFinished.getValue()) {
+            // can not be negative
+            var tmpDistance = odometerEnd.getValue().subtract(odometerStart.getValue()).max(BigDecimal.ZERO);
+
+            endDistance.setValue(tmpDistance);
+        }
+    }
+
+    /**
+     * Fills price from the last purchase price found for this vehicle, volume and date, also
+     * passing this entry's id. It does nothing without a volume, a date, or a vehicle with a
+     * positive id.
+     */
+    public final void updatePurchaseCost(MutableLiveData<BigDecimal> volume, MutableLiveData<Date> date, MutableLiveData price) {
+        if (volume.getValue() != null && vehicle.getValue() != null && date.getValue() != null
+                && vehicle.getValue().position > 0) {
+            ( (DatabaseAccess) repo ).getLastPurchasePriceBetween(
+                    new LiveDataResultCallback(price, 0),
+                    vehicle.getValue().position,
+                    volume.getValue(),
+                    date.getValue().getTime(),
+                    getId()
+            );
+        }
+    }
+
+    /**
+     * Sets the end date to now. In no-time mode hour and minute are zeroed, but seconds and
+     * milliseconds are kept: 14:37:12.345 becomes 00:00:12.345.
+     */
+    public final void resetEndDate() {
+        var time = (dateEndNoTime.getValue() != null && dateEndNoTime.getValue());
+        var cal = Calendar.getInstance();
+
+        if (time) {
+            cal.set(Calendar.HOUR_OF_DAY, 0);
+            cal.set(Calendar.MINUTE, 0);
+        }
+
+        var date = new Date(cal.getTimeInMillis());
+
+        dateEnd.setValue(date);
+    }
+
+    /**
+     * Update part of date with that of time
+     *
+     * @param data Object, not null
+     * @param time New time
+     */
+    public static void setDatePart(
+            MutableLiveData<Date> data,
+            long time
+    ) {
+        // Takes the day from time and keeps the hour and minute already stored; seconds and
+        // milliseconds come from time. Example: stored 08:15, picked day at 17:40, result is the
+        // picked day at 08:15. With no stored value the time becomes 00:00. Uses the default time
+        // zone.
+        var cal = Calendar.getInstance();
+        var hour = 0;
+        var minute = 0;
+
+        if (data.getValue() != null) {
+            cal.setTimeInMillis(data.getValue().getTime());
+            hour = cal.get(Calendar.HOUR_OF_DAY);
+            minute = cal.get(Calendar.MINUTE);
+        }
+
+        cal.setTimeInMillis(time);
+        cal.set(Calendar.HOUR_OF_DAY, hour);
+        cal.set(Calendar.MINUTE, minute);
+
+        data.setValue(new Date(cal.getTimeInMillis()));
+    }
+
+    /**
+     * Update part of date with that of time
+     *
+     * @param data    Object, not null
+     * @param hourOfDay New hour
+     * @param minute New minute
+     */
+    public static void setTimeOfDay(
+            MutableLiveData<Date> data,
+            int hourOfDay,
+            int minute
+    ) {
+        // Keeps the stored day, seconds and milliseconds and replaces only hour and minute. With
+        // no stored value the current day is used.
+        var cal = Calendar.getInstance();
+
+        if (data.getValue() != null) {
+            cal.setTimeInMillis(data.getValue().getTime());
+        }
+
+        cal.set(Calendar.HOUR_OF_DAY, hourOfDay);
+        cal.set(Calendar.MINUTE, minute);
+
+        data.setValue(new Date(cal.getTimeInMillis()));
+    }
+}

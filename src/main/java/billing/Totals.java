@@ -1,0 +1,8 @@
+package billing;
+
+public final class Totals {
+    public int count;
+    public long minCents;
+    public long sumCents;
+    public long maxCents;
+}

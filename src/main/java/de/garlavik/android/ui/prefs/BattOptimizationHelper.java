@@ -1,0 +1,43 @@
+package de.garlavik.android.ui.prefs;
+
+import android.content.Context;
+
+import app.ui.listeners.SelectionActionListener;
+import app.cache.GarlaVikUtils;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Static helper only; abstract so it is not instantiated.
+ */
+public abstract class BattOptimizationHelper {
+
+    public final static List<String> OEM_BRANDS = Arrays.asList("Samsung", "Huawei", "Xiaomi");
+
+    public static void showDialogIfNeeded(Context context) {
+
+        // Locale.ROOT keeps the lowercasing independent of the device language.
+        String brand = android.os.Build.MANUFACTURER.toLowerCase(Locale.ROOT);
+
+        if ((OEM_BRANDS.contains(brand) && GarlaVikUtils.isBatterySaverOff(context)) || GarlaVikUtils.isBatterySaverOff(context)) {
+            if (context != null) {
+                MaterialAlertDialogBuilder alertBuilder = new MaterialAlertDialogBuilder(context);
+                alertBuilder.setTitle(context.getResources().getString(2131886151));
+                alertBuilder.setMessage(context.getResources().getString(2131886148));
+                // The positive button hands off to SelectionActionListener with code 8. The
+                // negative button only dismisses.
+                alertBuilder.setPositiveButton(
+                        context.getResources().getString(2131886150)
+                        , new SelectionActionListener(context, 8));
+                alertBuilder.setNegativeButton(context.getResources().getString(2131886147), new DismissDialogListener());
+                alertBuilder.setIcon(2131230863);
+                alertBuilder.show();
+            }
+        }
+    }
+
+}

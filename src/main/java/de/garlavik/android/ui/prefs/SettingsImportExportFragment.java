@@ -1,0 +1,112 @@
+package de.garlavik.android.ui.prefs;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+import androidx.navigation.NavDirections;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+
+/**
+ * import export settings
+ */
+public class SettingsImportExportFragment extends PreferenceFragmentCompat
+        implements Preference.OnPreferenceClickListener {
+
+    private static final String TAG = "SettingsImportExportFragment";
+
+    /**
+     * Each of the four keys must exist in the loaded XML. findPreference returns null for a
+     * missing key, and the next call would then throw.
+     */
+    private void initPref() {
+        // assign the click listener to the import and export entries
+        Preference pref;
+
+        pref = findPreference(getResources().getString(2131886914));
+        pref.setOnPreferenceClickListener(this);
+        pref = findPreference(getResources().getString(2131886915));
+        pref.setOnPreferenceClickListener(this);
+        pref = findPreference(getResources().getString(2131886916));
+        pref.setOnPreferenceClickListener(this);
+        pref = findPreference(getResources().getString(2131886911));
+        pref.setOnPreferenceClickListener(this);
+    }
+
+
+    /**
+     * The system needs a public no-argument constructor to recreate the fragment.
+     */
+    public SettingsImportExportFragment() {
+        // Required empty public constructor
+    }
+
+
+    /**
+     * A simple factory method to create a new instance of this fragment.
+     *
+     * @return A new instance of fragment SettingsImportExportFragment.
+     */
+    public static SettingsImportExportFragment newInstance() {
+        SettingsImportExportFragment fragment = new SettingsImportExportFragment();
+        return fragment;
+    }
+
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Load the preferences from an XML resource into the app's preference file
+        getPreferenceManager().setSharedPreferencesName("garlavik.prefs");
+        // setSharedPreferencesName must be called before this inflation, so these entries use the
+        // same file as the main settings screen.
+        addPreferencesFromResource(2132148234);
+
+        // Must run after inflation because it looks up the inflated entries.
+        initPref();
+    }
+
+
+    @Override
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+
+    }
+
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        String prefKey = preference.getKey();
+
+        // The three import entries share one destination and differ only in the title and the
+        // catTypeId passed along (1, 0 and 2).
+        if (prefKey.equals(getResources().getString(2131886914))) {
+            SettingsImportExportFragmentDirections.OpenCSVImport action = SettingsImportExportFragmentDirections.openCSVImport(getResources().getString(2131886520), 1);
+            NavHostFragment.findNavController(this).navigate(action);
+            return true;
+        }
+
+        if (prefKey.equals(getResources().getString(2131886915))) {
+            SettingsImportExportFragmentDirections.OpenCSVImport action = SettingsImportExportFragmentDirections.openCSVImport(getResources().getString(2131886526), 0);
+            NavHostFragment.findNavController(this).navigate(action);
+            return true;
+        }
+
+        if (prefKey.equals(getResources().getString(2131886916))) {
+            SettingsImportExportFragmentDirections.OpenCSVImport action = SettingsImportExportFragmentDirections.openCSVImport(getResources().getString(2131886558), 2);
+            NavHostFragment.findNavController(this).navigate(action);
+            return true;
+        }
+
+        if (prefKey.equals(getResources().getString(2131886911))) {
+            // export data entry was clicked
+            NavDirections action = SettingsImportExportFragmentDirections.openCSVExport();
+            NavHostFragment.findNavController(this).navigate(action);
+            return true;
+        }
+
+        // Returning false leaves unmatched keys to the default click handling.
+        return false;
+    }
+}
