@@ -4,7 +4,7 @@
 # links the compiled sources (src/main/java and stubs/, less build/excluded-sources.txt) into target/src-main.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T=${1:-target}
 mkdir -p $T/classes $T/aar $T/generated-sources/r
 
 # 1. AARs: classes (and bundled jars) into target/classes, resources rewritten to aapt 1's forms.
