@@ -56,7 +56,7 @@ public final class Order extends q0_2 {
         Order order = (Order) obj;
         // total is dereferenced directly, so it must not be null. BigDecimal.equals is
         // scale-sensitive, so a total of 100 and 100.00 compare unequal.
-        return this.deadline == order.deadline && this.created == order.created && this.total.equals(order.total) && this.urgent == order.urgent && this.priority == order.priority && Objects.equals(this.parentId, order.parentId) && Objects.equals(this.subtotal, order.subtotal) && Objects.equals(this.taxAmount, order.taxAmount) && Objects.equals(this.note, order.note) && Objects.equals(this.code, order.code) && Objects.equals(this.discount, order.discount) && Objects.equals(this.fee, order.fee) && Objects.equals(this.bonus, order.bonus) && Objects.equals(this.rank, order.rank);
+        return this.deadline == order.deadline && Objects.equals(this.created, order.created) && this.total.equals(order.total) && this.urgent == order.urgent && this.priority == order.priority && Objects.equals(this.parentId, order.parentId) && Objects.equals(this.subtotal, order.subtotal) && Objects.equals(this.taxAmount, order.taxAmount) && Objects.equals(this.note, order.note) && Objects.equals(this.code, order.code) && Objects.equals(this.discount, order.discount) && Objects.equals(this.fee, order.fee) && Objects.equals(this.bonus, order.bonus) && Objects.equals(this.rank, order.rank);
     }
 
     @Override

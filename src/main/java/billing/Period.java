@@ -58,7 +58,7 @@ public final class Period extends q0_2 {
         Period period = (Period) obj;
         // rate and balance use BigDecimal.equals, which is scale-sensitive: 0 and 0.00 compare
         // unequal.
-        return this.length == period.length && this.begin == period.begin && this.closed == period.closed && this.repeating == period.repeating && this.archived == period.archived && Objects.equals(this.rate, period.rate) && Objects.equals(this.label, period.label) && Objects.equals(this.stop, period.stop) && Objects.equals(this.balance, period.balance) && Objects.equals(this.note, period.note) && Objects.equals(this.memo, period.memo);
+        return this.length == period.length && Objects.equals(this.begin, period.begin) && this.closed == period.closed && this.repeating == period.repeating && this.archived == period.archived && Objects.equals(this.rate, period.rate) && Objects.equals(this.label, period.label) && Objects.equals(this.stop, period.stop) && Objects.equals(this.balance, period.balance) && Objects.equals(this.note, period.note) && Objects.equals(this.memo, period.memo);
     }
 
     @Override

@@ -9,8 +9,6 @@ import de.garlavik.android.receiver.NotificationReceiver;
 
 import images.BitmapLoader;
 
-import app.repository.ResultCallback;
-
 import text.StringJoiner;
 
 import android.app.Notification;
@@ -39,7 +37,7 @@ import androidx.core.content.res.ResourcesCompat;
  * Posts a reminder notification for one draft, with snooze and done actions and a circular
  * thumbnail.
  */
-public final class NotificationPoster implements ResultCallback {
+public final class NotificationPoster {
 
     public final NotificationReceiver receiver;
     public final long notificationId;
@@ -53,7 +51,6 @@ public final class NotificationPoster implements ResultCallback {
         this.manager = notificationManagerCompat;
     }
 
-    @Override
     public final void show(Object obj) {
         long id;
 
@@ -158,7 +155,6 @@ public final class NotificationPoster implements ResultCallback {
         }
     }
 
-    @Override
     public final void onError(Throwable th) {
     }
 }

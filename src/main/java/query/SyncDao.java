@@ -24,6 +24,7 @@ import de.garlavik.android.data.room.entities.sync.SyncReminder;
 import de.garlavik.android.data.room.entities.sync.SyncSetting;
 import de.garlavik.android.data.room.entities.sync.SyncVehicle;
 import navigation.GlobalNavDirections;
+import app.database.query.*;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -34,26 +35,26 @@ public final class SyncDao extends GlobalNavDirections {
     public final GarlavikDatabase_Impl database;
 
     // insertion adapters for the sync tables
-    public final DaoInsertionAdapter vehicleAdapter;
-    public final DatabaseInsertionAdapter categoryAdapter;
-    public final DaoInsertionAdapter logbookAdapter;
-    public final DaoInsertionAdapter recurringLogbookAdapter;
-    public final DaoInsertionAdapter reminderAdapter;
-    public final DatabaseInsertionAdapter settingAdapter;
+    public final SyncInsertAdapter vehicleAdapter;
+    public final MultiEntityInserter categoryAdapter;
+    public final SyncInsertAdapter logbookAdapter;
+    public final SyncInsertAdapter recurringLogbookAdapter;
+    public final SyncInsertAdapter reminderAdapter;
+    public final MultiEntityInserter settingAdapter;
 
     // shared statements run by deleteAllRows()
-    public final SyncSharedStatement deleteStatement8;
-    public final SyncSharedStatement deleteStatement9;
-    public final SyncSharedStatement deleteStatement10;
-    public final DatabaseSharedStatement deleteStatement29;
-    public final SyncSharedStatement deleteStatement0;
-    public final SyncSharedStatement deleteStatement1;
-    public final SyncSharedStatement deleteStatement2;
-    public final SyncSharedStatement deleteStatement3;
-    public final SyncSharedStatement deleteStatement4;
-    public final SyncSharedStatement deleteStatement5;
-    public final SyncSharedStatement deleteStatement6;
-    public final SyncSharedStatement deleteStatement7;
+    public final TableCleanupStatement deleteStatement8;
+    public final TableCleanupStatement deleteStatement9;
+    public final TableCleanupStatement deleteStatement10;
+    public final MultiStatement deleteStatement29;
+    public final TableCleanupStatement deleteStatement0;
+    public final TableCleanupStatement deleteStatement1;
+    public final TableCleanupStatement deleteStatement2;
+    public final TableCleanupStatement deleteStatement3;
+    public final TableCleanupStatement deleteStatement4;
+    public final TableCleanupStatement deleteStatement5;
+    public final TableCleanupStatement deleteStatement6;
+    public final TableCleanupStatement deleteStatement7;
 
     /**
      * Every adapter and statement is built once here and reused by every later call.
@@ -62,27 +63,27 @@ public final class SyncDao extends GlobalNavDirections {
         // Assigned first because the adapters below receive this dao while the constructor is
         // still running.
         this.database = database;
-        // this escapes to DaoInsertionAdapter before the constructor finishes. Its constructor
+        // this escapes to SyncInsertAdapter before the constructor finishes. Its constructor
         // must not rely on fields assigned later here, such as settingAdapter or the delete
         // statements.
-        vehicleAdapter = new DaoInsertionAdapter(this, database, 0);
-        categoryAdapter = new DatabaseInsertionAdapter(database, 4);
-        logbookAdapter = new DaoInsertionAdapter(this, database, 1);
-        recurringLogbookAdapter = new DaoInsertionAdapter(this, database, 2);
-        reminderAdapter = new DaoInsertionAdapter(this, database, 3);
-        settingAdapter = new DatabaseInsertionAdapter(database, 5);
-        deleteStatement8 = new SyncSharedStatement(database, 8);
-        deleteStatement9 = new SyncSharedStatement(database, 9);
-        deleteStatement10 = new SyncSharedStatement(database, 10);
-        deleteStatement29 = new DatabaseSharedStatement(database, 29);
-        deleteStatement0 = new SyncSharedStatement(database, 0);
-        deleteStatement1 = new SyncSharedStatement(database, 1);
-        deleteStatement2 = new SyncSharedStatement(database, 2);
-        deleteStatement3 = new SyncSharedStatement(database, 3);
-        deleteStatement4 = new SyncSharedStatement(database, 4);
-        deleteStatement5 = new SyncSharedStatement(database, 5);
-        deleteStatement6 = new SyncSharedStatement(database, 6);
-        deleteStatement7 = new SyncSharedStatement(database, 7);
+        vehicleAdapter = new SyncInsertAdapter(this, database, 0);
+        categoryAdapter = new MultiEntityInserter(database, 4);
+        logbookAdapter = new SyncInsertAdapter(this, database, 1);
+        recurringLogbookAdapter = new SyncInsertAdapter(this, database, 2);
+        reminderAdapter = new SyncInsertAdapter(this, database, 3);
+        settingAdapter = new MultiEntityInserter(database, 5);
+        deleteStatement8 = new TableCleanupStatement(database, 8);
+        deleteStatement9 = new TableCleanupStatement(database, 9);
+        deleteStatement10 = new TableCleanupStatement(database, 10);
+        deleteStatement29 = new MultiStatement(database, 29);
+        deleteStatement0 = new TableCleanupStatement(database, 0);
+        deleteStatement1 = new TableCleanupStatement(database, 1);
+        deleteStatement2 = new TableCleanupStatement(database, 2);
+        deleteStatement3 = new TableCleanupStatement(database, 3);
+        deleteStatement4 = new TableCleanupStatement(database, 4);
+        deleteStatement5 = new TableCleanupStatement(database, 5);
+        deleteStatement6 = new TableCleanupStatement(database, 6);
+        deleteStatement7 = new TableCleanupStatement(database, 7);
     }
 
     /**

@@ -26,6 +26,8 @@ import de.garlavik.android.data.transform.DBColumn
 import de.garlavik.android.data.transform.DBEntity
 import events.EventHandler
 import app.task.FailureCallback
+import app.database.query.EntityHelper
+import app.database.query.SyncCallbackRestore
 import importer.CsvReader
 import billing.Totals
 import parser.Token
@@ -65,7 +67,7 @@ class DatabaseHolder2(
     val kind: Int
 ) :
     EventHandler,
-    ResultCallback, InverseBindingListener, RemoteInvocation, FailureCallback {
+    ResultCallback, InverseBindingListener, RemoteInvocation, FailureCallback, SyncCallbackRestore {
 
     /**
      * Kind 29 starts with no target. Every other kind gets an empty Token list for
@@ -152,7 +154,7 @@ class DatabaseHolder2(
      * n="column">text</i>. It throws if the class lacks DBEntity or no file matches.
      */
     @Throws(Exception::class)
-    fun <T> restoreEntities(restoreClass: Class<T>, constructAliases: EntityHelper?): ArrayList<T> {
+    override fun <T> restoreEntities(restoreClass: Class<T>, constructAliases: EntityHelper?): ArrayList<T> {
         val restoreEntity = restoreClass.getAnnotation(DBEntity::class.java)
             ?: throw Exception("Invalid entity class")
         var restoreFile: File? = null

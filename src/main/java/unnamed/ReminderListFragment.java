@@ -17,6 +17,7 @@ import app.viewmodel.VehicleViewModel;
 import app.viewmodel.ViewModelFactory2;
 import app.viewmodel.Refreshable;
 import app.catalog.store.CatalogItem;
+import de.garlavik.android.R;
 import contracts.IntentActions;
 import contracts.ReminderContract;
 
@@ -135,7 +136,7 @@ public class ReminderListFragment extends Fragment implements Refreshable, ItemA
         openReminder(null, (Long) viewModel.handle.get("vehicleId"));
     }
 
-    @Override public void onReminderSelected(CatalogItem clicked) {
+    @Override public void onItemSelected(CatalogItem clicked) {
         openReminder(clicked.id, clicked.parentId);
     }
 

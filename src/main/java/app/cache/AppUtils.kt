@@ -700,7 +700,7 @@ abstract class AppUtils {
         fun buildFileName(context: Context, name: String?, appendDevice: Boolean): String {
             val suffix = context.resources.getString(2131886274)
             val prefix = context.resources.getString(2131886275)
-            val timestamp = SimpleDateFormat("").format(Date())
+            val timestamp = SimpleDateFormat("yyyyMMdd_HHmmss", java.util.Locale.US).format(Date())
             var baseName = name
             if (baseName == null) {
                 baseName = prefix + "_" + timestamp

@@ -18,14 +18,14 @@ public final class ChipGroupToolbarBinding extends ChipToolbarBinding {
     /**
      * Maps layout view ids to slots in the array that mapBindings fills.
      */
-    public static final SparseIntArray VIEW_IDS = new SparseIntArray();
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        VIEW_IDS.put(R.id.toolbar, 1);
-        VIEW_IDS.put(R.id.menu_list, 2);
-        VIEW_IDS.put(R.id.chip_group, 3);
+        sViewsWithIds.put(R.id.toolbar, 1);
+        sViewsWithIds.put(R.id.menu_list, 2);
+        sViewsWithIds.put(R.id.chip_group, 3);
     }
 
-    public long pendingFlags;
+    public long mDirtyFlags;
 
     
         /**
@@ -40,14 +40,14 @@ public final class ChipGroupToolbarBinding extends ChipToolbarBinding {
     public final void executeBindings() {
         // Nothing is bound, so a pass only clears the pending flag.
         synchronized (this) {
-            pendingFlags = 0;
+            mDirtyFlags = 0;
         }
     }
 
     @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
-            if (pendingFlags != 0) {
+            if (mDirtyFlags != 0) {
                 return true;
             }
         }
@@ -58,7 +58,7 @@ public final class ChipGroupToolbarBinding extends ChipToolbarBinding {
     public final void invalidateAll() {
         synchronized (this) {
             // Keeps hasPendingBindings true until the next executeBindings.
-            pendingFlags = 1;
+            mDirtyFlags = 1;
         }
         requestRebind();
     }

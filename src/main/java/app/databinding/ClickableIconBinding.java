@@ -12,7 +12,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.list.ItemActions;
 import callback.ClickHandler;
 import callback.ClickListener;
-import column.ColumnOption;
+import app.options.ColumnOption;
 
 /**
  * Shows a ColumnOption's icon and label, and passes clicks on the row to the ItemActions handler

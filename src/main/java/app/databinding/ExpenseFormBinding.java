@@ -21,7 +21,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import app.db.entity.ListItem;
 import app.database.query.CallbackDispatcher;
 import app.format.ValueFormatter;
-import app.ui.events.FormEventListener;
+import app.form.FormEventListener;
 import app.ui.listeners.MultiTypeCallback;
 import app.vehicle.Vehicle;
 import app.viewmodel.LoadState2;
@@ -97,26 +97,26 @@ public final class ExpenseFormBinding extends BaseFormBinding2 {
    */
   private ExpenseFormBinding(DataBindingComponent component, View root, Object[] bindings) {
     super(component, root,
-        (TextfieldClickableDropdownBinding) bindings[13],
+        (TextInputBinding) bindings[13],
         (LinearLayout) bindings[2],
         (SwitchMaterial) bindings[3],
-        (TextfieldClickableResetBinding) bindings[14],
-        (TextfieldClickableResetBinding) bindings[18],
+        (OutlinedTextInputBinding) bindings[14],
+        (OutlinedTextInputBinding) bindings[18],
         (ContentLoadingProgressBar) bindings[11],
         (TextInputEditText) bindings[4],
         (CoordinatorLayout) bindings[0],
         (LinearLayout) bindings[7],
         (SwitchMaterial) bindings[6],
-        (TextfieldClickableResetBinding) bindings[15],
-        (TextfieldClickableDropdownBinding) bindings[17],
-        (TextfieldClickableDropdownBinding) bindings[16],
+        (OutlinedTextInputBinding) bindings[15],
+        (TextInputBinding) bindings[17],
+        (TextInputBinding) bindings[16],
         (LinearLayout) bindings[10],
-        (TextfieldClickableBinding) bindings[20],
+        (FieldsBindingBase) bindings[20],
         (SwitchMaterial) bindings[9],
-        (TextfieldClickableBinding) bindings[19],
+        (FieldsBindingBase) bindings[19],
         (LinearLayout) bindings[1],
         (SwitchMaterial) bindings[5],
-        (VehiclelistitemVehiclepictureBinding) bindings[12]);
+        (ItemRowBinding) bindings[12]);
     ((LinearLayout) bindings[8]).setTag(null);
     // setTag(null) clears the tags mapBindings used to find the views. setContainedBinding
     // registers each include as a child of this binding.
@@ -595,7 +595,7 @@ public final class ExpenseFormBinding extends BaseFormBinding2 {
       if ((dirtyFlags & 0x5000002L) != 0L) {
         LiveData notes;
         if (viewModel != null) {
-          notes = viewModel.notes;
+          notes = viewModel.notesData;
         } else {
           notes = null;
         }
@@ -615,7 +615,7 @@ public final class ExpenseFormBinding extends BaseFormBinding2 {
       if ((dirtyFlags & 0x5000004L) != 0L) {
         LiveData showNotificationData;
         if (viewModel != null) {
-          showNotificationData = viewModel.showNotification;
+          showNotificationData = viewModel.showNotificationData;
         } else {
           showNotificationData = null;
         }
@@ -664,7 +664,7 @@ public final class ExpenseFormBinding extends BaseFormBinding2 {
         }
         Integer color;
         if (category != null) {
-          color = category.color;
+          color = category.score;
           categoryName = category.name;
         } else {
           categoryName = null;
@@ -818,7 +818,7 @@ public final class ExpenseFormBinding extends BaseFormBinding2 {
         LiveData recDateTypeData;
         if (viewModel != null) {
           recDateEachData = viewModel.recDateEachData;
-          recDateTypeData = viewModel.recDateTypeData;
+          recDateTypeData = viewModel.recDateTypeIdData;
         } else {
           recDateTypeData = null;
           recDateEachData = null;
@@ -942,26 +942,26 @@ public final class ExpenseFormBinding extends BaseFormBinding2 {
     // One-time setup of view ids, hints and listeners. It runs only on the first bind and after
     // invalidateAll, so nothing here may depend on the view model.
     if ((dirtyFlags & 0x4000000L) != 0L) {
-      categoryDropdown.setViewId(2131296933);
+      categoryDropdown.setFieldId(2131296933);
       categoryDropdown.setHint(getRoot().getResources().getString(2131887009));
       CompoundButtonBindingAdapter.setListeners(doneSwitch, null, dropdownClickListener);
-      dueDateField.setViewId(2131297023);
-      dueOdometerField.setViewId(2131297024);
+      dueDateField.setFieldId(2131297023);
+      dueOdometerField.setFieldId(2131297024);
       TextViewBindingAdapter.setTextWatcher(notesText, null, null, null, textChangeListener);
       CompoundButtonBindingAdapter.setListeners(recurringDateSwitch, null, switchChangeListener);
-      recurringDateEndField.setViewId(2131297195);
+      recurringDateEndField.setFieldId(2131297195);
       recurringDateEndField.setHint(getRoot().getResources().getString(2131887020));
-      recurringDateEachField.setViewId(2131297196);
+      recurringDateEachField.setFieldId(2131297196);
       recurringDateEachField.setHint(getRoot().getResources().getString(2131887022));
-      recurringDateTypeField.setViewId(2131297197);
+      recurringDateTypeField.setFieldId(2131297197);
       recurringDateTypeField.setHint(getRoot().getResources().getString(2131887024));
-      recurringOdometerEachField.setViewId(2131297199);
+      recurringOdometerEachField.setFieldId(2131297199);
       recurringOdometerEachField.setHint(getRoot().getResources().getString(2131887026));
       CompoundButtonBindingAdapter.setListeners(recurringOdometerSwitch, null, statusSwitchListener);
-      recurringOdometerEndField.setViewId(2131297201);
+      recurringOdometerEndField.setFieldId(2131297201);
       recurringOdometerEndField.setHint(getRoot().getResources().getString(2131887027));
       CompoundButtonBindingAdapter.setListeners(notificationSwitch, null, resetClickListener);
-      vehiclePicture.setViewId(2131297357);
+      vehiclePicture.setFieldId(2131297357);
     }
     if (handlerFlags != 0L) {
       categoryDropdown.setHandler(formEventListener);
@@ -976,7 +976,7 @@ public final class ExpenseFormBinding extends BaseFormBinding2 {
     }
     if ((dirtyFlags & 0x5000020L) != 0L) {
       categoryDropdown.setText(categoryName);
-      categoryDropdown.setIconColor(categoryColor);
+      categoryDropdown.setBadgeColor(categoryColor);
     }
     if ((dirtyFlags & 0x5004000L) != 0L) {
       CompoundButtonBindingAdapter.setChecked(doneSwitch, done);

@@ -15,69 +15,70 @@ import app.form.FormEventListener;
 import app.viewmodel.ExportViewModel;
 
 /**
- * Base for a form screen with six form fields, a dropdown, a note field, a radio button, a save
- * button and a nested switchField binding.
+ * Base of the CSV export form (layout fragment_exportcsv): the vehicle block, the options block with
+ * six dropdowns, the folder field, the file name, the "save in folder" radio button and the save
+ * button.
  */
 public abstract class FormBinding3 extends ViewDataBinding {
 
-  public final LinearLayout rootLayout;
+  public final LinearLayout pictureContainer;
 
-  public final LinearLayout detailLayout;
+  public final LinearLayout optionsContainer;
 
-  public final FormFieldView firstField;
+  public final TextInputBinding imageFormatDropdown;
 
-  public final FormFieldView secondField;
+  public final TextInputBinding directoryFormatDropdown;
 
   public final Button saveButton;
 
-  public final CoordinatorLayout coordinator;
+  public final CoordinatorLayout coordinatorLayout;
 
   /**
    * Set through setListener even though its type is a view model.
    */
-  public ExportViewModel mListener;
+  public ExportViewModel listener;
 
-  public final RadioButton radioButton;
+  public final RadioButton optionRadioButton;
 
-  public final TextInputEditText noteEdit;
+  public final TextInputEditText inputEditText;
 
-  public final FormFieldView thirdField;
+  public final TextInputBinding colorFormatDropdown;
 
-  public final FormDropdownView dropdownField;
+  public final BaseInputFieldBinding directoryField;
 
-  public final FormFieldView fourthField;
+  public final TextInputBinding labelFormatDropdown;
 
-  public final FormFieldView fifthField;
+  public final TextInputBinding modeDropdown;
 
-  public final FormFieldView sixthField;
+  public final TextInputBinding resolutionDropdown;
 
-  public final ActionsBinding switchField;
+  public final ItemRowBinding vehicleItemBinding;
 
-  public FormEventListener mClickHandler;
+  public FormEventListener clickHandler;
 
   public FormBinding3(DataBindingComponent component, View view,
-      LinearLayout rootLayout, LinearLayout detailLayout, FormFieldView firstField,
-      FormFieldView secondField, Button saveButton, CoordinatorLayout coordinator,
-      RadioButton radioButton, TextInputEditText noteEdit, FormFieldView thirdField,
-      FormDropdownView dropdownField, FormFieldView fourthField, FormFieldView fifthField,
-      FormFieldView sixthField, ActionsBinding switchField) {
+      LinearLayout pictureContainer, LinearLayout optionsContainer, TextInputBinding imageFormatDropdown,
+      TextInputBinding directoryFormatDropdown, Button saveButton, CoordinatorLayout coordinatorLayout,
+      RadioButton optionRadioButton, TextInputEditText inputEditText, TextInputBinding colorFormatDropdown,
+      BaseInputFieldBinding directoryField, TextInputBinding labelFormatDropdown, TextInputBinding modeDropdown,
+      TextInputBinding resolutionDropdown, ItemRowBinding vehicleItemBinding) {
     // 21 observable local fields are tracked, so a subclass's local field ids must stay within 0
     // to 20.
     super((Object) component, view, 21);
-    this.rootLayout = rootLayout;
-    this.detailLayout = detailLayout;
-    this.firstField = firstField;
-    this.secondField = secondField;
+    this.pictureContainer = pictureContainer;
+    this.optionsContainer = optionsContainer;
+    this.imageFormatDropdown = imageFormatDropdown;
+    this.directoryFormatDropdown = directoryFormatDropdown;
     this.saveButton = saveButton;
-    this.coordinator = coordinator;
-    this.radioButton = radioButton;
-    this.noteEdit = noteEdit;
-    this.thirdField = thirdField;
-    this.dropdownField = dropdownField;
-    this.fourthField = fourthField;
-    this.fifthField = fifthField;
-    this.sixthField = sixthField;
-    this.switchField = switchField;
+    this.coordinatorLayout = coordinatorLayout;
+    this.optionRadioButton = optionRadioButton;
+    this.inputEditText = inputEditText;
+    this.colorFormatDropdown = colorFormatDropdown;
+    this.directoryField = directoryField;
+    this.labelFormatDropdown = labelFormatDropdown;
+    this.modeDropdown = modeDropdown;
+    this.resolutionDropdown = resolutionDropdown;
+    this.vehicleItemBinding = vehicleItemBinding;
   }
 
   public abstract void setListener(ExportViewModel Listener);

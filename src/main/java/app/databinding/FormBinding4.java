@@ -16,7 +16,7 @@ import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 import app.viewmodel.FillupViewModel;
 import de.garlavik.android.ui.widget.ChipSelector;
 import de.garlavik.android.ui.widget.FillingLevelView2;
-import form.FormEventListener;
+import app.form.FormEventListener;
 
 /**
  * Abstract holder for the views and included bindings of one form layout. A subclass supplies the

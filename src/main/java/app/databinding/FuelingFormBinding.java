@@ -28,7 +28,7 @@ import app.database.query.TaggedCallback;
 import app.form.FormEventListener;
 import app.format.ValueFormatter;
 import app.scale.ChipSelectionBinding;
-import app.units.Prefix;
+import app.units.FuelType;
 import app.units.UnitRegistry;
 import app.vehicle.VehicleItem;
 import app.viewmodel.FillupViewModel;
@@ -803,7 +803,7 @@ public final class FuelingFormBinding extends FormBinding4 {
             if ((dirtyFlags & 0x2800000001L) != 0L) {
                 LiveData secondaryInputData;
                 if (viewModel != null) {
-                    secondaryInputData = viewModel.secondaryInputValue;
+                    secondaryInputData = viewModel.bcFuelConsum;
                 } else {
                     secondaryInputData = null;
                 }
@@ -813,14 +813,14 @@ public final class FuelingFormBinding extends FormBinding4 {
                 updateLiveDataRegistration(0, secondaryInputData);
                 BigDecimal value = secondaryInputData != null ? (BigDecimal) secondaryInputData.getValue() : null;
                 secondaryInputText = ValueFormatter.formatValueOr(getRoot().getContext(), value, null,
-                        getRoot().getResources().getString(2131886399));
+                        getRoot().getResources().getString(2131886399), false);
             } else {
                 secondaryInputText = null;
             }
             if ((dirtyFlags & 0x2800000002L) != 0L) {
                 LiveData dropdownData;
                 if (viewModel != null) {
-                    dropdownData = viewModel.dropdownText;
+                    dropdownData = viewModel.notes;
                 } else {
                     dropdownData = null;
                 }
@@ -916,7 +916,7 @@ public final class FuelingFormBinding extends FormBinding4 {
             if ((dirtyFlags & 0x2800000040L) != 0L) {
                 LiveData secondDropdownData;
                 if (viewModel != null) {
-                    secondDropdownData = viewModel.secondDropdownText;
+                    secondDropdownData = viewModel.station;
                 } else {
                     secondDropdownData = null;
                 }
@@ -932,13 +932,13 @@ public final class FuelingFormBinding extends FormBinding4 {
             if ((dirtyFlags & 0x2800000080L) != 0L) {
                 LiveData primaryInputData;
                 if (viewModel != null) {
-                    primaryInputData = viewModel.primaryInputValue;
+                    primaryInputData = viewModel.bifuelAdjustTrip;
                 } else {
                     primaryInputData = null;
                 }
                 updateLiveDataRegistration(7, primaryInputData);
                 BigDecimal value = primaryInputData != null ? (BigDecimal) primaryInputData.getValue() : null;
-                primaryInputText = ValueFormatter.formatValueOrDefault(getRoot().getContext(), value, null,
+                primaryInputText = ValueFormatter.formatValueOr(getRoot().getContext(), value, null,
                         getRoot().getResources().getString(2131886392), false);
             } else {
                 primaryInputText = null;
@@ -963,13 +963,13 @@ public final class FuelingFormBinding extends FormBinding4 {
                 if (fuelTypeId != null) {
                     UnitRegistry registry = UnitRegistry.getInstance(context);
                     int id = fuelTypeId;
-                    SparseArray prefixes = registry.prefixes;
+                    SparseArray prefixes = registry.fuelTypes;
                     String name;
                     // The key is checked first so that an id missing from the registry yields no
-                    // name instead of dereferencing a null Prefix. fuelTypeName stays null only
+                    // name instead of dereferencing a null FuelType. fuelTypeName stays null only
                     // when this block is skipped. A null or unknown id gives the empty string.
                     if (prefixes.indexOfKey(id) >= 0) {
-                        name = ((Prefix) prefixes.get(id)).name;
+                        name = ((FuelType) prefixes.get(id)).name;
                     } else {
                         name = null;
                     }
@@ -983,7 +983,7 @@ public final class FuelingFormBinding extends FormBinding4 {
             if ((dirtyFlags & 0x2800000800L) != 0L) {
                 LiveData firstSwitchData;
                 if (viewModel != null) {
-                    firstSwitchData = viewModel.firstSwitchChecked;
+                    firstSwitchData = viewModel.isMissed;
                 } else {
                     firstSwitchData = null;
                 }
@@ -995,13 +995,13 @@ public final class FuelingFormBinding extends FormBinding4 {
             if ((dirtyFlags & 0x2800004000L) != 0L) {
                 LiveData thirteenthLayoutData;
                 if (viewModel != null) {
-                    thirteenthLayoutData = viewModel.thirteenthLayoutValue;
+                    thirteenthLayoutData = viewModel.totalCosts;
                 } else {
                     thirteenthLayoutData = null;
                 }
                 updateLiveDataRegistration(14, thirteenthLayoutData);
                 BigDecimal value = thirteenthLayoutData != null ? (BigDecimal) thirteenthLayoutData.getValue() : null;
-                thirteenthLayoutText = ValueFormatter.formatNumber(getRoot().getContext(), value, null);
+                thirteenthLayoutText = ValueFormatter.formatNumberWithUnit(getRoot().getContext(), value, null);
             } else {
                 thirteenthLayoutText = null;
             }
@@ -1034,20 +1034,20 @@ public final class FuelingFormBinding extends FormBinding4 {
             if ((dirtyFlags & 0x2800040000L) != 0L) {
                 LiveData fourthLayoutData;
                 if (viewModel != null) {
-                    fourthLayoutData = viewModel.fourthLayoutValue;
+                    fourthLayoutData = viewModel.odometer;
                 } else {
                     fourthLayoutData = null;
                 }
                 updateLiveDataRegistration(18, fourthLayoutData);
                 BigDecimal value = fourthLayoutData != null ? (BigDecimal) fourthLayoutData.getValue() : null;
-                fourthLayoutText = ValueFormatter.formatPlainNumber(getRoot().getContext(), value);
+                fourthLayoutText = ValueFormatter.formatNumber(getRoot().getContext(), value);
             } else {
                 fourthLayoutText = null;
             }
             if ((dirtyFlags & 0x2800080008L) != 0L) {
                 LiveData totalCostsData;
                 if (viewModel != null) {
-                    totalCostsData = viewModel.totalCosts;
+                    totalCostsData = viewModel.pricePerUnit;
                 } else {
                     totalCostsData = null;
                 }
@@ -1055,7 +1055,7 @@ public final class FuelingFormBinding extends FormBinding4 {
                 BigDecimal value = totalCostsData != null ? (BigDecimal) totalCostsData.getValue() : null;
                 // Scale comes from the vehicle's totalCostMaxDecimals, and is 0 when there is no
                 // vehicle.
-                totalCostsText = ValueFormatter.formatNumberWithCode(getRoot().getContext(), value, null, null,
+                totalCostsText = ValueFormatter.formatCustomNumber(getRoot().getContext(), value, null, null,
                         totalCostMaxDecimals, "");
             } else {
                 totalCostsText = null;
@@ -1069,14 +1069,14 @@ public final class FuelingFormBinding extends FormBinding4 {
                 }
                 updateLiveDataRegistration(22, dateData);
                 // A null date, or a missing LiveData, is formatted with "" as its fallback.
-                dateText = ValueFormatter.formatDateTime(dateData != null ? (Date) dateData.getValue() : null, "");
+                dateText = ValueFormatter.formatDateTime(dateData != null ? (Date) dateData.getValue() : null);
             } else {
                 dateText = null;
             }
             if ((dirtyFlags & 0x2800800000L) != 0L) {
                 LiveData secondSwitchData;
                 if (viewModel != null) {
-                    secondSwitchData = viewModel.secondSwitchChecked;
+                    secondSwitchData = viewModel.loading;
                 } else {
                     secondSwitchData = null;
                 }
@@ -1172,7 +1172,7 @@ public final class FuelingFormBinding extends FormBinding4 {
             if ((dirtyFlags & 0x2810000000L) != 0L) {
                 LiveData fillingStartData;
                 if (viewModel != null) {
-                    fillingStartData = viewModel.fillingStart;
+                    fillingStartData = viewModel.tankFillingStartLevel;
                 } else {
                     fillingStartData = null;
                 }
@@ -1200,7 +1200,7 @@ public final class FuelingFormBinding extends FormBinding4 {
                 }
                 // Formatted with titleMaxDecimals. A null quantity is passed on to the formatter
                 // as null.
-                quantityText = ValueFormatter.formatNumberForEditText(getRoot().getContext(), quantity, null,
+                quantityText = ValueFormatter.formatNumberWithCode(getRoot().getContext(), quantity, null,
                         titleMaxDecimals, false);
             } else {
                 quantity = null;
@@ -1209,7 +1209,7 @@ public final class FuelingFormBinding extends FormBinding4 {
             if ((dirtyFlags & 0x2900000000L) != 0L) {
                 LiveData fillingEndData;
                 if (viewModel != null) {
-                    fillingEndData = viewModel.fillingEnd;
+                    fillingEndData = viewModel.tankFillingEndLevel;
                 } else {
                     fillingEndData = null;
                 }

@@ -11,7 +11,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import callback.ClickHandler;
 import callback.ClickListener;
-import form.FormEventListener;
+import app.form.FormEventListener;
 
 /**
  * Binds one text field inside a TextInputLayout. Each dirtyFlags bit marks a value changed since

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.column.ColumnOption;
+import app.options.ColumnOption;
 import app.list.ItemActions;
 
 /**

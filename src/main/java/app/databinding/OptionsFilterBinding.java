@@ -6,13 +6,12 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.InverseBindingListener;
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.lifecycle.LiveData;
 
 import com.google.android.material.checkbox.MaterialCheckBox;
 
-import app.database.query.TaggedCallback;
-import app.ui.listeners.MultiTypeCallback;
 import app.viewmodel.VehicleFilterViewModel;
 
 /**
@@ -21,9 +20,11 @@ import app.viewmodel.VehicleFilterViewModel;
  * shown when gpId or zvId is set. statusText is shown when glVId or glHId is set.
  */
 public final class OptionsFilterBinding extends CheckBoxGroupBinding {
-    public final CallbackWrapper checkedListener;
-    public final TaggedCallback secondCheckedListener;
-    public final MultiTypeCallback thirdCheckedListener;
+    /** Write the check boxes back: points, vertical grid, zero values, horizontal grid. */
+    public final InverseBindingListener checkedListener;
+    public final InverseBindingListener secondCheckedListener;
+    public final InverseBindingListener thirdCheckedListener;
+    public final InverseBindingListener fourthCheckedListener;
     /**
      * Bits 1 to 128 are LiveData slots 0 to 7 in this order: gpId, glVId, zvValue, glHId, zvId,
      * glHValue, glVValue, gpValue. 256 is the settings variable and 512 a full invalidation. Bits
@@ -40,9 +41,10 @@ public final class OptionsFilterBinding extends CheckBoxGroupBinding {
     // The views are resolved once by mapBindings and handed over as an array.
     private OptionsFilterBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, (LinearLayout) bindings[4], (MaterialCheckBox) bindings[5], (MaterialCheckBox) bindings[3], (MaterialCheckBox) bindings[2], (MaterialCheckBox) bindings[6]);
-        this.checkedListener = new CallbackWrapper(this, 3);
-        this.secondCheckedListener = new TaggedCallback(this, 27);
-        this.thirdCheckedListener = new MultiTypeCallback(this, 26);
+        this.checkedListener = () -> { if (settings != null) settings.gpValueData.setValue(optionA.isChecked()); };
+        this.secondCheckedListener = () -> { if (settings != null) settings.glVValueData.setValue(optionC.isChecked()); };
+        this.thirdCheckedListener = () -> { if (settings != null) settings.zvValueData.setValue(optionD.isChecked()); };
+        this.fourthCheckedListener = () -> { if (settings != null) settings.glHValueData.setValue(optionB.isChecked()); };
         ((LinearLayout) bindings[0]).setTag(null);
         this.statusText = (TextView) bindings[1];
         this.statusText.setTag(null);
@@ -390,12 +392,13 @@ public final class OptionsFilterBinding extends CheckBoxGroupBinding {
         if ((j & 769) != 0) {
             this.optionA.setVisibility(optionAVisibility);
         }
-        // Listeners for optionA, optionC and optionD are attached only on a full invalidation (bit
-        // 512), not when settings or LiveData change.
+        // The listeners are attached only on a full invalidation (bit 512), not when settings or
+        // LiveData change.
         if ((j & 512) != 0) {
             CompoundButtonBindingAdapter.setListeners(this.optionA, null, this.checkedListener);
             CompoundButtonBindingAdapter.setListeners(this.optionC, null, this.secondCheckedListener);
             CompoundButtonBindingAdapter.setListeners(this.optionD, null, this.thirdCheckedListener);
+            CompoundButtonBindingAdapter.setListeners(this.optionB, null, this.fourthCheckedListener);
         }
         if ((j & 800) != 0) {
             CompoundButtonBindingAdapter.setChecked(this.optionB, optionBChecked);

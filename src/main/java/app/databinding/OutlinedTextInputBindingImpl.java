@@ -11,7 +11,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import callback.ClickHandler;
 import callback.ClickListener;
-import form.FormEventListener;
+import app.form.FormEventListener;
 
 /**
  * Like TextInputBindingImpl, plus a readOnly flag that disables the edit text. The full-rebind bit

@@ -135,17 +135,19 @@ public final class RecurringLogbookCardBinding extends CardBinding implements Cl
             Integer icon;
             // A null entry yields null texts, zero counts and no colour or icon.
             if (entry != null) {
-                subtitle = entry.subtitle;
-                totalCount = entry.totalCount;
+                // The row (RecurringLogbookQuery) holds no occurrence counts, so the count stays
+                // hidden.
+                subtitle = entry.label;
+                totalCount = 0;
                 note = entry.note;
-                currency = entry.currency;
+                currency = entry.code;
                 title = entry.title;
-                amount = entry.amount;
-                openEndedValue = entry.openEnded;
-                startDate = entry.startDate;
-                remainingCount = entry.remainingCount;
-                color = entry.color;
-                icon = entry.icon;
+                amount = entry.price;
+                openEndedValue = entry.active;
+                startDate = entry.endsAt;
+                remainingCount = 0;
+                color = entry.rank;
+                icon = entry.tier;
             } else {
                 startDate = null;
                 remainingCount = 0;
@@ -205,7 +207,7 @@ public final class RecurringLogbookCardBinding extends CardBinding implements Cl
             note = null;
         }
         // the end date is only read when the entry is not open-ended
-        Date endDate = (dirtyFlags & 0x80L) != 0L && entry != null ? entry.endDate : null;
+        Date endDate = (dirtyFlags & 0x80L) != 0L && entry != null ? entry.validUntil : null;
         long bindDirty = dirtyFlags & 5L;
         CharSequence endDateText;
         if (bindDirty != 0L) {
@@ -310,8 +312,8 @@ public final class RecurringLogbookCardBinding extends CardBinding implements Cl
             if (callbacks != null) {
                 Fragment fragment = (RecurringLogbookListFragment) callbacks;
                 long id = entry.id;
-                // The entry id is appended to the content URI, so id 42 gives CONTENT_URI/42.
-                Intent intent = new Intent(IntentActions.ACTION_OPEN, ContentUris.withAppendedId(RecurringLogbookContract.CONTENT_URI, id));
+                // The entry id is appended to the content URI, so id 42 gives contentUri/42.
+                Intent intent = new Intent(IntentActions.editAction, ContentUris.withAppendedId(RecurringLogbookContract.contentUri, id));
                 // setPackage limits the intent to this app's own package.
                 intent.setPackage(fragment.requireContext().getPackageName());
                 fragment.requireContext().startActivity(intent);

@@ -18,8 +18,8 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
 import app.format.ValueFormatter;
-import app.model.ExportEntry;
-import app.viewmodel.LogbookViewModel;
+import app.export.ExportEntry;
+import app.viewmodel.LogbookViewModel2;
 import de.garlavik.android.R;
 import de.garlavik.android.ui.widget.Chart;
 import de.garlavik.android.ui.widget.ChipSelector;
@@ -27,7 +27,7 @@ import de.garlavik.android.ui.widget.PieChart;
 
 /**
  * Drives the visibility of the report cards, titles, progress bars and empty text from seven
- * boolean flags and a LogbookViewModel. Every change sets a bit in mDirtyFlags, and
+ * boolean flags and a LogbookViewModel2. Every change sets a bit in mDirtyFlags, and
  * executeBindings only touches views whose bits are set.
  */
 public final class ReportBindingImpl extends ChartsBinding  {
@@ -62,6 +62,8 @@ public final class ReportBindingImpl extends ChartsBinding  {
     }
     @NonNull
     public final NestedScrollView mboundView0;
+    // The flags as the setters store them; executeBindings reads them back.
+    public boolean totalsEnabled, chartsEnabled, warningEnabled, pieEnabled, filterEnabled, progressEnabled, listEnabled;
 
     public ReportBindingImpl(@NonNull View root, @Nullable DataBindingComponent bindingComponent) {
         // 34 is the size of the bindings array, so every slot in sViewsWithIds and every
@@ -102,18 +104,18 @@ public final class ReportBindingImpl extends ChartsBinding  {
         this.mboundView0 = (NestedScrollView) bindings[1];
         // Clears the tags mapBindings used to find each bound view, leaving the views untagged.
         this.mboundView0.setTag(null);
-        this.cardFirst.setTag(null);
-        this.progressFirst.setTag(null);
-        this.cardSecond.setTag(null);
-        this.progressSecond.setTag(null);
-        this.titleSecond.setTag(null);
-        this.cardThird.setTag(null);
-        this.buttonThird.setTag(null);
-        this.progressThird.setTag(null);
-        this.titleThird.setTag(null);
-        this.progressLoading.setTag(null);
-        this.textEmpty.setTag(null);
-        this.titleFirst.setTag(null);
+        this.cardCharts.setTag(null);
+        this.progressCharts.setTag(null);
+        this.cardList.setTag(null);
+        this.progressList.setTag(null);
+        this.titleFilter.setTag(null);
+        this.cardWarning.setTag(null);
+        this.buttonWarning.setTag(null);
+        this.progressWarning.setTag(null);
+        this.headerText.setTag(null);
+        this.progressFilter.setTag(null);
+        this.footerText.setTag(null);
+        this.titleTotals.setTag(null);
         this.rootLayout.setTag(null);
         setRootTag(root);
         // Sets bit 0x200 so the first pass applies every bound view.
@@ -164,7 +166,7 @@ public final class ReportBindingImpl extends ChartsBinding  {
             setShowPie((boolean) variable);
         }
         else if (62 == variableId) {
-            setFilterState((LogbookViewModel) variable);
+            setFilterState((LogbookViewModel2) variable);
         }
         else {
             variableSet = false;
@@ -236,7 +238,7 @@ public final class ReportBindingImpl extends ChartsBinding  {
         super.requestRebind();
     }
     @Override
-    public final void setFilterState(@Nullable LogbookViewModel FilterState) {
+    public final void setFilterState(@Nullable LogbookViewModel2 FilterState) {
         this.filterState = FilterState;
         synchronized(this) {
             mDirtyFlags |= 0x100L;
@@ -283,7 +285,7 @@ public final class ReportBindingImpl extends ChartsBinding  {
         boolean showFilter = filterEnabled;
         boolean showProgress = progressEnabled;
         boolean showList = listEnabled;
-        LogbookViewModel filterState = this.filterState;
+        LogbookViewModel2 filterState = this.filterState;
 
         // Each mask is one variable bit plus the all-bit. For example, 0x202 = totals 0x2 | 0x200.
         long totalsDirty = dirtyFlags & 0x202L;
@@ -402,8 +404,8 @@ public final class ReportBindingImpl extends ChartsBinding  {
             // 1 for mode 0, 2 for mode 1, otherwise 0
             int modeRank;
             if (filterStateDriveTrainListValue != null) {
-                filterStateDriveTrainListValueId = filterStateDriveTrainListValue.id;
-                int filterStateDriveTrainListValueMode = filterStateDriveTrainListValue.mode;
+                filterStateDriveTrainListValueId = filterStateDriveTrainListValue.v2;
+                int filterStateDriveTrainListValueMode = filterStateDriveTrainListValue.v50;
                 if (filterStateDriveTrainListValueMode == 0) {
                     modeRank = 1;
                 } else if (filterStateDriveTrainListValueMode == 1) {
@@ -416,7 +418,7 @@ public final class ReportBindingImpl extends ChartsBinding  {
                 modeRank = 0;
             }
             // The id is null when there is no view model, no LiveData or no value yet.
-            String shortName = ValueFormatter.shortName(getRoot().getContext(), filterStateDriveTrainListValueId);
+            String shortName = ValueFormatter.getShortName(getRoot().getContext(), filterStateDriveTrainListValueId);
             boolean hasMode = modeRank > 0;
             if (filterStateDirty != 0) {
                 dirtyFlags |= hasMode ? 0x2000000L : 0x1000000L;
@@ -517,35 +519,35 @@ public final class ReportBindingImpl extends ChartsBinding  {
             this.mboundView0.setVisibility(scrollVisibility);
         }
         if ((dirtyFlags & 0x208L) != 0) {
-            this.cardFirst.setVisibility(firstVisibility);
-            this.titleFirst.setVisibility(firstVisibility);
+            this.cardCharts.setVisibility(firstVisibility);
+            this.titleTotals.setVisibility(firstVisibility);
         }
         if ((dirtyFlags & 0x280L) != 0) {
-            this.progressFirst.setVisibility(progressFirstVisibility);
+            this.progressCharts.setVisibility(progressFirstVisibility);
         }
         if ((dirtyFlags & 0x240L) != 0) {
-            this.cardSecond.setVisibility(secondVisibility);
-            this.titleSecond.setVisibility(secondVisibility);
+            this.cardList.setVisibility(secondVisibility);
+            this.titleFilter.setVisibility(secondVisibility);
         }
         if ((dirtyFlags & 0x210L) != 0) {
-            this.progressSecond.setVisibility(progressSecondVisibility);
+            this.progressList.setVisibility(progressSecondVisibility);
         }
         if ((dirtyFlags & 0x220L) != 0) {
-            this.cardThird.setVisibility(thirdVisibility);
-            this.titleThird.setVisibility(thirdVisibility);
+            this.cardWarning.setVisibility(thirdVisibility);
+            this.headerText.setVisibility(thirdVisibility);
         }
         if ((dirtyFlags & 0x301L) != 0) {
-            this.buttonThird.setVisibility(buttonThirdVisibility);
-            TextViewBindingAdapter.setText(this.titleThird, thirdTitle);
+            this.buttonWarning.setVisibility(buttonThirdVisibility);
+            TextViewBindingAdapter.setText(this.headerText, thirdTitle);
         }
         if ((dirtyFlags & 0x202L) != 0) {
-            this.progressThird.setVisibility(progressThirdVisibility);
+            this.progressWarning.setVisibility(progressThirdVisibility);
         }
         if ((dirtyFlags & 0x204L) != 0) {
-            this.progressLoading.setVisibility(progressLoadingVisibility);
+            this.progressFilter.setVisibility(progressLoadingVisibility);
         }
         if ((dirtyFlags & 0x26cL) != 0) {
-            this.textEmpty.setVisibility(textEmptyVisibility);
+            this.footerText.setVisibility(textEmptyVisibility);
         }
     }
 

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 
-import form.FormEventListener;
+import app.form.FormEventListener;
 import app.viewmodel.EditorViewModel;
 
 /**

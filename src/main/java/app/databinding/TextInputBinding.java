@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import form.FormEventListener;
+import app.form.FormEventListener;
 
 /**
  * Base for a tap-to-pick text field. The concrete subclass applies these public fields to editText

@@ -11,7 +11,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import callback.ClickHandler;
 import callback.ClickListener;
-import form.FormEventListener;
+import app.form.FormEventListener;
 
 /**
  * Binding for a field that acts on taps instead of typed input. A tap is forwarded to handler

@@ -7,8 +7,9 @@ import androidx.lifecycle.MutableLiveData;
 import app.viewmodel.ExportViewModel;
 
 /**
- * Writes edits from views back into ExportViewModel. kind 0 handles the first checkbox; every
- * other kind handles the note text.
+ * Writes edits from the export form's views back into ExportViewModel: kind 0 the first check box
+ * (fill-ups), 1 the file name, 2 the second check box (cost entries), 3 the third check box (trips),
+ * 4 the "save in folder" radio button.
  */
 public final class TwoWayListener implements InverseBindingListener
 {
@@ -22,33 +23,25 @@ public final class TwoWayListener implements InverseBindingListener
     
     @Override
     public final void onChange() {
+        final ExportViewModel viewModel = owner.listener;
+        // With no view model the edit is dropped. MutableLiveData.setValue must be called on the
+        // main thread.
+        if (viewModel == null) return;
         switch (this.kind) {
-            case 0: {
-                final VehicleFormBinding3 owner = this.owner;
-                final boolean checked = owner.checkBoxFirst.isChecked();
-                final ExportViewModel viewModel = owner.viewModel;
-                // With no view model or no LiveData, the edit is dropped. MutableLiveData.setValue
-                // must be called on the main thread.
-                if (viewModel != null) {
-                    final MutableLiveData checkedData = viewModel.checked;
-                    if (checkedData != null) {
-                        checkedData.setValue(checked);
-                    }
-                }
+            case 0:
+                viewModel.exportFillUps.setValue(owner.checkBoxFirst.isChecked());
                 return;
-            }
-            default: {
-                final VehicleFormBinding owner = this.owner;
-                final String textString = TextViewBindingAdapter.getTextString(owner.noteEdit);
-                final ExportViewModel viewModel = owner.viewModel;
-                if (viewModel != null) {
-                    final MutableLiveData noteData = viewModel.note;
-                    if (noteData != null) {
-                        noteData.setValue(textString);
-                    }
-                }
+            case 2:
+                viewModel.exportLogbookEntries.setValue(owner.checkBoxSecond.isChecked());
                 return;
-            }
+            case 3:
+                viewModel.exportTrips.setValue(owner.checkBoxThird.isChecked());
+                return;
+            case 4:
+                viewModel.exportLocal.setValue(owner.optionRadioButton.isChecked());
+                return;
+            default:
+                viewModel.exportFilename.setValue(TextViewBindingAdapter.getTextString(owner.inputEditText));
         }
     }
 }

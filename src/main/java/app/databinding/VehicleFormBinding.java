@@ -21,7 +21,7 @@ import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 
 import app.database.query.CallbackDispatcher;
 import app.db.entity.ListItem;
-import events.FormEventListener;
+import app.form.FormEventListener;
 import app.format.ValueFormatter;
 import app.ui.listeners.MultiTypeCallback;
 import model.VehicleItem;
@@ -434,7 +434,7 @@ public final class VehicleFormBinding extends BaseFormBinding {
                 LiveData repeatingTypeLive;
                 if (viewModel != null) {
                     repeatingEachLive = viewModel.repeatingEach;
-                    repeatingTypeLive = viewModel.repeatingType;
+                    repeatingTypeLive = viewModel.repeatingTypeId;
                 } else {
                     repeatingEachLive = null;
                     repeatingTypeLive = null;
@@ -514,7 +514,7 @@ public final class VehicleFormBinding extends BaseFormBinding {
             if (costDirty != 0L) {
                 LiveData costLive;
                 if (viewModel != null) {
-                    costLive = viewModel.cost;
+                    costLive = viewModel.entryCosts;
                 } else {
                     costLive = null;
                 }
@@ -760,11 +760,11 @@ public final class VehicleFormBinding extends BaseFormBinding {
             } else {
                 pastOccurrenceText = null;
             }
-            // isOneTime is a plain call, not a LiveData, so it is read only when the view model is
+            // isNew is a plain call, not a LiveData, so it is read only when the view model is
             // replaced (bit 34) or on a full rebind. A null view model counts as not one-time,
             // which leaves the item row editable.
             if ((dirtyFlags & 0x1400000000L) != 0L) {
-                vehicleEditable = !(viewModel != null ? viewModel.isOneTime() : false);
+                vehicleEditable = !(viewModel != null ? viewModel.isNew() : false);
             } else {
                 vehicleEditable = false;
             }
@@ -1023,13 +1023,13 @@ public final class VehicleFormBinding extends BaseFormBinding {
         // Bits 35 and 36. The listener is handed to the seven input rows when setTypeface stores a
         // new one, or on a full rebind; a null listener is passed through as is.
         if ((0x1800000000L & dirtyFlags) != 0L) {
-            textInput.setListener(listener);
-            vehicleRow.setListener(listener);
-            locationRow.setListener(listener);
-            this.costRow.setListener(listener);
-            this.repeatRow.setListener(listener);
-            this.detailFields.setListener(listener);
-            this.itemRow.setListener(listener);
+            textInput.setHandler(listener);
+            vehicleRow.setHandler(listener);
+            locationRow.setHandler(listener);
+            this.costRow.setHandler(listener);
+            this.repeatRow.setHandler(listener);
+            this.detailFields.setHandler(listener);
+            this.itemRow.setHandler(listener);
         }
         if ((dirtyFlags & 0x1400000080L) != 0L) {
             textInput.setText(categoryName);

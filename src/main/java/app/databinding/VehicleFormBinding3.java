@@ -25,12 +25,9 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import com.google.android.gms.internal.auth.n_2;
-import form.FormEventListener;
-import app.ui.listeners.MultiTypeCallback;
-import model.VehicleItem;
-import app.database.query.CallbackAdapter;
-import app.database.query.CallbackDispatcher;
-import util.ViewSetup;
+import app.form.FormEventListener;
+import app.vehicle.VehicleItem;
+import helpers.CsvOptions;
 import app.viewmodel.ExportViewModel;
 
 /**
@@ -46,9 +43,9 @@ public final class VehicleFormBinding3 extends FormBinding3 {
 	 * The two-way listeners below are attached once, in the 0x800000 block of executeBindings.
 	 */
 	public final TwoWayListener checkedListener1 = new TwoWayListener(this, 0);
-	public final MultiTypeCallback checkedListener2 = new MultiTypeCallback(this, 23);
-	public final CallbackDispatcher checkedListener3 = new CallbackDispatcher(this, 23);
-	public final CallbackAdapter checkedListener4 = new CallbackAdapter(this, 27);
+	public final TwoWayListener checkedListener2 = new TwoWayListener(this, 2);
+	public final TwoWayListener checkedListener3 = new TwoWayListener(this, 3);
+	public final TwoWayListener checkedListener4 = new TwoWayListener(this, 4);
 	public final TwoWayListener textWatcher = new TwoWayListener(this, 1);
 	/**
 	 * Starts with every bit set. The constructor's invalidateAll then narrows it to 0x800000
@@ -301,7 +298,7 @@ public final class VehicleFormBinding3 extends FormBinding3 {
 			if (optionSelectedFlags != 0) {
 				LiveData<Boolean> optionSelectedLive = null;
 				if (viewModel != null) {
-					optionSelectedLive = viewModel.optionSelected;
+					optionSelectedLive = viewModel.exportLocal;
 				}
 
 				// The id passed here must equal the onFieldChange case and the bit number. Passing
@@ -326,13 +323,13 @@ public final class VehicleFormBinding3 extends FormBinding3 {
 			if ((dirtyFlags & 0xa00008L) != 0) {
 				LiveData<Integer> modeLive = null;
 				if (viewModel != null) {
-					modeLive = viewModel.mode;
+					modeLive = viewModel.separator;
 				}
 
 				updateLiveDataRegistration(3, modeLive);
 
 				int modeValue = ViewDataBinding.safeUnbox(modeLive != null ? modeLive.getValue() : null);
-				modeText = ViewSetup.getTitleText(getRoot().getContext(), modeValue);
+				modeText = CsvOptions.getDelimiterLabel(getRoot().getContext(), modeValue);
 			}
 			else {
 				modeText = null;
@@ -342,7 +339,7 @@ public final class VehicleFormBinding3 extends FormBinding3 {
 			if (vehicleItemFlags != 0) {
 				LiveData<VehicleItem> vehicleItemLive = null;
 				if (viewModel != null) {
-					vehicleItemLive = viewModel.vehicleItem;
+					vehicleItemLive = viewModel.vehicle;
 				}
 
 				updateLiveDataRegistration(4, vehicleItemLive);
@@ -372,7 +369,7 @@ public final class VehicleFormBinding3 extends FormBinding3 {
 			if ((dirtyFlags & 0xa00020L) != 0) {
 				LiveData<Boolean> secondCheckedLive = null;
 				if (viewModel != null) {
-					secondCheckedLive = viewModel.secondChecked;
+					secondCheckedLive = viewModel.exportLogbookEntries;
 				}
 
 				updateLiveDataRegistration(5, secondCheckedLive);
@@ -387,7 +384,7 @@ public final class VehicleFormBinding3 extends FormBinding3 {
 			if (thirdCheckedFlags != 0) {
 				LiveData<Boolean> thirdCheckedLive = null;
 				if (viewModel != null) {
-					thirdCheckedLive = viewModel.thirdChecked;
+					thirdCheckedLive = viewModel.exportTrips;
 				}
 
 				updateLiveDataRegistration(7, thirdCheckedLive);
@@ -408,7 +405,7 @@ public final class VehicleFormBinding3 extends FormBinding3 {
 			if ((dirtyFlags & 0xa00100L) != 0) {
 				LiveData<Boolean> firstCheckedLive = null;
 				if (viewModel != null) {
-					firstCheckedLive = viewModel.firstChecked;
+					firstCheckedLive = viewModel.exportFillUps;
 				}
 
 				updateLiveDataRegistration(8, firstCheckedLive);
@@ -419,7 +416,7 @@ public final class VehicleFormBinding3 extends FormBinding3 {
 			if ((dirtyFlags & 0xa00200L) != 0) {
 				LiveData<String> inputTextLive = null;
 				if (viewModel != null) {
-					inputTextLive = viewModel.inputText;
+					inputTextLive = viewModel.exportFilename;
 				}
 
 				updateLiveDataRegistration(9, inputTextLive);
@@ -438,7 +435,7 @@ public final class VehicleFormBinding3 extends FormBinding3 {
 			if ((dirtyFlags & 0xa02000L) != 0) {
 				LiveData<Integer> imageFormatLive = null;
 				if (viewModel != null) {
-					imageFormatLive = viewModel.imageFormat;
+					imageFormatLive = viewModel.dateFormat;
 				}
 
 				updateLiveDataRegistration(13, imageFormatLive);
@@ -456,7 +453,7 @@ public final class VehicleFormBinding3 extends FormBinding3 {
 			if ((dirtyFlags & 0xa04000L) != 0) {
 				LiveData<Integer> colorFormatLive = null;
 				if (viewModel != null) {
-					colorFormatLive = viewModel.colorFormat;
+					colorFormatLive = viewModel.orderBy;
 				}
 
 				updateLiveDataRegistration(14, colorFormatLive);
@@ -471,7 +468,7 @@ public final class VehicleFormBinding3 extends FormBinding3 {
 			if ((dirtyFlags & 0xa08000L) != 0) {
 				LiveData<Integer> directoryFormatLive = null;
 				if (viewModel != null) {
-					directoryFormatLive = viewModel.directoryFormat;
+					directoryFormatLive = viewModel.decimalSeparator;
 				}
 
 				updateLiveDataRegistration(15, directoryFormatLive);
@@ -486,7 +483,7 @@ public final class VehicleFormBinding3 extends FormBinding3 {
 			if ((dirtyFlags & 0xa20000L) != 0) {
 				LiveData<Integer> resolutionLive = null;
 				if (viewModel != null) {
-					resolutionLive = viewModel.resolution;
+					resolutionLive = viewModel.timeFormat;
 				}
 
 				updateLiveDataRegistration(17, resolutionLive);
@@ -501,13 +498,13 @@ public final class VehicleFormBinding3 extends FormBinding3 {
 			if ((dirtyFlags & 0xa40000L) != 0) {
 				LiveData<Integer> labelFormatLive = null;
 				if (viewModel != null) {
-					labelFormatLive = viewModel.labelFormat;
+					labelFormatLive = viewModel.quoteChar;
 				}
 
 				updateLiveDataRegistration(18, labelFormatLive);
 
 				int labelFormatValue = ViewDataBinding.safeUnbox(labelFormatLive != null ? labelFormatLive.getValue() : null);
-				labelFormatText = ViewSetup.getLabelText(getRoot().getContext(), labelFormatValue);
+				labelFormatText = CsvOptions.getQuoteCharLabel(getRoot().getContext(), labelFormatValue);
 			}
 			else {
 				labelFormatText = null;
@@ -516,7 +513,7 @@ public final class VehicleFormBinding3 extends FormBinding3 {
 			if ((dirtyFlags & 0xb00000L) != 0) {
 				LiveData<Uri> directoryUriLive = null;
 				if (viewModel != null) {
-					directoryUriLive = viewModel.directoryUri;
+					directoryUriLive = viewModel.exportTreeUri;
 				}
 
 				updateLiveDataRegistration(20, directoryUriLive);
@@ -589,7 +586,7 @@ public final class VehicleFormBinding3 extends FormBinding3 {
 			this.modeDropdown.setHint(getRoot().getResources().getString(2131886369));
 			this.resolutionDropdown.setSelectedId(2131297302);
 			this.resolutionDropdown.setHint(getRoot().getResources().getString(2131886370));
-			this.vehicleItemBinding.setStartIconRes(2131297357);
+			this.vehicleItemBinding.setCount(2131297357);
 		}
 
 		if ((dirtyFlags & 0xa00010L) != 0) {
@@ -625,7 +622,7 @@ public final class VehicleFormBinding3 extends FormBinding3 {
 			this.labelFormatDropdown.setHandler(handler);
 			this.modeDropdown.setHandler(handler);
 			this.resolutionDropdown.setHandler(handler);
-			this.vehicleItemBinding.setClickHandler(handler);
+			this.vehicleItemBinding.setAvatar(handler);
 		}
 
 		if ((dirtyFlags & 0xa08000L) != 0) {

@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import callback.ClickHandler;
 import callback.ClickListener;
-import listeners.FormEventListener;
+import app.form.FormEventListener;
 import model.VehicleItem;
 
 /**
@@ -119,13 +119,13 @@ public final class VehicleListItemBinding extends ItemRowBinding implements Clic
             num = this.count;
             formEventListener = this.avatarSource;
             if (formEventListener != null) {
-                formEventListener.onItemClick(num);
+                formEventListener.onFieldClick(num);
             }
         } else if (i == 2) {
             num = this.count;
             formEventListener = this.avatarSource;
             if (formEventListener != null) {
-                formEventListener.onItemClick(num);
+                formEventListener.onFieldClick(num);
             }
         }
     }

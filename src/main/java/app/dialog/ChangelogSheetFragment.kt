@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
-import app.R
+import de.garlavik.android.R
 import app.databinding.ToolbarBinding
 import com.google.android.gms.internal.auth.n_2
 import com.google.android.gms.internal.play_billing.q0_2
@@ -17,7 +17,7 @@ class ChangelogSheetFragment : BottomSheetDialogFragment(), Toolbar.OnMenuItemCl
     private lateinit var binding: ToolbarBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = DataBindingUtil.inflate(inflater, R.layout.toolbar, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.bottomsheetdialog_changelog, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
         binding.toolbar.setOnMenuItemClickListener(this)
 

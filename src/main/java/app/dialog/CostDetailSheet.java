@@ -75,9 +75,9 @@ public class CostDetailSheet extends BottomSheetDialogFragment implements View.O
 
     @Override
     public final void onClick(final View view) {
-        // The list is always null. listId comes from the view model, so onCreate must have run
+        // The list is always null. mode comes from the view model, so onCreate must have run
         // first.
-        if (listener != null) listener.onSelected(null, viewModel.listId);
+        if (listener != null) listener.onSelected(null, viewModel.mode);
         // The task is posted to the main looper and runs 150 ms later, after the listener returns.
         new Handler(Looper.getMainLooper()).postDelayed(new RunnableTask(this, 22), 150L);
     }

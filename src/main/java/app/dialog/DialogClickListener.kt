@@ -2,8 +2,8 @@ package app.dialog
 
 import android.view.View
 import androidx.navigation.findNavController
-import app.R
-import app.navigation.GlobalNavDirections
+import de.garlavik.android.R
+import navigation.GlobalNavDirections
 
 /**
  * Mode 0 opens the upgrade sheet and any other value opens the changelog sheet.

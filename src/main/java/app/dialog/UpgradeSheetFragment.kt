@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import app.R
+import de.garlavik.android.R
 import app.databinding.ToggleBarBinding
 import app.format.ValueFormatter
 import app.settings.PreferenceStore
@@ -15,7 +15,7 @@ class UpgradeSheetFragment : BottomSheetDialogFragment() {
     private lateinit var binding: ToggleBarBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = DataBindingUtil.inflate(inflater, R.layout.toggle_bar, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.bottomsheetdialog_backuperrorinfo, container, false)
         // Ties binding updates to the view's lifecycle rather than the fragment's.
         binding.lifecycleOwner = viewLifecycleOwner
 
@@ -27,17 +27,14 @@ class UpgradeSheetFragment : BottomSheetDialogFragment() {
 
         // Throws if no store instance is returned.
         val preferenceStore = PreferenceStore.getInstance(requireContext())!!
-        // Both flags are read before the load calls below.
         val fitnessCapable = ValueFormatter.isFitnessCapable(preferenceStore)
         val fitnessEnabled = ValueFormatter.isFitnessEnabled(requireContext(), preferenceStore)
 
-        binding.enabled = fitnessCapable
-        preferenceStore.loadCapabilityState()
+        binding.setEnabled(fitnessCapable)
         // Mode 0 routes this button to the upgrade sheet.
         binding.actionButton.setOnClickListener(DialogClickListener(this, 0))
 
-        binding.checked = fitnessEnabled
-        preferenceStore.loadEnabledState()
+        binding.setChecked(fitnessEnabled)
         // Mode 1 routes this button to the changelog sheet.
         binding.button.setOnClickListener(DialogClickListener(this, 1))
 

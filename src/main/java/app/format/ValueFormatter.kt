@@ -1,14 +1,16 @@
+@file:JvmName("ValueFormatter")
+
 package app.format
 
-import app.R
+import de.garlavik.android.R
 import app.settings.PreferenceStore
-import app.units.Category2
+import app.units.Conversion
 import app.units.Description
-import app.units.IconRef
+import app.units.UnitIcon
 import app.units.Label
 import app.units.StringResourceEntry
 import app.units.UnitRegistry
-import auth.CsvReader
+import signin.CsvReader
 import text.StringJoiner
 import datetime.DateFormatter
 
@@ -39,7 +41,7 @@ fun getBadgeColor(context: Context, unitId: Int?): Int =
     unitId?.let {
         val registry = UnitRegistry.getInstance(context)
         // A null unitId or one missing from icons gives color 0.
-        if (registry.icons.indexOfKey(it) >= 0) (registry.icons.get(it) as IconRef).color else 0
+        if (registry.icons.indexOfKey(it) >= 0) (registry.icons.get(it) as UnitIcon).color else 0
     } ?: 0
 
 /**
@@ -233,11 +235,11 @@ fun formatPrice(
         if (categoryId != null) {
             val registry = UnitRegistry.getInstance(context)
             val formatted = registry.rawFormat.format(actual)
-            val categories = registry.categories
+            val categories = registry.conversions
 
             // A categoryId missing from categories gives the number without a symbol.
             if (categories.indexOfKey(categoryId) >= 0) {
-                TextUtils.concat(formatted, " ", (categories.get(categoryId) as Category2).symbol)
+                TextUtils.concat(formatted, " ", (categories.get(categoryId) as Conversion).symbol)
             } else {
                 formatted
             }

@@ -1,8 +1,6 @@
 package app.jobs;
 
-import signin.CsvReader;
-
-import app.cache.GarlaVikUtils;
+import app.cache.AppUtils;
 import app.settings.PreferenceStore;
 import storage.FileStorageManager;
 
@@ -22,6 +20,7 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 import de.garlavik.android.work.BackupWorker;
@@ -66,13 +65,7 @@ public abstract class BackupScheduler {
         if (limitScheduling == null || "autobackup_gdrive".equals(limitScheduling)) {
             // check and enqueue autobackup GDrive.
             if (prefStore.isSyncEnabled()) {
-                CsvReader reader = CsvReader.getInstance(context);
-                GoogleSignInAccount account;
-                // Read under the reader's monitor. The cast expects the field to hold a
-                // GoogleSignInAccount or null.
-                synchronized (reader) {
-                    account = (GoogleSignInAccount) reader.signedInAccount;
-                }
+                GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(context);
                 // Without a signed-in account, Drive backup is cancelled and does not count as
                 // active, so the disaster backup may run.
                 if (account != null) {
@@ -90,6 +83,14 @@ public abstract class BackupScheduler {
             } else {
                 WorkStates.cancelUniqueWork2(context, "autobackup_gdrive");
             }
+        }
+        // An auto backup that this call leaves alone still counts as active.
+        if (limitScheduling != null && !"autobackup_local".equals(limitScheduling) && prefStore.isNotificationEnabled()) {
+            stopDisaster = true;
+        }
+        if (limitScheduling != null && !"autobackup_gdrive".equals(limitScheduling) && prefStore.isSyncEnabled()
+                && GoogleSignIn.getLastSignedInAccount(context) != null) {
+            stopDisaster = true;
         }
         if (stopDisaster) {
             // An auto backup is active, so the disaster emergency backup is not needed.
@@ -156,7 +157,7 @@ public abstract class BackupScheduler {
                 if (dir != null) {
                     // once a day. Max disaster recovery period is 1 day.
                     flexTimeM = 24;
-                    File file = new File(dir, GarlaVikUtils.buildBackupFileName(context, "garlavik-backup", true));
+                    File file = new File(dir, AppUtils.buildFileName(context, "garlavik-backup", true));
                     backupFolderUri = Uri.fromFile(file).toString();
                     break;
                 }

@@ -15,7 +15,7 @@ import app.databinding.SingleTextBinding2;
 import app.items.model.DetailedItem;
 import app.items.model.IdItem;
 import app.items.model.ItemDiffCallback;
-import app.items.model.ModelItem;
+import app.items.model.ItemBase;
 
 /**
  * Paged list of DetailedItem cards and IdItem text rows. Only cards carry a selection key and a
@@ -31,18 +31,18 @@ public final class RecurringLogbookAdapter extends SelectableAdapter {
 
     @Override
     public int getItemViewType(int i) {
-        ModelItem modelItem = (ModelItem) getItem(i);
+        ItemBase modelItem = (ItemBase) getItem(i);
         // Placeholders get type 0, which onCreateViewHolder turns into a text row. Any other model
         // type throws.
         if (modelItem == null) return 0;
-        if (modelItem instanceof DetailedItem) return R.layout.card;
-        if (modelItem instanceof IdItem) return R.layout.single_text2;
+        if (modelItem instanceof DetailedItem) return R.layout.listitem_recurringlogbooklist_default;
+        if (modelItem instanceof IdItem) return R.layout.listitem_recurringlogbooklist_separator;
         throw new IllegalStateException("Unknown view");
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        ModelItem item = (ModelItem) getItem(i);
+        ItemBase item = (ItemBase) getItem(i);
         if (item == null) return;
         if (viewHolder instanceof ContentViewHolder) {
             ContentViewHolder contentViewHolder = (ContentViewHolder) viewHolder;
@@ -51,8 +51,8 @@ public final class RecurringLogbookAdapter extends SelectableAdapter {
             boolean selected = isItemSelected(detailedItem.id);
 
             CardBinding binding = (CardBinding) contentViewHolder.binding;
-            binding.setItem(detailedItem);
-            binding.checkable.setChecked(selected);
+            binding.setEntry(detailedItem);
+            binding.cardView.setChecked(selected);
             // This is reset on every bind because holders are recycled. ItemKeyLookup reads it to
             // resolve touches.
             contentViewHolder.selectionKey = detailedItem.id;
@@ -61,7 +61,7 @@ public final class RecurringLogbookAdapter extends SelectableAdapter {
             DetailViewHolder detailViewHolder = (DetailViewHolder) viewHolder;
             IdItem textItem = (IdItem) item;
 
-            ((SingleTextBinding2) detailViewHolder.binding).setItem(textItem);
+            ((SingleTextBinding2) detailViewHolder.binding).setEntry(textItem);
         }
     }
 
@@ -71,14 +71,14 @@ public final class RecurringLogbookAdapter extends SelectableAdapter {
 
         // Only cards get the fragment as listener. Every other type, placeholders included,
         // becomes a text row.
-        if (i == R.layout.card) {
+        if (i == R.layout.listitem_recurringlogbooklist_default) {
             ContentViewHolder contentViewHolder =
                     new ContentViewHolder((CardBinding)
-                            DataBindingUtil.inflate(from, R.layout.card, viewGroup, false));
-            ((CardBinding) contentViewHolder.binding).setListener(fragment);
+                            DataBindingUtil.inflate(from, R.layout.listitem_recurringlogbooklist_default, viewGroup, false));
+            ((CardBinding) contentViewHolder.binding).setCallbacks(fragment);
             return contentViewHolder;
         }
 
-        return new DetailViewHolder((SingleTextBinding2) DataBindingUtil.inflate(from, R.layout.single_text2, viewGroup, false));
+        return new DetailViewHolder((SingleTextBinding2) DataBindingUtil.inflate(from, R.layout.listitem_recurringlogbooklist_separator, viewGroup, false));
     }
 }

@@ -41,8 +41,8 @@ public final class StatusListAdapter extends SelectableAdapter {
         // Placeholders get type 0 and fall back to a title row in onCreateViewHolder. Unknown
         // model types throw.
         if (catalogBase == null) return 0;
-        if (catalogBase instanceof CatalogItem) return R.layout.card_item;
-        if (catalogBase instanceof CatalogIdItem) return R.layout.title_item2;
+        if (catalogBase instanceof CatalogItem) return R.layout.listitem_reminderlist;
+        if (catalogBase instanceof CatalogIdItem) return R.layout.listitem_reminderlist_separator;
         throw new IllegalStateException("Unknown view");
     }
 
@@ -59,9 +59,9 @@ public final class StatusListAdapter extends SelectableAdapter {
             boolean edit = editMode;
 
             CardItemBinding3 binding = (CardItemBinding3) toggleViewHolder.binding;
-            binding.setItem(catalogItem);
-            binding.setEditMode(edit);
-            binding.checkable.setChecked(selected);
+            binding.setAccount(catalogItem);
+            binding.setHighlighted(edit);
+            binding.card.setChecked(selected);
             // This is rewritten on each bind so a recycled holder never keeps another item's key.
             toggleViewHolder.selectionKey = catalogItem.id;
 
@@ -79,16 +79,16 @@ public final class StatusListAdapter extends SelectableAdapter {
 
         // Only cards get the fragment listener. Every other type, including 0 for placeholders,
         // inflates title_item2.
-        if (i == R.layout.card_item) {
+        if (i == R.layout.listitem_reminderlist) {
             ToggleViewHolder toggleViewHolder =
                     new ToggleViewHolder((CardItemBinding3)
-                            DataBindingUtil.inflate(from, R.layout.card_item, viewGroup, false));
+                            DataBindingUtil.inflate(from, R.layout.listitem_reminderlist, viewGroup, false));
 
-            ((CardItemBinding3) toggleViewHolder.binding).setListener(listener);
+            ((CardItemBinding3) toggleViewHolder.binding).setSummary(listener);
 
             return toggleViewHolder;
         }
 
-        return new LabelViewHolder((TitleValueBinding) DataBindingUtil.inflate(from, R.layout.title_item2, viewGroup, false));
+        return new LabelViewHolder((TitleValueBinding) DataBindingUtil.inflate(from, R.layout.listitem_reminderlist_separator, viewGroup, false));
     }
 }

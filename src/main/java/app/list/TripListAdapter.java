@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import columns.ColumnOption;
+import app.options.ColumnOption;
 
 import de.garlavik.android.R;
 
@@ -18,7 +18,7 @@ public final class TripListAdapter extends KeyedAdapter {
 
     @Override
     public long getItemKey(Object obj) {
-        return ((ColumnOption) obj).id;
+        return ((ColumnOption) obj).value;
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class TripListAdapter extends KeyedAdapter {
             ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
             // 6 is the binding variable id that receives the option and must exist in list_item.
             // The id is widened to long and boxed for bind.
-            itemViewHolder.bind((ColumnOption) items.get(i), 6, (long) ((ColumnOption) items.get(i)).id);
+            itemViewHolder.bind((ColumnOption) items.get(i), 6, (long) ((ColumnOption) items.get(i)).value);
         }
     }
 

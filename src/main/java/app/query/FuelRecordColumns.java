@@ -47,8 +47,8 @@ public abstract class FuelRecordColumns {
             StringJoiner.appendAll(new StringBuilder(), VehicleSqlQueries.buildAdjacentLogCount("$VEHICLE_ID$", "$ODOMETER$", "$DATE$", "$IGNORE_LOGBOOK_ID$" ), " AS q_nis"),//21 chk near mileage
 
             VehicleSqlQueries.buildFillupCase("$CATEGORY_TYPE_ID$", null, "($TOTALCOSTS$/$QUANTITY$)") + " AS vc",//22 calc costs per unit of volume
-            StringJoiner.appendAll(new StringBuilder(), VehicleSqlQueries.replaceInColumns("l10", "$CATEGORY_ID$", "$TANK$", "$VEHICLE_ID$" , "$ODOMETER$", "$DATE$", "$IGNORE_LOGBOOK_ID$" ), " AS p_dt"),//23 date previous record
-            StringJoiner.appendAll(new StringBuilder(), VehicleSqlQueries.replaceInColumns("l11", "$CATEGORY_ID$", "$TANK$", "$VEHICLE_ID$" , "$ODOMETER$", "$DATE$", "$IGNORE_LOGBOOK_ID$" ), " AS p_od"),//24 mileage previous record
+            StringJoiner.appendAll(new StringBuilder(), VehicleSqlQueries.buildPreviousLogValue("l10", "$CATEGORY_ID$", "$TANK$", "$VEHICLE_ID$" , "$ODOMETER$", "$DATE$", "$IGNORE_LOGBOOK_ID$" ), " AS p_dt"),//23 date previous record
+            StringJoiner.appendAll(new StringBuilder(), VehicleSqlQueries.buildPreviousLogValue("l11", "$CATEGORY_ID$", "$TANK$", "$VEHICLE_ID$" , "$ODOMETER$", "$DATE$", "$IGNORE_LOGBOOK_ID$" ), " AS p_od"),//24 mileage previous record
             StringJoiner.appendAll(new StringBuilder(), VehicleSqlQueries.buildOdometerCase("$CATEGORY_ID$", "$TANK$", "$VEHICLE_ID$", "$ODOMETER$", "$DATE$", "$PARAM_ADJUST_TRIP$",  "$IGNORE_LOGBOOK_ID$"), " AS p_trp"),//25 distance movement
 
             VehicleSqlQueries.buildFillupCase(

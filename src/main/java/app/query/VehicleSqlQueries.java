@@ -319,7 +319,7 @@ public abstract class VehicleSqlQueries {
           params_tables = params_tables.replace("$VEHICLE_ID$",vehicle_id);
       }
 
-      String[] output_columns=  replaceInColumns(ParamStatsColumns.paramColumns,"$VEHICLE_ID$",vehicle_id);
+      String[] output_columns=  replaceInColumns(InterpolatedOdometerColumns.odometerColumns,"$VEHICLE_ID$",vehicle_id);
       if (period_year != null) {
         output_columns = replaceInColumns(output_columns,"$PARAM_YEAR$",period_year);
       } else {
@@ -467,9 +467,9 @@ public abstract class VehicleSqlQueries {
           adjacent_fillups = adjacent_fillups.replace("$FILLUP_TANK$",fuel_tank);
           selections = DatabaseUtils.concatenateWhere(selections, "_y=".concat(searched_year));
           selections = selections+" OR " + adjacent_fillups;
-          output_columns = replaceInColumns(YearFuelPriceColumns.columns,"$PARAM_YEAR$",searched_year);
+          output_columns = replaceInColumns(ParamStatsColumns.paramColumns,"$PARAM_YEAR$",searched_year);
         } else {
-          output_columns = replaceInColumns(FuelPriceSql.totalColumns,"$PARAM_YEAR$","0");
+          output_columns = replaceInColumns(FuelPriceSql.priceColumns,"$PARAM_YEAR$","0");
         }
         output_columns = replaceInColumns(output_columns,"$FILLUP_TANK$",fuel_tank);
         output_columns = replaceInColumns(output_columns,"$VEHICLE_ID$",vehicle_id);

@@ -3,9 +3,10 @@ package app.repository
 import android.app.Application
 import android.database.DatabaseUtils
 import android.database.sqlite.SQLiteQueryBuilder
+import androidx.lifecycle.LiveData
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import app.db.entity.ListItem
+import app.vehicle.VehicleItem
 import androidx.sqlite.db.SimpleSQLiteQuery
 import app.data.convert.Converters
 import app.export.ExportEntry
@@ -25,7 +26,7 @@ class VideoStore(application: Application) :
         val db = dao.db
         // Room throws here if this blocking read is made inside a suspending transaction.
         db.assertNotSuspendingTransaction()
-        val cursor = DBUtil.query(db, query, false, null)
+        val cursor = androidx.room.util.query(db, query, false, null)
         try {
             return if (cursor.moveToFirst()) cursor.getLong(0) else 0L
         } finally {
@@ -50,7 +51,7 @@ class VideoStore(application: Application) :
         val db = dao.db
         db.assertNotSuspendingTransaction()
         var entry: ExportEntry? = null
-        val cursor = DBUtil.query(db, query, false, null)
+        val cursor = androidx.room.util.query(db, query, false, null)
         try {
             if (cursor.moveToFirst()) {
                 entry = ExportEntry()
@@ -152,119 +153,119 @@ class VideoStore(application: Application) :
         val query = SimpleSQLiteQuery(sql)
         val db = dao.db
         db.assertNotSuspendingTransaction()
-        val cursor = DBUtil.query(db, query, false, null)
+        val cursor = androidx.room.util.query(db, query, false, null)
         val list: ArrayList<Receipt>
         try {
             // getColumnIndex gives -1 for a column the select list lacks; the matching Receipt
             // field is then left at its default.
-            val v20Index = CursorUtil.getColumnIndex(cursor, "v20")
-            val v21Index = CursorUtil.getColumnIndex(cursor, "v21")
-            val c10Index = CursorUtil.getColumnIndex(cursor, "c10")
-            val l10Index = CursorUtil.getColumnIndex(cursor, "l10")
-            val l11Index = CursorUtil.getColumnIndex(cursor, "l11")
-            val l13Index = CursorUtil.getColumnIndex(cursor, "l13")
-            val l23Index = CursorUtil.getColumnIndex(cursor, "l23")
-            val l12Index = CursorUtil.getColumnIndex(cursor, "l12")
-            val l26Index = CursorUtil.getColumnIndex(cursor, "l26")
-            val l20Index = CursorUtil.getColumnIndex(cursor, "l20")
-            val cl12Index = CursorUtil.getColumnIndex(cursor, "cl12")
-            val cl13Index = CursorUtil.getColumnIndex(cursor, "cl13")
-            val l25Index = CursorUtil.getColumnIndex(cursor, "l25")
-            val cl10Index = CursorUtil.getColumnIndex(cursor, "cl10")
-            val cl17Index = CursorUtil.getColumnIndex(cursor, "cl17")
-            val l27Index = CursorUtil.getColumnIndex(cursor, "l27")
-            val l22Index = CursorUtil.getColumnIndex(cursor, "l22")
-            val l30Index = CursorUtil.getColumnIndex(cursor, "l30")
-            val l33Index = CursorUtil.getColumnIndex(cursor, "l33")
-            val l31Index = CursorUtil.getColumnIndex(cursor, "l31")
+            val v20Index = androidx.room.util.getColumnIndex(cursor, "v20")
+            val v21Index = androidx.room.util.getColumnIndex(cursor, "v21")
+            val c10Index = androidx.room.util.getColumnIndex(cursor, "c10")
+            val l10Index = androidx.room.util.getColumnIndex(cursor, "l10")
+            val l11Index = androidx.room.util.getColumnIndex(cursor, "l11")
+            val l13Index = androidx.room.util.getColumnIndex(cursor, "l13")
+            val l23Index = androidx.room.util.getColumnIndex(cursor, "l23")
+            val l12Index = androidx.room.util.getColumnIndex(cursor, "l12")
+            val l26Index = androidx.room.util.getColumnIndex(cursor, "l26")
+            val l20Index = androidx.room.util.getColumnIndex(cursor, "l20")
+            val cl12Index = androidx.room.util.getColumnIndex(cursor, "cl12")
+            val cl13Index = androidx.room.util.getColumnIndex(cursor, "cl13")
+            val l25Index = androidx.room.util.getColumnIndex(cursor, "l25")
+            val cl10Index = androidx.room.util.getColumnIndex(cursor, "cl10")
+            val cl17Index = androidx.room.util.getColumnIndex(cursor, "cl17")
+            val l27Index = androidx.room.util.getColumnIndex(cursor, "l27")
+            val l22Index = androidx.room.util.getColumnIndex(cursor, "l22")
+            val l30Index = androidx.room.util.getColumnIndex(cursor, "l30")
+            val l33Index = androidx.room.util.getColumnIndex(cursor, "l33")
+            val l31Index = androidx.room.util.getColumnIndex(cursor, "l31")
             // Pre-sized to the row count so adding rows does not grow the list.
             list = ArrayList(cursor.count)
             while (cursor.moveToNext()) {
                 val receipt = Receipt()
                 if (v20Index != -1) {
                     if (cursor.isNull(v20Index)) {
-                        receipt.v20 = null
+                        receipt.id = null
                     } else {
-                        receipt.v20 = cursor.getString(v20Index)
+                        receipt.id = cursor.getString(v20Index)
                     }
                 }
                 if (v21Index != -1) {
                     if (cursor.isNull(v21Index)) {
-                        receipt.v21 = null
+                        receipt.code = null
                     } else {
-                        receipt.v21 = cursor.getString(v21Index)
+                        receipt.code = cursor.getString(v21Index)
                     }
                 }
                 if (c10Index != -1) {
                     if (cursor.isNull(c10Index)) {
-                        receipt.c10 = null
+                        receipt.label = null
                     } else {
-                        receipt.c10 = cursor.getString(c10Index)
+                        receipt.label = cursor.getString(c10Index)
                     }
                 }
                 if (l10Index != -1) {
                     // A NULL column is passed to the converter as null rather than 0.
-                    receipt.l10 = Converters.fromLong(if (cursor.isNull(l10Index)) null else cursor.getLong(l10Index))
+                    receipt.date = Converters.toDate(if (cursor.isNull(l10Index)) null else cursor.getLong(l10Index))
                 }
                 if (l11Index != -1) {
-                    receipt.l11 = Converters.fromDouble(if (cursor.isNull(l11Index)) null else cursor.getDouble(l11Index))
+                    receipt.subtotal = Converters.toBigDecimal(if (cursor.isNull(l11Index)) null else cursor.getDouble(l11Index))
                 }
                 if (l13Index != -1) {
                     if (cursor.isNull(l13Index)) {
-                        receipt.l13 = null
+                        receipt.note = null
                     } else {
-                        receipt.l13 = cursor.getString(l13Index)
+                        receipt.note = cursor.getString(l13Index)
                     }
                 }
                 if (l23Index != -1) {
                     if (cursor.isNull(l23Index)) {
-                        receipt.l23 = null
+                        receipt.currency = null
                     } else {
-                        receipt.l23 = cursor.getString(l23Index)
+                        receipt.currency = cursor.getString(l23Index)
                     }
                 }
                 if (l12Index != -1) {
-                    receipt.l12 = Converters.fromDouble(if (cursor.isNull(l12Index)) null else cursor.getDouble(l12Index))
+                    receipt.total = Converters.toBigDecimal(if (cursor.isNull(l12Index)) null else cursor.getDouble(l12Index))
                 }
                 if (l26Index != -1) {
                     // l26 and l22 have no null check; NULL reads as 0, so l22 becomes false.
-                    receipt.l26 = cursor.getInt(l26Index)
+                    receipt.quantity = cursor.getInt(l26Index)
                 }
                 if (l20Index != -1) {
-                    receipt.l20 = Converters.fromDouble(if (cursor.isNull(l20Index)) null else cursor.getDouble(l20Index))
+                    receipt.discount = Converters.toBigDecimal(if (cursor.isNull(l20Index)) null else cursor.getDouble(l20Index))
                 }
                 if (cl12Index != -1) {
-                    receipt.cl12 = Converters.fromDouble(if (cursor.isNull(cl12Index)) null else cursor.getDouble(cl12Index))
+                    receipt.fee = Converters.toBigDecimal(if (cursor.isNull(cl12Index)) null else cursor.getDouble(cl12Index))
                 }
                 if (cl13Index != -1) {
-                    receipt.cl13 = Converters.fromDouble(if (cursor.isNull(cl13Index)) null else cursor.getDouble(cl13Index))
+                    receipt.shipping = Converters.toBigDecimal(if (cursor.isNull(cl13Index)) null else cursor.getDouble(cl13Index))
                 }
                 if (l25Index != -1) {
-                    receipt.l25 = Converters.fromDouble(if (cursor.isNull(l25Index)) null else cursor.getDouble(l25Index))
+                    receipt.tip = Converters.toBigDecimal(if (cursor.isNull(l25Index)) null else cursor.getDouble(l25Index))
                 }
                 if (cl10Index != -1) {
-                    receipt.cl10 = Converters.fromDouble(if (cursor.isNull(cl10Index)) null else cursor.getDouble(cl10Index))
+                    receipt.credit = Converters.toBigDecimal(if (cursor.isNull(cl10Index)) null else cursor.getDouble(cl10Index))
                 }
                 if (cl17Index != -1) {
-                    receipt.cl17 = Converters.fromDouble(if (cursor.isNull(cl17Index)) null else cursor.getDouble(cl17Index))
+                    receipt.refund = Converters.toBigDecimal(if (cursor.isNull(cl17Index)) null else cursor.getDouble(cl17Index))
                 }
                 if (l27Index != -1) {
-                    receipt.l27 = Converters.fromDouble(if (cursor.isNull(l27Index)) null else cursor.getDouble(l27Index))
+                    receipt.balance = Converters.toBigDecimal(if (cursor.isNull(l27Index)) null else cursor.getDouble(l27Index))
                 }
                 if (l22Index != -1) {
-                    receipt.l22 = cursor.getInt(l22Index) != 0
+                    receipt.paid = cursor.getInt(l22Index) != 0
                 }
                 if (l30Index != -1) {
-                    receipt.l30 = Converters.fromDouble(if (cursor.isNull(l30Index)) null else cursor.getDouble(l30Index))
+                    receipt.tax = Converters.toBigDecimal(if (cursor.isNull(l30Index)) null else cursor.getDouble(l30Index))
                 }
                 if (l33Index != -1) {
-                    receipt.l33 = Converters.fromLong(if (cursor.isNull(l33Index)) null else cursor.getLong(l33Index))
+                    receipt.dueDate = Converters.toDate(if (cursor.isNull(l33Index)) null else cursor.getLong(l33Index))
                 }
                 if (l31Index != -1) {
                     if (cursor.isNull(l31Index)) {
-                        receipt.l31 = null
+                        receipt.memo = null
                     } else {
-                        receipt.l31 = cursor.getString(l31Index)
+                        receipt.memo = cursor.getString(l31Index)
                     }
                 }
                 list.add(receipt)
@@ -275,6 +276,39 @@ class VideoStore(application: Application) :
             cursor.close()
         }
         return list
+    }
+
+    /** The vehicle with this id, observed, for the CSV export screen. */
+    @Suppress("UNCHECKED_CAST")
+    fun findById(id: Long): LiveData<VehicleItem> =
+        DatabaseAccess.vehicleVersionDao().observeLatestById(id) as LiveData<VehicleItem>
+
+    /** The vehicle with this id as a list item (id, make and model) for the CSV import screen, or null. */
+    fun getCategoryDataOptionsForVehicle(id: Long): LiveData<ListItem?> =
+        database.invalidationTracker.createLiveData(arrayOf("tv"), false) {
+            queryListItem("SELECT _vid, v20 || ' ' || v21 FROM tv WHERE _vid=?", id)
+        }
+
+    /** The category with this id as a list item (id, name) for the CSV import screen, or null. */
+    fun getCategoryLabel(id: Long): LiveData<ListItem?> =
+        database.invalidationTracker.createLiveData(arrayOf("tc"), false) {
+            queryListItem("SELECT _cid, c10 FROM tc WHERE _cid=?", id)
+        }
+
+    private fun queryListItem(sql: String, id: Long): ListItem? {
+        val query = RoomSQLiteQuery.acquire(sql, 1)
+        query.bindLong(1, id)
+        val cursor = database.query(query)
+        try {
+            if (!cursor.moveToFirst()) return null
+            val item = ListItem()
+            item.id = cursor.getLong(0)
+            item.name = cursor.getString(1)
+            return item
+        } finally {
+            cursor.close()
+            query.release()
+        }
     }
 
     companion object {

@@ -22,7 +22,7 @@ public final class ChipSelectionBinding implements ChipSelectionListener, Select
      */
     @Override
     public void onChipSelected(final ChipItem item, final int position) {
-        final int notAPosition = ChipSelector.objectNOT_A_POSITION;
+        final int notAPosition = ChipSelector.NO_POSITION;
         this.listener.onChange();
     }
 }

@@ -1,7 +1,9 @@
 package app.units;
 
-import navigation.GlobalNavDirections;
+import com.google.common.primitives.Ints;
 import android.content.Context;
+
+import de.garlavik.android.R;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
@@ -13,8 +15,6 @@ import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-
-import strings.StringBuilders;
 
 /**
  * Lookup tables for units, conversions, icons, symbol images, labels, prefixes, number formats and
@@ -33,7 +33,7 @@ public final class UnitRegistry {
     public final SparseArray conversions;
     public final SparseArray icons;
     public final SparseArray labels;
-    public final SparseArray prefixes;
+    public final SparseArray fuelTypes;
     public final SparseArray symbols;
     public final SparseArray formats;
     public final SparseArray descriptions;
@@ -45,7 +45,7 @@ public final class UnitRegistry {
         conversions = new SparseArray();
         icons = new SparseArray();
         labels = new SparseArray();
-        prefixes = new SparseArray();
+        fuelTypes = new SparseArray();
         symbols = new SparseArray();
         formats = new SparseArray();
         descriptions = new SparseArray();
@@ -197,7 +197,7 @@ public final class UnitRegistry {
             String prefixSymbol = prefixSymbols.getString(prefixIndex);
             int prefixMultiplier = prefixMultipliers.getInt(prefixIndex, 0);
             prefixImages.getResourceId(prefixIndex, 0);
-            prefixes.append(prefixId, new Prefix(prefixSymbol, prefixMultiplier));
+            fuelTypes.append(prefixId, new FuelType(prefixSymbol, prefixMultiplier));
         }
         prefixIds.recycle();
         prefixSymbols.recycle();
@@ -238,7 +238,7 @@ public final class UnitRegistry {
     }
 
     public final String appendUnit(int unitId, String left) {
-        StringBuilder sb = StringBuilders.of(left);
+        StringBuilder sb = new StringBuilder(left);
         // Appends "/" and the symbol only for a registered unit. For example, "12" with symbol
         // "kg" gives "12/kg". An unknown id returns left unchanged.
         String substring = units.indexOfKey(unitId) >= 0 ? "/" + getUnitSymbol(unitId) : "";
@@ -521,7 +521,7 @@ public final class UnitRegistry {
         for (Unit unit : (ArrayList<Unit>) list) {
             aList.add(Integer.valueOf(unit.id));
         }
-        return GlobalNavDirections.toIntArray(aList);
+        return Ints.toArray(aList);
     }
 
     /**

@@ -1,6 +1,7 @@
 package app.viewmodel;
 
 import android.app.Application;
+import android.net.Uri;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
@@ -9,6 +10,7 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.Transformations;
 
 import app.repository.VideoStore;
+import app.vehicle.VehicleItem;
 
 /**
  * Every export option lives in the SavedStateHandle under its own key, so values the user picked
@@ -16,20 +18,20 @@ import app.repository.VideoStore;
  */
 public final class ExportViewModel extends AndroidViewModel
 {
-    public final MutableLiveData vehicleId;
-    public final LiveData vehicle;
-    public final MutableLiveData exportFillUps;
-    public final MutableLiveData exportLogbookEntries;
-    public final MutableLiveData exportTrips;
-    public final MutableLiveData separator;
-    public final MutableLiveData quoteChar;
-    public final MutableLiveData decimalSeparator;
-    public final MutableLiveData dateFormat;
-    public final MutableLiveData timeFormat;
-    public final MutableLiveData orderBy;
-    public final MutableLiveData exportLocal;
-    public final MutableLiveData exportTreeUri;
-    public final MutableLiveData exportFilename;
+    public final MutableLiveData<Long> vehicleId;
+    public final LiveData<VehicleItem> vehicle;
+    public final MutableLiveData<Boolean> exportFillUps;
+    public final MutableLiveData<Boolean> exportLogbookEntries;
+    public final MutableLiveData<Boolean> exportTrips;
+    public final MutableLiveData<Integer> separator;
+    public final MutableLiveData<Integer> quoteChar;
+    public final MutableLiveData<Integer> decimalSeparator;
+    public final MutableLiveData<Integer> dateFormat;
+    public final MutableLiveData<Integer> timeFormat;
+    public final MutableLiveData<Integer> orderBy;
+    public final MutableLiveData<Boolean> exportLocal;
+    public final MutableLiveData<Uri> exportTreeUri;
+    public final MutableLiveData<String> exportFilename;
 
     /* (non-Javadoc)
      * @see androidx.lifecycle.AndroidViewModel#AndroidViewModel(android.app.Application)

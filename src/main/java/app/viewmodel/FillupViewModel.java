@@ -49,7 +49,7 @@ import java.util.concurrent.Executor;
  * process death. Total costs, price, quantity and tank levels are kept consistent by the update
  * methods below.
  */
-public final class FillupViewModel extends BaseEntryViewModel {
+public final class FillupViewModel extends BaseLoadViewModel {
 
     public final MutableLiveData<Long> vehicleId;
     public final MutableLiveData<Integer> tank, fuelType;
@@ -85,60 +85,60 @@ public final class FillupViewModel extends BaseEntryViewModel {
         loading = new MutableLiveData<>(false);
 
         // helper data
-        this.savedTankFillingLevelEnd = stateHandle.getLiveData("tankFillingLevelEndSaved", null);
-        this.savedOdometer = stateHandle.getLiveData("odometerSaved", null);
+        this.savedTankFillingLevelEnd = handle.getLiveData("tankFillingLevelEndSaved", null);
+        this.savedOdometer = handle.getLiveData("odometerSaved", null);
 
         // data
-        tank = stateHandle.getLiveData("tank", 0);
-        odometer = stateHandle.getLiveData("odometer");
-        date = stateHandle.getLiveData("date");
-        totalCosts = stateHandle.getLiveData("totalcosts", BigDecimal.ZERO);
-        pricePerUnit = stateHandle.getLiveData("pricePerUnit", BigDecimal.ZERO);
-        quantity = stateHandle.getLiveData("quantity", BigDecimal.ZERO);
-        fuelType = stateHandle.getLiveData("fuelType");
-        tankFillingStartLevel = stateHandle.getLiveData("tankFillingStartLevel", BigDecimal.ZERO);
+        tank = handle.getLiveData("tank", 0);
+        odometer = handle.getLiveData("odometer");
+        date = handle.getLiveData("date");
+        totalCosts = handle.getLiveData("totalcosts", BigDecimal.ZERO);
+        pricePerUnit = handle.getLiveData("pricePerUnit", BigDecimal.ZERO);
+        quantity = handle.getLiveData("quantity", BigDecimal.ZERO);
+        fuelType = handle.getLiveData("fuelType");
+        tankFillingStartLevel = handle.getLiveData("tankFillingStartLevel", BigDecimal.ZERO);
         // A new entry starts as a full fill-up: start level 0 and end level 100, both in percent.
-        tankFillingEndLevel = stateHandle.getLiveData("tankFillingEndLevel", BigDecimal.valueOf(100L));
-        isMissed = stateHandle.getLiveData("isMissed");
-        bifuelAdjustTrip = stateHandle.getLiveData("bifuelAdjustTrip");
-        bcFuelConsum = stateHandle.getLiveData("bcFuelConsum");
-        station = stateHandle.getLiveData("station");
-        notes = stateHandle.getLiveData("notes");
+        tankFillingEndLevel = handle.getLiveData("tankFillingEndLevel", BigDecimal.valueOf(100L));
+        isMissed = handle.getLiveData("isMissed");
+        bifuelAdjustTrip = handle.getLiveData("bifuelAdjustTrip");
+        bcFuelConsum = handle.getLiveData("bcFuelConsum");
+        station = handle.getLiveData("station");
+        notes = handle.getLiveData("notes");
         // The man_ flags record which of total costs, price and quantity the user typed, so the
         // update methods derive only the values not set by hand.
-        manualTotalCosts = stateHandle.getLiveData("man_totalcosts", false);
-        manualPricePerUnit = stateHandle.getLiveData("man_pricePerUnit", false);
-        manualQuantity = stateHandle.getLiveData("man_quantity", false);
-        this.vehicleId = stateHandle.getLiveData("vehicleId", vehicleIdValue);
-        isOdoDateInSync = stateHandle.getLiveData("isOdoDateInSync", true);
-        isTankCapaNotValid = stateHandle.getLiveData("isTankCapaNotValid", false);
+        manualTotalCosts = handle.getLiveData("man_totalcosts", false);
+        manualPricePerUnit = handle.getLiveData("man_pricePerUnit", false);
+        manualQuantity = handle.getLiveData("man_quantity", false);
+        this.vehicleId = handle.getLiveData("vehicleId", vehicleIdValue);
+        isOdoDateInSync = handle.getLiveData("isOdoDateInSync", true);
+        isTankCapaNotValid = handle.getLiveData("isTankCapaNotValid", false);
 
         fetchTrigger = new MutableLiveData<>();
 
         // Changing vehicleId reloads the vehicle, which in turn reloads vehicleSettings.
-        vehicle = Transformations.switchMap(vehicleId, new FillupSwitchMap(this, 0));
-        vehicleSettings = Transformations.switchMap(vehicle, new FillupSwitchMap(this, 4));
+        vehicle = Transformations.switchMap(vehicleId, new LiveDataQueryFunction(this, 0));
+        vehicleSettings = Transformations.switchMap(vehicle, new LiveDataQueryFunction(this, 4));
         // Fuel types are not queried until triggerFetch() sets fetchTrigger.
-        fuelTypes = Transformations.switchMap(fetchTrigger, new FillupSwitchMap(this, 1));
+        fuelTypes = Transformations.switchMap(fetchTrigger, new LiveDataQueryFunction(this, 1));
 
         // Observers are attached before load(), so they also receive the values set later by
         // onLoaded.
-        vehicle.observeForever(new FillupObserver(this, 0));
-        tank.observeForever(new FillupObserver(this, 1));
-        date.observeForever(new FillupObserver(this, 2));
-        odometer.observeForever(new FillupObserver(this, 3));
-        loading.observeForever(new FillupObserver(this, 4));
+        vehicle.observeForever(new FormChangeObserver(this, 0));
+        tank.observeForever(new FormChangeObserver(this, 1));
+        date.observeForever(new FormChangeObserver(this, 2));
+        odometer.observeForever(new FormChangeObserver(this, 3));
+        loading.observeForever(new FormChangeObserver(this, 4));
         tankFillingStartLevel.observeForever(new DecimalObserver());
-        tankFillingEndLevel.observeForever(new FillupObserver(this, 5));
-        totalCosts.observeForever(new FillupObserver(this, 6));
-        quantity.observeForever(new FillupObserver(this, 7));
-        pricePerUnit.observeForever(new FillupObserver(this, 8));
-        bifuelAdjustTrip.observeForever(new FillupObserver(this, 9));
-        isMissed.observeForever(new FillupObserver(this, 10));
-        bcFuelConsum.observeForever(new FillupObserver(this, 11));
+        tankFillingEndLevel.observeForever(new FormChangeObserver(this, 5));
+        totalCosts.observeForever(new FormChangeObserver(this, 6));
+        quantity.observeForever(new FormChangeObserver(this, 7));
+        pricePerUnit.observeForever(new FormChangeObserver(this, 8));
+        bifuelAdjustTrip.observeForever(new FormChangeObserver(this, 9));
+        isMissed.observeForever(new FormChangeObserver(this, 10));
+        bcFuelConsum.observeForever(new FormChangeObserver(this, 11));
 
-        stationName = Transformations.switchMap(station, new FillupSwitchMap(this, 2));
-        notesLiveData = Transformations.switchMap(notes, new FillupSwitchMap(this, 3));
+        stationName = Transformations.switchMap(station, new LiveDataQueryFunction(this, 2));
+        notesLiveData = Transformations.switchMap(notes, new LiveDataQueryFunction(this, 3));
         load();
     }
 
@@ -249,25 +249,25 @@ public final class FillupViewModel extends BaseEntryViewModel {
             DatabaseAccess databaseAccess = (DatabaseAccess) repo;
             Order order = (Order) resultData.getValue();
             CallbackAdapter callback = new CallbackAdapter((TaggedCallback) event, 7);
-            // transientData is cleared before the record is written.
-            order.transientData = null;
+            // the sync timestamp (l0) is cleared before the record is written.
+            order.orderId = null;
             GarlavikDatabase database = databaseAccess.database;
             // A positive id writes through the existing-entry path; anything else takes the
             // new-entry path. Both writes run on the write executor.
-            if (order.id > 0L) {
+            if (order.timeStamp > 0L) {
                 // existing entry
                 LogEntryDao dao = database.logEntryDao();
                 LogEntryWriteCallable callable = new LogEntryWriteCallable(dao, order, 1);
                 ListenableFuture future = GuavaRoom.createListenableFuture(dao.db, true, callable);
                 MultiTypeCallback listener = new MultiTypeCallback(callback, 14);
-                future.addListener(new TaskRunnable(0, future, listener), database.writeExecutor);
+                future.addListener(new TaskRunnable(0, future, listener), database.threadPool);
             } else {
                 // new entry
                 LogEntryDao dao = database.logEntryDao();
                 LogEntryWriteCallable callable = new LogEntryWriteCallable(dao, order, 0);
                 ListenableFuture future = GuavaRoom.createListenableFuture(dao.db, true, callable);
                 CallbackDispatcher listener = new CallbackDispatcher(callback, 16);
-                future.addListener(new TaskRunnable(0, future, listener), database.writeExecutor);
+                future.addListener(new TaskRunnable(0, future, listener), database.threadPool);
             }
         }
     }
@@ -327,7 +327,7 @@ public final class FillupViewModel extends BaseEntryViewModel {
         // to 16.66.
         FormatPattern formatPattern = UnitRegistry.getInstance(getApplication()).getFormat(vehicle.getValue().volumeUnit);
         DecimalFormat decimalFormat = (DecimalFormat) NumberFormat.getInstance();
-        decimalFormat.applyPattern(formatPattern.pattern);
+        decimalFormat.applyPattern(formatPattern.minorPattern);
         int scale = decimalFormat.getMaximumFractionDigits();
         if((value != null && value.signum()==1)){
             result = value.multiply(percentValue)

@@ -3,7 +3,7 @@ package app.viewmodel;
 import androidx.room.RoomSQLiteQuery;
 
 import app.database.query.ItemQueryCallable;
-import app.database.query.TaggedCallback;
+import repository.DatabaseHolder2;
 import app.repository.FuelRepository;
 
 import de.garlavik.android.data.room.database.GarlavikDatabase_Impl;
@@ -27,7 +27,7 @@ public final class FuelConsumptionQuery implements Function1 {
             default: // vehicleDrivetrains
                 long vehicleId = (Long) arg;
 
-                TaggedCallback driveDao = repository.database.getFuelDao();
+                DatabaseHolder2 driveDao = repository.dao;
                 driveDao.getClass();
                 // Row 0 always comes from v25; row 1 comes from v53 only when v50=1. UNION ALL
                 // keeps both, so the result has 0 to 2 rows, and none for an unknown id.
@@ -42,7 +42,7 @@ public final class FuelConsumptionQuery implements Function1 {
             case 0: // yearList
                 long vehicleId2 = (Long) arg;
 
-                TaggedCallback cacheDao = repository.database.getFuelDao();
+                DatabaseHolder2 cacheDao = repository.dao;
                 cacheDao.getClass();
                 // l10 is epoch milliseconds turned into a local-time year, so 1700000000000 gives
                 // 2023. minYear and maxYear cover all years and repeat on each row.

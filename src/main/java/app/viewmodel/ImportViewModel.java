@@ -8,7 +8,9 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.Transformations;
 
-import app.model.ColumnOption;
+import app.options.ColumnOption;
+import app.db.entity.ListItem;
+import android.net.Uri;
 import app.repository.VideoStore;
 
 import java.util.ArrayList;
@@ -20,7 +22,7 @@ import java.util.ArrayList;
 public final class ImportViewModel extends AndroidViewModel {
 
     public final MutableLiveData<Long> categoryId;
-    public final MutableLiveData importCSVFile;
+    public final MutableLiveData<Uri> importCSVFile;
     public final MutableLiveData<ArrayList<ColumnOption>> importValueItems;
 
     public final MutableLiveData<Integer> importType;
@@ -31,8 +33,8 @@ public final class ImportViewModel extends AndroidViewModel {
     public final MutableLiveData<Integer> decimalSeparator;
     public final MutableLiveData<Integer> dateFormat;
     public final MutableLiveData<Integer> timeFormat;
-    public final LiveData vehicleCategories;
-    public final LiveData categoryLabel;
+    public final LiveData<ListItem> vehicleCategories;
+    public final LiveData<ListItem> categoryLabel;
 
     // Column selection properties
     public final MutableLiveData<ColumnOption> colCategory;
@@ -109,10 +111,11 @@ public final class ImportViewModel extends AndroidViewModel {
 
     /**
      * Stores the new column list first, then re-points each selection to the item in that list
-     * with the same name, or clears it. colCategory is not re-matched and keeps its value.
+     * with the same label, or clears it.
      */
     public final void updateColumnSelections(ArrayList<ColumnOption> items) {
         this.importValueItems.setValue(items);
+        selectMatchingItem(items, this.colCategory);
         selectMatchingItem(items, this.colDate);
         selectMatchingItem(items, this.colTime);
         selectMatchingItem(items, this.colOdometer);
@@ -133,7 +136,7 @@ public final class ImportViewModel extends AndroidViewModel {
     }
 
     /**
-     * Updates the [target] LiveData with the first item from [items] that has the same 'name' as [target].
+     * Updates the [target] LiveData with the first item from [items] that has the same 'label' as [target].
      * If not found or [items] is null or empty, [target] is set to null.
      *
      * Side effects: mutates [target] LiveData value.
@@ -148,11 +151,11 @@ public final class ImportViewModel extends AndroidViewModel {
             target.setValue(null);
             return;
         }
-        // Matching is by name, not identity, because a restored selection is a different instance
-        // from the items of a freshly parsed list. The first item with that name wins.
+        // Matching is by label, not identity, because a restored selection is a different instance
+        // from the items of a freshly parsed list. The first item with that label wins.
         if (target.getValue() != null) {
             for (ColumnOption item : items) {
-                if (item.name.equals(target.getValue().name)) {
+                if (item.label.equals(target.getValue().label)) {
                     target.setValue(item);
                     return;
                 }

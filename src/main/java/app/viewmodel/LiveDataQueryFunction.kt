@@ -6,11 +6,11 @@ import androidx.room.RoomSQLiteQuery
 import androidx.sqlite.db.SimpleSQLiteQuery
 import app.data.DaoQueryCallable
 import app.data.LogbookQueryCallable
-import app.entity.Category
+import billing.Order
 import app.model.VehicleItem
 import app.query.FuelRecordColumns
 import app.query.VehicleSqlQueries
-import app.repository.RepositoryImpl
+import app.repository.DatabaseAccess
 import app.room.RoomCallable
 import java.math.BigDecimal
 import java.util.Date
@@ -19,7 +19,7 @@ import java.util.Date
  * Turns an input into a LiveData for the given FillupViewModel, with tag selecting the query. The
  * result is null when the input or a required field is missing.
  */
-class LiveDataQueryFunction : a2.l_2<Any?, Any?> {
+class LiveDataQueryFunction<X, Y> : (X) -> LiveData<Y>? {
     val tag: Int
     val param: FillupViewModel
 
@@ -28,7 +28,10 @@ class LiveDataQueryFunction : a2.l_2<Any?, Any?> {
         this.param = viewModel
     }
 
-    override fun invoke(id: Any?): Any? {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(id: X): LiveData<Y>? = query(id) as LiveData<Y>?
+
+    private fun query(id: Any?): LiveData<*>? {
         when (tag) {
             0 -> {
                 // A null vehicle id yields a null LiveData rather than an empty one.
@@ -36,7 +39,7 @@ class LiveDataQueryFunction : a2.l_2<Any?, Any?> {
                 val viewModel = param
                 val data: LiveData<*>?
                 if (vehicleId != null) {
-                    val repository = viewModel.repository as RepositoryImpl
+                    val repository = viewModel.repo as DatabaseAccess
                     val longValue: Long = vehicleId
                     val dao = repository.database.vehicleDao()
                     // The id is bound twice because it fills two placeholders, and the count given
@@ -64,7 +67,7 @@ class LiveDataQueryFunction : a2.l_2<Any?, Any?> {
                 val e1 = param
                 // Every field in this chain is required, and if any is null the result is null.
                 // adjustTrip is the only optional value.
-                if (e1.category.value != null) {
+                if (e1.resultData?.value != null) {
                     val vehicle = e1.vehicle
                     if (vehicle.value != null) {
                         val tank = e1.tank
@@ -77,13 +80,13 @@ class LiveDataQueryFunction : a2.l_2<Any?, Any?> {
                                     if (totalCosts.value != null) {
                                         val quantity = e1.quantity
                                         if (quantity.value != null) {
-                                            val fillingLevel = e1.fillingLevel
+                                            val fillingLevel = e1.tankFillingEndLevel
                                             if (fillingLevel.value != null) {
-                                                val missed = e1.missed
+                                                val missed = e1.isMissed
                                                 if (missed.value != null) {
-                                                    val repository = e1.repository as RepositoryImpl
+                                                    val repository = e1.repo as DatabaseAccess
                                                     val vehicleId = (vehicle.value as VehicleItem).id
-                                                    val categoryId = (e1.category.value as Category).id
+                                                    val categoryId = (e1.resultData.value as Order).parentId
                                                     val tankValue = tank.value as Int
                                                     val fillingLevelValue = fillingLevel.value as BigDecimal
                                                     val missedValue = missed.value as Boolean
@@ -91,9 +94,9 @@ class LiveDataQueryFunction : a2.l_2<Any?, Any?> {
                                                     val dateValue = date.value as Date
                                                     val totalCostsValue = totalCosts.value as BigDecimal
                                                     val quantityValue = quantity.value as BigDecimal
-                                                    val adjustTripValue = e1.adjustTrip.value as BigDecimal?
-                                                    val logbookId = e1.ignoredLogbookId()
-                                                    val newFillup = e1.isNewFillup()
+                                                    val adjustTripValue = e1.bifuelAdjustTrip.value as BigDecimal?
+                                                    val logbookId = e1.getId()
+                                                    val newFillup = e1.isNew()
                                                     val dao = repository.database.logbookDao()
                                                     // Values are spliced into the SQL text rather than
                                                     // bound, so each goes in as its string form. Dates
@@ -151,11 +154,11 @@ class LiveDataQueryFunction : a2.l_2<Any?, Any?> {
             2 -> {
                 // Tags 2 and 3 differ only in which DAO lookup runs; both pass 1.
                 val text = id as String?
-                return (param.repository as RepositoryImpl).database.logbookDao().findMatches(text, 1)
+                return (param.repo as DatabaseAccess).database.logbookDao().findMatches(text, 1)
             }
             3 -> {
                 val text = id as String?
-                return (param.repository as RepositoryImpl).database.logbookDao().findSimilar(text, 1)
+                return (param.repo as DatabaseAccess).database.logbookDao().findSimilar(text, 1)
             }
             else -> {
                 // Every tag other than 0 to 3 lands here.
@@ -163,7 +166,7 @@ class LiveDataQueryFunction : a2.l_2<Any?, Any?> {
                 val viewModel = param
                 val data: LiveData<*>?
                 if (vehicle != null) {
-                    val repository = viewModel.repository as RepositoryImpl
+                    val repository = viewModel.repo as DatabaseAccess
                     val vehicleId = vehicle.id
                     val dao = repository.database.settingsDao()
                     val query = RoomSQLiteQuery.acquire(

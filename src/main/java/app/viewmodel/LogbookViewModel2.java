@@ -16,6 +16,8 @@ import de.garlavik.android.data.room.database.GarlavikDatabase;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Keeps one request per CostSection in SavedStateHandle, keyed by the section name, plus a load
  * state per section.
@@ -39,8 +41,8 @@ public class LogbookViewModel2 extends AndroidViewModel {
         this.stateMap = new HashMap();
         // Each switchMap re-queries when the saved vehicle id changes. Nothing loads until "vehId"
         // has a value.
-        this.yearList = Transformations.switchMap(savedState2.getLiveData("vehId"),
-                new VehicleLogbookQuery(this.repository, 0));
+        this.yearList = Transformations.map(Transformations.switchMap(savedState2.getLiveData("vehId"),
+                new VehicleLogbookQuery(this.repository, 0)), new ReportQueryFunction(this, 9));
 
         setState(CostSection.VEHICLE_LOGBOOK_YEAR_LIST, LoadState3.NONE);
 
@@ -50,19 +52,19 @@ public class LogbookViewModel2 extends AndroidViewModel {
 
         // These key literals must equal CostSection names, because setItems and setSelectedId
         // write under section.name().
-        this.costDistribution = Transformations.switchMap(savedState2.getLiveData("COST_DISTRIBUTION"), new ReportQueryFunction(this, 3));
+        this.costDistribution = Transformations.map(Transformations.switchMap(savedState2.getLiveData("COST_DISTRIBUTION"), (Function1) new ReportQueryFunction(this, 3)), new ReportQueryFunction(this, 10));
         setState(CostSection.COST_DISTRIBUTION, LoadState3.NONE);
 
-        this.costTrend = Transformations.switchMap(savedState2.getLiveData("COST_TREND"), new ReportQueryFunction(this, 4));
+        this.costTrend = Transformations.map(Transformations.switchMap(savedState2.getLiveData("COST_TREND"), (Function1) new ReportQueryFunction(this, 4)), new ReportQueryFunction(this, 1));
         setState(CostSection.COST_TREND, LoadState3.NONE);
 
-        this.costTrendTable = Transformations.switchMap(savedState2.getLiveData("COST_TREND_TABLE"), new ReportQueryFunction(this, 5));
+        this.costTrendTable = Transformations.map(Transformations.switchMap(savedState2.getLiveData("COST_TREND_TABLE"), (Function1) new ReportQueryFunction(this, 5)), new ReportQueryFunction(this, 2));
         setState(CostSection.COST_TREND_TABLE, LoadState3.NONE);
 
-        this.costPerDistanceTrend = Transformations.switchMap(savedState2.getLiveData("COSTSPERDISTANCE_TREND"), new ReportQueryFunction(this, 6));
+        this.costPerDistanceTrend = Transformations.map(Transformations.switchMap(savedState2.getLiveData("COSTSPERDISTANCE_TREND"), (Function1) new ReportQueryFunction(this, 6)), new ReportQueryFunction(this, 0));
         setState(CostSection.COSTSPERDISTANCE_TREND, LoadState3.NONE);
 
-        this.costPerDistanceTable = Transformations.switchMap(savedState2.getLiveData("COSTSPERDISTANCE_TABLE"), new ReportQueryFunction(this, 7));
+        this.costPerDistanceTable = Transformations.map(Transformations.switchMap(savedState2.getLiveData("COSTSPERDISTANCE_TABLE"), (Function1) new ReportQueryFunction(this, 7)), new ReportQueryFunction(this, 8));
         setState(CostSection.COSTSPERDISTANCE_TABLE, LoadState3.NONE);
     }
 
@@ -73,7 +75,7 @@ public class LogbookViewModel2 extends AndroidViewModel {
     public final CostRequest getRequest(String name) {
         CostRequest init = new CostRequest();
         init.flags = new boolean[]{true, true, true};
-        init.date = null;
+        init.date = this.savedState.get("vehId");
         return (CostRequest) this.savedState.getLiveData(name, init).getValue();
     }
 

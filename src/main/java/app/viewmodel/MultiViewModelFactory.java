@@ -62,12 +62,12 @@ public final class MultiViewModelFactory extends AbstractSavedStateViewModelFact
                 TypeEditViewModel ans6 = new TypeEditViewModel(application2, handle, boxedId);
                 return (T) ans6;
             case 1:
-                CountContinuationViewModel vm = new CountContinuationViewModel(application, handle, id);
+                VehicleFilterViewModel vm = new VehicleFilterViewModel(application, handle, id);
                 return (T) vm;
             case 2:
                 Application app = application;
                 long id = this.id;
-                ExportCSVViewModel ans = new ExportCSVViewModel(app, handle, id);
+                ExportViewModel ans = new ExportViewModel(app, handle, id);
                 return (T) ans;
             case 3:
                 Application app2 = application;

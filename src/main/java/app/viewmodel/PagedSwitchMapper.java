@@ -66,7 +66,7 @@ public final class PagedSwitchMapper implements l_2 {
             Long vehicleId = (Long) this.argument;
             LiveData result = null;
             if (entryId != null) {
-               result = ((VideoStoreHolder) vm.repo).database.getLogbookDao().observeByVehicleAndId(vehicleId, entryId);
+               result = ((VideoStoreHolder) vm.repo).database.getVehicleDao().observeBestCase(vehicleId, entryId);
             }
             return result;
          }
@@ -85,7 +85,7 @@ public final class PagedSwitchMapper implements l_2 {
             Long vehicleId = (Long) this.argument;
             LiveData result = null;
             if (entryId != null) {
-               result = ((ReminderRepositoryImpl) vm.repo).database.getLogbookDao().observeByVehicleAndId(vehicleId, entryId);
+               result = ((ReminderRepositoryImpl) vm.repo).database.getVehicleDao().observeBestCase(vehicleId, entryId);
             }
             return result;
          }

@@ -4,9 +4,9 @@ import a2.a_2;
 import app.database.query.EntryPagingSource;
 import app.database.query.LocationDao;
 import app.database.query.LogbookPagingSource;
-import app.database.query.SyncLogbookDao;
+import app.database.query.RecurringLogbookDao;
+import app.database.query.ReminderDao;
 import app.database.query.SyncLogbookPagingSource;
-import app.database.query.SyncVehicleDao;
 import app.database.query.VehicleLogPagingSource;
 import app.database.query.VehicleVersionDao;
 import app.repository.AbstractRepository;
@@ -56,13 +56,13 @@ public final class PagingSourceFactory implements a_2 {
             // tags may be null. VehicleRef restored from a Parcel does not carry them.
             ArrayList tags = vehicleRef.tags;
             GarlavikDatabase database = repository.database;
-            SyncVehicleDao dao = database.getSyncVehicleDao();
+            RecurringLogbookDao dao = database.getRecurringLogbookDao();
             String[] tables = {"trl", "tl", "tv", "tc"};
             source = new LogbookPagingSource(database, tags, dao, vehicleId, title, tables);
          }
          case 2 -> {
             GarlavikDatabase database = ((ReminderRepositoryImpl)((VehicleViewModel)this.owner).repo).database;
-            SyncLogbookDao dao = database.getSyncLogbookDao();
+            ReminderDao dao = database.getReminderDao();
             String[] tables = {"tr", "tv", "tc"};
             source = new SyncLogbookPagingSource(database, dao, (Long)this.argument, tables);
          }

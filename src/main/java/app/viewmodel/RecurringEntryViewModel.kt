@@ -7,7 +7,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.switchMap
 import androidx.room.RoomSQLiteQuery
 import androidx.room.guava.GuavaRoom
-import androidx.room.util.DBUtil
+import androidx.room.util.createCancellationSignal
 import app.database.query.CallbackAdapter
 import app.database.query.CallbackDispatcher
 import app.database.query.RecordLookupCallable
@@ -18,6 +18,7 @@ import app.items.model.ItemRecord
 import app.repository.AbstractRepository
 import app.repository.LiveDataCallback2
 import app.repository.VideoStoreHolder
+import app.ui.listeners.DispatchFunction
 import app.vehicle.VehicleItem
 import com.google.common.util.concurrent.Futures
 import java.math.BigDecimal
@@ -31,39 +32,39 @@ import java.util.Date
 class RecurringEntryViewModel(
     application: Application,
     savedStateHandle: SavedStateHandle,
-    entryId: Long,
-    vehicleId: Long
-) : BaseLoadViewModel<ItemRecord>(application, savedStateHandle, entryId) {
+    entryId: Long?,
+    vehicleId: Long?
+) : BaseLoadViewModel(application, savedStateHandle, entryId) {
 
     // --- Persisted form fields ---
-    val startDate: MutableLiveData<Date> = savedStateHandle.getLiveData("startDate")
-    val endDate: MutableLiveData<Date> = savedStateHandle.getLiveData("endDate")
-    val endsWhenSold: MutableLiveData<Boolean> = savedStateHandle.getLiveData("endsWhenSold")
-    val repeatingTypeId: MutableLiveData<Int> = savedStateHandle.getLiveData("repeating_typeId")
-    val repeatingEach: MutableLiveData<Int> = savedStateHandle.getLiveData("repeating_each")
-    val entryCosts: MutableLiveData<BigDecimal> = savedStateHandle.getLiveData("entryCosts")
-    val notes: MutableLiveData<String> = savedStateHandle.getLiveData("notes")
-    val location: MutableLiveData<String> = savedStateHandle.getLiveData("location")
-    val categoryId: MutableLiveData<Long> = savedStateHandle.getLiveData("categoryId")
-    val vehicleId: MutableLiveData<Long> = savedStateHandle.getLiveData("vehicleId", vehicleId)
+    @JvmField val startDate: MutableLiveData<Date> = savedStateHandle.getLiveData("startDate")
+    @JvmField val endDate: MutableLiveData<Date> = savedStateHandle.getLiveData("endDate")
+    @JvmField val endsWhenSold: MutableLiveData<Boolean> = savedStateHandle.getLiveData("endsWhenSold")
+    @JvmField val repeatingTypeId: MutableLiveData<Int> = savedStateHandle.getLiveData("repeating_typeId")
+    @JvmField val repeatingEach: MutableLiveData<Int> = savedStateHandle.getLiveData("repeating_each")
+    @JvmField val entryCosts: MutableLiveData<BigDecimal> = savedStateHandle.getLiveData("entryCosts")
+    @JvmField val notes: MutableLiveData<String> = savedStateHandle.getLiveData("notes")
+    @JvmField val location: MutableLiveData<String> = savedStateHandle.getLiveData("location")
+    @JvmField val categoryId: MutableLiveData<Long> = savedStateHandle.getLiveData("categoryId")
+    @JvmField val vehicleId: MutableLiveData<Long?> = savedStateHandle.getLiveData("vehicleId", vehicleId)
 
     // --- Derived (non-persisted, LiveData-only) fields ---
-    val occurrenceCount = MutableLiveData<Int?>()
-    val totalCost = MutableLiveData<BigDecimal?>()
-    val pastOccurrenceCount = MutableLiveData<Int?>()
-    val futureOccurrenceCount = MutableLiveData<Int?>()
-    val pastCost = MutableLiveData<BigDecimal?>()
-    val futureCost = MutableLiveData<BigDecimal?>()
-    val pastDates = MutableLiveData<String?>()
-    val futureDates = MutableLiveData<String?>()
+    @JvmField val occurrenceCount = MutableLiveData<Int?>()
+    @JvmField val totalCost = MutableLiveData<BigDecimal?>()
+    @JvmField val pastOccurrenceCount = MutableLiveData<Int?>()
+    @JvmField val futureOccurrenceCount = MutableLiveData<Int?>()
+    @JvmField val pastCost = MutableLiveData<BigDecimal?>()
+    @JvmField val futureCost = MutableLiveData<BigDecimal?>()
+    @JvmField val pastDates = MutableLiveData<String?>()
+    @JvmField val futureDates = MutableLiveData<String?>()
 
     // --- Mapped (async-loaded) LiveData ---
-    val vehicle: LiveData<VehicleItem?> = this.vehicleId.switchMap { id ->
-        (abstractRepository as VideoStoreHolder).getVehicle(id)
-    }
-    val category: LiveData<ListItem?> = categoryId.switchMap { id ->
-        (abstractRepository as VideoStoreHolder).getCategory(id, vehicleId)
-    }
+    @Suppress("UNCHECKED_CAST")
+    @JvmField val vehicle: LiveData<VehicleItem?> =
+        this.vehicleId.switchMap(DispatchFunction(this, 8) as (Long?) -> LiveData<VehicleItem?>)
+    @Suppress("UNCHECKED_CAST")
+    @JvmField val category: LiveData<ListItem?> =
+        categoryId.switchMap(PagedSwitchMapper(this, vehicleId, 2) as (Long?) -> LiveData<ListItem?>)
 
     /**
      * Every input that affects the statistics recomputes them; computeStatistics returns early
@@ -87,8 +88,9 @@ class RecurringEntryViewModel(
      * Setting categoryId and vehicleId here also reloads category and vehicle through their
      * switchMaps.
      */
-    override fun onLoaded(entity: ItemRecord?) {
-        startDate.setValue(entity!!.createdAt)
+    override fun onLoaded(value: Any?) {
+        val entity = value as ItemRecord
+        startDate.setValue(entity.createdAt)
         endDate.setValue(entity.updatedAt)
         endsWhenSold.setValue(entity.enabled)
         repeatingTypeId.setValue(entity.state)
@@ -111,11 +113,11 @@ class RecurringEntryViewModel(
         val result = MutableLiveData<ItemRecord?>()
         if (id!! > 0) {
             val database = logbookRepo.database
-            val dao = database.getSyncVehicleDao()
+            val dao = database.getRecurringLogbookDao()
             // The query has exactly one argument, the row id bound below.
             val query = RoomSQLiteQuery.acquire("SELECT * FROM vrle WHERE _rlid=?", 1)
             query.bindLong(1, id)
-            val signal = DBUtil.createCancellationSignal()
+            val signal = createCancellationSignal()
             val future = GuavaRoom.createListenableFuture(
                 dao.database, false, RecordLookupCallable(dao, query, signal, 0), query, true, signal
             )
@@ -136,7 +138,9 @@ class RecurringEntryViewModel(
      * Returns true when there is no result to fill, and false while vehicle or category has not
      * loaded, since their ids are copied into the item.
      */
-    override fun collect(resultLiveData: MutableLiveData<ItemRecord?>): Boolean {
+    override fun collect(data: MutableLiveData<*>?): Boolean {
+        @Suppress("UNCHECKED_CAST")
+        val resultLiveData = data as MutableLiveData<ItemRecord?>
         val item = resultLiveData.value ?: return true
 
         vehicle.value ?: return false
@@ -169,24 +173,26 @@ class RecurringEntryViewModel(
     override fun onEvent(callback: EventHandler) {
         super.onEvent(callback)
         if (resultData.value != null) {
-            val logbookRepo = abstractRepository as VideoStoreHolder
-            val entity = resultData.value!!
-            val adapter = CallbackAdapter(callback as CallbackDispatcher, 8)
+            val logbookRepo = repo as VideoStoreHolder
+            val entity = resultData.value as ItemRecord
+            // The fragment passes CallbackAdapter(fragment, 3), whose showCount/showTimeLeft report
+            // the update count or the new row id on the form.
+            val adapter = CallbackDispatcher(callback as CallbackAdapter, 8)
             entity.serverId = null
             val database = logbookRepo.database
             if (entity.sequence > 0) {
-                val dao = database.getSyncVehicleDao()
+                val dao = database.getRecurringLogbookDao()
                 val updateFuture = GuavaRoom.createListenableFuture(
                     dao.database, true, WriteTransactionCallable(dao, entity, 0)
                 )
                 val dbUpdateUIOnCallback = CallbackAdapter(adapter, 19)
                 Futures.addCallback(updateFuture, dbUpdateUIOnCallback, database.threadPool)
             } else {
-                val dao = database.getSyncVehicleDao()
+                val dao = database.getRecurringLogbookDao()
                 val insertFuture = GuavaRoom.createListenableFuture(
                     dao.database, true, WriteTransactionCallable(dao, entity, 1)
                 )
-                val dbInsertUIOnCallback = CallbackDispatcher(adapter, 22)
+                val dbInsertUIOnCallback = CallbackAdapter(adapter, 22)
                 Futures.addCallback(insertFuture, dbInsertUIOnCallback, database.threadPool)
             }
         }

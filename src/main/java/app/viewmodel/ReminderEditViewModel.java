@@ -39,22 +39,22 @@ import java.util.concurrent.Executor;
  * process recreation.
  */
 public final class ReminderEditViewModel extends BaseLoadViewModel {
-   public final MutableLiveData vehicleIdData;
-   public final MutableLiveData dueDateData;
-   public final MutableLiveData dueOdometerData;
-   public final MutableLiveData showNotificationData;
-   public final MutableLiveData doneData;
-   public final MutableLiveData notesData;
-   public final MutableLiveData recDateEnabledData;
-   public final MutableLiveData recDateEndData;
-   public final MutableLiveData recDateTypeIdData;
-   public final MutableLiveData recDateEachData;
-   public final MutableLiveData recOdometerEnabledData;
-   public final MutableLiveData recOdometerEndData;
-   public final MutableLiveData recOdometerRepeatingEachData;
-   public final MutableLiveData categoryIdData;
-   public final LiveData vehicleLive;
-   public final LiveData categoryLive;
+   public final MutableLiveData<Long> vehicleIdData;
+   public final MutableLiveData<Date> dueDateData;
+   public final MutableLiveData<BigDecimal> dueOdometerData;
+   public final MutableLiveData<Boolean> showNotificationData;
+   public final MutableLiveData<Boolean> doneData;
+   public final MutableLiveData<String> notesData;
+   public final MutableLiveData<Boolean> recDateEnabledData;
+   public final MutableLiveData<Date> recDateEndData;
+   public final MutableLiveData<Integer> recDateTypeIdData;
+   public final MutableLiveData<Integer> recDateEachData;
+   public final MutableLiveData<Boolean> recOdometerEnabledData;
+   public final MutableLiveData<BigDecimal> recOdometerEndData;
+   public final MutableLiveData<BigDecimal> recOdometerRepeatingEachData;
+   public final MutableLiveData<Long> categoryIdData;
+   public final LiveData<VehicleItem> vehicleLive;
+   public final LiveData<ListItem> categoryLive;
 
    public ReminderEditViewModel(Application application, SavedStateHandle handle, final Long itemIdParam, final Long vehicleIdParam) {
       super(application, handle, itemIdParam);
@@ -79,7 +79,7 @@ public final class ReminderEditViewModel extends BaseLoadViewModel {
       // vehicleLive and categoryLive turn ids into objects. collect refuses to save while either
       // is still null.
       this.vehicleLive = Transformations.switchMap(this.vehicleIdData, new DispatchFunction(this, 9));
-      this.categoryLive = Transformations.switchMap(this.categoryIdData, new SwitchMapFunction(this, vehicleIdParam, 4));
+      this.categoryLive = Transformations.switchMap(this.categoryIdData, new PagedSwitchMapper(this, vehicleIdParam, 4));
       // Must run after every field above exists. For a new reminder, onLoaded fires synchronously
       // inside load() and writes into all of them.
       this.load();
@@ -117,14 +117,14 @@ public final class ReminderEditViewModel extends BaseLoadViewModel {
       // null on that path.
       if (itemIdParam > 0L) {
          GarlavikDatabase database = reminderRepository.database;
-         ReminderDao dao = database.getSyncLogbookDao();
+         ReminderDao dao = database.getReminderDao();
          // One argument slot is reserved, matching the single placeholder bound below.
          RoomSQLiteQuery sql = RoomSQLiteQuery.acquire("SELECT * FROM vre WHERE _rid=?", 1);
          sql.bindLong(1, itemIdParam.longValue());
          CancellationSignal signal = DBUtil.createCancellationSignal();
          // The read is cancellable and runs off the main thread. Its listener runs on Room's query
          // executor, not the main thread.
-         ListenableFuture future = GuavaRoom.createListenableFuture(dao.__db,  false,  new LogbookQueryTask(dao, sql, signal,
+         ListenableFuture future = GuavaRoom.createListenableFuture(dao.database,  false,  new LogbookQueryTask(dao, sql, signal,
                0), sql,  true,  signal);
          Executor queryExecutor = database.getQueryExecutor();
          future.addListener(new TaskRunnable(0,  future,  new LiveDataCallback2(result, vehicleId,
@@ -198,21 +198,21 @@ public final class ReminderEditViewModel extends BaseLoadViewModel {
          AbstractRepository repository = (ReminderRepositoryImpl)this.repo;
          CatalogItemRecord item = (CatalogItemRecord)this.resultData.getValue();
          MultiTypeCallback callback = new MultiTypeCallback((MultiTypeCallback)event, 8);
-         item.extra = null;
-         long rowId = item.rowId;
+         item.serverId = null;
+         long rowId = item.sequence;
          GarlavikDatabase database = repository.database;
-         // The record's rowId, not the view model id, decides between update (task 0) and insert
+         // The record's _rid, not the view model id, decides between update (task 0) and insert
          // (task 1). Each path reports through its own callback.
          if (rowId > 0L) {
-            ReminderDao dao = database.getSyncLogbookDao();
-            ListenableFuture future = GuavaRoom.createListenableFuture(dao.__db, true, new LogbookWriteTask(dao, item, 0));
+            ReminderDao dao = database.getReminderDao();
+            ListenableFuture future = GuavaRoom.createListenableFuture(dao.database, true, new LogbookWriteTask(dao, item, 0));
             TaggedCallback taggedCallback = new TaggedCallback(callback, 21);
-            future.addListener(new TaskRunnable(0, future, taggedCallback), database.a);
+            future.addListener(new TaskRunnable(0, future, taggedCallback), database.threadPool);
          } else {
-            ReminderDao dao = database.getSyncLogbookDao();
-            ListenableFuture future = GuavaRoom.createListenableFuture(dao.__db, true, new LogbookWriteTask(dao, item, 1));
+            ReminderDao dao = database.getReminderDao();
+            ListenableFuture future = GuavaRoom.createListenableFuture(dao.database, true, new LogbookWriteTask(dao, item, 1));
             MultiTypeCallback insertCallback = new MultiTypeCallback(callback, 19);
-            future.addListener(new TaskRunnable(0, future, insertCallback), database.a);
+            future.addListener(new TaskRunnable(0, future, insertCallback), database.threadPool);
          }
       }
 

@@ -4,17 +4,14 @@ import android.database.DatabaseUtils
 import android.database.sqlite.SQLiteQueryBuilder
 import androidx.sqlite.db.SimpleSQLiteQuery
 import app.database.query.CursorQueryTask
-import app.database.query.ReminderDao_Impl
-import app.function.OneArgFunction
-import app.navigation.GlobalNavDirections
+import navigation.GlobalNavDirections
 import app.query.VehicleSqlQueries
 import app.text.StringJoiner
 import com.google.android.gms.internal.auth.n_2
-import de.garlavik.android.data.room.database.GarlavikDatabase
 import de.garlavik.android.data.room.database.GarlavikDatabase_Impl
 
 // Kinds 3..7 turn a cost request into a live query; the others mark their section finished and pass the loaded list on.
-class ReportQueryFunction(val owner: LogbookViewModel2, val kind: Int) : OneArgFunction {
+class ReportQueryFunction(val owner: LogbookViewModel2, val kind: Int) : (Any?) -> Any? {
     /**
      * Kinds 0, 1, 2, 8, 9 and any other value all end in the same way. Each marks one section
      * FINISHED and returns the list it received. A null list passes through after the state
@@ -53,7 +50,7 @@ class ReportQueryFunction(val owner: LogbookViewModel2, val kind: Int) : OneArgF
                     // yields null, no year condition is added and all years are included.
                     val safeCostFilterYear = arg.getPositiveValue()
                     val costFilterCategories = arg.items
-                    val reminderDao = (owner.repository.database as GarlavikDatabase).getSyncReminderDao()
+                    val reminderDao = owner.repository
                     // A Long always renders as plain decimal digits, so the value can be placed
                     // straight into the WHERE text.
                     val vehicleId = vid.toString()
@@ -72,10 +69,10 @@ class ReportQueryFunction(val owner: LogbookViewModel2, val kind: Int) : OneArgF
                     qb.tables = "vle INNER JOIN vca ON vca._cid = vle.cid LEFT JOIN vve ON vve._vid = vle.vid"
                     // Grouped per category. HAVING drops categories whose SUM(l12) is exactly
                     // zero, and the rest are ordered by rCaId, highest first.
-                    val sql = qb.buildQuery(VehicleSqlQueries.CATEGORY_COST_COLUMNS, queryWhere, "cid", "SUM(l12) <> 0", "rCaId DESC", null)
+                    val sql = qb.buildQuery(VehicleSqlQueries.summaryColumns, queryWhere, "cid", "SUM(l12) <> 0", "rCaId DESC", null)
                     val sq = SimpleSQLiteQuery(sql)
-                    val rawDao = reminderDao as ReminderDao_Impl
-                    val tracker = (rawDao.reminderDB as GarlavikDatabase_Impl).invalidationTracker
+                    val rawDao = reminderDao
+                    val tracker = (rawDao.target as GarlavikDatabase_Impl).invalidationTracker
                     // The LiveData reruns the query whenever "tl" or "ctl" is invalidated. false
                     // means the query is not wrapped in a transaction.
                     tracker.createLiveData(arrayOf("tl", "ctl"), false,
@@ -92,7 +89,7 @@ class ReportQueryFunction(val owner: LogbookViewModel2, val kind: Int) : OneArgF
                 } else {
                     val safeYear = arg.getPositiveValue()
                     val categories = arg.items
-                    val dao = (owner.repository.database as GarlavikDatabase).getSyncReminderDao()
+                    val dao = owner.repository
                     val vid = vehicleId.toString()
                     val filterYear = if (safeYear != null) safeYear.toString() else null
                     val joinedCats = GlobalNavDirections.joinIds(categories)
@@ -100,8 +97,8 @@ class ReportQueryFunction(val owner: LogbookViewModel2, val kind: Int) : OneArgF
                     // passed here and the task number. This one also observes "ts".
                     val query = VehicleSqlQueries.buildMonthlySummaryQuery(vid, filterYear, false, joinedCats)
                     val sq = SimpleSQLiteQuery(query)
-                    val rawDao = dao as ReminderDao_Impl
-                    (rawDao.reminderDB as GarlavikDatabase_Impl).invalidationTracker.createLiveData(
+                    val rawDao = dao
+                    (rawDao.target as GarlavikDatabase_Impl).invalidationTracker.createLiveData(
                         arrayOf("ts", "tl", "ctl"), false,
                         CursorQueryTask(rawDao, sq, 1)
                     )
@@ -116,15 +113,15 @@ class ReportQueryFunction(val owner: LogbookViewModel2, val kind: Int) : OneArgF
                 } else {
                     val safeYear = arg.getPositiveValue()
                     val categories = arg.items
-                    val dao = (owner.repository.database as GarlavikDatabase).getSyncReminderDao()
+                    val dao = owner.repository
                     val vehicleId = vid.toString()
                     val filterYear = if (safeYear != null) safeYear.toString() else null
                     val joinedCategories = GlobalNavDirections.joinIds(categories)
                     // This is the same summary as kind 4, but with the flag set to true.
                     val sql = VehicleSqlQueries.buildMonthlySummaryQuery(vehicleId, filterYear, true, joinedCategories)
                     val sq = SimpleSQLiteQuery(sql)
-                    val rawDao = dao as ReminderDao_Impl
-                    (rawDao.reminderDB as GarlavikDatabase_Impl).invalidationTracker.createLiveData(
+                    val rawDao = dao
+                    (rawDao.target as GarlavikDatabase_Impl).invalidationTracker.createLiveData(
                         arrayOf("ts", "tl", "ctl"), false,
                         CursorQueryTask(rawDao, sq, 2)
                     )
@@ -138,7 +135,7 @@ class ReportQueryFunction(val owner: LogbookViewModel2, val kind: Int) : OneArgF
                     null
                 } else {
                     val safeYear = arg.getPositiveValue()
-                    val dao = (owner.repository.database as GarlavikDatabase).getSyncReminderDao()
+                    val dao = owner.repository
                     val vehicleId = vid.toString()
                     val filterYear = if (safeYear != null) safeYear.toString() else null
                     val qb = SQLiteQueryBuilder()
@@ -166,8 +163,8 @@ class ReportQueryFunction(val owner: LogbookViewModel2, val kind: Int) : OneArgF
                     // gives 2022 + 183/366 = 2022.5.
                     val sql = qb.buildQuery(cols, where, null, null, "_y,_m", null)
                     val sq = SimpleSQLiteQuery(sql)
-                    val rawDao = dao as ReminderDao_Impl
-                    (rawDao.reminderDB as GarlavikDatabase_Impl).invalidationTracker.createLiveData(
+                    val rawDao = dao
+                    (rawDao.target as GarlavikDatabase_Impl).invalidationTracker.createLiveData(
                         arrayOf("ts", "tl", "ctl"), false,
                         CursorQueryTask(rawDao, sq, 3)
                     )
@@ -181,7 +178,7 @@ class ReportQueryFunction(val owner: LogbookViewModel2, val kind: Int) : OneArgF
                     null
                 } else {
                     val safeYear = arg.getPositiveValue()
-                    val dao = (owner.repository.database as GarlavikDatabase).getSyncReminderDao()
+                    val dao = owner.repository
                     val vehicleId = vid.toString()
                     val filterYear: String? = if (safeYear != null) safeYear.toString() else null
                     val qb = SQLiteQueryBuilder()
@@ -206,8 +203,8 @@ class ReportQueryFunction(val owner: LogbookViewModel2, val kind: Int) : OneArgF
                     // that year. Without one, there is a single row per year and vehicle.
                     val sql = qb.buildQuery(cols, where, (if (filterYear != null) "_y,vid,_m" else "_y,vid"), if (filterYear != null) "_y=$filterYear" else null, "_y,_m", null)
                     val sq = SimpleSQLiteQuery(sql)
-                    val rawDao = dao as ReminderDao_Impl
-                    (rawDao.reminderDB as GarlavikDatabase_Impl).invalidationTracker.createLiveData(
+                    val rawDao = dao
+                    (rawDao.target as GarlavikDatabase_Impl).invalidationTracker.createLiveData(
                         arrayOf("ts", "tl", "ctl"), false,
                         CursorQueryTask(rawDao, sq, 4)
                     )

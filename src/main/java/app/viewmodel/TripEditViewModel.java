@@ -96,21 +96,21 @@ public final class TripEditViewModel extends BaseLoadViewModel {
         pendingStart = new MutableLiveData<>();
         pendingEnd = new MutableLiveData<>();
         // Re-resolves the vehicle every time vehicleId changes.
-        vehicle = Transformations.switchMap(vehicleId, new TripSwitchFunction(this, 0));
+        vehicle = Transformations.switchMap(vehicleId, new LookupFunction(this, 0));
         // observeForever keeps the switchMap active without any UI observer, so vehicle.getValue()
         // stays current for collect and the odometer lookups.
-        vehicle.observeForever(new TripValueObserver(this, 0));
-        dateStart.observeForever(new TripValueObserver(this, 1));
-        odometerStart.observeForever(new TripValueObserver(this, 2));
-        dateEnd.observeForever(new TripValueObserver(this, 3));
-        odometerEnd.observeForever(new TripValueObserver(this, 4));
-        tripNotFinished.observeForever(new TripValueObserver(this, 5));
+        vehicle.observeForever(new StateObserver(this, 0));
+        dateStart.observeForever(new StateObserver(this, 1));
+        odometerStart.observeForever(new StateObserver(this, 2));
+        dateEnd.observeForever(new StateObserver(this, 3));
+        odometerEnd.observeForever(new StateObserver(this, 4));
+        tripNotFinished.observeForever(new StateObserver(this, 5));
 
         // These three switchMaps are not observed here, so they only update while a UI observer is
         // attached.
-        startLocationName = Transformations.switchMap(locationStart, new TripSwitchFunction(this, 1));
-        endLocationName = Transformations.switchMap(locationEnd, new TripSwitchFunction(this, 2));
-        notesSearch = Transformations.switchMap(notes, new TripSwitchFunction(this, 3));
+        startLocationName = Transformations.switchMap(locationStart, new LookupFunction(this, 1));
+        endLocationName = Transformations.switchMap(locationEnd, new LookupFunction(this, 2));
+        notesSearch = Transformations.switchMap(notes, new LookupFunction(this, 3));
 
         // Runs after every field and observer is assigned, so nothing it reaches sees an
         // unassigned field.
@@ -220,7 +220,7 @@ public final class TripEditViewModel extends BaseLoadViewModel {
             return false;
         }
 
-        period.length = vehicle.getValue().position; // vehicle
+        period.length = vehicle.getValue().id; // vehicle
         period.rate = odometerStart.getValue(); // odometer start
         period.begin = dateStart.getValue(); // date start
         // The Boolean fields are only overwritten when a value is present; otherwise the loaded
@@ -261,8 +261,8 @@ public final class TripEditViewModel extends BaseLoadViewModel {
             DatabaseAccess access = (DatabaseAccess) repo;
             Period period = (Period) resultData.getValue();
             CallbackDispatcher callback = new CallbackDispatcher((CallbackAdapter) sender, 10);
-            period.extra = null;
-            long itemId = period.id;
+            period.periodId = null;
+            long itemId = period.startTime;
             GarlavikDatabase database = access.database;
 
             if (itemId > 0L) {
@@ -271,14 +271,14 @@ public final class TripEditViewModel extends BaseLoadViewModel {
                 ReadingWriteCallable callable = new ReadingWriteCallable(dao, period, 1);
                 ListenableFuture future = GuavaRoom.createListenableFuture(dao.database, true, callable);
                 CallbackAdapter adapter = new CallbackAdapter(callback, 18);
-                future.addListener(new TaskRunnable(0, future, adapter), database.writeExecutor);
+                future.addListener(new TaskRunnable(0, future, adapter), database.threadPool);
             } else {
                 // insert new entry
                 LogbookDao dao = database.logbookDao();
                 ReadingWriteCallable callable = new ReadingWriteCallable(dao, period, 0);
                 ListenableFuture future = GuavaRoom.createListenableFuture(dao.database, true, callable);
                 TaggedCallback tagged = new TaggedCallback(callback, 16);
-                future.addListener(new TaskRunnable(0, future, tagged), database.writeExecutor);
+                future.addListener(new TaskRunnable(0, future, tagged), database.threadPool);
             }
         }
     }
@@ -293,10 +293,10 @@ public final class TripEditViewModel extends BaseLoadViewModel {
         if (vehicle.getValue() != null && odometerEnd.getValue() != null
             && dateEnd.getValue() != null && odometerEndManual.getValue() != null
             && ! odometerEndManual.getValue()) {
-            if (vehicle.getValue().position > 0) {
+            if (vehicle.getValue().id > 0) {
                 ((DatabaseAccess) repo).getOdometerAt(
-                        new CallbackAdapter(this, 10),
-                        vehicle.getValue().position,
+                        new CallbackDispatcher(this, 10),
+                        vehicle.getValue().id,
                         dateEnd.getValue().getTime()
                 );
             }
@@ -311,10 +311,10 @@ public final class TripEditViewModel extends BaseLoadViewModel {
         if (vehicle.getValue() != null && odometerStart.getValue() != null
             && dateStart.getValue() != null && odometerStartManual.getValue() != null
             && ! odometerStartManual.getValue()) {
-            if (vehicle.getValue().position > 0) {
+            if (vehicle.getValue().id > 0) {
                 ((DatabaseAccess) repo).getOdometerAt(
                         new MultiTypeCallback(this, 9),
-                        vehicle.getValue().position,
+                        vehicle.getValue().id,
                         dateStart.getValue().getTime()
                 );
             }
@@ -343,10 +343,10 @@ public final class TripEditViewModel extends BaseLoadViewModel {
      */
     public final void updatePurchaseCost(MutableLiveData<BigDecimal> volume, MutableLiveData<Date> date, MutableLiveData price) {
         if (volume.getValue() != null && vehicle.getValue() != null && date.getValue() != null
-                && vehicle.getValue().position > 0) {
+                && vehicle.getValue().id > 0) {
             ( (DatabaseAccess) repo ).getLastPurchasePriceBetween(
                     new LiveDataResultCallback(price, 0),
-                    vehicle.getValue().position,
+                    vehicle.getValue().id,
                     volume.getValue(),
                     date.getValue().getTime(),
                     getId()

@@ -301,14 +301,14 @@ public final class VehicleEditViewModel extends BaseLoadViewModel {
                 WriteCallable callable = new WriteCallable(dao, attachment, 0);
                 ListenableFuture future = GuavaRoom.createListenableFuture(dao.database, true, callable);
                 MultiTypeCallback multiTypeCallback = new MultiTypeCallback(callback, 20);
-                future.addListener(new TaskRunnable(0, future, multiTypeCallback), database.writeExecutor);
+                future.addListener(new TaskRunnable(0, future, multiTypeCallback), database.threadPool);
             } else {
                 // insert new vehicle
                 VehicleVersionDao dao = database.vehicleVersionDao();
                 WriteCallable callable = new WriteCallable(dao, attachment, 1);
                 ListenableFuture future = GuavaRoom.createListenableFuture(dao.database, true, callable);
                 CallbackAdapter adapter = new CallbackAdapter(callback, 21);
-                future.addListener(new TaskRunnable(0, future, adapter), database.writeExecutor);
+                future.addListener(new TaskRunnable(0, future, adapter), database.threadPool);
             }
         }
     }

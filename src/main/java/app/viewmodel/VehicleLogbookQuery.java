@@ -31,7 +31,7 @@ public final class VehicleLogbookQuery implements Function1 {
             case 0: // yearList
                 long vehicleId = (Long) arg;
 
-                CallbackAdapter cacheDao = ((GarlavikDatabase) repository.target).getCacheDao();
+                CallbackAdapter cacheDao = repository;
                 // Throws NullPointerException right away if the dao is null.
                 cacheDao.getClass();
                 // l10 holds epoch milliseconds, so 1700000000000 / 1000 gives 1700000000 s, which
@@ -51,7 +51,7 @@ public final class VehicleLogbookQuery implements Function1 {
             default: // vehicle
                 long vehicleId2 = (Long) arg;
 
-                VehicleVersionDao driveVOsDao = ((GarlavikDatabase) repository.target).getSyncCategoryDao();
+                VehicleVersionDao driveVOsDao = ((GarlavikDatabase) repository.target).getVehicleVersionDao();
                 driveVOsDao.getClass();
                 RoomSQLiteQuery _statement2 = RoomSQLiteQuery.acquire("SELECT `_vid`, `v2`, `v5`, `v3`, `v4`, `v13`, `v14`, `v25`, `v50`, `v51`, `v52`, `v53` FROM (SELECT * FROM vve WHERE _vid=?)", 1);
                 // The single placeholder takes the vehicle id; twelve columns are selected.

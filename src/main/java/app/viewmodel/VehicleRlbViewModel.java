@@ -34,8 +34,8 @@ public final class VehicleRlbViewModel extends BaseViewModel {
       this.executor = Executors.newSingleThreadExecutor();
       final CoroutineScope scope = ViewModelKt.getViewModelScope(this);
       // switchMap reruns the lookup whenever rlbParam changes and detaches the previous source.
-      this.rlbResult = Transformations.switchMap(this.rlbParam, new SwitchMapFunction(this, scope, 3));
-      this.vehicleResult = Transformations.switchMap(vehicleIdLive, new VehicleSwitchMapFunction(this, 0));
+      this.rlbResult = Transformations.switchMap(this.rlbParam, new PagedSwitchMapper(this, scope, 3));
+      this.vehicleResult = Transformations.switchMap(vehicleIdLive, new DisplayNameMapper(this, 0));
    }
 
    public final VehicleRef getRlbParam() {

@@ -11,6 +11,8 @@ import androidx.lifecycle.Transformations;
 
 import java.util.HashMap;
 
+import kotlin.jvm.functions.Function1;
+
 import app.repository.FuelRepository;
 
 // Vehicle StatsViewModel responsible for preparing and managing the data for vehicle Statistics.
@@ -53,30 +55,30 @@ public class VehicleStatsViewModel extends AndroidViewModel {
 
         // Each switchMap drops the previous query's source and queries again whenever the stored
         // "vehId" changes.
-        logbookYears = Transformations.switchMap(savedState.getLiveData("vehId"),repository::getLogbookYears);
+        logbookYears = Transformations.map(Transformations.switchMap(savedState.getLiveData("vehId"), new FuelConsumptionQuery(repository, 0)), new ViewModelMapper(this, 16));
         setLoadState(LogbookSection.VEHICLE_LOGBOOK_YEAR_LIST,FetchState.NONE);
-        logbookDrivetrains = Transformations.switchMap(savedState.getLiveData("vehId"),repository::getLogbookDrivetrains);
+        logbookDrivetrains = Transformations.map(Transformations.switchMap(savedState.getLiveData("vehId"), new FuelConsumptionQuery(repository, 1)), new ViewModelMapper(this, 18));
         setLoadState(LogbookSection.VEHICLE_LOGBOOK_DRIVETRAIN_LIST,FetchState.NONE);
 
-        fuelConsumptionTrend = Transformations.switchMap(savedState.getLiveData("FUELCONSUMPTION_TREND"), new StatsQueryFunction(this, 3));
+        fuelConsumptionTrend = Transformations.map(Transformations.switchMap(savedState.getLiveData("FUELCONSUMPTION_TREND"), (Function1) new ViewModelMapper(this, 3)), new ViewModelMapper(this, 12));
         setLoadState(LogbookSection.FUELCONSUMPTION_TREND,FetchState.NONE);
-        fuelConsumptionStat = Transformations.switchMap(savedState.getLiveData("FUELCONSUMPTION_STAT"), new StatsQueryFunction(this, 4));
+        fuelConsumptionStat = Transformations.map(Transformations.switchMap(savedState.getLiveData("FUELCONSUMPTION_STAT"), (Function1) new ViewModelMapper(this, 4)), new ViewModelMapper(this, 17));
         setLoadState(LogbookSection.FUELCONSUMPTION_STAT,FetchState.NONE);
-        fuelConsumptionTable = Transformations.switchMap(savedState.getLiveData("FUELCONSUMPTION_TABLE"), new StatsQueryFunction(this, 5));
+        fuelConsumptionTable = Transformations.map(Transformations.switchMap(savedState.getLiveData("FUELCONSUMPTION_TABLE"), (Function1) new ViewModelMapper(this, 5)), new ViewModelMapper(this, 0));
         setLoadState(LogbookSection.FUELCONSUMPTION_TABLE,FetchState.NONE);
 
-        mileageTrend = Transformations.switchMap(savedState.getLiveData("MILEAGE_TREND"), new StatsQueryFunction(this, 6));
+        mileageTrend = Transformations.map(Transformations.switchMap(savedState.getLiveData("MILEAGE_TREND"), (Function1) new ViewModelMapper(this, 6)), new ViewModelMapper(this, 1));
         setLoadState(LogbookSection.MILEAGE_TREND,FetchState.NONE);
-        mileageForecastStat = Transformations.switchMap(savedState.getLiveData("MILEAGEFORECAST_STAT"), new StatsQueryFunction(this, 7));
+        mileageForecastStat = Transformations.map(Transformations.switchMap(savedState.getLiveData("MILEAGEFORECAST_STAT"), (Function1) new ViewModelMapper(this, 7)), new ViewModelMapper(this, 15));
         setLoadState(LogbookSection.MILEAGEFORECAST_STAT,FetchState.NONE);
-        odometerTrend = Transformations.switchMap(savedState.getLiveData("ODOMETER_TREND"), new StatsQueryFunction(this, 8));
+        odometerTrend = Transformations.map(Transformations.switchMap(savedState.getLiveData("ODOMETER_TREND"), (Function1) new ViewModelMapper(this, 8)), new ViewModelMapper(this, 14));
         setLoadState(LogbookSection.ODOMETER_TREND,FetchState.NONE);
-        odometerTable = Transformations.switchMap(savedState.getLiveData("ODOMETER_TABLE"), new StatsQueryFunction(this, 10));
+        odometerTable = Transformations.map(Transformations.switchMap(savedState.getLiveData("ODOMETER_TABLE"), (Function1) new ViewModelMapper(this, 10)), new ViewModelMapper(this, 13));
         setLoadState(LogbookSection.ODOMETER_TABLE,FetchState.NONE);
 
-        fuelPriceTrend = Transformations.switchMap(savedState.getLiveData("FUELPRICE_TREND"), new StatsQueryFunction(this, 11));
+        fuelPriceTrend = Transformations.map(Transformations.switchMap(savedState.getLiveData("FUELPRICE_TREND"), (Function1) new ViewModelMapper(this, 11)), new ViewModelMapper(this, 9));
         setLoadState(LogbookSection.FUELPRICE_TREND,FetchState.NONE);
-        fuelPriceStat = Transformations.switchMap(savedState.getLiveData("FUELPRICE_STAT"), new StatsQueryFunction(this, 2));
+        fuelPriceStat = Transformations.map(Transformations.switchMap(savedState.getLiveData("FUELPRICE_STAT"), (Function1) new ViewModelMapper(this, 2)), new ViewModelMapper(this, 19));
         setLoadState(LogbookSection.FUELPRICE_STAT,FetchState.NONE);
     }
 
@@ -97,9 +99,9 @@ public class VehicleStatsViewModel extends AndroidViewModel {
      * With FILTER set, a drivetrain that is already stored is kept. Otherwise a reload happens
      * only when the drivetrain differs from the stored one.
      */
-    public final void requestStat(LogbookSection query, Integer drivetrain, boolean FILTER) {
+    public final void selectOption(LogbookSection query, Integer drivetrain, boolean FILTER) {
         FuelFilter defaults = new FuelFilter();
-        defaults.baseValue = null;
+        defaults.date = savedState.get("vehId");
         // The defaults are used only when no filter has been saved under the section's name yet.
         FuelFilter filter = savedState.getLiveData(query.name(),defaults).getValue();
         if (FILTER && filter.secondValue != null) return;
@@ -112,9 +114,9 @@ public class VehicleStatsViewModel extends AndroidViewModel {
         }
     }
 
-    public final void requestTrend(LogbookSection query, Integer year, boolean FILTER) {
+    public final void selectItem(LogbookSection query, Integer year, boolean FILTER) {
         FuelFilter defaults = new FuelFilter();
-        defaults.baseValue = null;
+        defaults.date = savedState.get("vehId");
         FuelFilter filter = savedState.getLiveData(query.name(),defaults).getValue();
         // With FILTER set, a year that is already stored is kept. An equal year neither marks
         // LOADING nor writes the saved state.
@@ -130,9 +132,9 @@ public class VehicleStatsViewModel extends AndroidViewModel {
         }
     }
 
-    public final void requestMileageRange(Integer fromKM, Integer toKM, boolean FILTER) {
+    public final void selectRange(Integer fromKM, Integer toKM, boolean FILTER) {
         FuelFilter defaults = new FuelFilter();
-        defaults.baseValue = null;
+        defaults.date = savedState.get("vehId");
         FuelFilter filter = savedState.getLiveData(LogbookSection.MILEAGE_TREND.name(),defaults).getValue();
         // With FILTER set, a range is kept once both bounds are stored.
         if (FILTER && filter.thirdValue != null && filter.fourthValue != null) return;

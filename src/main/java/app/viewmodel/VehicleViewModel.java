@@ -31,6 +31,6 @@ public final class VehicleViewModel extends BaseViewModel {
       // The key always exists by now, so this default argument has no effect. The vehicle is
       // reloaded whenever the id changes.
       this.vehicleLive = Transformations.switchMap(savedStateHandle.getLiveData("vehicleId", defaultId),
-            new SwitchMapFunction(this, scope, 5));
+            new PagedSwitchMapper(this, scope, 5));
    }
 }

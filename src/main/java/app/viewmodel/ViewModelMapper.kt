@@ -40,13 +40,13 @@ class ViewModelMapper(val owner: VehicleStatsViewModel, val kind: Int) : (Any?) 
             }
             2 -> {
                 val filter = o as FuelFilter
-                val vehicleId = filter.getDate()
+                val vehicleId = filter.date
                 // Both the vehicle id and the first value are required, while the year and month
                 // below are each optional.
-                if (vehicleId != null && filter.getFirstValue() != null) {
+                if (vehicleId != null && filter.firstValue != null) {
                     val year = filter.getPositiveValue()
-                    val month = filter.getSecondValue()
-                    val dao = owner.vehicleRepo.database.cacheDao()
+                    val month = filter.secondValue
+                    val dao = owner.repository.dao
                     // Without a second value only rows with l26=0 are read, and _uVol then takes
                     // v3.
                     val type = month ?: 0
@@ -82,28 +82,28 @@ class ViewModelMapper(val owner: VehicleStatsViewModel, val kind: Int) : (Any?) 
                     val query = SimpleSQLiteQuery(sql)
                     // The LiveData re-runs the query whenever Room reports a change in ts, tv, tl
                     // or ctl. The false argument means the query is not wrapped in a transaction.
-                    return (dao.db as GarlavikDatabase_Impl).invalidationTracker
+                    return (dao.target as GarlavikDatabase_Impl).invalidationTracker
                         .createLiveData(arrayOf("ts", "tv", "tl", "ctl"), false, QueryCallable2(dao, query, 1))
                 }
                 return null
             }
             3 -> {
                 val filter = o as FuelFilter
-                val vehicleId = filter.getDate()
-                val first = filter.getFirstValue()
+                val vehicleId = filter.date
+                val first = filter.firstValue
                 // A negative first value is negated and sent in place of the positive value, so -3
                 // sends 3. getPositiveValue is only read when the first value is zero or above.
                 return if (vehicleId != null && first != null) {
-                    val repo = owner.vehicleRepo
+                    val repo = owner.repository
                     if (first >= 0) {
                         val t1 = filter.getPositiveValue()
-                        val t2 = filter.getSecondValue()
-                        repo.database.cacheDao().observeTotals(vehicleId, t1, t2)
+                        val t2 = filter.secondValue
+                        repo.dao.liveFillupsFiltered(vehicleId, t1, t2)
                     } else {
-                        repo.database.cacheDao().observeTotals(
+                        repo.dao.liveFillupsFiltered(
                             vehicleId,
                             first * -1,
-                            filter.getSecondValue()
+                            filter.secondValue
                         )
                     }
                 } else {
@@ -112,27 +112,27 @@ class ViewModelMapper(val owner: VehicleStatsViewModel, val kind: Int) : (Any?) 
             }
             4 -> {
                 val filter = o as FuelFilter
-                val vehicleId = filter.getDate()
-                val first = filter.getFirstValue()
+                val vehicleId = filter.date
+                val first = filter.firstValue
                 if (vehicleId != null && first != null) {
-                    val repo = owner.vehicleRepo
+                    val repo = owner.repository
                     // This uses the same sign rule as kind 3. Absent values reach the query
                     // builder as null, not as text.
                     if (first >= 0) {
                         val f = filter.getPositiveValue()
-                        val g = filter.getSecondValue()
-                        val dao = repo.database.cacheDao()
-                        val sql = VehicleSqlQueries.fuelConsumptionQuery(vehicleId.toString(), f?.toString(), g?.toString())
+                        val g = filter.secondValue
+                        val dao = repo.dao
+                        val sql = VehicleSqlQueries.buildFuelConsumptionQuery(vehicleId.toString(), f?.toString(), g?.toString())
                         val query = SimpleSQLiteQuery(sql)
-                        return (dao.db as GarlavikDatabase_Impl).invalidationTracker
+                        return (dao.target as GarlavikDatabase_Impl).invalidationTracker
                             .createLiveData(arrayOf("ts", "tv", "tl", "ctl"), false, QueryCallable2(dao, query, 3))
                     } else {
                         val n1 = first * -1
-                        val n2 = filter.getSecondValue()
-                        val dao = repo.database.cacheDao()
-                        val sql = VehicleSqlQueries.fuelConsumptionQuery(vehicleId.toString(), n1.toString(), n2?.toString())
+                        val n2 = filter.secondValue
+                        val dao = repo.dao
+                        val sql = VehicleSqlQueries.buildFuelConsumptionQuery(vehicleId.toString(), n1.toString(), n2?.toString())
                         val query = SimpleSQLiteQuery(sql)
-                        return (dao.db as GarlavikDatabase_Impl).invalidationTracker
+                        return (dao.target as GarlavikDatabase_Impl).invalidationTracker
                             .createLiveData(arrayOf("ts", "tv", "tl", "ctl"), false, QueryCallable2(dao, query, 3))
                     }
                 } else {
@@ -141,20 +141,20 @@ class ViewModelMapper(val owner: VehicleStatsViewModel, val kind: Int) : (Any?) 
             }
             5 -> {
                 val filter = o as FuelFilter
-                val vehicleId = filter.getDate()
-                val first = filter.getFirstValue()
+                val vehicleId = filter.date
+                val first = filter.firstValue
                 return if (vehicleId != null && first != null) {
-                    val repo = owner.vehicleRepo
+                    val repo = owner.repository
                     // This uses the same sign rule as kind 3, here for the entry list.
                     if (first >= 0) {
                         val t1 = filter.getPositiveValue()
-                        val t2 = filter.getSecondValue()
-                        repo.database.cacheDao().observeEntries(vehicleId, t1, t2)
+                        val t2 = filter.secondValue
+                        repo.dao.liveFillups(vehicleId, t1, t2)
                     } else {
-                        repo.database.cacheDao().observeEntries(
+                        repo.dao.liveFillups(
                             vehicleId,
                             first * -1,
-                            filter.getSecondValue()
+                            filter.secondValue
                         )
                     }
                 } else {
@@ -163,52 +163,52 @@ class ViewModelMapper(val owner: VehicleStatsViewModel, val kind: Int) : (Any?) 
             }
             6 -> {
                 val filter = o as FuelFilter
-                val vehicleId = filter.getDate()
+                val vehicleId = filter.date
                 if (vehicleId != null) {
-                    val first = filter.getFirstValue()
+                    val first = filter.firstValue
                     // The query needs either a first value or both the third and fourth values.
                     if (first != null ||
-                        filter.getThirdValue() != null &&
-                        filter.getFourthValue() != null) {
-                        val repo = owner.vehicleRepo
+                        filter.thirdValue != null &&
+                        filter.fourthValue != null) {
+                        val repo = owner.repository
                         // Only a strictly positive first value selects the year query. A first
                         // value of zero, or none at all, falls through to the range of the third
                         // and fourth values.
                         if (first != null && first > 0) {
                             val year = filter.getPositiveValue()
-                            val dao = repo.database.cacheDao()
-                            val sql = VehicleSqlQueries.rangeQuery(
+                            val dao = repo.dao
+                            val sql = VehicleSqlQueries.buildPeriodQuery(
                                 vehicleId.toString(),
                                 year?.toString(),
                                 null,
                                 null)
                             val query = SimpleSQLiteQuery(sql)
-                            return (dao.db as GarlavikDatabase_Impl).invalidationTracker
+                            return (dao.target as GarlavikDatabase_Impl).invalidationTracker
                                 .createLiveData(arrayOf("ts", "tv", "tl", "ctl"), false, QueryCallable2(dao, query, 5))
                         } else {
-                            val third = filter.getThirdValue()
+                            val third = filter.thirdValue
                             // Zero or negative bounds are sent as null. If this branch was reached
                             // through the first value alone, both bounds may be null.
                             val n1 = if (third != null && third > 0) {
-                                filter.getThirdValue()
+                                filter.thirdValue
                             } else {
                                 null
                             }
-                            val fourth = filter.getFourthValue()
+                            val fourth = filter.fourthValue
                             val n2 = if (fourth != null && fourth > 0) {
-                                filter.getFourthValue()
+                                filter.fourthValue
                             } else {
                                 null
                             }
-                            val dao = repo.database.cacheDao()
-                            val sql = VehicleSqlQueries.rangeQuery(
+                            val dao = repo.dao
+                            val sql = VehicleSqlQueries.buildPeriodQuery(
                                 vehicleId.toString(),
                                 null,
                                 n1?.toString(),
                                 n2?.toString()
                             )
                             val query = SimpleSQLiteQuery(sql)
-                            return (dao.db as GarlavikDatabase_Impl).invalidationTracker
+                            return (dao.target as GarlavikDatabase_Impl).invalidationTracker
                                 .createLiveData(arrayOf("ts", "tv", "tl", "ctl"), false, QueryCallable2(dao, query, 5))
                         }
                     }
@@ -217,9 +217,9 @@ class ViewModelMapper(val owner: VehicleStatsViewModel, val kind: Int) : (Any?) 
             }
             7 -> {
                 val filter = o as FuelFilter
-                val vehicleId = filter.getDate()
+                val vehicleId = filter.date
                 if (vehicleId != null) {
-                    val dao = owner.vehicleRepo.database.cacheDao()
+                    val dao = owner.repository.dao
                     val id = vehicleId.toString()
                     val builder = SQLiteQueryBuilder()
                     // Placeholders are filled before the query is built. $PARAM_DATE$ becomes the
@@ -229,7 +229,7 @@ class ViewModelMapper(val owner: VehicleStatsViewModel, val kind: Int) : (Any?) 
                     val columns = VehicleSqlQueries.replaceInColumns(
                         VehicleSqlQueries.replaceInColumns(
                             VehicleSqlQueries.replaceInColumns(
-                                VehicleSqlQueries.replaceInColumns(MileageRateColumns.COLUMNS, "\$VEHICLE_ID\$", id),
+                                VehicleSqlQueries.replaceInColumns(MileageRateColumns.mileageColumns, "\$VEHICLE_ID\$", id),
                                 "\$VEHICLE_ID\$", id
                             ),
                             "\$PARAM_DATE\$",
@@ -243,7 +243,7 @@ class ViewModelMapper(val owner: VehicleStatsViewModel, val kind: Int) : (Any?) 
                     // highest l11. A vehicle without entries gives an empty result.
                     val sql = builder.buildQuery(columns, where, null, null, "l11 DESC", "1")
                     val query = SimpleSQLiteQuery(sql)
-                    return (dao.db as GarlavikDatabase_Impl).invalidationTracker
+                    return (dao.target as GarlavikDatabase_Impl).invalidationTracker
                         .createLiveData(arrayOf("ts", "tv", "tl", "ctl"), false, QueryCallable2(dao, query, 6))
                 } else {
                     return null
@@ -251,10 +251,10 @@ class ViewModelMapper(val owner: VehicleStatsViewModel, val kind: Int) : (Any?) 
             }
             8 -> {
                 val filter = o as FuelFilter
-                val vehicleId = filter.getDate()
-                if (vehicleId != null && filter.getFirstValue() != null) {
+                val vehicleId = filter.date
+                if (vehicleId != null && filter.firstValue != null) {
                     val t1 = filter.getPositiveValue()
-                    val dao = owner.vehicleRepo.database.cacheDao()
+                    val dao = owner.repository.dao
                     val id = vehicleId.toString()
                     val yearText = t1?.toString()
                     val builder = SQLiteQueryBuilder()
@@ -283,7 +283,7 @@ class ViewModelMapper(val owner: VehicleStatsViewModel, val kind: Int) : (Any?) 
                     // Rows come back ordered by _y, then _m, then l11.
                     val sql = builder.buildQuery(selectColumns, where, null, null, "_y,_m,l11", null)
                     val query = SimpleSQLiteQuery(sql)
-                    return (dao.db as GarlavikDatabase_Impl).invalidationTracker
+                    return (dao.target as GarlavikDatabase_Impl).invalidationTracker
                         .createLiveData(arrayOf("ts", "tv", "tl", "ctl"), false, QueryCallable2(dao, query, 7))
                 }
                 return null
@@ -295,10 +295,10 @@ class ViewModelMapper(val owner: VehicleStatsViewModel, val kind: Int) : (Any?) 
             }
             10 -> {
                 val filter = o as FuelFilter
-                val vehicleId = filter.getDate()
-                if (vehicleId != null && filter.getFirstValue() != null) {
+                val vehicleId = filter.date
+                if (vehicleId != null && filter.firstValue != null) {
                     val year = filter.getPositiveValue()
-                    val dao = owner.vehicleRepo.database.cacheDao()
+                    val dao = owner.repository.dao
                     val id = vehicleId.toString()
                     val yearText = year?.toString()
                     val builder = SQLiteQueryBuilder()
@@ -325,40 +325,40 @@ class ViewModelMapper(val owner: VehicleStatsViewModel, val kind: Int) : (Any?) 
                     }
                     // $PARAM_YEAR$ becomes 0 when no year is selected.
                     val columns = VehicleSqlQueries.replaceInColumns(
-                        VehicleSqlQueries.MONTHLY_COLUMNS,
+                        VehicleSqlQueries.monthlyOdometerColumns,
                         "\$PARAM_YEAR\$",
                         yearText ?: "0"
                     )
                     builder.setTables(tables)
                     val sql = builder.buildQuery(columns, where, null, null, "_y,_m", null)
                     val query = SimpleSQLiteQuery(sql)
-                    return (dao.db as GarlavikDatabase_Impl).invalidationTracker
+                    return (dao.target as GarlavikDatabase_Impl).invalidationTracker
                         .createLiveData(arrayOf("ts", "tv", "tl", "ctl"), false, QueryCallable2(dao, query, 8))
                 }
                 return null
             }
             11 -> {
                 val filter = o as FuelFilter
-                val vehicleId = filter.getDate()
-                val first = filter.getFirstValue()
+                val vehicleId = filter.date
+                val first = filter.firstValue
                 if (vehicleId != null && first != null) {
-                    val repo = owner.vehicleRepo
+                    val repo = owner.repository
                     // This uses the same sign rule as kind 3, for the period query.
                     if (first >= 0) {
                         val f = filter.getPositiveValue()
-                        val g = filter.getSecondValue()
-                        val dao = repo.database.cacheDao()
-                        val sql = VehicleSqlQueries.periodQuery(vehicleId.toString(), f?.toString(), g?.toString())
+                        val g = filter.secondValue
+                        val dao = repo.dao
+                        val sql = VehicleSqlQueries.buildFuelCostQuery(vehicleId.toString(), f?.toString(), g?.toString())
                         val query = SimpleSQLiteQuery(sql)
-                        return (dao.db as GarlavikDatabase_Impl).invalidationTracker
+                        return (dao.target as GarlavikDatabase_Impl).invalidationTracker
                             .createLiveData(arrayOf("ts", "tv", "tl", "ctl"), false, QueryCallable2(dao, query, 0))
                     } else {
                         val n1 = first * -1
-                        val n2 = filter.getSecondValue()
-                        val dao = repo.database.cacheDao()
-                        val sql = VehicleSqlQueries.periodQuery(vehicleId.toString(), n1.toString(), n2?.toString())
+                        val n2 = filter.secondValue
+                        val dao = repo.dao
+                        val sql = VehicleSqlQueries.buildFuelCostQuery(vehicleId.toString(), n1.toString(), n2?.toString())
                         val query = SimpleSQLiteQuery(sql)
-                        return (dao.db as GarlavikDatabase_Impl).invalidationTracker
+                        return (dao.target as GarlavikDatabase_Impl).invalidationTracker
                             .createLiveData(arrayOf("ts", "tv", "tl", "ctl"), false, QueryCallable2(dao, query, 0))
                     }
                 }

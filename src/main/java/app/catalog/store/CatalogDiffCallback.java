@@ -2,7 +2,7 @@ package app.catalog.store;
 
 import androidx.recyclerview.widget.DiffUtil;
 
-import itemutil.FlagUtils;
+import app.util.FlagUtils;
 
 /**
  * Mixed subclasses never match; CatalogItem matches by id, CatalogIdItem through

@@ -2,7 +2,7 @@ package app.catalog.store;
 
 import java.util.Objects;
 
-import itemutil.FlagUtils;
+import app.util.FlagUtils;
 
 public final class CatalogIdItem extends CatalogBase {
     public CatalogIdItem(int itemId) {

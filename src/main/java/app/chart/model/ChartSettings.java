@@ -1,5 +1,7 @@
 package app.chart.model;
 
+import com.google.android.datatransport.runtime.firebase.transport.TimeWindow;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -19,7 +21,7 @@ public final class ChartSettings
     /**
      * All fields are final, but the objects they point to stay shared with whoever passed them in.
      */
-    public final Source config;
+    public final TimeWindow config;
     /** The value state holders */
     public final List items;
     public final Holder owner;
@@ -33,7 +35,7 @@ public final class ChartSettings
      * @param owner the value holder
      * @param label the label
      */
-    public ChartSettings(final Source config, final List valueHolders, final Holder owner, final String label) {
+    public ChartSettings(final TimeWindow config, final List valueHolders, final Holder owner, final String label) {
         this.config = config;
         // The list is kept by reference, not copied, so changes made by the caller show through
         // items.

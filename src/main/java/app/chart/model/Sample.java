@@ -1,5 +1,7 @@
 package app.chart.model;
 
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+
 /**
  * A value paired with a time stamp.
  *
@@ -7,7 +9,7 @@ package app.chart.model;
 public final class Sample
 {
 	public final long timestamp;
-	public final DropReason value;
+	public final LogEventDropped.Reason value;
 
 	/**
 	 * Create a new <code>Sample</code> from its components
@@ -15,7 +17,7 @@ public final class Sample
 	 * @param time the time stamp
 	 * @param list the value
 	 */
-	public Sample(final long time, final DropReason list) {
+	public Sample(final long time, final LogEventDropped.Reason list) {
 		// Both fields are final, so a Sample never changes once built.
 		this.timestamp = time;
 		this.value = list;

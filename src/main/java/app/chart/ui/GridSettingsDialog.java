@@ -1,19 +1,15 @@
 package app.chart.ui;
 
-import app.R;
+import de.garlavik.android.R;
 
 import app.viewmodel.MultiViewModelFactory;
 import app.viewmodel.VehicleFilterViewModel;
 
-import app.task.ExecutorTask;
-import app.task.FutureHandle;
-import app.task.TaskRunnable;
 
 import app.repository.EditTextBinding;
 import app.repository.VehicleRepository;
 
 import app.database.query.RecordDao;
-import app.database.query.TaggedCallback;
 
 import app.database.tasks.QueryCallable;
 
@@ -32,6 +28,9 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.guava.GuavaRoom;
 import androidx.room.util.DBUtil;
 
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import de.garlavik.android.data.room.database.GarlavikDatabase;
@@ -41,6 +40,7 @@ import app.databinding.CheckBoxGroupBinding;
 import java.util.HashMap;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
+import java.util.concurrent.FutureTask;
 
 /**
  * Prompts the user to enter the grid settings, which are rendered under the chart plot area.
@@ -106,26 +106,26 @@ public class GridSettingsDialog extends DialogFragment implements DialogInterfac
             // Maps each grid setting key to its checked state
             final HashMap map = new HashMap<>();
 
-            final LiveData hGridLineKey = model.hGridLineKey;
+            final LiveData hGridLineKey = model.glHIdData;
             if (hGridLineKey.getValue() != null) {
                 // A setting whose key is still null is skipped; its checked state may be null and
                 // is stored as is.
-                map.put((Integer) hGridLineKey.getValue(), (Boolean) model.hGridLineChecked.getValue());
+                map.put((Integer) hGridLineKey.getValue(), (Boolean) model.glHValueData.getValue());
             }
 
-            final LiveData vGridLineKey = model.vGridLineKey;
+            final LiveData vGridLineKey = model.glVIdData;
             if (vGridLineKey.getValue() != null) {
-                map.put((Integer) vGridLineKey.getValue(), (Boolean) model.vGridLineChecked.getValue());
+                map.put((Integer) vGridLineKey.getValue(), (Boolean) model.glVValueData.getValue());
             }
 
-            final LiveData gridPointsKey = model.gridPointsKey;
+            final LiveData gridPointsKey = model.gpIdData;
             if (gridPointsKey.getValue() != null) {
-                map.put((Integer) gridPointsKey.getValue(), (Boolean) model.gridPointsChecked.getValue());
+                map.put((Integer) gridPointsKey.getValue(), (Boolean) model.gpValueData.getValue());
             }
 
-            final LiveData zeroValuesKey = model.zeroValuesKey;
+            final LiveData zeroValuesKey = model.zvIdData;
             if (zeroValuesKey.getValue() != null) {
-                map.put((Integer) zeroValuesKey.getValue(), (Boolean) model.zeroValuesChecked.getValue());
+                map.put((Integer) zeroValuesKey.getValue(), (Boolean) model.zvValueData.getValue());
             }
 
             // Nothing is saved when no key is known or the vehicle id is still unset.
@@ -137,7 +137,7 @@ public class GridSettingsDialog extends DialogFragment implements DialogInterfac
                     final EditTextBinding saveTask = new EditTextBinding(repository, vehicleId, map);
                     // The save runs on the database executor, off the main thread;
                     // Executors.callable only adapts the task, with a null result.
-                    repository.database.executor.execute(new TaskRunnable(Executors.callable(saveTask, null)));
+                    repository.database.threadPool.execute(new FutureTask(Executors.callable(saveTask, null)));
                 }
             }
         }
@@ -196,7 +196,7 @@ public class GridSettingsDialog extends DialogFragment implements DialogInterfac
             final long vehicleId = (Long) vehicleIdData.getValue();
             final GridSettingsCallback callback = new GridSettingsCallback(viewModel, hGridLines, vGridLines, gridPoints, zeroValues);
             final GarlavikDatabase database = viewModel.repository.database;
-            final RecordDao dao = database.recordDao();
+            final RecordDao dao = database.getRecordDao();
             final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `vid`, `s10`, `s20`, `s21` FROM (SELECT * FROM vse WHERE vid=?)", 1);
             // Binds the vehicle id to the single placeholder; Room indexes start at 1.
             query.bindLong(1, vehicleId);
@@ -204,11 +204,10 @@ public class GridSettingsDialog extends DialogFragment implements DialogInterfac
             // cancel the running query.
             final CancellationSignal signal = DBUtil.createCancellationSignal();
             final QueryCallable callable = new QueryCallable(dao, query, 2, signal);
-            final FutureHandle future = GuavaRoom.createListenableFuture(dao.database, false, callable, query, true, signal);
-            final TaggedCallback listener = new TaggedCallback(callback, 22);
+            final ListenableFuture future = GuavaRoom.createListenableFuture(dao.database, false, callable, query, true, signal);
             final Executor queryExecutor = database.getQueryExecutor();
             // The listener runs on Room's query executor, not on the main thread.
-            future.addListener(new ExecutorTask(0, future, listener), queryExecutor);
+            Futures.addCallback(future, callback, queryExecutor);
         }
     }
 
@@ -218,7 +217,7 @@ public class GridSettingsDialog extends DialogFragment implements DialogInterfac
      */
     @Override
     public final Dialog onCreateDialog(final Bundle savedInstanceState) {
-        final CheckBoxGroupBinding layout = DataBindingUtil.inflate(getLayoutInflater(), R.layout.check_box_group, null, false);
+        final CheckBoxGroupBinding layout = DataBindingUtil.inflate(getLayoutInflater(), R.layout.fragmentdialog_chartsettings, null, false);
         // Without a lifecycle owner the layout would not observe the LiveData in the view model.
         layout.setLifecycleOwner(this);
         layout.setSettings(viewModel);

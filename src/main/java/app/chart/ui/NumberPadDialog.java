@@ -237,7 +237,7 @@ public class NumberPadDialog extends DialogFragment implements
 
     final LayoutInflater buildInflater = getLayoutInflater();
     toolbarBinding = DataBindingUtil.
-        inflate(buildInflater, R.layout.toolbar, null, false);
+        inflate(buildInflater, R.layout.dialog_toolbar, null, false);
 
     // Inflate menu.
     toolbarBinding.toolbar.inflateMenu(R.menu.meas_picker);
@@ -249,7 +249,7 @@ public class NumberPadDialog extends DialogFragment implements
 
     // Create the dialog's view.
     contentBinding = DataBindingUtil.inflate(
-        buildInflater, R.layout.form_base, null, false);
+        buildInflater, R.layout.fragmentdialog_fieldpad, null, false);
 
     contentBinding.erase.setOnClickListener(this);
 
@@ -274,7 +274,7 @@ public class NumberPadDialog extends DialogFragment implements
     builder.setView(contentBinding.getRoot());
 
     applyPlusMinusVisibility(contentBinding.negate);
-    builder.setPositiveButton(android.R.string.ok, new DialogClickListener(this));
+    builder.setPositiveButton(android.R.string.ok, new ApplyClickListener(this));
     builder.setNegativeButton(android.R.string.cancel, null);
 
     // The listener is attached in onStart instead, once the button exists.
@@ -398,7 +398,7 @@ public class NumberPadDialog extends DialogFragment implements
       }
 
       contentBinding.inputLayout.setError(null);
-      contentBinding.display.setText(displayString);
+      contentBinding.editText.setText(displayString);
 
       // The suffix shows the selected unit's label when unitValues has one, otherwise the base
       // unit.

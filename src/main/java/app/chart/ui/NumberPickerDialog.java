@@ -63,7 +63,7 @@ public final class NumberPickerDialog extends AlertDialog
           // host must wrap a NumberPickerDialogFragment, or this cast throws.
           final NumberPickerDialogFragment fragment = (NumberPickerDialogFragment) host.target;
           if (fragment.callback != null)
-            fragment.callback.onItemChanged(fragment.dialogId, newValue);
+            fragment.callback.onIntChanged(fragment.dialogId, newValue);
           break;
       }
 

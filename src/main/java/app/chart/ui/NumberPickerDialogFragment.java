@@ -52,7 +52,7 @@ public class NumberPickerDialogFragment extends DialogFragment
         new CallbackDispatcher(this, 20),
         value, minValue, maxValue);
     ToolbarBinding4 toolbarBinding =
-        DataBindingUtil.inflate(getLayoutInflater(), R.layout.toolbar, null, false);
+        DataBindingUtil.inflate(getLayoutInflater(), R.layout.dialog_toolbar, null, false);
     toolbarBinding.toolbar.setTitle(title);
     dialog.setCustomTitle(toolbarBinding.getRoot());
     return dialog;

@@ -18,7 +18,7 @@ import androidx.work.WorkManager;
 
 import app.data.convert.Converters;
 import app.query.VehicleSqlQueries;
-import app.text.StringConcat;
+import app.text.StringJoiner;
 import app.units.UnitRegistry;
 import billing.Subscription;
 import de.garlavik.android.data.room.database.GarlavikDatabase_Impl;
@@ -45,8 +45,8 @@ import java.util.concurrent.TimeUnit;
 public final class CacheRebuilder {
 
     public final GarlavikDatabase_Impl database;
-    public final RowInsertAdapter __insertAdapterOfLogbookCache;
-    public final RowInsertAdapter __insertAdapterOfRecord;
+    public final EntityInserter __insertAdapterOfLogbookCache;
+    public final EntityInserter __insertAdapterOfRecord;
     public final MultiStatement __preparedStmtOfInsertDefault;
     public final MultiStatement __preparedStmtOfClearTrip;
     public final MultiStatement __preparedStmtOfDeleteAll;
@@ -62,8 +62,8 @@ public final class CacheRebuilder {
 
     public CacheRebuilder(GarlavikDatabase_Impl database) {
         this.database = database;
-        __insertAdapterOfLogbookCache = new RowInsertAdapter(this, database, 0);
-        __insertAdapterOfRecord = new RowInsertAdapter(this, database, 1);
+        __insertAdapterOfLogbookCache = new EntityInserter(this, database, 0);
+        __insertAdapterOfRecord = new EntityInserter(this, database, 1);
         __preparedStmtOfInsertDefault = new MultiStatement(database, 12);
         __preparedStmtOfClearTrip = new MultiStatement(database, 13);
         __preparedStmtOfDeleteAll = new MultiStatement(database, 14);
@@ -233,19 +233,19 @@ public final class CacheRebuilder {
                         if (!_cursor.isNull(_columnIndicesArray[1][0]) || !_cursor.isNull(_columnIndicesArray[1][1]) || !_cursor.isNull(_columnIndicesArray[1][2]) || !_cursor.isNull(_columnIndicesArray[1][3]) || !_cursor.isNull(_columnIndicesArray[1][4]) || !_cursor.isNull(_columnIndicesArray[1][5]) || !_cursor.isNull(_columnIndicesArray[1][6]) || !_cursor.isNull(_columnIndicesArray[1][7]) || !_cursor.isNull(_columnIndicesArray[1][8]) || !_cursor.isNull(_columnIndicesArray[1][9]) || !_cursor.isNull(_columnIndicesArray[1][10]) || !_cursor.isNull(_columnIndicesArray[1][11]) || !_cursor.isNull(_columnIndicesArray[1][12]) || !_cursor.isNull(_columnIndicesArray[1][13])) {
                             final Subscription _item;
                             _item = new Subscription(_cursor.getLong(_columnIndicesArray[1][0]));
-                            _item.categoryId = _cursor.isNull(_columnIndicesArray[1][1]) ? null : _cursor.getLong(_columnIndicesArray[1][1]);
-                            _item.id = _cursor.getLong(_columnIndicesArray[1][2]);
-                            _item.changedAt = _cursor.isNull(_columnIndicesArray[1][3]) ? null : _cursor.getLong(_columnIndicesArray[1][3]);
-                            _item.recurringId = _cursor.isNull(_columnIndicesArray[1][4]) ? null : _cursor.getLong(_columnIndicesArray[1][4]);
-                            _item.recurring = _cursor.getInt(_columnIndicesArray[1][5]) != 0;
-                            _item.note = _cursor.isNull(_columnIndicesArray[1][6]) ? null : _cursor.getString(_columnIndicesArray[1][6]);
-                            _item.date = Converters.toDate(_cursor.isNull(_columnIndicesArray[1][7]) ? null : _cursor.getLong(_columnIndicesArray[1][7]));
-                            _item.odometer = Converters.toBigDecimal(_cursor.isNull(_columnIndicesArray[1][8]) ? null : _cursor.getDouble(_columnIndicesArray[1][8]));
-                            _item.odometerCalculated = _cursor.getInt(_columnIndicesArray[1][9]) != 0;
-                            _item.price = Converters.toBigDecimal(_cursor.isNull(_columnIndicesArray[1][10]) ? null : _cursor.getDouble(_columnIndicesArray[1][10]));
-                            _item.description = _cursor.isNull(_columnIndicesArray[1][11]) ? null : _cursor.getString(_columnIndicesArray[1][11]);
-                            _item.title = _cursor.isNull(_columnIndicesArray[1][12]) ? null : _cursor.getString(_columnIndicesArray[1][12]);
-                            _item.occurrence = _cursor.isNull(_columnIndicesArray[1][13]) ? null : _cursor.getInt(_columnIndicesArray[1][13]);
+                            _item.cycles = _cursor.isNull(_columnIndicesArray[1][1]) ? null : _cursor.getLong(_columnIndicesArray[1][1]);
+                            _item.startTime = _cursor.getLong(_columnIndicesArray[1][2]);
+                            _item.planId = _cursor.isNull(_columnIndicesArray[1][3]) ? null : _cursor.getLong(_columnIndicesArray[1][3]);
+                            _item.renewals = _cursor.isNull(_columnIndicesArray[1][4]) ? null : _cursor.getLong(_columnIndicesArray[1][4]);
+                            _item.trial = _cursor.getInt(_columnIndicesArray[1][5]) != 0;
+                            _item.uuid = _cursor.isNull(_columnIndicesArray[1][6]) ? null : _cursor.getString(_columnIndicesArray[1][6]);
+                            _item.expires = Converters.toDate(_cursor.isNull(_columnIndicesArray[1][7]) ? null : _cursor.getLong(_columnIndicesArray[1][7]));
+                            _item.cost = Converters.toBigDecimal(_cursor.isNull(_columnIndicesArray[1][8]) ? null : _cursor.getDouble(_columnIndicesArray[1][8]));
+                            _item.autoRenew = _cursor.getInt(_columnIndicesArray[1][9]) != 0;
+                            _item.creditAmount = Converters.toBigDecimal(_cursor.isNull(_columnIndicesArray[1][10]) ? null : _cursor.getDouble(_columnIndicesArray[1][10]));
+                            _item.region = _cursor.isNull(_columnIndicesArray[1][11]) ? null : _cursor.getString(_columnIndicesArray[1][11]);
+                            _item.tierName = _cursor.isNull(_columnIndicesArray[1][12]) ? null : _cursor.getString(_columnIndicesArray[1][12]);
+                            _item.slot = _cursor.isNull(_columnIndicesArray[1][13]) ? null : _cursor.getInt(_columnIndicesArray[1][13]);
                             _collection_1.add(_item);
                         }
                     }
@@ -302,19 +302,19 @@ public final class CacheRebuilder {
                             // unchanged slots.
                             int eqHash = billing.hashCode();
 
-                            billing.recurring = true;
-                            billing.vehicleId = item.vehicleId;
-                            billing.recurringId = item.id;
-                            billing.categoryId = item.categoryId;
-                            billing.date = new Date(now.getTimeInMillis());
-                            billing.price = item.price;
-                            billing.description = item.description;
-                            billing.title = item.title;
-                            billing.occurrence = slot;
+                            billing.trial = true;
+                            billing.term = item.vehicleId;
+                            billing.renewals = item.id;
+                            billing.cycles = item.categoryId;
+                            billing.expires = new Date(now.getTimeInMillis());
+                            billing.creditAmount = item.price;
+                            billing.region = item.description;
+                            billing.tierName = item.title;
+                            billing.slot = slot;
                             // The odometer is queried per slot from its vehicle, date and own id,
                             // so it depends on the date set just above.
-                            billing.odometer = rebuilder.queryMovingCost(billing.vehicleId, billing.date, billing.id);
-                            billing.changedAt = null;
+                            billing.cost = rebuilder.queryMovingCost(billing.term, billing.expires, billing.startTime);
+                            billing.planId = null;
 
                             if (eqHash != billing.hashCode()) rebuilder.insertRecord(billing);
 
@@ -345,7 +345,7 @@ public final class CacheRebuilder {
                     // entry and its link rows are deleted, each in its own transaction.
                     while (bi.hasNext()) {
                         Subscription r = bi.next();
-                        long lid = r.id;
+                        long lid = r.startTime;
 
                         database.assertNotSuspendingTransaction();
                         final SupportSQLiteStatement _stmt = rebuilder.__preparedStmtOfDeleteRecord.acquire();
@@ -586,19 +586,19 @@ public final class CacheRebuilder {
                 while (_cursor.moveToNext()) {
                     final Subscription _item;
                     _item = new Subscription(_cursor.getLong(2));
-                    _item.id = _cursor.getLong(0);
-                    _item.changedAt = _cursor.isNull(1) ? null : _cursor.getLong(1);
-                    _item.categoryId = _cursor.isNull(3) ? null : _cursor.getLong(3);
-                    _item.recurringId = _cursor.isNull(4) ? null : _cursor.getLong(4);
-                    _item.recurring = _cursor.getInt(5) != 0;
-                    _item.note = _cursor.isNull(6) ? null : _cursor.getString(6);
-                    _item.date = Converters.toDate(_cursor.isNull(7) ? null : _cursor.getLong(7));
-                    _item.odometer = Converters.toBigDecimal(_cursor.isNull(8) ? null : _cursor.getDouble(8));
-                    _item.odometerCalculated = _cursor.getInt(9) != 0;
-                    _item.price = Converters.toBigDecimal(_cursor.isNull(10) ? null : _cursor.getDouble(10));
-                    _item.description = _cursor.isNull(11) ? null : _cursor.getString(11);
-                    _item.title = _cursor.isNull(12) ? null : _cursor.getString(12);
-                    _item.occurrence = _cursor.isNull(13) ? null : _cursor.getInt(13);
+                    _item.startTime = _cursor.getLong(0);
+                    _item.planId = _cursor.isNull(1) ? null : _cursor.getLong(1);
+                    _item.cycles = _cursor.isNull(3) ? null : _cursor.getLong(3);
+                    _item.renewals = _cursor.isNull(4) ? null : _cursor.getLong(4);
+                    _item.trial = _cursor.getInt(5) != 0;
+                    _item.uuid = _cursor.isNull(6) ? null : _cursor.getString(6);
+                    _item.expires = Converters.toDate(_cursor.isNull(7) ? null : _cursor.getLong(7));
+                    _item.cost = Converters.toBigDecimal(_cursor.isNull(8) ? null : _cursor.getDouble(8));
+                    _item.autoRenew = _cursor.getInt(9) != 0;
+                    _item.creditAmount = Converters.toBigDecimal(_cursor.isNull(10) ? null : _cursor.getDouble(10));
+                    _item.region = _cursor.isNull(11) ? null : _cursor.getString(11);
+                    _item.tierName = _cursor.isNull(12) ? null : _cursor.getString(12);
+                    _item.slot = _cursor.isNull(13) ? null : _cursor.getInt(13);
                     _result.add(_item);
                 }
                 records = _result;
@@ -609,11 +609,11 @@ public final class CacheRebuilder {
         }
 
         for (Subscription item : records) {
-            BigDecimal distance = queryMovingCost(item.vehicleId, item.date, item.id);
+            BigDecimal distance = queryMovingCost(item.term, item.expires, item.startTime);
 
             // compareTo ignores scale, so 100.0 and 100.00 count as equal and cause no write.
-            if (distance.compareTo(item.odometer) != 0) {
-                item.odometer = distance;
+            if (distance.compareTo(item.cost) != 0) {
+                item.cost = distance;
                 insertRecord(item);
             }
         }
@@ -909,19 +909,19 @@ public final class CacheRebuilder {
                 "case when (l26=1) then v52 else v4 end  AS _ucId",
                 "case when (l26=1) then v54 else v26 end  AS _tc",
                 "v10", "l12", "l11", "l14", "l26", "l20", "l27", "l22", "l25", "l30", "c1",
-                StringConcat.concat(new StringBuilder(), VehicleSqlQueries.buildSameOdometerCountExpression("vle.cid", "vle.l26", "vve._vid", "vle.l11", null), " AS _qCOdo"),
-                StringConcat.concat(new StringBuilder(), VehicleSqlQueries.buildAdjacentLogCount("vve._vid", "vle.l11", "vle.l10", "vle._lid"), " AS _qNIS"),
-                StringConcat.concat(new StringBuilder(), VehicleSqlQueries.buildPreviousLogValue("l10", "vle.cid", "vle.l26", "vve._vid", "vle.l11", "vle.l10", null), " AS _q_p_dt"),
-                StringConcat.concat(new StringBuilder(), VehicleSqlQueries.buildPreviousLogValue("l11", "vle.cid", "vle.l26", "vve._vid", "vle.l11", "vle.l10", null), " AS _q_p_odo"),
+                StringJoiner.concat(VehicleSqlQueries.buildSameDayLogCount("vle.cid", "vle.l26", "vve._vid", "vle.l11", null), " AS _qCOdo"),
+                StringJoiner.concat(VehicleSqlQueries.buildAdjacentLogCount("vve._vid", "vle.l11", "vle.l10", "vle._lid"), " AS _qNIS"),
+                StringJoiner.concat(VehicleSqlQueries.buildPreviousLogValue("l10", "vle.cid", "vle.l26", "vve._vid", "vle.l11", "vle.l10", null), " AS _q_p_dt"),
+                StringJoiner.concat(VehicleSqlQueries.buildPreviousLogValue("l11", "vle.cid", "vle.l26", "vve._vid", "vle.l11", "vle.l10", null), " AS _q_p_odo"),
                 VehicleSqlQueries.buildFillupCase("c1", String.valueOf(0), VehicleSqlQueries.buildPreviousDistanceExpression("vle.cid", "vle.l26", "vle.vid", "vle.l11", "vle.l10", "vle.l20", "vle.l27", "vle.l22", null)) + " AS _q_p_conCal",
                 VehicleSqlQueries.buildFillupCase("c1", String.valueOf(0), VehicleSqlQueries.buildOdometerDeltaExpression("vle.cid", "vle.l26", "vle.vid", "vle.l11", "vle.l10", "vle.l27", "vle.l22", "vle.l28", null, null)) + " AS _q_p_tpCal",
-                StringConcat.concat(new StringBuilder(), VehicleSqlQueries.buildOdometerCase("vle.cid", "vle.l26", "vle.vid", "vle.l11", "vle.l10", "vle.l28", null), " AS _q_p_tp"),
-                StringConcat.concat(new StringBuilder(), VehicleSqlQueries.buildLogValueSubquery("l10", "vle.cid", "vle.l26", "vve._vid", "vle.l11", "vle.l10", null), " AS _q_n_dt"),
-                StringConcat.concat(new StringBuilder(), VehicleSqlQueries.buildLogValueSubquery("l11", "vle.cid", "vle.l26", "vve._vid", "vle.l11", "vle.l10", null), " AS _q_n_odo"),
+                StringJoiner.concat(VehicleSqlQueries.buildOdometerCase("vle.cid", "vle.l26", "vle.vid", "vle.l11", "vle.l10", "vle.l28", null), " AS _q_p_tp"),
+                StringJoiner.concat(VehicleSqlQueries.buildLogValueSubquery("l10", "vle.cid", "vle.l26", "vve._vid", "vle.l11", "vle.l10", null), " AS _q_n_dt"),
+                StringJoiner.concat(VehicleSqlQueries.buildLogValueSubquery("l11", "vle.cid", "vle.l26", "vve._vid", "vle.l11", "vle.l10", null), " AS _q_n_odo"),
                 VehicleSqlQueries.buildFillupCase("c1", String.valueOf(1), VehicleSqlQueries.buildFuelShareExpression("vle.cid", "vle.l26", "vle.vid", "vle.l11", "vle.l10", "vle.l27", null)) + " AS _q_n_conCal",
                 VehicleSqlQueries.buildFillupCase("c1", String.valueOf(1), VehicleSqlQueries.buildTripExpression("vle.cid", "vle.l26", "vle.vid", "vle.l11", "vle.l27", null)) + " AS _q_n_tpCal",
-                StringConcat.concat(new StringBuilder(), VehicleSqlQueries.buildDistanceExpression("vle.cid", "vle.l26", "vle.vid", "vle.l11", "vle.l10", null), " AS _q_n_tp"),
-                StringConcat.concat(new StringBuilder(), VehicleSqlQueries.buildLogValueSubquery("l22", "vle.cid", "vle.l26", "vle.vid", "vle.l11", "vle.l10", null), " AS _q_n_mi")};
+                StringJoiner.concat(VehicleSqlQueries.buildDistanceExpression("vle.cid", "vle.l26", "vle.vid", "vle.l11", "vle.l10", null), " AS _q_n_tp"),
+                StringJoiner.concat(VehicleSqlQueries.buildLogValueSubquery("l22", "vle.cid", "vle.l26", "vle.vid", "vle.l11", "vle.l10", null), " AS _q_n_mi")};
         // The vehicle id is inlined into the selection. A null id selects every vehicle.
         String str = vehicleId != null ? "vid=" + vehicleId : null;
         SupportSQLiteQueryBuilder builder = SupportSQLiteQueryBuilder.builder("vle LEFT JOIN vca ON vle.cid = vca._cid INNER JOIN vve ON vve._vid=vle.vid");

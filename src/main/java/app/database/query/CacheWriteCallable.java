@@ -9,10 +9,10 @@ import java.util.concurrent.Callable;
 public final class CacheWriteCallable implements Callable {
     // 0 inserts the entity, any other value updates it
     public final int kind;
-    public final AppDatabase dao;
+    public final LocationDao dao;
     public final Order entity;
 
-    public CacheWriteCallable(final AppDatabase dao, final Order entity, final int i) {
+    public CacheWriteCallable(final LocationDao dao, final Order entity, final int i) {
         this.kind = i;
         this.dao = dao;
         this.entity = entity;
@@ -27,7 +27,7 @@ public final class CacheWriteCallable implements Callable {
     public final Object call() {
         final int kind = this.kind;
         if (kind != 0) {
-            final AppDatabase dao = this.dao;
+            final LocationDao dao = this.dao;
             final RoomDatabase database = dao.database;
             database.beginTransaction();
             try {
@@ -38,7 +38,7 @@ public final class CacheWriteCallable implements Callable {
                 database.endTransaction();
             }
         }
-        final AppDatabase dao2 = this.dao;
+        final LocationDao dao2 = this.dao;
         final RoomDatabase database2 = dao2.database;
         database2.beginTransaction();
         try {

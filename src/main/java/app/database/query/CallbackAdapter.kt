@@ -20,8 +20,8 @@ import app.databinding.PickerBindingImpl
 import app.databinding.SwitchBinding
 import app.databinding.SwitchBindingImpl
 import app.event.EventHandler
-import app.model.Reading
-import app.reading.ReadingCallback
+import notification.NotificationPoster
+import app.catalog.store.CatalogDraft
 import app.repository.ResultCallback
 import app.scale.ScaleListener
 import app.state.StateHolder
@@ -29,7 +29,7 @@ import app.task.FailureCallback
 import app.task.TimeoutTask
 import app.ui.listeners.EntryEditFragment
 import app.ui.listeners.EntryListFragment
-import app.ui.listeners.RecurrenceFragment
+import app.ui.listeners.EditRecurringFragment
 import app.ui.listeners.RunnableTask
 import app.ui.listeners.TaskRunnable
 import app.viewmodel.DispatchRunnable
@@ -54,7 +54,7 @@ import java.util.zip.GZIPOutputStream
 
 /** Routes callbacks by [kind]; each kind expects its own type of [target]. */
 class CallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) : EventHandler,
-    ScaleListener, ResultCallback, FailureCallback, InverseBindingListener {
+    ScaleListener, ResultCallback, FailureCallback, InverseBindingListener, SyncCallbackCollect {
 
     // Errors passed here are ignored.
     private fun discardError(error: Throwable?) {}
@@ -108,7 +108,7 @@ class CallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) : Eve
             }
             19 -> (target as CallbackDispatcher).deliver(value as Int?)
             20 -> (target as MutableLiveData<Any?>).postValue(value as Period?)
-            21 -> (target as ReadingCallback).onReading(value as Reading?)
+            21 -> (target as NotificationPoster).show(value as CatalogDraft?)
             22 -> {
                 val time = value as Long?
                 if (time != null) {
@@ -157,7 +157,7 @@ class CallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) : Eve
     }
 
     @Throws(IOException::class, IllegalAccessException::class)
-    fun exportToXml(javaClass: Class<*>, list: ArrayList<*>) {
+    override fun exportToXml(javaClass: Class<*>, list: ArrayList<*>) {
         val obj = javaClass.getAnnotation(DBEntity::class.java)
         val name = obj?.transformName
         val ver = if (obj == null) -1 else obj.transformVersion
@@ -258,7 +258,7 @@ class CallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) : Eve
     fun showErrorMessage() {
         when (kind) {
             1 -> (target as EntryListFragment).activityViewModel.setStatus(2131886723)
-            3 -> (target as RecurrenceFragment).sharedViewModel.setStatus(2131886723)
+            3 -> (target as EditRecurringFragment).sharedViewModel.setStatus(2131886723)
             else -> (target as EntryEditFragment).activityViewModel.setStatus(2131886723)
         }
     }
@@ -276,7 +276,7 @@ class CallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) : Eve
                 if (timeLeft > 0L) fragment.refresh()
             }
             3 -> {
-                val fragment = target as RecurrenceFragment
+                val fragment = target as EditRecurringFragment
                 fragment.sharedViewModel.setStatus(if (timeLeft > 0L) 2131886582 else 2131886723)
                 if (timeLeft > 0L) fragment.refresh()
             }
@@ -299,7 +299,7 @@ class CallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) : Eve
                 if (count > 0) fragment.refresh()
             }
             3 -> {
-                val fragment = target as RecurrenceFragment
+                val fragment = target as EditRecurringFragment
                 fragment.sharedViewModel.setStatus(if (count > 0) 2131886582 else 2131886723)
                 if (count > 0) fragment.refresh()
             }

@@ -23,7 +23,6 @@ import viewmodel.VehicleViewModel
 import viewmodel.ExpenseViewModel
 import app.viewmodel.DispatchRunnable
 import app.databinding.FuelingFormBinding
-import databinding.FuelingFormBindingImpl
 import app.databinding.ScreenFormBinding
 import databinding.ScreenFormBindingImpl
 import app.databinding.VehicleFormBinding
@@ -80,19 +79,19 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
             6 -> {
                 val value = item as Int?
                 if (value != null) {
-                    (target as FillupViewModel).selectedIndex.postValue(value)
+                    (target as FillupViewModel).fuelType.postValue(value)
                 }
             }
             7 -> {
                 val value = item as Boolean?
                 if (value != null) {
-                    (target as EditorViewModel).editDisabled.postValue(!value)
+                    (target as EditorViewModel).dateInvalid.postValue(!value)
                 }
             }
             10 -> {
                 val value = item as BigDecimal?
                 if (value != null) {
-                    (target as TripEditViewModel).amount.postValue(value)
+                    (target as TripEditViewModel).odometerEnd.postValue(value)
                 }
             }
             12 -> {
@@ -281,8 +280,8 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
                 }
             }
             24 -> {
-                val binding: FuelingFormBinding = target as FuelingFormBindingImpl
-                val value = binding.loadingCheck.isChecked
+                val binding = target as FuelingFormBinding
+                val value = binding.secondSwitch.isChecked
                 val vm: FillupViewModel? = binding.viewModel
                 if (vm != null) {
                     val live = vm.loading

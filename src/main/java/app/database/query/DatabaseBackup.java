@@ -92,7 +92,7 @@ public final class DatabaseBackup extends navigation.GlobalNavDirections {
      * which matches the order replaceAllData restores them in. An exception from a query or from
      * the callback stops the export there; tables already passed to the callback stay passed.
      */
-    public static void readAllTables(DatabaseBackup backup, CallbackAdapter callback) throws IOException, IllegalAccessException {
+    public static void readAllTables(DatabaseBackup backup, SyncCallbackCollect callback) throws IOException, IllegalAccessException {
         // A query with no bind arguments, taken from Room's pool. It goes back through release()
         // in the finally block and must not be used after that.
         RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM tv", 0);
@@ -490,7 +490,7 @@ public final class DatabaseBackup extends navigation.GlobalNavDirections {
      * that case an exception after the deletes, for example from restoreEntities, leaves the
      * tables empty or only partly filled.
      */
-    public static void replaceAllData(DatabaseBackup databaseBackup, TaggedCallback taggedCallback, int backupVersion) throws Exception {
+    public static void replaceAllData(DatabaseBackup databaseBackup, SyncCallbackRestore taggedCallback, int backupVersion) throws Exception {
         GarlavikDatabase_Impl garlavikDatabase_Impl = databaseBackup.database;
         garlavikDatabase_Impl.assertNotSuspendingTransaction();
         MultiStatement multiStatement = databaseBackup.deleteVehiclesStatement;
@@ -639,7 +639,7 @@ public final class DatabaseBackup extends navigation.GlobalNavDirections {
         }
         // Logbooks are the only class whose conversion object receives backupVersion itself; the
         // other classes get a Converters instance.
-        ArrayList arrayListRestoreEntities4 = taggedCallback.restoreEntities(Logbook.class, new DialogClickListener(backupVersion));
+        ArrayList arrayListRestoreEntities4 = taggedCallback.restoreEntities(Logbook.class, new LogbookHelper(backupVersion));
         garlavikDatabase_Impl.assertNotSuspendingTransaction();
         garlavikDatabase_Impl.beginTransaction();
         try {
@@ -1053,7 +1053,7 @@ public final class DatabaseBackup extends navigation.GlobalNavDirections {
      * endTransaction rolls everything back, leaving the previous data in place. The exception
      * still reaches the caller. i is passed through unchanged as the backup version.
      */
-    public final void replaceAllDataInTransaction(TaggedCallback taggedCallback, int i) throws Exception {
+    public final void replaceAllDataInTransaction(SyncCallbackRestore taggedCallback, int i) throws Exception {
         GarlavikDatabase_Impl garlavikDatabase_Impl = this.database;
         garlavikDatabase_Impl.beginTransaction();
         try {

@@ -5,7 +5,6 @@ import android.content.res.TypedArray
 import android.database.Cursor
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
 import androidx.sqlite.db.SupportSQLiteStatement
 import de.garlavik.android.data.room.database.GarlavikDatabase_Impl
 import java.util.ArrayList
@@ -17,31 +16,31 @@ import java.util.UUID
  */
 class DatabaseRepairer(@JvmField val __db: GarlavikDatabase_Impl) {
   @JvmField
-  val tcFlagStatement: CacheStatement = CacheStatement(__db, 19)
+  val tcFlagStatement: MultiStatement = MultiStatement(__db, 19)
 
   @JvmField
-  val tcTextStatement: CacheStatement = CacheStatement(__db, 20)
+  val tcTextStatement: MultiStatement = MultiStatement(__db, 20)
 
   @JvmField
-  val tcInsertStatement: CacheStatement = CacheStatement(__db, 21)
+  val tcInsertStatement: MultiStatement = MultiStatement(__db, 21)
 
   @JvmField
-  val vidUuidStatement: CacheStatement = CacheStatement(__db, 22)
+  val vidUuidStatement: MultiStatement = MultiStatement(__db, 22)
 
   @JvmField
-  val lidUuidStatement: CacheStatement = CacheStatement(__db, 23)
+  val lidUuidStatement: MultiStatement = MultiStatement(__db, 23)
 
   @JvmField
-  val ridUuidStatement: CacheStatement = CacheStatement(__db, 24)
+  val ridUuidStatement: MultiStatement = MultiStatement(__db, 24)
 
   @JvmField
-  val rlidUuidStatement: CacheStatement = CacheStatement(__db, 25)
+  val rlidUuidStatement: MultiStatement = MultiStatement(__db, 25)
 
   @JvmField
-  val cidUuidStatement: CacheStatement = CacheStatement(__db, 26)
+  val cidUuidStatement: MultiStatement = MultiStatement(__db, 26)
 
   @JvmField
-  val sidUuidStatement: CacheStatement = CacheStatement(__db, 27)
+  val sidUuidStatement: MultiStatement = MultiStatement(__db, 27)
 
   companion object {
     /**
@@ -57,7 +56,7 @@ class DatabaseRepairer(@JvmField val __db: GarlavikDatabase_Impl) {
       // Room throws here when called inside a suspending transaction, since every query and write
       // in this class blocks the calling thread.
       __db.assertNotSuspendingTransaction()
-      val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+      val _cursor: Cursor = androidx.room.util.query(__db, _statement, false, null)
       val _result: Int
       try {
         _result = if (_cursor.moveToFirst()) {
@@ -116,7 +115,7 @@ class DatabaseRepairer(@JvmField val __db: GarlavikDatabase_Impl) {
           val _argIndex_1: Int = 1
           _statement_1.bindLong(_argIndex_1, IX.toLong())
           __db.assertNotSuspendingTransaction()
-          val _cursor_1: Cursor = DBUtil.query(__db, _statement_1, false, null)
+          val _cursor_1: Cursor = androidx.room.util.query(__db, _statement_1, false, null)
           val _result_1: String?
           try {
             _result_1 = if (_cursor_1.moveToFirst() && !_cursor_1.isNull(0)) {
@@ -211,7 +210,7 @@ class DatabaseRepairer(@JvmField val __db: GarlavikDatabase_Impl) {
           0)
       val __db: RoomDatabase = repairer.__db
       __db.assertNotSuspendingTransaction()
-      val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+      val _cursor: Cursor = androidx.room.util.query(__db, _statement, false, null)
       val _result: Int
       try {
         _result = if (_cursor.moveToFirst()) {
@@ -228,7 +227,7 @@ class DatabaseRepairer(@JvmField val __db: GarlavikDatabase_Impl) {
         val _statement_1: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT _vid FROM tv WHERE v9 IS NULL",
             0)
         __db.assertNotSuspendingTransaction()
-        val _cursor_1: Cursor = DBUtil.query(__db, _statement_1, false, null)
+        val _cursor_1: Cursor = androidx.room.util.query(__db, _statement_1, false, null)
         val _result_1: ArrayList<Long?>
         try {
           // All ids are read and the cursor closed before any update, so no write runs while a
@@ -268,7 +267,7 @@ class DatabaseRepairer(@JvmField val __db: GarlavikDatabase_Impl) {
         val _statement_2: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT _lid FROM tl WHERE l9 IS NULL",
             0)
         __db.assertNotSuspendingTransaction()
-        val _cursor_2: Cursor = DBUtil.query(__db, _statement_2, false, null)
+        val _cursor_2: Cursor = androidx.room.util.query(__db, _statement_2, false, null)
         val _result_2: ArrayList<Long?>
         try {
           _result_2 = ArrayList<Long?>(_cursor_2.count)
@@ -303,7 +302,7 @@ class DatabaseRepairer(@JvmField val __db: GarlavikDatabase_Impl) {
         val _statement_3: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT _rid FROM tr WHERE r9 IS NULL",
             0)
         __db.assertNotSuspendingTransaction()
-        val _cursor_3: Cursor = DBUtil.query(__db, _statement_3, false, null)
+        val _cursor_3: Cursor = androidx.room.util.query(__db, _statement_3, false, null)
         val _result_3: ArrayList<Long?>
         try {
           _result_3 = ArrayList<Long?>(_cursor_3.count)
@@ -338,7 +337,7 @@ class DatabaseRepairer(@JvmField val __db: GarlavikDatabase_Impl) {
         val _statement_4: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT _rlid FROM trl WHERE rl9 IS NULL",
             0)
         __db.assertNotSuspendingTransaction()
-        val _cursor_4: Cursor = DBUtil.query(__db, _statement_4, false, null)
+        val _cursor_4: Cursor = androidx.room.util.query(__db, _statement_4, false, null)
         val _result_4: ArrayList<Long?>
         try {
           _result_4 = ArrayList<Long?>(_cursor_4.count)
@@ -373,7 +372,7 @@ class DatabaseRepairer(@JvmField val __db: GarlavikDatabase_Impl) {
         val _statement_5: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT _cid FROM tc WHERE c9 IS NULL",
             0)
         __db.assertNotSuspendingTransaction()
-        val _cursor_5: Cursor = DBUtil.query(__db, _statement_5, false, null)
+        val _cursor_5: Cursor = androidx.room.util.query(__db, _statement_5, false, null)
         val _result_5: ArrayList<Long?>
         try {
           _result_5 = ArrayList<Long?>(_cursor_5.count)
@@ -408,7 +407,7 @@ class DatabaseRepairer(@JvmField val __db: GarlavikDatabase_Impl) {
         val _statement_6: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT _sid FROM ts WHERE s9 IS NULL",
             0)
         __db.assertNotSuspendingTransaction()
-        val _cursor_6: Cursor = DBUtil.query(__db, _statement_6, false, null)
+        val _cursor_6: Cursor = androidx.room.util.query(__db, _statement_6, false, null)
         val _result_6: ArrayList<Long?>
         try {
           _result_6 = ArrayList<Long?>(_cursor_6.count)
@@ -456,7 +455,7 @@ class DatabaseRepairer(@JvmField val __db: GarlavikDatabase_Impl) {
         0)
     __db.assertNotSuspendingTransaction()
     var _result: String? = null
-    val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+    val _cursor: Cursor = androidx.room.util.query(__db, _statement, false, null)
     try {
       if (_cursor.moveToFirst() && !_cursor.isNull(0)) {
         _result = _cursor.getString(0)
@@ -479,7 +478,7 @@ class DatabaseRepairer(@JvmField val __db: GarlavikDatabase_Impl) {
     val _argIndex: Int = 1
     _statement.bindLong(_argIndex, code.toLong())
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+    val _cursor: Cursor = androidx.room.util.query(__db, _statement, false, null)
     try {
       return if (_cursor.moveToFirst()) {
         _cursor.getInt(0)

@@ -7,27 +7,27 @@ import java.util.Date;
  * Plain data holder. Date, String and wrapper fields may be null; primitive fields never are.
  */
 public final class DateRecord {
-    public long recordId;
+    public long id;
+
+    public long vehicleId;
+
+    public Long categoryId;
+
+    public int cycleUnit;
+
+    public int cycleLength;
 
     public Date startDate;
 
-    public Date finishDate;
+    public Date endDate;
+
+    public Boolean useVehicleEnd;
+
+    public BigDecimal price;
 
     public String title;
 
-    public String note;
+    public String description;
 
-    public BigDecimal amount;
-
-    public long timestamp;
-
-    public Long updatedAt;
-
-    public Boolean active;
-
-    public Date dueDate;
-
-    public int kind;
-
-    public int status;
+    public Date vehicleEndDate;
 }

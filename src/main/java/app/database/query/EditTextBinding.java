@@ -16,7 +16,7 @@ import de.garlavik.android.data.room.entities.Logbook;
  */
 public final class EditTextBinding extends EntityInsertionAdapter {
    
-   public final AppDatabase owner;
+   public final LocationDao owner;
    // Selects which entity type this adapter inserts into `tl`
    public final int variant;
 
@@ -24,7 +24,7 @@ public final class EditTextBinding extends EntityInsertionAdapter {
     * The variant must match the type of every entity later passed in for insertion, or the cast in
     * bind fails with a ClassCastException.
     */
-   public EditTextBinding(AppDatabase owner, GarlavikDatabase_Impl database, int variant) {
+   public EditTextBinding(LocationDao owner, GarlavikDatabase_Impl database, int variant) {
       super(database);
       this.variant = variant;
       this.owner = owner;

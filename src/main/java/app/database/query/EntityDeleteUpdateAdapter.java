@@ -97,17 +97,17 @@ public final class EntityDeleteUpdateAdapter extends EntityDeletionOrUpdateAdapt
                 else {
                     supportSQLiteStatement.bindString(2, item.uuid);
                 }
-                if (item.timestamp == null) {
+                if (item.parentId == null) {
                     supportSQLiteStatement.bindNull(3);
                 }
                 else {
-                    supportSQLiteStatement.bindLong(3, (long)item.timestamp);
+                    supportSQLiteStatement.bindLong(3, (long)item.parentId);
                 }
-                if (item.name == null) {
+                if (item.title == null) {
                     supportSQLiteStatement.bindNull(4);
                 }
                 else {
-                    supportSQLiteStatement.bindString(4, item.name);
+                    supportSQLiteStatement.bindString(4, item.title);
                 }
                 if (item.color == null) {
                     supportSQLiteStatement.bindNull(5);
@@ -115,18 +115,18 @@ public final class EntityDeleteUpdateAdapter extends EntityDeletionOrUpdateAdapt
                 else {
                     supportSQLiteStatement.bindLong(5, (long)item.color);
                 }
-                supportSQLiteStatement.bindLong(6, (long)item.typeId);
-                if (item.uniqueId == null) {
+                supportSQLiteStatement.bindLong(6, (long)item.mode);
+                if (item.iconId == null) {
                     supportSQLiteStatement.bindNull(7);
                 }
                 else {
-                    supportSQLiteStatement.bindLong(7, (long)item.uniqueId);
+                    supportSQLiteStatement.bindLong(7, (long)item.iconId);
                 }
-                if (item.iconId == null) {
+                if (item.size2 == null) {
                     supportSQLiteStatement.bindNull(8);
                 }
                 else {
-                    supportSQLiteStatement.bindLong(8, (long)item.iconId);
+                    supportSQLiteStatement.bindLong(8, (long)item.size2);
                 }
                 // Index 9 is the WHERE key and repeats the id bound at 1.
                 supportSQLiteStatement.bindLong(9, item.id);

@@ -39,7 +39,7 @@ public final class EntityQueryCall implements Callable {
             case 0:
                 // The cursor is closed in finally, so it is released on return and when reading
                 // throws.
-                Cursor cursor = DBUtil.query(this.database.db, query, false, null);
+                Cursor cursor = DBUtil.query(this.database.database, query, false, null);
                 try {
                     // getCount sizes the list up front. An empty result gives an empty list, never
                     // null.
@@ -54,7 +54,7 @@ public final class EntityQueryCall implements Callable {
                     cursor.close();
                 }
             case 1:
-                Cursor cursor2 = DBUtil.query(this.database.db, query, false, null);
+                Cursor cursor2 = DBUtil.query(this.database.database, query, false, null);
                 try {
                     ArrayList arrayList2 = new ArrayList(cursor2.getCount());
                     while (cursor2.moveToNext()) {
@@ -66,7 +66,7 @@ public final class EntityQueryCall implements Callable {
                 }
             default:
                 // Reads the first row into a Balance; columns missing from the result are skipped.
-                Cursor cursor3 = DBUtil.query(this.database.db, query, false, null);
+                Cursor cursor3 = DBUtil.query(this.database.database, query, false, null);
                 try {
                     // Every index is looked up once before any row is read. A lookup gives -1 when
                     // the query does not select that column, and each guard below checks for that.
@@ -114,36 +114,36 @@ public final class EntityQueryCall implements Callable {
                         if (columnIndex2 != -1) {
                             // There is no isNull check for this int column, so a NULL is not told
                             // apart from a stored number.
-                            balance2.columnV2 = cursor3.getInt(columnIndex2);
+                            balance2.type = cursor3.getInt(columnIndex2);
                         }
                         if (columnIndex3 != -1) {
-                            balance2.columnV3 = cursor3.getInt(columnIndex3);
+                            balance2.level = cursor3.getInt(columnIndex3);
                         }
                         if (columnIndex4 != -1) {
-                            balance2.columnV4 = cursor3.getInt(columnIndex4);
+                            balance2.status = cursor3.getInt(columnIndex4);
                         }
                         if (columnIndex5 != -1) {
-                            balance2.columnV5 = cursor3.isNull(columnIndex5) ? null : cursor3.getString(columnIndex5);
+                            balance2.code = cursor3.isNull(columnIndex5) ? null : cursor3.getString(columnIndex5);
                         }
                         if (columnIndex6 != -1) {
                             // Three states are kept: NULL becomes null, 0 becomes false, and any
                             // other value becomes true (2 gives true).
                             Integer valueOf = cursor3.isNull(columnIndex6) ? null : Integer.valueOf(cursor3.getInt(columnIndex6));
-                            balance2.columnV10 = valueOf == null ? null : Boolean.valueOf(valueOf.intValue() != 0);
+                            balance2.flagged = valueOf == null ? null : Boolean.valueOf(valueOf.intValue() != 0);
                         }
                         if (columnIndex7 != -1) {
                             // This is a primitive boolean, so any nonzero value is true and there
                             // is no null state.
-                            balance2.columnV12 = cursor3.getInt(columnIndex7) != 0;
+                            balance2.active = cursor3.getInt(columnIndex7) != 0;
                         }
                         if (columnIndex8 != -1) {
                             if (!cursor3.isNull(columnIndex8)) {
                                 // A REAL is read as a double and then turned into a BigDecimal, so
                                 // a stored 12.3 becomes BigDecimal 12.3. A NULL becomes null
                                 // through toBigDecimal(null).
-                                balance2.columnCv2 = Converters.toBigDecimal(Double.valueOf(cursor3.getDouble(columnIndex8)));
+                                balance2.rate = Converters.toBigDecimal(Double.valueOf(cursor3.getDouble(columnIndex8)));
                             } else {
-                                balance2.columnCv2 = Converters.toBigDecimal(null);
+                                balance2.rate = Converters.toBigDecimal(null);
                             }
                         }
                         if (columnIndex9 != -1 && !cursor3.isNull(columnIndex9)) {
@@ -151,10 +151,10 @@ public final class EntityQueryCall implements Callable {
                         }
                         if (columnIndex10 != -1) {
                             if (cursor3.isNull(columnIndex10)) {
-                                balance2.columnC1 = null;
+                                balance2.count = null;
                             } else {
                                 // C1 stays null for a NULL column instead of becoming 0.
-                                balance2.columnC1 = Long.valueOf(cursor3.getLong(columnIndex10));
+                                balance2.count = Long.valueOf(cursor3.getLong(columnIndex10));
                             }
                         }
                         if (columnIndex11 != -1) {
@@ -171,20 +171,20 @@ public final class EntityQueryCall implements Callable {
                             if (!cursor3.isNull(columnIndex13)) {
                                 // The long is taken as milliseconds since the epoch, so 0 gives
                                 // the epoch instant. A NULL gives a null Date.
-                                balance2.columnL10 = Converters.toDate(Long.valueOf(cursor3.getLong(columnIndex13)));
+                                balance2.created = Converters.toDate(Long.valueOf(cursor3.getLong(columnIndex13)));
                             } else {
-                                balance2.columnL10 = Converters.toDate(null);
+                                balance2.created = Converters.toDate(null);
                             }
                         }
                         if (columnIndex14 != -1) {
                             if (!cursor3.isNull(columnIndex14)) {
-                                balance2.columnL27 = Converters.toBigDecimal(Double.valueOf(cursor3.getDouble(columnIndex14)));
+                                balance2.percent = Converters.toBigDecimal(Double.valueOf(cursor3.getDouble(columnIndex14)));
                             } else {
-                                balance2.columnL27 = Converters.toBigDecimal(null);
+                                balance2.percent = Converters.toBigDecimal(null);
                             }
                         }
                         if (columnIndex15 != -1) {
-                            balance2.columnL22 = cursor3.getInt(columnIndex15) != 0;
+                            balance2.recurring = cursor3.getInt(columnIndex15) != 0;
                         }
                         if (columnIndex16 != -1) {
                             if (!cursor3.isNull(columnIndex16)) {
@@ -195,9 +195,9 @@ public final class EntityQueryCall implements Callable {
                         }
                         if (columnIndex17 != -1) {
                             if (!cursor3.isNull(columnIndex17)) {
-                                balance2.columnL20 = Converters.toBigDecimal(Double.valueOf(cursor3.getDouble(columnIndex17)));
+                                balance2.alphaAmount = Converters.toBigDecimal(Double.valueOf(cursor3.getDouble(columnIndex17)));
                             } else {
-                                balance2.columnL20 = Converters.toBigDecimal(null);
+                                balance2.alphaAmount = Converters.toBigDecimal(null);
                             }
                         }
                         if (columnIndex18 != -1) {
@@ -209,92 +209,92 @@ public final class EntityQueryCall implements Callable {
                         }
                         if (columnIndex19 != -1) {
                             if (!cursor3.isNull(columnIndex19)) {
-                                balance2.columnVTc = Converters.toBigDecimal(Double.valueOf(cursor3.getDouble(columnIndex19)));
+                                balance2.maximum = Converters.toBigDecimal(Double.valueOf(cursor3.getDouble(columnIndex19)));
                             } else {
-                                balance2.columnVTc = Converters.toBigDecimal(null);
+                                balance2.maximum = Converters.toBigDecimal(null);
                             }
                         }
                         if (columnIndex20 != -1) {
                             if (!cursor3.isNull(columnIndex20)) {
-                                balance2.columnVc = Converters.toBigDecimal(Double.valueOf(cursor3.getDouble(columnIndex20)));
+                                balance2.betaAmount = Converters.toBigDecimal(Double.valueOf(cursor3.getDouble(columnIndex20)));
                             } else {
-                                balance2.columnVc = Converters.toBigDecimal(null);
+                                balance2.betaAmount = Converters.toBigDecimal(null);
                             }
                         }
                         if (columnIndex21 != -1) {
-                            balance2.columnQCod = cursor3.getInt(columnIndex21);
+                            balance2.retries = cursor3.getInt(columnIndex21);
                         }
                         if (columnIndex22 != -1) {
-                            balance2.columnQNis = cursor3.getInt(columnIndex22) != 0;
+                            balance2.done = cursor3.getInt(columnIndex22) != 0;
                         }
                         if (columnIndex23 != -1) {
                             if (!cursor3.isNull(columnIndex23)) {
-                                balance2.columnPOd = Converters.toBigDecimal(Double.valueOf(cursor3.getDouble(columnIndex23)));
+                                balance2.paidAmount = Converters.toBigDecimal(Double.valueOf(cursor3.getDouble(columnIndex23)));
                             } else {
-                                balance2.columnPOd = Converters.toBigDecimal(null);
+                                balance2.paidAmount = Converters.toBigDecimal(null);
                             }
                         }
                         if (columnIndex24 != -1) {
                             if (!cursor3.isNull(columnIndex24)) {
-                                balance2.columnPDt = Converters.toDate(Long.valueOf(cursor3.getLong(columnIndex24)));
+                                balance2.expires = Converters.toDate(Long.valueOf(cursor3.getLong(columnIndex24)));
                             } else {
-                                balance2.columnPDt = Converters.toDate(null);
+                                balance2.expires = Converters.toDate(null);
                             }
                         }
                         if (columnIndex25 != -1) {
                             if (!cursor3.isNull(columnIndex25)) {
-                                balance2.columnPConC = Converters.toBigDecimal(Double.valueOf(cursor3.getDouble(columnIndex25)));
+                                balance2.startAmount = Converters.toBigDecimal(Double.valueOf(cursor3.getDouble(columnIndex25)));
                             } else {
-                                balance2.columnPConC = Converters.toBigDecimal(null);
+                                balance2.startAmount = Converters.toBigDecimal(null);
                             }
                         }
                         if (columnIndex26 != -1) {
                             if (!cursor3.isNull(columnIndex26)) {
-                                balance2.columnPTrpC = Converters.toBigDecimal(Double.valueOf(cursor3.getDouble(columnIndex26)));
+                                balance2.endAmount = Converters.toBigDecimal(Double.valueOf(cursor3.getDouble(columnIndex26)));
                             } else {
-                                balance2.columnPTrpC = Converters.toBigDecimal(null);
+                                balance2.endAmount = Converters.toBigDecimal(null);
                             }
                         }
                         if (columnIndex27 != -1) {
                             if (!cursor3.isNull(columnIndex27)) {
-                                balance2.columnPTrp = Converters.toBigDecimal(Double.valueOf(cursor3.getDouble(columnIndex27)));
+                                balance2.epsilonAmount = Converters.toBigDecimal(Double.valueOf(cursor3.getDouble(columnIndex27)));
                             } else {
-                                balance2.columnPTrp = Converters.toBigDecimal(null);
+                                balance2.epsilonAmount = Converters.toBigDecimal(null);
                             }
                         }
                         if (columnIndex28 != -1) {
                             if (!cursor3.isNull(columnIndex28)) {
-                                balance2.columnNOd = Converters.toBigDecimal(Double.valueOf(cursor3.getDouble(columnIndex28)));
+                                balance2.minimum = Converters.toBigDecimal(Double.valueOf(cursor3.getDouble(columnIndex28)));
                             } else {
-                                balance2.columnNOd = Converters.toBigDecimal(null);
+                                balance2.minimum = Converters.toBigDecimal(null);
                             }
                         }
                         if (columnIndex29 != -1) {
                             if (!cursor3.isNull(columnIndex29)) {
-                                balance2.columnNDt = Converters.toDate(Long.valueOf(cursor3.getLong(columnIndex29)));
+                                balance2.reviewed = Converters.toDate(Long.valueOf(cursor3.getLong(columnIndex29)));
                             } else {
-                                balance2.columnNDt = Converters.toDate(null);
+                                balance2.reviewed = Converters.toDate(null);
                             }
                         }
                         if (columnIndex30 != -1) {
                             if (!cursor3.isNull(columnIndex30)) {
-                                balance2.columnNConC = Converters.toBigDecimal(Double.valueOf(cursor3.getDouble(columnIndex30)));
+                                balance2.gammaAmount = Converters.toBigDecimal(Double.valueOf(cursor3.getDouble(columnIndex30)));
                             } else {
-                                balance2.columnNConC = Converters.toBigDecimal(null);
+                                balance2.gammaAmount = Converters.toBigDecimal(null);
                             }
                         }
                         if (columnIndex31 != -1) {
                             if (!cursor3.isNull(columnIndex31)) {
-                                balance2.columnNTrpC = Converters.toBigDecimal(Double.valueOf(cursor3.getDouble(columnIndex31)));
+                                balance2.deltaAmount = Converters.toBigDecimal(Double.valueOf(cursor3.getDouble(columnIndex31)));
                             } else {
-                                balance2.columnNTrpC = Converters.toBigDecimal(null);
+                                balance2.deltaAmount = Converters.toBigDecimal(null);
                             }
                         }
                         if (columnIndex32 != -1) {
                             if (!cursor3.isNull(columnIndex32)) {
-                                balance2.columnNTrp = Converters.toBigDecimal(Double.valueOf(cursor3.getDouble(columnIndex32)));
+                                balance2.price = Converters.toBigDecimal(Double.valueOf(cursor3.getDouble(columnIndex32)));
                             } else {
-                                balance2.columnNTrp = Converters.toBigDecimal(null);
+                                balance2.price = Converters.toBigDecimal(null);
                             }
                         }
                         if (columnIndex33 != -1) {

@@ -6,7 +6,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import app.data.convert.Converters;
 import de.garlavik.android.data.room.database.GarlavikDatabase_Impl;
 import de.garlavik.android.data.room.entities.Vehicle;
-import model.Attachment;
+import app.model.Attachment;
 
 /**
  * Room update adapter that serves two entity shapes from one class. kind picks both the SQL text
@@ -116,7 +116,7 @@ public final class EntityUpdateAdapter extends EntityDeletionOrUpdateAdapter {
                 } else {
                     supportSQLiteStatement.bindLong(12, drivetrain1PowertrainId.intValue());
                 }
-                Converters converters = this.dao.__converters;
+                Converters converters = this.dao.cache;
                 Double drivetrain1Capacity = Converters.toDouble(entity.drivetrain_1_capacity);
                 if (drivetrain1Capacity == null) {
                     supportSQLiteStatement.bindNull(13);
@@ -320,7 +320,7 @@ public final class EntityUpdateAdapter extends EntityDeletionOrUpdateAdapter {
                 } else {
                     supportSQLiteStatement.bindLong(11, attachmentDrivetrain1PowertrainId.intValue());
                 }
-                Converters attachmentConverters = this.dao.__converters;
+                Converters attachmentConverters = this.dao.cache;
                 Double attachmentDrivetrain1Capacity = Converters.toDouble(entity2.drivetrain_1_capacity);
                 if (attachmentDrivetrain1Capacity == null) {
                     supportSQLiteStatement.bindNull(12);

@@ -28,7 +28,7 @@ public final class EntryPagingSource extends OffsetPagingSource {
 
     @Override
     public final Object loadRange(int limit, int offset, PagingContinuation continuation) throws Exception {
-        // The mapper kind passed to VehicleQueryCallable is not queryKind (0→2, 1→3, 2→4, 3→1), so
+        // The mapper kind passed to RoomQueryCallable is not queryKind (0→2, 1→3, 2→4, 3→1), so
         // keep these pairs in step when adding or moving cases.
         switch (this.queryKind) {
             case 0:
@@ -41,7 +41,7 @@ public final class EntryPagingSource extends OffsetPagingSource {
                 activeQuery.bindLong(1, limit);
                 activeQuery.bindLong(2, offset);
                 CancellationSignal activeCancel = DBUtil.createCancellationSignal();
-                VehicleQueryCallable activeCallable = new VehicleQueryCallable(activeDao, activeQuery, 2);
+                RoomQueryCallable activeCallable = new RoomQueryCallable(activeDao, activeQuery, 2);
                 // false means the query does not run inside a transaction. The signal lets
                 // cancelling the coroutine stop the running query.
                 return CoroutinesRoom.execute(activeDao.database, false, activeCancel, activeCallable, continuation);
@@ -53,7 +53,7 @@ public final class EntryPagingSource extends OffsetPagingSource {
                 Limit.bindLong(1, limit);
                 Limit.bindLong(2, offset);
                 CancellationSignal Co2 = DBUtil.createCancellationSignal();
-                VehicleQueryCallable LimitCallableQuery = new VehicleQueryCallable(Vdao, Limit, 3);
+                RoomQueryCallable LimitCallableQuery = new RoomQueryCallable(Vdao, Limit, 3);
                 return CoroutinesRoom.execute(Vdao.database, false, Co2, LimitCallableQuery, continuation);
             case 2:
                 VehicleVersionDao vVdao = (VehicleVersionDao) dao;
@@ -63,7 +63,7 @@ public final class EntryPagingSource extends OffsetPagingSource {
                 VehicleVersionRoomSQLQ.bindLong(1, limit);
                 VehicleVersionRoomSQLQ.bindLong(2, offset);
                 CancellationSignal Cancel = DBUtil.createCancellationSignal();
-                VehicleQueryCallable vvQueryCallable = new VehicleQueryCallable(vVdao, VehicleVersionRoomSQLQ, 4);
+                RoomQueryCallable vvQueryCallable = new RoomQueryCallable(vVdao, VehicleVersionRoomSQLQ, 4);
                 return CoroutinesRoom.execute(vVdao.database, false, Cancel, vvQueryCallable, continuation);
             case 3:
                 VehicleVersionDao viewDao = (VehicleVersionDao) dao;
@@ -72,7 +72,7 @@ public final class EntryPagingSource extends OffsetPagingSource {
                 ViewRoomSQLQ.bindLong(1, limit);
                 ViewRoomSQLQ.bindLong(2, offset);
                 CancellationSignal viewCancel = DBUtil.createCancellationSignal();
-                VehicleQueryCallable viewQueryCallable = new VehicleQueryCallable(viewDao, ViewRoomSQLQ, 1);
+                RoomQueryCallable viewQueryCallable = new RoomQueryCallable(viewDao, ViewRoomSQLQ, 1);
                 return CoroutinesRoom.execute(viewDao.database, false, viewCancel, viewQueryCallable, continuation);
             default:
                 VehicleDao vehicledao = (VehicleDao) dao;

@@ -39,12 +39,12 @@ public final class EntryQueryCallable implements Callable {
                     if (cursor.moveToFirst()) {
                         item = new ListItem();
                         item.id = cursor.getLong(0);
-                        item.typeId = cursor.getInt(1);
+                        item.kind = cursor.getInt(1);
                         if (cursor.isNull(2)) {
-                            item.iconId = null;
+                            item.rank = null;
                         }
                         else {
-                            item.iconId = cursor.getInt(2);
+                            item.rank = cursor.getInt(2);
                         }
                         if (cursor.isNull(3)) {
                             item.name = null;
@@ -53,10 +53,10 @@ public final class EntryQueryCallable implements Callable {
                             item.name = cursor.getString(3);
                         }
                         if (cursor.isNull(4)) {
-                            item.color = null;
+                            item.score = null;
                         }
                         else {
-                            item.color = cursor.getInt(4);
+                            item.score = cursor.getInt(4);
                         }
                     }
                     return item;
@@ -74,12 +74,12 @@ public final class EntryQueryCallable implements Callable {
                     while (cursor.moveToNext()) {
                         final ListItem item = new ListItem();
                         item.id = cursor.getLong(0);
-                        item.typeId = cursor.getInt(1);
+                        item.kind = cursor.getInt(1);
                         if (cursor.isNull(2)) {
-                            item.iconId = null;
+                            item.rank = null;
                         }
                         else {
-                            item.iconId = cursor.getInt(2);
+                            item.rank = cursor.getInt(2);
                         }
                         if (cursor.isNull(3)) {
                             item.name = null;
@@ -88,10 +88,10 @@ public final class EntryQueryCallable implements Callable {
                             item.name = cursor.getString(3);
                         }
                         if (cursor.isNull(4)) {
-                            item.color = null;
+                            item.score = null;
                         }
                         else {
-                            item.color = cursor.getInt(4);
+                            item.score = cursor.getInt(4);
                         }
                         list.add(item);
                     }
@@ -111,12 +111,12 @@ public final class EntryQueryCallable implements Callable {
                     while (cursor.moveToNext()) {
                         final ExtendedItem item = new ExtendedItem();
                         item.id = cursor.getLong(0);
-                        item.typeId = cursor.getInt(1);
+                        item.kind = cursor.getInt(1);
                         if (cursor.isNull(2)) {
-                            item.iconId = null;
+                            item.rank = null;
                         }
                         else {
-                            item.iconId = cursor.getInt(2);
+                            item.rank = cursor.getInt(2);
                         }
                         if (cursor.isNull(3)) {
                             item.name = null;
@@ -125,15 +125,15 @@ public final class EntryQueryCallable implements Callable {
                             item.name = cursor.getString(3);
                         }
                         if (cursor.isNull(4)) {
-                            item.color = null;
+                            item.score = null;
                         }
                         else {
-                            item.color = cursor.getInt(4);
+                            item.score = cursor.getInt(4);
                         }
                         // count and total are read without isNull checks, so columns 5 and 6 must
                         // never be NULL.
-                        item.count = cursor.getInt(5);
-                        item.total = cursor.getInt(6);
+                        item.flags = cursor.getInt(5);
+                        item.level = cursor.getInt(6);
                         list.add(item);
                     }
                     return list;

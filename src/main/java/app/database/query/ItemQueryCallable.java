@@ -7,7 +7,8 @@ import androidx.room.util.DBUtil;
 
 import de.garlavik.android.data.room.database.GarlavikDatabase_Impl;
 
-import model.IdNameItem;
+import app.model.IdNameItem;
+import repository.DatabaseHolder2;
 
 import app.db.row.IntValueEntry;
 
@@ -34,7 +35,7 @@ public final class ItemQueryCallable implements Callable {
     public final Object call() {
         switch (this.queryType) {
             default: {
-                final Cursor cursor = DBUtil.query((GarlavikDatabase_Impl) this.holder.database, this.query, false, null);
+                final Cursor cursor = DBUtil.query((GarlavikDatabase_Impl) this.holder.target, this.query, false, null);
                 try {
                     final ArrayList list = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -48,16 +49,16 @@ public final class ItemQueryCallable implements Callable {
                 }
             }
             case 0: {
-                final Cursor cursor = DBUtil.query((GarlavikDatabase_Impl) this.holder.database, this.query, false, null);
+                final Cursor cursor = DBUtil.query((GarlavikDatabase_Impl) this.holder.target, this.query, false, null);
                 try {
                     final ArrayList list = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         final IntValueEntry intValueEntry = new IntValueEntry(cursor.getInt(0), cursor.getInt(1), cursor.getInt(2));
                         cursor.getInt(3);
-                        // Columns 4 and 5 fill count and total outside the constructor, which
+                        // Columns 4 and 5 fill hits and misses outside the constructor, which
                         // takes columns 0 to 2.
-                        intValueEntry.count = cursor.getInt(4);
-                        intValueEntry.total = cursor.getInt(5);
+                        intValueEntry.hits = cursor.getInt(4);
+                        intValueEntry.misses = cursor.getInt(5);
                         list.add(intValueEntry);
                     }
                     return list;

@@ -4,7 +4,6 @@ import android.database.DatabaseUtils
 import android.database.sqlite.SQLiteQueryBuilder
 import androidx.lifecycle.LiveData
 import androidx.room.RoomDatabase
-import androidx.room.util.StringUtil
 import androidx.sqlite.db.SimpleSQLiteQuery
 import app.dao.BaseDao
 import app.data.convert.Converters
@@ -24,33 +23,33 @@ class LocationDao(database: GarlavikDatabase_Impl) : BaseDao() {
     val database: GarlavikDatabase_Impl = database
 
     @JvmField
-    val insertAdapter: LocationInsertAdapter
+    val subscriptionInsertionAdapter: EditTextBinding
 
     @JvmField
-    val upsertAdapter: LocationInsertAdapter
+    val orderInsertionAdapter: EditTextBinding
 
     @JvmField
-    val syncInsertAdapter: LocationInsertAdapter
+    val periodInsertionAdapter: EditTextBinding
 
     @JvmField
-    val deleteAdapter: LocationChangeAdapter
+    val subscriptionUpdateAdapter: RecordUpdateAdapter
 
     @JvmField
-    val updateAdapter: LocationChangeAdapter
+    val orderUpdateAdapter: RecordUpdateAdapter
 
     @JvmField
-    val syncUpdateAdapter: LocationChangeAdapter
+    val periodUpdateAdapter: RecordUpdateAdapter
 
     init {
-        LocationInsertAdapter(this, database, 0)
-        insertAdapter = LocationInsertAdapter(this, database, 1)
-        upsertAdapter = LocationInsertAdapter(this, database, 2)
-        syncInsertAdapter = LocationInsertAdapter(this, database, 3)
-        SharedStatement(database, 3)
-        LocationChangeAdapter(this, database, 0)
-        deleteAdapter = LocationChangeAdapter(this, database, 1)
-        updateAdapter = LocationChangeAdapter(this, database, 2)
-        syncUpdateAdapter = LocationChangeAdapter(this, database, 3)
+        EditTextBinding(this, database, 0)
+        subscriptionInsertionAdapter = EditTextBinding(this, database, 1)
+        orderInsertionAdapter = EditTextBinding(this, database, 2)
+        periodInsertionAdapter = EditTextBinding(this, database, 3)
+        EntityDeleteUpdateAdapter(database, 3)
+        RecordUpdateAdapter(this, database, 0)
+        subscriptionUpdateAdapter = RecordUpdateAdapter(this, database, 1)
+        orderUpdateAdapter = RecordUpdateAdapter(this, database, 2)
+        periodUpdateAdapter = RecordUpdateAdapter(this, database, 3)
     }
 
     /**
@@ -97,7 +96,7 @@ class LocationDao(database: GarlavikDatabase_Impl) : BaseDao() {
         return database.invalidationTracker.createLiveData(
             arrayOf("tl"),
             false,
-            LocationRawQueryCallable(this, sqlQuery, 0)
+            EntityQueryCall(this, sqlQuery, 0)
         )
     }
 
@@ -121,12 +120,12 @@ class LocationDao(database: GarlavikDatabase_Impl) : BaseDao() {
         // DISTINCT together with GROUP BY l13 yields one row per l13 value.
         builder.setDistinct(true)
         builder.tables = "vle LEFT JOIN vca ON vca._cid = vle.cid"
-        val sql = builder.buildQuery(VehicleSqlQueries.LOCATION_COLUMNS, where, "l13", null, null, null)
+        val sql = builder.buildQuery(VehicleSqlQueries.fuelNoteColumns, where, "l13", null, null, null)
         val sqlQuery = SimpleSQLiteQuery(sql)
         return database.invalidationTracker.createLiveData(
             arrayOf("tl"),
             false,
-            LocationRawQueryCallable(this, sqlQuery, 1)
+            EntityQueryCall(this, sqlQuery, 1)
         )
     }
 
@@ -139,11 +138,11 @@ class LocationDao(database: GarlavikDatabase_Impl) : BaseDao() {
         fun markEnabled(dao: LocationDao, ids: ArrayList<Long?>): Int {
             val database: RoomDatabase = dao.database
             database.assertNotSuspendingTransaction()
-            val builder = StringUtil.newStringBuilder()
+            val builder = androidx.room.util.newStringBuilder()
             // trl rows are reached through tl.rlid. Locations without a related row are skipped by
             // the subquery.
             builder.append("UPDATE trl SET rl8=1, rl0=null WHERE _rlid IN (SELECT rlid FROM tl WHERE _lid IN (")
-            StringUtil.appendPlaceholders(builder, ids.size)
+            androidx.room.util.appendPlaceholders(builder, ids.size)
             val statement = database.compileStatement(builder.append(") AND rlid IS NOT NULL)").toString())
             var index = 1
             var relatedIndex = 1
@@ -166,9 +165,9 @@ class LocationDao(database: GarlavikDatabase_Impl) : BaseDao() {
                 database.endTransaction()
             }
             database.assertNotSuspendingTransaction()
-            val locationBuilder = StringUtil.newStringBuilder()
+            val locationBuilder = androidx.room.util.newStringBuilder()
             locationBuilder.append("UPDATE tl SET l8=1, l0=null WHERE _lid IN (")
-            StringUtil.appendPlaceholders(locationBuilder, ids.size)
+            androidx.room.util.appendPlaceholders(locationBuilder, ids.size)
             val locationStatement = database.compileStatement(locationBuilder.append(")").toString())
             for (id in ids) {
                 if (id == null) {
@@ -198,9 +197,9 @@ class LocationDao(database: GarlavikDatabase_Impl) : BaseDao() {
         fun markDisabled(dao: LocationDao, ids: ArrayList<Long?>): Int {
             val database: RoomDatabase = dao.database
             database.assertNotSuspendingTransaction()
-            val builder = StringUtil.newStringBuilder()
+            val builder = androidx.room.util.newStringBuilder()
             builder.append("UPDATE trl SET rl8=0, rl0=null WHERE _rlid IN (SELECT rlid FROM tl WHERE _lid IN (")
-            StringUtil.appendPlaceholders(builder, ids.size)
+            androidx.room.util.appendPlaceholders(builder, ids.size)
             val statement = database.compileStatement(builder.append(") AND rlid IS NOT NULL)").toString())
             var index = 1
             var relatedIndex = 1
@@ -220,9 +219,9 @@ class LocationDao(database: GarlavikDatabase_Impl) : BaseDao() {
                 database.endTransaction()
             }
             database.assertNotSuspendingTransaction()
-            val locationBuilder = StringUtil.newStringBuilder()
+            val locationBuilder = androidx.room.util.newStringBuilder()
             locationBuilder.append("UPDATE tl SET l8=0, l0=null WHERE _lid IN (")
-            StringUtil.appendPlaceholders(locationBuilder, ids.size)
+            androidx.room.util.appendPlaceholders(locationBuilder, ids.size)
             // Locations that have a related row keep their l8 and l0, and only their trl row is
             // reset. The returned count therefore leaves them out.
             val locationStatement = database.compileStatement(locationBuilder.append(") AND rlid IS NULL").toString())

@@ -1,7 +1,6 @@
 package app.database.query
 
 import androidx.room.CoroutinesRoom
-import androidx.room.util.DBUtil
 import androidx.sqlite.db.SimpleSQLiteQuery
 import app.paging.QueryCallable
 import app.query.VehicleSqlQueries
@@ -21,11 +20,11 @@ class LocationQueryCallable(
      */
     override suspend fun compute(limit: Int, offset: Int): Any? {
         val locationId = this.locationId
-        val sql = VehicleSqlQueries.buildQueryString(locationId?.toString(), null)
+        val sql = VehicleSqlQueries.buildReminderQuery(locationId?.toString(), null)
         val query = SimpleSQLiteQuery(sql)
         val dao = this.dao
-        val signal = DBUtil.createCancellationSignal()
-        val callable = ReminderRawQueryCallable(dao, query, 0)
+        val signal = androidx.room.util.createCancellationSignal()
+        val callable = RecordQueryCallable(dao, query, 0)
         return CoroutinesRoom.execute(dao.database, false, signal, callable)
     }
 

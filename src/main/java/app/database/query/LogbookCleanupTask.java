@@ -26,8 +26,8 @@ public final class LogbookCleanupTask implements Callable {
 
     @Override
     public final Object call() {
-        RoomDatabase roomDatabase = this.dao.__db;
-        SharedSQLiteStatement sharedSQLiteStatement = this.dao.__preparedStmtOfCleanup;
+        RoomDatabase roomDatabase = this.dao.database;
+        SharedSQLiteStatement sharedSQLiteStatement = this.dao.statements;
         SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
         // Parameter 1 is the date as epoch milliseconds, or NULL when the conversion gives null.
         // Parameter 2 is the threshold.

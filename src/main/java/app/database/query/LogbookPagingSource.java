@@ -5,14 +5,15 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 
-import app.database.paging.LoadContinuation;
 import app.database.paging.OffsetPagingSource;
-import app.util.StringJoiner;
+import text.StringJoiner;
 import de.garlavik.android.data.room.database.GarlavikDatabase;
 import de.garlavik.android.data.room.database.GarlavikDatabase_Impl;
 
 import java.util.Iterator;
 import java.util.List;
+
+import kotlin.coroutines.Continuation;
 
 /**
  * Loads recurring-logbook rows for one vehicle a page at a time with LIMIT/OFFSET. Results can
@@ -37,7 +38,7 @@ public final class LogbookPagingSource extends OffsetPagingSource {
     }
 
     @Override
-    public final Object loadPage(int limit, int offset, LoadContinuation continuation) throws Exception {
+    public final Object loadPage(int limit, int offset, Continuation continuation) throws Exception {
         RecurringLogbookDao dao = this.dao;
         String pattern = null;
         String searchText = this.searchText;
@@ -58,23 +59,19 @@ public final class LogbookPagingSource extends OffsetPagingSource {
             builder.append("                        (CASE WHEN (julianday(date(rl13/1000, 'unixepoch','localtime')) <= julianday(date('now','localtime'))) THEN -1 ELSE ");
             builder.append("\n");
             builder.append("                            (CASE WHEN (julianday(date(rl12/1000, 'unixepoch','localtime')) > julianday(date('now','localtime'))) THEN 1 ELSE 0 END ) END ) AS _rltf");
-            androidx.fragment.app.a_2.q(builder, "\n", "                    FROM vrle", "\n",
-                    "                         LEFT JOIN vca");
-            androidx.fragment.app.a_2.q(builder, "\n", "                         ON vca._cid = vrle.cid", "\n",
-                    "                         INNER JOIN vve");
-            androidx.fragment.app.a_2.q(builder, "\n", "                         ON vve._vid = vrle.vid ", "\n",
-                    "                    WHERE ");
-            androidx.fragment.app.a_2.q(builder, "\n", "                        vid=", "?", " AND");
+            builder.append("\n").append("                    FROM vrle").append("\n").append("                         LEFT JOIN vca");
+            builder.append("\n").append("                         ON vca._cid = vrle.cid").append("\n").append("                         INNER JOIN vve");
+            builder.append("\n").append("                         ON vve._vid = vrle.vid ").append("\n").append("                    WHERE ");
+            builder.append("\n").append("                        vid=").append("?").append(" AND");
             builder.append("\n");
             builder.append("                        cid IN (");
             int size = categoryIds.size();
             StringUtil.appendPlaceholders(builder, size);
-            androidx.fragment.app.a_2.q(builder, ") AND", "\n", "                        CASE WHEN ", "?");
-            androidx.fragment.app.a_2.q(builder, " IS NOT NULL THEN (c10 LIKE ", "?", " OR rl21 LIKE ", "?");
-            androidx.fragment.app.a_2.q(builder, " OR rl22 LIKE ", "?", ") ELSE 1 END", "\n");
+            builder.append(") AND").append("\n").append("                        CASE WHEN ").append("?");
+            builder.append(" IS NOT NULL THEN (c10 LIKE ").append("?").append(" OR rl21 LIKE ").append("?");
+            builder.append(" OR rl22 LIKE ").append("?").append(") ELSE 1 END").append("\n");
             // Sorting DESC puts rank 1 first, then 0, then -1.
-            androidx.fragment.app.a_2.q(builder, "                    ORDER BY _rltf DESC ", "\n",
-                    "                    LIMIT ", "?");
+            builder.append("                    ORDER BY _rltf DESC ").append("\n").append("                    LIMIT ").append("?");
             String sql = builder.append(" OFFSET ").append("?").append(")").toString();
             // Placeholders in order: vid, one per category id, the search NULL check, three LIKE
             // patterns, LIMIT, OFFSET. With 3 ids that is vid at 1, ids at 2–4, the check at 5,

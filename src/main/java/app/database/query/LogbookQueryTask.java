@@ -37,7 +37,7 @@ public final class LogbookQueryTask implements Callable {
         switch (this.variant) {
             case 0:
                 // The read can be cancelled through signal.
-                Cursor query = DBUtil.query(this.dao.__db, this.query, false, this.signal);
+                Cursor query = DBUtil.query(this.dao.database, this.query, false, this.signal);
                 try {
                     // Columns are looked up by name, so the SELECT may list them in any order.
                     // Each must be present, or getColumnIndexOrThrow throws
@@ -137,7 +137,7 @@ public final class LogbookQueryTask implements Callable {
             // This shape reads by position, so the SELECT list order must match indexes 0 to 11
             // exactly.
             default:
-                Cursor query2 = DBUtil.query(this.dao.__db, this.query, false, this.signal);
+                Cursor query2 = DBUtil.query(this.dao.database, this.query, false, this.signal);
                 try {
                     if (query2.moveToFirst()) {
                         CatalogDraft obj2 = new CatalogDraft();

@@ -25,12 +25,12 @@ public final class LogbookWriteTask implements Callable {
     public final Object call() {
         switch (this.variant) {
             case 0:
-                RoomDatabase roomDatabase = this.dao.__db;
+                RoomDatabase roomDatabase = this.dao.database;
                 roomDatabase.beginTransaction();
                 try {
                     // handle returns the number of rows the update changed, which is 0 when no row
                     // matched.
-                    int handle = this.dao.__updateAdapterOfEventsRecord.handle(this.entity);
+                    int handle = this.dao.updateAdapter.handle(this.entity);
                     roomDatabase.setTransactionSuccessful();
                     return Integer.valueOf(handle);
                 } finally {
@@ -39,11 +39,11 @@ public final class LogbookWriteTask implements Callable {
                     roomDatabase.endTransaction();
                 }
             default:
-                RoomDatabase roomDatabase2 = this.dao.__db;
+                RoomDatabase roomDatabase2 = this.dao.database;
                 roomDatabase2.beginTransaction();
                 try {
                     // The result is the new row id, boxed as a Long.
-                    Long valueOf = Long.valueOf(this.dao.__insertionAdapterOfEventsRecord.insertAndReturnId(this.entity));
+                    Long valueOf = Long.valueOf(this.dao.insertAdapter.insertAndReturnId(this.entity));
                     roomDatabase2.setTransactionSuccessful();
                     return valueOf;
                 } finally {

@@ -197,11 +197,11 @@ public final class MultiEntityInserter extends EntityInsertionAdapter {
                 } else {
                     supportSQLiteStatement.bindLong(7, iconPickerItem.iconId.intValue());
                 }
-                if (iconPickerItem.size == null) {
+                if (iconPickerItem.size2 == null) {
                     supportSQLiteStatement.bindNull(8);
                     return;
                 } else {
-                    supportSQLiteStatement.bindLong(8, iconPickerItem.size.intValue());
+                    supportSQLiteStatement.bindLong(8, iconPickerItem.size2.intValue());
                     return;
                 }
             // Same nine-column layout as Category, but the row goes into stc.

@@ -8,63 +8,63 @@ import java.util.Date;
  * BigDecimal keeps amounts in exact decimal form, unlike double.
  */
 public final class PriceRecord {
-    public long recordId;
+    public long id;
 
-    public Integer vehicleId;
+    public long vehicleId;
 
-    public Date date;
+    public Long recurringId;
 
-    public BigDecimal grossAmount;
+    public BigDecimal odometer;
 
-    public BigDecimal netAmount;
+    public BigDecimal price;
 
-    public BigDecimal taxAmount;
+    public Integer tank;
 
-    public Boolean paid;
+    public BigDecimal volume;
 
-    public boolean deleted;
+    public BigDecimal fillPercent;
 
-    public boolean synced;
+    public Boolean missedFillup;
 
-    public Long syncTimestamp;
+    public BigDecimal boardConsumption;
 
-    public Integer odometer;
+    public BigDecimal tripStartOdometer;
 
-    public Date endDate;
+    public int categoryType;
 
-    public BigDecimal fuelCost;
+    public int distanceUnitId;
 
-    public BigDecimal oilCost;
+    public Integer volumeUnitId;
 
-    public BigDecimal serviceCost;
+    public Integer consumptionUnitId;
 
-    public BigDecimal repairCost;
+    public BigDecimal tankCapacity;
 
-    public BigDecimal fee;
+    public Boolean calculateForward;
 
-    public BigDecimal fine;
+    public int sameOdometerCount;
 
-    public BigDecimal discount;
+    public boolean notInSequence;
 
-    public BigDecimal washCost;
+    public Date prevDate;
 
-    public BigDecimal insuranceCost;
+    public BigDecimal prevOdometer;
 
-    public BigDecimal tollCost;
+    public BigDecimal prevCalcVolume;
 
-    public BigDecimal parkingCost;
+    public BigDecimal prevCalcDistance;
 
-    public Integer categoryId;
+    public BigDecimal prevTripDistance;
 
-    public BigDecimal tipAmount;
+    public Date nextDate;
 
-    public int month;
+    public BigDecimal nextOdometer;
 
-    public int year;
+    public BigDecimal nextCalcVolume;
 
-    public Boolean recurring;
+    public BigDecimal nextCalcDistance;
 
-    public int sortOrder;
+    public BigDecimal nextTripDistance;
 
-    public long createdAt;
+    public boolean nextMissedFillup;
 }

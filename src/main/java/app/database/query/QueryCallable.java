@@ -54,128 +54,128 @@ public final class QueryCallable implements Callable {
                         // must keep exactly this order or fields receive the wrong values.
                         entity.id = csr.getLong(0);
                         if (csr.isNull(1)) {
-                            entity.parentId = null;
+                            entity.timestamp = null;
                         } else {
-                            entity.parentId = Long.valueOf(csr.getLong(1));
+                            entity.timestamp = Long.valueOf(csr.getLong(1));
                         }
                         if (csr.isNull(2)) {
-                            entity.type = null;
+                            entity.vehicleTypeId = null;
                         } else {
-                            entity.type = Integer.valueOf(csr.getInt(2));
+                            entity.vehicleTypeId = Integer.valueOf(csr.getInt(2));
                         }
                         if (csr.isNull(3)) {
-                            entity.status = null;
+                            entity.unitDistanceId = null;
                         } else {
-                            entity.status = Integer.valueOf(csr.getInt(3));
+                            entity.unitDistanceId = Integer.valueOf(csr.getInt(3));
                         }
                         if (csr.isNull(4)) {
-                            entity.name = null;
+                            entity.unitCurrency = null;
                         } else {
-                            entity.name = csr.getString(4);
+                            entity.unitCurrency = csr.getString(4);
                         }
                         if (csr.isNull(5)) {
-                            entity.position = null;
+                            entity.drivetrain_1_unitVolumeId = null;
                         } else {
-                            entity.position = Integer.valueOf(csr.getInt(5));
+                            entity.drivetrain_1_unitVolumeId = Integer.valueOf(csr.getInt(5));
                         }
                         if (csr.isNull(6)) {
-                            entity.color = null;
+                            entity.drivetrain_1_unitConsumptionId = null;
                         } else {
-                            entity.color = Integer.valueOf(csr.getInt(6));
+                            entity.drivetrain_1_unitConsumptionId = Integer.valueOf(csr.getInt(6));
                         }
                         if (csr.isNull(7)) {
-                            entity.title = null;
+                            entity.uuid = null;
                         } else {
-                            entity.title = csr.getString(7);
+                            entity.uuid = csr.getString(7);
                         }
                         // Columns 8 to 13 are read as non-null primitives, so a NULL there reads
                         // as 0 (false) instead of null.
-                        entity.visible = csr.getInt(8) != 0;
-                        entity.favorite = csr.getInt(9) != 0;
-                        entity.archived = csr.getInt(10) != 0;
-                        entity.revision = csr.getInt(11);
-                        entity.syncState = csr.getInt(12);
-                        entity.deleted = csr.getInt(13) != 0;
+                        entity.settingConsumptionCalculation = csr.getInt(8) != 0;
+                        entity.settingFavorite = csr.getInt(9) != 0;
+                        entity.settingDisabledBC = csr.getInt(10) != 0;
+                        entity.settingInputVolumeDecimalPlacesId = csr.getInt(11);
+                        entity.settingInputVolumePriceDecimalPlacesId = csr.getInt(12);
+                        entity.settingFillUpSetLastVolumePrice = csr.getInt(13) != 0;
                         if (csr.isNull(14)) {
-                            entity.description = null;
+                            entity.make = null;
                         } else {
-                            entity.description = csr.getString(14);
+                            entity.make = csr.getString(14);
                         }
                         if (csr.isNull(15)) {
-                            entity.note = null;
+                            entity.model = null;
                         } else {
-                            entity.note = csr.getString(15);
+                            entity.model = csr.getString(15);
                         }
                         if (csr.isNull(16)) {
-                            entity.unit = null;
+                            entity.drivetrain_1_powertrainId = null;
                         } else {
-                            entity.unit = Integer.valueOf(csr.getInt(16));
+                            entity.drivetrain_1_powertrainId = Integer.valueOf(csr.getInt(16));
                         }
                         // The value goes through a double before Converters.toBigDecimal, so
                         // precision is capped at a double's. A NULL column passes null to the
                         // converter.
-                        entity.amount = Converters.toBigDecimal(csr.isNull(17) ? null : Double.valueOf(csr.getDouble(17)));
-                        entity.count = csr.getInt(18);
+                        entity.drivetrain_1_capacity = Converters.toBigDecimal(csr.isNull(17) ? null : Double.valueOf(csr.getDouble(17)));
+                        entity.drivetrainId = csr.getInt(18);
                         if (csr.isNull(19)) {
-                            entity.interval = null;
+                            entity.drivetrain_2_unitVolumeId = null;
                         } else {
-                            entity.interval = Integer.valueOf(csr.getInt(19));
+                            entity.drivetrain_2_unitVolumeId = Integer.valueOf(csr.getInt(19));
                         }
                         if (csr.isNull(20)) {
-                            entity.intervalUnit = null;
+                            entity.drivetrain_2_unitConsumptionId = null;
                         } else {
-                            entity.intervalUnit = Integer.valueOf(csr.getInt(20));
+                            entity.drivetrain_2_unitConsumptionId = Integer.valueOf(csr.getInt(20));
                         }
                         if (csr.isNull(21)) {
-                            entity.reminderDays = null;
+                            entity.drivetrain_2_powertrainId = null;
                         } else {
-                            entity.reminderDays = Integer.valueOf(csr.getInt(21));
+                            entity.drivetrain_2_powertrainId = Integer.valueOf(csr.getInt(21));
                         }
-                        entity.distance = Converters.toBigDecimal(csr.isNull(22) ? null : Double.valueOf(csr.getDouble(22)));
+                        entity.drivetrain_2_capacity = Converters.toBigDecimal(csr.isNull(22) ? null : Double.valueOf(csr.getDouble(22)));
                         if (csr.isNull(23)) {
-                            entity.fileName = null;
+                            entity.notes = null;
                         } else {
-                            entity.fileName = csr.getString(23);
+                            entity.notes = csr.getString(23);
                         }
                         if (csr.isNull(24)) {
-                            entity.mimeType = null;
+                            entity.licenseNumber = null;
                         } else {
-                            entity.mimeType = csr.getString(24);
+                            entity.licenseNumber = csr.getString(24);
                         }
                         if (csr.isNull(25)) {
-                            entity.localPath = null;
+                            entity.engine = null;
                         } else {
-                            entity.localPath = csr.getString(25);
+                            entity.engine = csr.getString(25);
                         }
                         if (csr.isNull(26)) {
-                            entity.remotePath = null;
+                            entity.color = null;
                         } else {
-                            entity.remotePath = csr.getString(26);
+                            entity.color = csr.getString(26);
                         }
                         if (csr.isNull(27)) {
-                            entity.checksum = null;
+                            entity.identNumber = null;
                         } else {
-                            entity.checksum = csr.getString(27);
+                            entity.identNumber = csr.getString(27);
                         }
                         if (csr.isNull(28)) {
-                            entity.extra = null;
+                            entity.insurance = null;
                         } else {
-                            entity.extra = csr.getString(28);
+                            entity.insurance = csr.getString(28);
                         }
                         // Timestamps are read as long and converted by Converters.toDate, and a
                         // NULL column passes null.
-                        entity.createdAt = Converters.toDate(csr.isNull(29) ? null : Long.valueOf(csr.getLong(29)));
-                        entity.updatedAt = Converters.toDate(csr.isNull(30) ? null : Long.valueOf(csr.getLong(30)));
-                        entity.lowerValue = Converters.toBigDecimal(csr.isNull(31) ? null : Double.valueOf(csr.getDouble(31)));
-                        entity.upperValue = Converters.toBigDecimal(csr.isNull(32) ? null : Double.valueOf(csr.getDouble(32)));
-                        entity.startDate = Converters.toDate(csr.isNull(33) ? null : Long.valueOf(csr.getLong(33)));
-                        entity.startValue = Converters.toBigDecimal(csr.isNull(34) ? null : Double.valueOf(csr.getDouble(34)));
-                        entity.endValue = Converters.toBigDecimal(csr.isNull(35) ? null : Double.valueOf(csr.getDouble(35)));
-                        entity.endDate = Converters.toDate(csr.isNull(36) ? null : Long.valueOf(csr.getLong(36)));
+                        entity.manufactureDate = Converters.toDate(csr.isNull(29) ? null : Long.valueOf(csr.getLong(29)));
+                        entity.purchaseDate = Converters.toDate(csr.isNull(30) ? null : Long.valueOf(csr.getLong(30)));
+                        entity.purchaseOdometer = Converters.toBigDecimal(csr.isNull(31) ? null : Double.valueOf(csr.getDouble(31)));
+                        entity.purchasePrice = Converters.toBigDecimal(csr.isNull(32) ? null : Double.valueOf(csr.getDouble(32)));
+                        entity.sellingDate = Converters.toDate(csr.isNull(33) ? null : Long.valueOf(csr.getLong(33)));
+                        entity.sellingOdometer = Converters.toBigDecimal(csr.isNull(34) ? null : Double.valueOf(csr.getDouble(34)));
+                        entity.sellingPrice = Converters.toBigDecimal(csr.isNull(35) ? null : Double.valueOf(csr.getDouble(35)));
+                        entity.firstRegistrationDate = Converters.toDate(csr.isNull(36) ? null : Long.valueOf(csr.getLong(36)));
                         if (csr.isNull(37)) {
-                            entity.uuid = null;
+                            entity.pictureUUID = null;
                         } else {
-                            entity.uuid = csr.getString(37);
+                            entity.pictureUUID = csr.getString(37);
                         }
                     }
                     return entity;
@@ -196,121 +196,121 @@ public final class QueryCallable implements Callable {
                         Attachment entity1 = new Attachment();
                         entity1.id = cursor.getLong(0);
                         if (cursor.isNull(1)) {
-                            entity1.parentId = null;
+                            entity1.timestamp = null;
                         } else {
-                            entity1.parentId = Long.valueOf(cursor.getLong(1));
+                            entity1.timestamp = Long.valueOf(cursor.getLong(1));
                         }
                         if (cursor.isNull(2)) {
-                            entity1.type = null;
+                            entity1.vehicleTypeId = null;
                         } else {
-                            entity1.type = Integer.valueOf(cursor.getInt(2));
+                            entity1.vehicleTypeId = Integer.valueOf(cursor.getInt(2));
                         }
                         if (cursor.isNull(3)) {
-                            entity1.status = null;
+                            entity1.unitDistanceId = null;
                         } else {
-                            entity1.status = Integer.valueOf(cursor.getInt(3));
+                            entity1.unitDistanceId = Integer.valueOf(cursor.getInt(3));
                         }
                         if (cursor.isNull(4)) {
-                            entity1.name = null;
+                            entity1.unitCurrency = null;
                         } else {
-                            entity1.name = cursor.getString(4);
+                            entity1.unitCurrency = cursor.getString(4);
                         }
                         if (cursor.isNull(5)) {
-                            entity1.position = null;
+                            entity1.drivetrain_1_unitVolumeId = null;
                         } else {
-                            entity1.position = Integer.valueOf(cursor.getInt(5));
+                            entity1.drivetrain_1_unitVolumeId = Integer.valueOf(cursor.getInt(5));
                         }
                         if (cursor.isNull(6)) {
-                            entity1.color = null;
+                            entity1.drivetrain_1_unitConsumptionId = null;
                         } else {
-                            entity1.color = Integer.valueOf(cursor.getInt(6));
+                            entity1.drivetrain_1_unitConsumptionId = Integer.valueOf(cursor.getInt(6));
                         }
                         if (cursor.isNull(7)) {
-                            entity1.title = null;
-                        } else {
-                            entity1.title = cursor.getString(7);
-                        }
-                        entity1.visible = cursor.getInt(8) != 0;
-                        entity1.favorite = cursor.getInt(9) != 0;
-                        entity1.archived = cursor.getInt(10) != 0;
-                        entity1.revision = cursor.getInt(11);
-                        entity1.syncState = cursor.getInt(12);
-                        entity1.deleted = cursor.getInt(13) != 0;
-                        if (cursor.isNull(14)) {
-                            entity1.description = null;
-                        } else {
-                            entity1.description = cursor.getString(14);
-                        }
-                        if (cursor.isNull(15)) {
-                            entity1.note = null;
-                        } else {
-                            entity1.note = cursor.getString(15);
-                        }
-                        if (cursor.isNull(16)) {
-                            entity1.unit = null;
-                        } else {
-                            entity1.unit = Integer.valueOf(cursor.getInt(16));
-                        }
-                        entity1.amount = Converters.toBigDecimal(cursor.isNull(17) ? null : Double.valueOf(cursor.getDouble(17)));
-                        entity1.count = cursor.getInt(18);
-                        if (cursor.isNull(19)) {
-                            entity1.interval = null;
-                        } else {
-                            entity1.interval = Integer.valueOf(cursor.getInt(19));
-                        }
-                        if (cursor.isNull(20)) {
-                            entity1.intervalUnit = null;
-                        } else {
-                            entity1.intervalUnit = Integer.valueOf(cursor.getInt(20));
-                        }
-                        if (cursor.isNull(21)) {
-                            entity1.reminderDays = null;
-                        } else {
-                            entity1.reminderDays = Integer.valueOf(cursor.getInt(21));
-                        }
-                        entity1.distance = Converters.toBigDecimal(cursor.isNull(22) ? null : Double.valueOf(cursor.getDouble(22)));
-                        if (cursor.isNull(23)) {
-                            entity1.fileName = null;
-                        } else {
-                            entity1.fileName = cursor.getString(23);
-                        }
-                        if (cursor.isNull(24)) {
-                            entity1.mimeType = null;
-                        } else {
-                            entity1.mimeType = cursor.getString(24);
-                        }
-                        if (cursor.isNull(25)) {
-                            entity1.localPath = null;
-                        } else {
-                            entity1.localPath = cursor.getString(25);
-                        }
-                        if (cursor.isNull(26)) {
-                            entity1.remotePath = null;
-                        } else {
-                            entity1.remotePath = cursor.getString(26);
-                        }
-                        if (cursor.isNull(27)) {
-                            entity1.checksum = null;
-                        } else {
-                            entity1.checksum = cursor.getString(27);
-                        }
-                        if (cursor.isNull(28)) {
-                            entity1.extra = null;
-                        } else {
-                            entity1.extra = cursor.getString(28);
-                        }
-                        entity1.createdAt = Converters.toDate(cursor.isNull(29) ? null : Long.valueOf(cursor.getLong(29)));
-                        entity1.updatedAt = Converters.toDate(cursor.isNull(30) ? null : Long.valueOf(cursor.getLong(30)));
-                        entity1.lowerValue = Converters.toBigDecimal(cursor.isNull(31) ? null : Double.valueOf(cursor.getDouble(31)));
-                        entity1.upperValue = Converters.toBigDecimal(cursor.isNull(32) ? null : Double.valueOf(cursor.getDouble(32)));
-                        entity1.startDate = Converters.toDate(cursor.isNull(33) ? null : Long.valueOf(cursor.getLong(33)));
-                        entity1.startValue = Converters.toBigDecimal(cursor.isNull(34) ? null : Double.valueOf(cursor.getDouble(34)));
-                        entity1.endValue = Converters.toBigDecimal(cursor.isNull(35) ? null : Double.valueOf(cursor.getDouble(35)));
-                        entity1.endDate = Converters.toDate(cursor.isNull(36) ? null : Long.valueOf(cursor.getLong(36)));
-                        if (cursor.isNull(37)) {
                             entity1.uuid = null;
                         } else {
-                            entity1.uuid = cursor.getString(37);
+                            entity1.uuid = cursor.getString(7);
+                        }
+                        entity1.settingConsumptionCalculation = cursor.getInt(8) != 0;
+                        entity1.settingFavorite = cursor.getInt(9) != 0;
+                        entity1.settingDisabledBC = cursor.getInt(10) != 0;
+                        entity1.settingInputVolumeDecimalPlacesId = cursor.getInt(11);
+                        entity1.settingInputVolumePriceDecimalPlacesId = cursor.getInt(12);
+                        entity1.settingFillUpSetLastVolumePrice = cursor.getInt(13) != 0;
+                        if (cursor.isNull(14)) {
+                            entity1.make = null;
+                        } else {
+                            entity1.make = cursor.getString(14);
+                        }
+                        if (cursor.isNull(15)) {
+                            entity1.model = null;
+                        } else {
+                            entity1.model = cursor.getString(15);
+                        }
+                        if (cursor.isNull(16)) {
+                            entity1.drivetrain_1_powertrainId = null;
+                        } else {
+                            entity1.drivetrain_1_powertrainId = Integer.valueOf(cursor.getInt(16));
+                        }
+                        entity1.drivetrain_1_capacity = Converters.toBigDecimal(cursor.isNull(17) ? null : Double.valueOf(cursor.getDouble(17)));
+                        entity1.drivetrainId = cursor.getInt(18);
+                        if (cursor.isNull(19)) {
+                            entity1.drivetrain_2_unitVolumeId = null;
+                        } else {
+                            entity1.drivetrain_2_unitVolumeId = Integer.valueOf(cursor.getInt(19));
+                        }
+                        if (cursor.isNull(20)) {
+                            entity1.drivetrain_2_unitConsumptionId = null;
+                        } else {
+                            entity1.drivetrain_2_unitConsumptionId = Integer.valueOf(cursor.getInt(20));
+                        }
+                        if (cursor.isNull(21)) {
+                            entity1.drivetrain_2_powertrainId = null;
+                        } else {
+                            entity1.drivetrain_2_powertrainId = Integer.valueOf(cursor.getInt(21));
+                        }
+                        entity1.drivetrain_2_capacity = Converters.toBigDecimal(cursor.isNull(22) ? null : Double.valueOf(cursor.getDouble(22)));
+                        if (cursor.isNull(23)) {
+                            entity1.notes = null;
+                        } else {
+                            entity1.notes = cursor.getString(23);
+                        }
+                        if (cursor.isNull(24)) {
+                            entity1.licenseNumber = null;
+                        } else {
+                            entity1.licenseNumber = cursor.getString(24);
+                        }
+                        if (cursor.isNull(25)) {
+                            entity1.engine = null;
+                        } else {
+                            entity1.engine = cursor.getString(25);
+                        }
+                        if (cursor.isNull(26)) {
+                            entity1.color = null;
+                        } else {
+                            entity1.color = cursor.getString(26);
+                        }
+                        if (cursor.isNull(27)) {
+                            entity1.identNumber = null;
+                        } else {
+                            entity1.identNumber = cursor.getString(27);
+                        }
+                        if (cursor.isNull(28)) {
+                            entity1.insurance = null;
+                        } else {
+                            entity1.insurance = cursor.getString(28);
+                        }
+                        entity1.manufactureDate = Converters.toDate(cursor.isNull(29) ? null : Long.valueOf(cursor.getLong(29)));
+                        entity1.purchaseDate = Converters.toDate(cursor.isNull(30) ? null : Long.valueOf(cursor.getLong(30)));
+                        entity1.purchaseOdometer = Converters.toBigDecimal(cursor.isNull(31) ? null : Double.valueOf(cursor.getDouble(31)));
+                        entity1.purchasePrice = Converters.toBigDecimal(cursor.isNull(32) ? null : Double.valueOf(cursor.getDouble(32)));
+                        entity1.sellingDate = Converters.toDate(cursor.isNull(33) ? null : Long.valueOf(cursor.getLong(33)));
+                        entity1.sellingOdometer = Converters.toBigDecimal(cursor.isNull(34) ? null : Double.valueOf(cursor.getDouble(34)));
+                        entity1.sellingPrice = Converters.toBigDecimal(cursor.isNull(35) ? null : Double.valueOf(cursor.getDouble(35)));
+                        entity1.firstRegistrationDate = Converters.toDate(cursor.isNull(36) ? null : Long.valueOf(cursor.getLong(36)));
+                        if (cursor.isNull(37)) {
+                            entity1.pictureUUID = null;
+                        } else {
+                            entity1.pictureUUID = cursor.getString(37);
                         }
                         arraylist.add(entity1);
                     }

@@ -6,8 +6,9 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SimpleSQLiteQuery;
 
-import app.data.convert.AppConverters;
+import app.data.convert.Converters;
 import app.db.row.InvoiceTotals;
+import repository.DatabaseHolder2;
 import app.db.row.LineItem;
 import app.db.row.OrderRecord;
 import app.db.row.DiscountRecord;
@@ -141,7 +142,7 @@ public final class QueryCallable2 implements Callable<Object> {
                     if (!c.isNull(_miF2)) {
                         value = c.getDouble(_miF2);
                     }
-                    paymentRecord.miFp = AppConverters.toBigDecimal(value);
+                    paymentRecord.miFp = Converters.toBigDecimal(value);
                 }
                 
                 if (_maF2 != -1) {
@@ -149,7 +150,7 @@ public final class QueryCallable2 implements Callable<Object> {
                     if (!c.isNull(_maF2)) {
                         value = c.getDouble(_maF2);
                     }
-                    paymentRecord.maFp = AppConverters.toBigDecimal(value);
+                    paymentRecord.maFp = Converters.toBigDecimal(value);
                 }
                 
                 if (_vx != -1) {
@@ -157,7 +158,7 @@ public final class QueryCallable2 implements Callable<Object> {
                     if (!c.isNull(_vx)) {
                         value = c.getDouble(_vx);
                     }
-                    paymentRecord.vx = AppConverters.toBigDecimal(value);
+                    paymentRecord.vx = Converters.toBigDecimal(value);
                 }
                 
                 if (_l10 != -1) {
@@ -165,7 +166,7 @@ public final class QueryCallable2 implements Callable<Object> {
                     if (!c.isNull(_l10)) {
                         value = c.getDouble(_l10);
                     }
-                    paymentRecord.l11 = AppConverters.toBigDecimal(value);
+                    paymentRecord.l11 = Converters.toBigDecimal(value);
                 }
                 
                 // Any nonzero integer counts as true: 1 and 2 both give true, and only 0 gives
@@ -238,7 +239,7 @@ public final class QueryCallable2 implements Callable<Object> {
                     if (!c.isNull(_l10)) {
                         value = c.getLong(_l10);
                     }
-                    AppConverters.toDate(value);
+                    Converters.toDate(value);
                 }
                 
                 if (_l11 != -1) {
@@ -246,7 +247,7 @@ public final class QueryCallable2 implements Callable<Object> {
                     if (!c.isNull(_l11)) {
                         value = c.getDouble(_l11);
                     }
-                    AppConverters.toBigDecimal(value);
+                    Converters.toBigDecimal(value);
                 }
                 
                 if (_y != -1) {
@@ -265,7 +266,7 @@ public final class QueryCallable2 implements Callable<Object> {
                     if (!c.isNull(_miY)) {
                         value = c.getDouble(_miY);
                     }
-                    discountRecord.minYear = AppConverters.toBigDecimal(value);
+                    discountRecord.minYear = Converters.toBigDecimal(value);
                 }
                 
                 if (_miD != -1) {
@@ -281,7 +282,7 @@ public final class QueryCallable2 implements Callable<Object> {
                     if (!c.isNull(_mpD)) {
                         value = c.getDouble(_mpD);
                     }
-                    discountRecord.mpD = AppConverters.toBigDecimal(value);
+                    discountRecord.mpD = Converters.toBigDecimal(value);
                 }
             }
         } finally {
@@ -376,7 +377,7 @@ public final class QueryCallable2 implements Callable<Object> {
                     if (!c.isNull(_fCA)) {
                         value = c.getDouble(_fCA);
                     }
-                    invoiceTotals.fCA = AppConverters.toBigDecimal(value);
+                    invoiceTotals.fCA = Converters.toBigDecimal(value);
                 }
                 
                 if (_fBCCA != -1) {
@@ -384,7 +385,7 @@ public final class QueryCallable2 implements Callable<Object> {
                     if (!c.isNull(_fBCCA)) {
                         value = c.getDouble(_fBCCA);
                     }
-                    invoiceTotals.fBCCA = AppConverters.toBigDecimal(value);
+                    invoiceTotals.fBCCA = Converters.toBigDecimal(value);
                 }
                 
                 if (_fCT != -1) {
@@ -392,7 +393,7 @@ public final class QueryCallable2 implements Callable<Object> {
                     if (!c.isNull(_fCT)) {
                         value = c.getDouble(_fCT);
                     }
-                    invoiceTotals.fCT = AppConverters.toBigDecimal(value);
+                    invoiceTotals.fCT = Converters.toBigDecimal(value);
                 }
                 
                 if (_fBCCT != -1) {
@@ -400,7 +401,7 @@ public final class QueryCallable2 implements Callable<Object> {
                     if (!c.isNull(_fBCCT)) {
                         value = c.getDouble(_fBCCT);
                     }
-                    invoiceTotals.fBCCT = AppConverters.toBigDecimal(value);
+                    invoiceTotals.fBCCT = Converters.toBigDecimal(value);
                 }
                 
                 if (_sfq != -1) {
@@ -408,7 +409,7 @@ public final class QueryCallable2 implements Callable<Object> {
                     if (!c.isNull(_sfq)) {
                         value = c.getDouble(_sfq);
                     }
-                    invoiceTotals.sfq = AppConverters.toBigDecimal(value);
+                    invoiceTotals.sfq = Converters.toBigDecimal(value);
                 }
                 
                 // These two counts have no NULL branch, so their fields always receive whatever
@@ -518,7 +519,7 @@ public final class QueryCallable2 implements Callable<Object> {
                     if (!c.isNull(_miD)) {
                         value = c.getDouble(_miD);
                     }
-                    item.mi = AppConverters.toBigDecimal(value);
+                    item.mi = Converters.toBigDecimal(value);
                 }
                 
                 if (_mpD != -1) {
@@ -661,7 +662,7 @@ public final class QueryCallable2 implements Callable<Object> {
                             if (!c.isNull(_cDaysTrust)) {
                                 value = c.getDouble(_cDaysTrust);
                             }
-                            item.miFp = AppConverters.toBigDecimal(value);
+                            item.miFp = Converters.toBigDecimal(value);
                         }
     
                         if (_maF2 != -1) {
@@ -669,7 +670,7 @@ public final class QueryCallable2 implements Callable<Object> {
                             if (!c.isNull(_maF2)) {
                                 value = c.getDouble(_maF2);
                             }
-                            item.maFp = AppConverters.toBigDecimal(value);
+                            item.maFp = Converters.toBigDecimal(value);
                         }
     
                         if (_maMulRatio != -1) {
@@ -677,7 +678,7 @@ public final class QueryCallable2 implements Callable<Object> {
                             if (!c.isNull(_maMulRatio)) {
                                 value = c.getDouble(_maMulRatio);
                             }
-                            item.vx = AppConverters.toBigDecimal(value);
+                            item.vx = Converters.toBigDecimal(value);
                         }
     
                         if (_miSum != -1) {
@@ -685,7 +686,7 @@ public final class QueryCallable2 implements Callable<Object> {
                             if (!c.isNull(_miSum)) {
                                 value = c.getDouble(_miSum);
                             }
-                            item.cl10 = AppConverters.toBigDecimal(value);
+                            item.cl10 = Converters.toBigDecimal(value);
                         }
     
                         if (_qtu_tot != -1) {
@@ -693,7 +694,7 @@ public final class QueryCallable2 implements Callable<Object> {
                             if (!c.isNull(_qtu_tot)) {
                                 value = c.getDouble(_qtu_tot);
                             }
-                            item.fpMov = AppConverters.toBigDecimal(value);
+                            item.fpMov = Converters.toBigDecimal(value);
                         }
     
                         if (_sgh != -1) {
@@ -768,7 +769,7 @@ public final class QueryCallable2 implements Callable<Object> {
                             }
                             // The min, avg and max amounts each pass through double before
                             // BigDecimal conversion.
-                            returnValue21.min = AppConverters.toBigDecimal(value);
+                            returnValue21.min = Converters.toBigDecimal(value);
                         }
     
                         if (_aDiscount != -1) {
@@ -776,7 +777,7 @@ public final class QueryCallable2 implements Callable<Object> {
                             if (!c.isNull(_aDiscount)) {
                                 value = c.getDouble(_aDiscount);
                             }
-                            returnValue21.avg = AppConverters.toBigDecimal(value);
+                            returnValue21.avg = Converters.toBigDecimal(value);
                         }
     
                         if (_inDaysSum != -1) {
@@ -784,7 +785,7 @@ public final class QueryCallable2 implements Callable<Object> {
                             if (!c.isNull(_inDaysSum)) {
                                 value = c.getDouble(_inDaysSum);
                             }
-                            returnValue21.max = AppConverters.toBigDecimal(value);
+                            returnValue21.max = Converters.toBigDecimal(value);
                         }
                     }
                 } finally {
@@ -888,7 +889,7 @@ public final class QueryCallable2 implements Callable<Object> {
                             if (!c.isNull(_c11)) {
                                 value = c.getDouble(_c11);
                             }
-                            item.dasy = AppConverters.toBigDecimal(value);
+                            item.dasy = Converters.toBigDecimal(value);
                         }
     
                         if (_miY != -1) {
@@ -912,7 +913,7 @@ public final class QueryCallable2 implements Callable<Object> {
                             if (!c.isNull(_miFc)) {
                                 value = c.getDouble(_miFc);
                             }
-                            item.miFc = AppConverters.toBigDecimal(value);
+                            item.miFc = Converters.toBigDecimal(value);
                         }
     
                         if (_c11_1 != -1) {
@@ -920,7 +921,7 @@ public final class QueryCallable2 implements Callable<Object> {
                             if (!c.isNull(_c11_1)) {
                                 value = c.getDouble(_c11_1);
                             }
-                            item.maFc = AppConverters.toBigDecimal(value);
+                            item.maFc = Converters.toBigDecimal(value);
                         }
     
                         if (_l11 != -1) {
@@ -928,7 +929,7 @@ public final class QueryCallable2 implements Callable<Object> {
                             if (!c.isNull(_l11)) {
                                 value = c.getDouble(_l11);
                             }
-                            item.miBCFc = AppConverters.toBigDecimal(value);
+                            item.miBCFc = Converters.toBigDecimal(value);
                         }
     
                         // converted but not stored
@@ -937,7 +938,7 @@ public final class QueryCallable2 implements Callable<Object> {
                             if (!c.isNull(_maBCFc)) {
                                 value = c.getDouble(_maBCFc);
                             }
-                            AppConverters.toBigDecimal(value);
+                            Converters.toBigDecimal(value);
                         }
     
                         if (_fCA != -1) {
@@ -945,7 +946,7 @@ public final class QueryCallable2 implements Callable<Object> {
                             if (!c.isNull(_fCA)) {
                                 value = c.getDouble(_fCA);
                             }
-                            item.fCA = AppConverters.toBigDecimal(value);
+                            item.fCA = Converters.toBigDecimal(value);
                         }
     
                         if (_fCAm != -1) {
@@ -953,7 +954,7 @@ public final class QueryCallable2 implements Callable<Object> {
                             if (!c.isNull(_fCAm)) {
                                 value = c.getDouble(_fCAm);
                             }
-                            item.fCAm = AppConverters.toBigDecimal(value);
+                            item.fCAm = Converters.toBigDecimal(value);
                         }
     
                         if (_l10 != -1) {
@@ -961,7 +962,7 @@ public final class QueryCallable2 implements Callable<Object> {
                             if (!c.isNull(_l10)) {
                                 value = c.getDouble(_l10);
                             }
-                            item.fBCCA = AppConverters.toBigDecimal(value);
+                            item.fBCCA = Converters.toBigDecimal(value);
                         }
     
                         if (_sgh != -1) {
@@ -1053,7 +1054,7 @@ public final class QueryCallable2 implements Callable<Object> {
                             }
                             // The three fuelCon amounts pass through double, and a NULL is handed
                             // on as a null Double.
-                            returnValue23.fuelConMin = AppConverters.toBigDecimal(value);
+                            returnValue23.fuelConMin = Converters.toBigDecimal(value);
                         }
                         
                         if (_l10 != -1) {
@@ -1061,7 +1062,7 @@ public final class QueryCallable2 implements Callable<Object> {
                             if (!c.isNull(_l10)) {
                                 value = c.getDouble(_l10);
                             }
-                            returnValue23.fuelConAvg = AppConverters.toBigDecimal(value);
+                            returnValue23.fuelConAvg = Converters.toBigDecimal(value);
                         }
                         
                         if (_actualQty != -1) {
@@ -1069,7 +1070,7 @@ public final class QueryCallable2 implements Callable<Object> {
                             if (!c.isNull(_actualQty)) {
                                 value = c.getDouble(_actualQty);
                             }
-                            returnValue23.fuelConMax = AppConverters.toBigDecimal(value);
+                            returnValue23.fuelConMax = Converters.toBigDecimal(value);
                         }
                         
                         if (_maxVal_t != -1) {
@@ -1173,7 +1174,7 @@ public final class QueryCallable2 implements Callable<Object> {
                             if (!c.isNull(_os)) {
                                 value = c.getDouble(_os);
                             }
-                            item.os = AppConverters.toBigDecimal(value);
+                            item.os = Converters.toBigDecimal(value);
                         }
     
                         if (_oe != -1) {
@@ -1181,7 +1182,7 @@ public final class QueryCallable2 implements Callable<Object> {
                             if (!c.isNull(_oe)) {
                                 value = c.getDouble(_oe);
                             }
-                            item.oe = AppConverters.toBigDecimal(value);
+                            item.oe = Converters.toBigDecimal(value);
                         }
     
                         returnValue24.add(item);

@@ -9,10 +9,10 @@ import java.util.concurrent.Callable;
 public final class ReadingWriteCallable implements Callable {
     // 0 inserts the entity, any other value updates it
     public final int kind;
-    public final AppDatabase dao;
+    public final LocationDao dao;
     public final Period entity;
 
-    public ReadingWriteCallable(final AppDatabase dao, final Period entity, final int i) {
+    public ReadingWriteCallable(final LocationDao dao, final Period entity, final int i) {
         this.kind = i;
         this.dao = dao;
         this.entity = entity;
@@ -27,7 +27,7 @@ public final class ReadingWriteCallable implements Callable {
     public final Object call() {
         final int kind = this.kind;
         if (kind != 0) {
-            final AppDatabase dao = this.dao;
+            final LocationDao dao = this.dao;
             final RoomDatabase database = dao.database;
             database.beginTransaction();
             try {
@@ -38,7 +38,7 @@ public final class ReadingWriteCallable implements Callable {
                 database.endTransaction();
             }
         }
-        final AppDatabase dao2 = this.dao;
+        final LocationDao dao2 = this.dao;
         final RoomDatabase database2 = dao2.database;
         database2.beginTransaction();
         try {

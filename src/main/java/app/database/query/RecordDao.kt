@@ -7,13 +7,13 @@ import java.util.UUID
 
 class RecordDao(@JvmField val database: GarlavikDatabase_Impl) : CommonUtils() {
     @JvmField
-    val __preparedStmtOfInsertEntry: InsertEntryStatement
+    val __preparedStmtOfInsertEntry: TableCleanupStatement
 
     init {
-        InsertAdapter(database, 6)
-        DeleteOrUpdateAdapter(database, 7)
-        DeleteOrUpdateAdapter(database, 8)
-        __preparedStmtOfInsertEntry = InsertEntryStatement(database, 12)
+        MultiEntityInserter(database, 6)
+        EntityDeleteUpdateAdapter(database, 7)
+        EntityDeleteUpdateAdapter(database, 8)
+        __preparedStmtOfInsertEntry = TableCleanupStatement(database, 12)
     }
 
     /**

@@ -3,7 +3,7 @@ package app.database.query;
 import androidx.room.EntityInsertionAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import convert.AppConverters;
+import app.data.convert.Converters;
 import app.items.model.ItemRecord;
 
 import de.garlavik.android.data.room.database.GarlavikDatabase_Impl;
@@ -56,14 +56,14 @@ public final class RecordInsertAdapter extends EntityInsertionAdapter {
                 }
                 supportSQLiteStatement.bindLong(7, recurringLogbook.repeating_typeId);
                 supportSQLiteStatement.bindLong(8, recurringLogbook.repeating_each);
-                AppConverters converters = this.owner.converters;
-                Long startMillis = AppConverters.toMillis(recurringLogbook.startDate);
+                Converters converters = this.owner.converters;
+                Long startMillis = Converters.toMillis(recurringLogbook.startDate);
                 if (startMillis == null) {
                     supportSQLiteStatement.bindNull(9);
                 } else {
                     supportSQLiteStatement.bindLong(9, startMillis.longValue());
                 }
-                Long endMillis = AppConverters.toMillis(recurringLogbook.endDate);
+                Long endMillis = Converters.toMillis(recurringLogbook.endDate);
                 if (endMillis == null) {
                     supportSQLiteStatement.bindNull(10);
                 } else {
@@ -79,7 +79,7 @@ public final class RecordInsertAdapter extends EntityInsertionAdapter {
                     supportSQLiteStatement.bindLong(11, endsWhenSoldValue.intValue());
                 }
                 // entryCosts passes through a double into rl20.
-                Double entryCosts = AppConverters.toDouble(recurringLogbook.entryCosts);
+                Double entryCosts = Converters.toDouble(recurringLogbook.entryCosts);
                 if (entryCosts == null) {
                     supportSQLiteStatement.bindNull(12);
                 } else {
@@ -128,14 +128,14 @@ public final class RecordInsertAdapter extends EntityInsertionAdapter {
                 }
                 supportSQLiteStatement.bindLong(6, itemRecord.state);
                 supportSQLiteStatement.bindLong(7, itemRecord.priority);
-                AppConverters converters = this.owner.converters;
-                Long createdMillis = AppConverters.toMillis(itemRecord.createdAt);
+                Converters converters = this.owner.converters;
+                Long createdMillis = Converters.toMillis(itemRecord.createdAt);
                 if (createdMillis == null) {
                     supportSQLiteStatement.bindNull(8);
                 } else {
                     supportSQLiteStatement.bindLong(8, createdMillis.longValue());
                 }
-                Long updatedMillis = AppConverters.toMillis(itemRecord.updatedAt);
+                Long updatedMillis = Converters.toMillis(itemRecord.updatedAt);
                 if (updatedMillis == null) {
                     supportSQLiteStatement.bindNull(9);
                 } else {
@@ -151,7 +151,7 @@ public final class RecordInsertAdapter extends EntityInsertionAdapter {
                 }
                 // The amount is stored through a double, matching the read side's
                 // double-to-BigDecimal conversion.
-                Double amount = AppConverters.toDouble(itemRecord.amount);
+                Double amount = Converters.toDouble(itemRecord.amount);
                 if (amount == null) {
                     supportSQLiteStatement.bindNull(11);
                 } else {

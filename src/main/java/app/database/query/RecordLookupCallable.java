@@ -8,7 +8,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
-import convert.AppConverters;
+import app.data.convert.Converters;
 import app.items.model.ItemRecord;
 
 import java.util.ArrayList;
@@ -84,15 +84,15 @@ public final class RecordLookupCallable implements Callable {
                         record.state = cursor.getInt(stateIndex);
                         record.priority = cursor.getInt(priorityIndex);
                         Long createdMillis = cursor.isNull(createdAtIndex) ? null : Long.valueOf(cursor.getLong(createdAtIndex));
-                        record.createdAt = AppConverters.toDate(createdMillis);
+                        record.createdAt = Converters.toDate(createdMillis);
                         Long updatedMillis = cursor.isNull(updatedAtIndex) ? null : Long.valueOf(cursor.getLong(updatedAtIndex));
-                        record.updatedAt = AppConverters.toDate(updatedMillis);
+                        record.updatedAt = Converters.toDate(updatedMillis);
                         Integer enabledValue = cursor.isNull(enabledIndex) ? null : Integer.valueOf(cursor.getInt(enabledIndex));
                         // A stored integer becomes a Boolean by a non-zero test, so 2 reads as
                         // true. SQL NULL stays null rather than false.
                         record.enabled = enabledValue == null ? null : Boolean.valueOf(enabledValue.intValue() != 0);
                         Double amountValue = cursor.isNull(amountIndex) ? null : Double.valueOf(cursor.getDouble(amountIndex));
-                        record.amount = AppConverters.toBigDecimal(amountValue);
+                        record.amount = Converters.toBigDecimal(amountValue);
                         if (cursor.isNull(labelIndex)) {
                             record.label = null;
                         } else {

@@ -37,7 +37,7 @@ public final class RecordStatusUpdateTask implements Callable {
                 StringUtil.appendPlaceholders(newStringBuilder, arrayList.size());
                 newStringBuilder.append(")");
                 String sb = newStringBuilder.toString();
-                RoomDatabase roomDatabase = this.dao.__db;
+                RoomDatabase roomDatabase = this.dao.database;
                 SupportSQLiteStatement compileStatement = roomDatabase.compileStatement(sb);
                 // Placeholders are numbered from 1 in list order. A null entry binds NULL, which
                 // matches no row.
@@ -71,7 +71,7 @@ public final class RecordStatusUpdateTask implements Callable {
                 StringUtil.appendPlaceholders(newStringBuilder2, arrayList2.size());
                 newStringBuilder2.append(")");
                 String sb2 = newStringBuilder2.toString();
-                RoomDatabase roomDatabase2 = this.dao.__db;
+                RoomDatabase roomDatabase2 = this.dao.database;
                 SupportSQLiteStatement compileStatement2 = roomDatabase2.compileStatement(sb2);
                 int i2 = 1;
                 Iterator it2 = arrayList2.iterator();

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 
-import convert.AppConverters;
+import app.data.convert.Converters;
 import app.items.model.DetailedItem;
 
 import de.garlavik.android.data.room.database.GarlavikDatabase_Impl;
@@ -56,15 +56,15 @@ public final class RecurringLogbookQuery implements Callable {
                         detailedItem.level = cursor.getInt(4);
                         // Dates are stored as millisecond longs. A NULL column reaches the
                         // converter as null.
-                        detailedItem.endsAt = AppConverters.toDate(cursor.isNull(5) ? null : Long.valueOf(cursor.getLong(5)));
-                        detailedItem.validUntil = AppConverters.toDate(cursor.isNull(6) ? null : Long.valueOf(cursor.getLong(6)));
+                        detailedItem.endsAt = Converters.toDate(cursor.isNull(5) ? null : Long.valueOf(cursor.getLong(5)));
+                        detailedItem.validUntil = Converters.toDate(cursor.isNull(6) ? null : Long.valueOf(cursor.getLong(6)));
                         Integer enabledValue = cursor.isNull(7) ? null : Integer.valueOf(cursor.getInt(7));
                         // A non-zero stored value becomes true, and NULL stays null rather than
                         // false.
-                        detailedItem.enabled = enabledValue == null ? null : Boolean.valueOf(enabledValue.intValue() != 0);
+                        detailedItem.active = enabledValue == null ? null : Boolean.valueOf(enabledValue.intValue() != 0);
                         // The price is read as a REAL and converted from a double, so it carries
                         // only double precision.
-                        detailedItem.price = AppConverters.toBigDecimal(cursor.isNull(8) ? null : Double.valueOf(cursor.getDouble(8)));
+                        detailedItem.price = Converters.toBigDecimal(cursor.isNull(8) ? null : Double.valueOf(cursor.getDouble(8)));
                         if (cursor.isNull(9)) {
                             detailedItem.label = null;
                         } else {
@@ -100,7 +100,7 @@ public final class RecurringLogbookQuery implements Callable {
                         } else {
                             detailedItem.code = cursor.getString(15);
                         }
-                        detailedItem.startsAt = AppConverters.toDate(cursor.isNull(16) ? null : Long.valueOf(cursor.getLong(16)));
+                        detailedItem.startsAt = Converters.toDate(cursor.isNull(16) ? null : Long.valueOf(cursor.getLong(16)));
                         items.add(detailedItem);
                     }
                     return items;
@@ -131,11 +131,11 @@ public final class RecurringLogbookQuery implements Callable {
                         }
                         detailedItem.kind = cursor.getInt(3);
                         detailedItem.level = cursor.getInt(4);
-                        detailedItem.endsAt = AppConverters.toDate(cursor.isNull(5) ? null : Long.valueOf(cursor.getLong(5)));
-                        detailedItem.validUntil = AppConverters.toDate(cursor.isNull(6) ? null : Long.valueOf(cursor.getLong(6)));
+                        detailedItem.endsAt = Converters.toDate(cursor.isNull(5) ? null : Long.valueOf(cursor.getLong(5)));
+                        detailedItem.validUntil = Converters.toDate(cursor.isNull(6) ? null : Long.valueOf(cursor.getLong(6)));
                         Integer enabledValue = cursor.isNull(7) ? null : Integer.valueOf(cursor.getInt(7));
-                        detailedItem.enabled = enabledValue == null ? null : Boolean.valueOf(enabledValue.intValue() != 0);
-                        detailedItem.price = AppConverters.toBigDecimal(cursor.isNull(8) ? null : Double.valueOf(cursor.getDouble(8)));
+                        detailedItem.active = enabledValue == null ? null : Boolean.valueOf(enabledValue.intValue() != 0);
+                        detailedItem.price = Converters.toBigDecimal(cursor.isNull(8) ? null : Double.valueOf(cursor.getDouble(8)));
                         if (cursor.isNull(9)) {
                             detailedItem.label = null;
                         } else {
@@ -171,7 +171,7 @@ public final class RecurringLogbookQuery implements Callable {
                         } else {
                             detailedItem.code = cursor.getString(15);
                         }
-                        detailedItem.startsAt = AppConverters.toDate(cursor.isNull(16) ? null : Long.valueOf(cursor.getLong(16)));
+                        detailedItem.startsAt = Converters.toDate(cursor.isNull(16) ? null : Long.valueOf(cursor.getLong(16)));
                         items.add(detailedItem);
                     }
                     return items;

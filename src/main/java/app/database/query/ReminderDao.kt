@@ -3,12 +3,9 @@ package app.database.query
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.guava.GuavaRoom
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
-import androidx.room.util.StringUtil
 import app.dao.BaseDao
 import app.data.convert.Converters
-import app.model.Reminder
+import app.catalog.store.CatalogItemRecord
 import de.garlavik.android.data.room.database.GarlavikDatabase_Impl
 import java.math.BigDecimal
 import java.util.Calendar
@@ -26,21 +23,21 @@ class ReminderDao(database: GarlavikDatabase_Impl) : BaseDao() {
     val database: GarlavikDatabase_Impl = database
 
     @JvmField
-    val insertAdapter: ReminderInsertAdapter
+    val insertAdapter: RecordInsertionAdapter
 
     @JvmField
     val updateAdapter: ReminderUpdateAdapter
 
     @JvmField
-    val statements: StatementCollection
+    val statements: MultiStatement
 
     init {
-        ReminderInsertAdapter(this, database, 0)
-        insertAdapter = ReminderInsertAdapter(this, database, 1)
-        SharedStatement(database, 5)
+        RecordInsertionAdapter(this, database, 0)
+        insertAdapter = RecordInsertionAdapter(this, database, 1)
+        EntityDeleteUpdateAdapter(database, 5)
         ReminderUpdateAdapter(this, database, 0)
         updateAdapter = ReminderUpdateAdapter(this, database, 1)
-        statements = StatementCollection(database, 28)
+        statements = MultiStatement(database, 28)
     }
 
     companion object {
@@ -51,10 +48,10 @@ class ReminderDao(database: GarlavikDatabase_Impl) : BaseDao() {
          */
         @JvmStatic
         fun loadReminders(dao: ReminderDao, reminderIds: ArrayList<Long?>) {
-            val builder = StringUtil.newStringBuilder()
+            val builder = androidx.room.util.newStringBuilder()
             builder.append("SELECT * FROM vre WHERE _rid IN (")
             val size = reminderIds.size
-            StringUtil.appendPlaceholders(builder, size)
+            androidx.room.util.appendPlaceholders(builder, size)
             // One placeholder per id. The pooled query must be released, which happens in the
             // finally below.
             val query = RoomSQLiteQuery.acquire(builder.append(")").toString(), size)
@@ -71,45 +68,45 @@ class ReminderDao(database: GarlavikDatabase_Impl) : BaseDao() {
             database.assertNotSuspendingTransaction()
             // All rows are read into memory and the cursor is closed before the per-reminder
             // mileage lookups run.
-            val cursor = DBUtil.query(database, query, false, null)
-            val reminders: ArrayList<Reminder> = try {
-                val reminderIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "_rid")
-                val serverIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "r0")
-                val vehicleIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "vid")
-                val categoryIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "cid")
-                val titleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "r9")
-                val createdAtColumn = CursorUtil.getColumnIndexOrThrow(cursor, "r10")
-                val amountColumn = CursorUtil.getColumnIndexOrThrow(cursor, "r11")
-                val activeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "r12")
-                val updatedAtColumn = CursorUtil.getColumnIndexOrThrow(cursor, "r21")
-                val syncedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "r20")
-                val noteColumn = CursorUtil.getColumnIndexOrThrow(cursor, "r30")
-                val deletedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "r40")
-                val scheduledAtColumn = CursorUtil.getColumnIndexOrThrow(cursor, "r41")
-                val rankColumn = CursorUtil.getColumnIndexOrThrow(cursor, "r42")
-                val priorityColumn = CursorUtil.getColumnIndexOrThrow(cursor, "r43")
-                val archivedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "r50")
-                val totalColumn = CursorUtil.getColumnIndexOrThrow(cursor, "r51")
-                val balanceColumn = CursorUtil.getColumnIndexOrThrow(cursor, "r52")
-                val list = ArrayList<Reminder>(cursor.count)
+            val cursor = androidx.room.util.query(database, query, false, null)
+            val reminders: ArrayList<CatalogItemRecord> = try {
+                val reminderIdColumn = androidx.room.util.getColumnIndexOrThrow(cursor, "_rid")
+                val serverIdColumn = androidx.room.util.getColumnIndexOrThrow(cursor, "r0")
+                val vehicleIdColumn = androidx.room.util.getColumnIndexOrThrow(cursor, "vid")
+                val categoryIdColumn = androidx.room.util.getColumnIndexOrThrow(cursor, "cid")
+                val titleColumn = androidx.room.util.getColumnIndexOrThrow(cursor, "r9")
+                val createdAtColumn = androidx.room.util.getColumnIndexOrThrow(cursor, "r10")
+                val amountColumn = androidx.room.util.getColumnIndexOrThrow(cursor, "r11")
+                val activeColumn = androidx.room.util.getColumnIndexOrThrow(cursor, "r12")
+                val updatedAtColumn = androidx.room.util.getColumnIndexOrThrow(cursor, "r21")
+                val syncedColumn = androidx.room.util.getColumnIndexOrThrow(cursor, "r20")
+                val noteColumn = androidx.room.util.getColumnIndexOrThrow(cursor, "r30")
+                val deletedColumn = androidx.room.util.getColumnIndexOrThrow(cursor, "r40")
+                val scheduledAtColumn = androidx.room.util.getColumnIndexOrThrow(cursor, "r41")
+                val rankColumn = androidx.room.util.getColumnIndexOrThrow(cursor, "r42")
+                val priorityColumn = androidx.room.util.getColumnIndexOrThrow(cursor, "r43")
+                val archivedColumn = androidx.room.util.getColumnIndexOrThrow(cursor, "r50")
+                val totalColumn = androidx.room.util.getColumnIndexOrThrow(cursor, "r51")
+                val balanceColumn = androidx.room.util.getColumnIndexOrThrow(cursor, "r52")
+                val list = ArrayList<CatalogItemRecord>(cursor.count)
                 while (cursor.moveToNext()) {
                     val vehicleId = cursor.getLong(vehicleIdColumn)
-                    val reminder = Reminder(vehicleId)
-                    reminder.reminderId = cursor.getLong(reminderIdColumn)
+                    val reminder = CatalogItemRecord(vehicleId)
+                    reminder.sequence = cursor.getLong(reminderIdColumn)
                     if (cursor.isNull(serverIdColumn)) {
                         reminder.serverId = null
                     } else {
                         reminder.serverId = cursor.getLong(serverIdColumn)
                     }
                     if (cursor.isNull(categoryIdColumn)) {
-                        reminder.categoryId = null
+                        reminder.version = null
                     } else {
-                        reminder.categoryId = cursor.getLong(categoryIdColumn)
+                        reminder.version = cursor.getLong(categoryIdColumn)
                     }
                     if (cursor.isNull(titleColumn)) {
-                        reminder.title = null
+                        reminder.uuid = null
                     } else {
-                        reminder.title = cursor.getString(titleColumn)
+                        reminder.uuid = cursor.getString(titleColumn)
                     }
                     reminder.createdAt = Converters.toDate(
                         if (cursor.isNull(createdAtColumn)) null else cursor.getLong(createdAtColumn)
@@ -117,15 +114,15 @@ class ReminderDao(database: GarlavikDatabase_Impl) : BaseDao() {
                     reminder.amount = Converters.toBigDecimal(
                         if (cursor.isNull(amountColumn)) null else cursor.getDouble(amountColumn)
                     )
-                    reminder.active = cursor.getInt(activeColumn) != 0
+                    reminder.pinned = cursor.getInt(activeColumn) != 0
                     reminder.updatedAt = Converters.toDate(
                         if (cursor.isNull(updatedAtColumn)) null else cursor.getLong(updatedAtColumn)
                     )
                     reminder.synced = cursor.getInt(syncedColumn) != 0
                     if (cursor.isNull(noteColumn)) {
-                        reminder.note = null
+                        reminder.label = null
                     } else {
-                        reminder.note = cursor.getString(noteColumn)
+                        reminder.label = cursor.getString(noteColumn)
                     }
                     reminder.deleted = cursor.getInt(deletedColumn) != 0
                     reminder.scheduledAt = Converters.toDate(
@@ -197,7 +194,7 @@ class ReminderDao(database: GarlavikDatabase_Impl) : BaseDao() {
                 val mileageQuery = RoomSQLiteQuery.acquire("SELECT cv3 FROM vve WHERE _vid = ?", 1)
                 mileageQuery.bindLong(1, vehicleId)
                 database.assertNotSuspendingTransaction()
-                val mileageCursor = DBUtil.query(database, mileageQuery, false, null)
+                val mileageCursor = androidx.room.util.query(database, mileageQuery, false, null)
                 val mileage: BigDecimal? = try {
                     // No vehicle row, or a null cv3, leaves mileage null. That skips both the
                     // mileage step and the archived end check.

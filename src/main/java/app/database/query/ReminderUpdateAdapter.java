@@ -4,7 +4,7 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.data.convert.Converters;
-import app.catalog.store.Records;
+import app.catalog.store.CatalogItemRecord;
 import de.garlavik.android.data.room.database.GarlavikDatabase_Impl;
 import de.garlavik.android.data.room.entities.Reminder;
 
@@ -123,7 +123,7 @@ public final class ReminderUpdateAdapter extends EntityDeletionOrUpdateAdapter {
             default:
                 // Every kind other than 0 lands here, so passing a Reminder with such a kind fails
                 // this cast with ClassCastException.
-                Records.CatalogItemRecord catalogItemRecord = (Records.CatalogItemRecord) entity;
+                CatalogItemRecord catalogItemRecord = (CatalogItemRecord) entity;
                 Long serverId = catalogItemRecord.serverId;
                 if (serverId == null) {
                     statement.bindNull(1);

@@ -4,6 +4,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.data.convert.Converters;
+import query.SyncDao;
 import de.garlavik.android.data.room.database.GarlavikDatabase_Impl;
 import de.garlavik.android.data.room.entities.Logbook;
 import de.garlavik.android.data.room.entities.RecurringLogbook;

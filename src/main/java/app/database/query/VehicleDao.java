@@ -20,7 +20,7 @@ public final class VehicleDao extends BaseDao
         new EntityDeleteUpdateAdapter(database, 0);
         new EntityDeleteUpdateAdapter(database, 1);
         this.deleteUpdateAdapter = new EntityDeleteUpdateAdapter(database, 2);
-        new CacheStatement(database, 7);
+        new MultiStatement(database, 7);
     }
 
     // Emits the given category if it exists with c1=0, otherwise the first one ordered by its latest entry for the vehicle.

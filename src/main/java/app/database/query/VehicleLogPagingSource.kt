@@ -2,8 +2,6 @@ package app.database.query
 
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
-import androidx.room.util.StringUtil
 import de.garlavik.android.data.room.database.GarlavikDatabase
 import paging.QueryPagingSource
 
@@ -23,7 +21,7 @@ class VehicleLogPagingSource(
 
     public override suspend fun loadPage(limit: Int, offset: Int): List<Logbook> {
         val _rawrQuery: RoomSQLiteQuery = if (categoryIds != null) {
-            val _stringBuilder: StringBuilder = StringUtil.newStringBuilder()
+            val _stringBuilder: StringBuilder = androidx.room.util.newStringBuilder()
             _stringBuilder.append("SELECT `_lid`, `vid`, `cid`, `rlid`, `l10`, `l11`, `l14`, `l12`, `l23`, `l13`, `l26`, `l20`, `l27`, `l22`, `l25`, `l28`, `l30`, `l31`, `l33`, `l34`, `l35`, `l36`, `cl12`, `cl10`, `cl17`, `cl13`, `cl11`, `cl19`, `l40`, `c1`, `c2`, `c10`, `c11`, `v2`, `v5`, `v12`, `v13`, `v14`, `v50`, `recurringCount`, `fillupVolumeUnitId`, `fillupPowertrainUnitId`, `fillupConsumptionUnitId`, `fillupTankCapacity`, `vehicleFuelCon` FROM (SELECT * ,")
             _stringBuilder.appendLine()
             // Counts the rows that share this row's rlid. A NULL rlid never equals anything, so
@@ -65,7 +63,7 @@ class VehicleLogPagingSource(
             // An empty list gives "cid IN ()", which SQLite accepts and treats as false, so no
             // rows match. Only a null list drops the category filter.
             val _inputSize = categoryIds.size
-            StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+            androidx.room.util.appendPlaceholders(_stringBuilder, _inputSize)
             _stringBuilder.append(")")
             _stringBuilder.append(" AND")
             _stringBuilder.appendLine()
@@ -245,7 +243,7 @@ class VehicleLogPagingSource(
         return CoroutinesRoom.execute(
             dao.database,
             inTransaction = false,
-            cancellationSignal = DBUtil.createCancellationSignal(),
+            cancellationSignal = androidx.room.util.createCancellationSignal(),
             callable = EntityQueryCallable(dao, _rawrQuery, if (categoryIds != null) 1 else 2)
         )
     }
@@ -254,7 +252,7 @@ class VehicleLogPagingSource(
         // Uses the same FROM and WHERE as loadPage, without ordering or paging. The two must
         // change together, or the reported total and the pages disagree.
         val _rawrQuery: RoomSQLiteQuery = if (categoryIds != null) {
-            val _stringBuilder: StringBuilder = StringUtil.newStringBuilder()
+            val _stringBuilder: StringBuilder = androidx.room.util.newStringBuilder()
             _stringBuilder.append("SELECT COUNT(*) ")
             _stringBuilder.appendLine()
             _stringBuilder.append("                                FROM vle LEFT JOIN vca ON vca._cid = vle.cid")
@@ -272,7 +270,7 @@ class VehicleLogPagingSource(
             _stringBuilder.append("                        cid IN (")
 
             val _inputSize = categoryIds.size
-            StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+            androidx.room.util.appendPlaceholders(_stringBuilder, _inputSize)
             _stringBuilder.append(")")
             _stringBuilder.append(" AND")
             _stringBuilder.appendLine()
@@ -411,7 +409,7 @@ class VehicleLogPagingSource(
         return CoroutinesRoom.execute(
             dao.database,
             inTransaction = false,
-            cancellationSignal = DBUtil.createCancellationSignal(),
+            cancellationSignal = androidx.room.util.createCancellationSignal(),
             callable = EntityQueryCallable(dao, _rawrQuery, if (categoryIds != null) 3 else 4)
         )
     }

@@ -1,5 +1,6 @@
 package app.database.tasks;
 
+import com.google.api.client.http.InputStreamContent;
 import com.google.api.services.drive.Drive;
 import com.google.api.services.drive.model.File;
 
@@ -12,7 +13,6 @@ import java.util.concurrent.Executors;
 
 import dates.DateFormatter;
 import drive.DriveClientAdapter;
-import http.StreamContent;
 
 /** Drive API tasks for uploading and pruning database backups */
 public final class DriveBackup extends DriveClientAdapter {
@@ -51,8 +51,8 @@ public final class DriveBackup extends DriveClientAdapter {
         // pruned.
         backupFile.setMimeType("application/x-zip");
 
-        StreamContent mediaContent =
-                new StreamContent("application/x-zip", backupStream);
+        InputStreamContent mediaContent =
+                new InputStreamContent("application/x-zip", backupStream);
 
         // Upload the file to Drive
         File result = drive.files().create(backupFile, mediaContent).execute();
@@ -61,6 +61,17 @@ public final class DriveBackup extends DriveClientAdapter {
         if (result == null)
             throw new IOException("Null result when requesting file creation.");
         result.getId();
+    }
+
+
+    /** Lists the backups in the Garlavik/backup folder, newest first; empty when the folder is missing */
+    public ArrayList<File> listBackups() throws IOException {
+        String rootFolder = findFolder("Garlavik", "root");
+        if (rootFolder != null)
+            rootFolder = findFolder("backup", rootFolder);
+        if (rootFolder == null)
+            return new ArrayList<>();
+        return queryFiles(1, "Garlavik Backup", rootFolder, "createdTime desc", "application/x-zip", null);
     }
 
 

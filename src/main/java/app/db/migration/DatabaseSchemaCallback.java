@@ -212,7 +212,7 @@ public final class DatabaseSchemaCallback extends RoomOpenHelper.Delegate {
      */
     @Override
     public final void onCreate(SupportSQLiteDatabase _db) {
-        List list = GarlavikDatabase_Impl.getCallbackList(db);
+        List list = GarlavikDatabase_Impl.getCallbacks(db);
         if (list != null) {
             // Callbacks are invoked in list order, all on the same connection.
             for (RoomDatabase.Callback cb : (List<RoomDatabase.Callback>) list) cb.onCreate(_db);
@@ -229,7 +229,7 @@ public final class DatabaseSchemaCallback extends RoomOpenHelper.Delegate {
         // The invalidation tracker is set up before the user onOpen callbacks run. Writes made
         // inside those callbacks can then already be observed.
         db.internalInitInvalidationTracker(_db);
-        List list = GarlavikDatabase_Impl.getCallbackCopy(db);
+        List list = GarlavikDatabase_Impl.getCallbacks(db);
         if (list != null) {
             // These callbacks run last, after foreign keys are on and the invalidation tracker is
             // ready.

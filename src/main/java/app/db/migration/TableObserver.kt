@@ -15,13 +15,13 @@ class TableObserver(
 ) : InvalidationTracker.Observer("tv", *tables) {
 
     /**
-     * Room calls this off the main thread, so the DAO count can run here directly.
+     * Room calls this off the main thread, so the checksum query can run here directly.
      */
     override fun onInvalidated(tables: Set<String>) {
-        val numberOfActivities = database.getCategoryDao().count()
-        // The background task runs only when the count is non-zero. The single-thread executor
-        // runs such tasks one at a time, in order.
-        if (numberOfActivities != 0) {
+        val checksumState = database.getCacheRebuilder().checkChecksumState()
+        // The background task runs only when the stored cache checksum no longer matches (0 means
+        // it does). The single-thread executor runs such tasks one at a time, in order.
+        if (checksumState != 0) {
             GarlavikDatabase.singleThreadExecutor.execute(
                 RunnableTask(
                     FactoryAndMigrationLambda(

@@ -2,15 +2,12 @@ package app.db.row;
 
 import java.math.BigDecimal;
 
-/**
- * Plain mutable row; unassigned fields stay null or 0.
- */
+/** Costs of one category (CursorQueryTask kind 0). Fields are named after the SQL aliases. */
 public final class AmountRecord {
 
-	public String		label,
-					code;
-	public BigDecimal	amount;
-	public int			rank,
-					quantity;
-	
+    public String v5;  // currency
+    public String c10;  // category name
+    public int c11;  // category colour
+    public BigDecimal rCaId;  // sum of the costs
+    public int count;  // number of entries
 }

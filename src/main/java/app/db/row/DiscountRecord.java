@@ -2,15 +2,12 @@ package app.db.row;
 
 import java.math.BigDecimal;
 
-/**
- * Integer bounds may be null, while code defaults to 0.
- */
+/** Mileage forecast (QueryCallable2 mode 6). Fields are named after the SQL aliases. */
 public final class DiscountRecord {
 
-	public BigDecimal	percent,
-					cap;
-	public int			code;
-	public Integer		minimum,
-					maximum;
-	
+    public int v2;  // distance unit
+    public Integer year;
+    public BigDecimal minYear;  // distance so far this year
+    public Integer miD;  // day of the year
+    public BigDecimal mpD;  // distance per day
 }

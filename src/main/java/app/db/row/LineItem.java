@@ -2,16 +2,13 @@ package app.db.row;
 
 import java.math.BigDecimal;
 
-/**
- * Plain mutable row; unassigned amounts and sku stay null.
- */
+/** Fuel price key figures (QueryCallable2 mode 1). Fields are named after the SQL aliases. */
 public final class LineItem {
 
-	public int			sequence,
-					quantity;
-	public BigDecimal	unitPrice,
-					lineTotal,
-					netPrice;
-	public String		sku;
-	
+    public int uVol;  // volume unit
+    public String v5;  // currency
+    public int v14;  // decimal places
+    public BigDecimal min;
+    public BigDecimal avg;
+    public BigDecimal max;
 }

@@ -2,14 +2,11 @@ package app.db.row;
 
 import java.math.BigDecimal;
 
-/**
- * Plain mutable row; the amounts stay null until assigned.
- */
+/** Fuel consumption key figures (QueryCallable2 mode 3). Fields are named after the SQL aliases. */
 public final class PriceBreakdown {
 
-	public BigDecimal		low,
-						high,
-						mid;
-	public int				level;
-	
+    public int fuCi;  // consumption unit
+    public BigDecimal fuelConMin;
+    public BigDecimal fuelConAvg;
+    public BigDecimal fuelConMax;
 }

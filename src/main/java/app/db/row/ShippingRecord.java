@@ -2,16 +2,13 @@ package app.db.row;
 
 import java.math.BigDecimal;
 
-/**
- * Integer values may be null, while start and end default to 0.
- */
+/** Odometer table row (QueryCallable2 mode 8). Fields are named after the SQL aliases. */
 public final class ShippingRecord {
 
-	public int			start,
-					end;
-	public Integer		firstValue,
-					lastValue;
-	public BigDecimal	fromAmount,
-					toAmount;
-	
+    public int searchStr;  // 0 = all years, else the year
+    public int vud;  // distance unit
+    public Integer year;
+    public Integer month;
+    public BigDecimal os;  // odometer at the start
+    public BigDecimal oe;  // odometer at the end
 }

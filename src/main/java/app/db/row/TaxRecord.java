@@ -2,21 +2,18 @@ package app.db.row;
 
 import java.math.BigDecimal;
 
-/**
- * Integer fields may be null; int fields default to 0, booleans to false.
- */
+/** Mileage row (QueryCallable2 mode 5). Fields are named after the SQL aliases. */
 public final class TaxRecord {
 
-	public BigDecimal	rate;
-	public int			year,
-					period,
-					cycle,
-					retries;
-	public boolean		flagged,
-					valid;
-	public Integer		low,
-					high,
-					bonus,
-					penalty;
-	
+    public int searchStr;  // 0 = all years, else the year
+    public int vud;  // distance unit
+    public int fC;  // colour
+    public Integer year;
+    public Integer month;
+    public Integer minYear;
+    public Integer maxYear;
+    public BigDecimal mi;  // distance of the period
+    public int tfd;  // days of the period
+    public boolean active;  // horizontal grid
+    public boolean sgv;  // vertical grid
 }

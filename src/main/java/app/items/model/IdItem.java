@@ -2,7 +2,7 @@ package app.items.model;
 
 import java.util.Objects;
 
-import itemutil.FlagUtils;
+import app.util.FlagUtils;
 
 public final class IdItem extends ItemBase {
     /**

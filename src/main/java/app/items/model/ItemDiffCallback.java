@@ -2,7 +2,7 @@ package app.items.model;
 
 import androidx.recyclerview.widget.DiffUtil;
 
-import itemutil.FlagUtils;
+import app.util.FlagUtils;
 
 /**
  * Items of different subclasses are never the same item, so a type change shows as remove plus

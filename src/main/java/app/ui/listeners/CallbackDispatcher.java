@@ -302,11 +302,11 @@ public final class CallbackDispatcher implements ActivityResultCallback, SwipeRe
                     exportCSVFragment.getActivity().getContentResolver().takePersistableUriPermission(uri, 3);
                     // The folder is kept in the view model and saved to preferences so later
                     // exports reuse it.
-                    exportCSVFragment.viewModel.exportUri.setValue(uri);
+                    exportCSVFragment.viewModel.exportTreeUri.setValue(uri);
                     PreferenceStore preferenceStore = exportCSVFragment.preferences;
                     String uriString = uri.toString();
-                    SharedPreferences.Editor editor = preferenceStore.sharedPreferences.edit();
-                    editor.putString(preferenceStore.context.getString(2131886838), uriString);
+                    SharedPreferences.Editor editor = preferenceStore.prefs.edit();
+                    editor.putString(preferenceStore.resources.getString(2131886838), uriString);
                     editor.apply();
                 }
                 return;
@@ -315,7 +315,7 @@ public final class CallbackDispatcher implements ActivityResultCallback, SwipeRe
                 Uri uri2 = (Uri) obj;
                 ImportCSVFragment importCSVFragment = (ImportCSVFragment) obj2;
                 if (uri2 != null) {
-                    importCSVFragment.importViewModel.selectedFile.setValue(uri2);
+                    importCSVFragment.viewModel.importCSVFile.setValue(uri2);
                 } else {
                     importCSVFragment.getClass();
                 }
@@ -545,16 +545,16 @@ public final class CallbackDispatcher implements ActivityResultCallback, SwipeRe
     public void onChipSelected(ChipItem chipItem, int i) {
         IntValueEntry intValueEntry = (IntValueEntry) chipItem;
         PaymentFragment paymentFragment = (PaymentFragment) this.target;
-        if (i == R.id.chip_cost_efficiency) {
-            paymentFragment.presenter.c(CostSection.COST_DISTRIBUTION, intValueEntry.key, false);
-        } else if (i == R.id.chip_cost_trend) {
-            paymentFragment.presenter.c(CostSection.COST_TREND, intValueEntry.key, false);
+        if (i == paymentFragment.binding.chipCharts.getId()) {
+            paymentFragment.viewModel.setSelectedId(CostSection.COST_DISTRIBUTION, intValueEntry.key, false);
+        } else if (i == paymentFragment.binding.chipList.getId()) {
+            paymentFragment.viewModel.setSelectedId(CostSection.COST_TREND, intValueEntry.key, false);
             // The trend table takes its key from the selector's currently checked item, not from
             // this chip's entry.
-            paymentFragment.presenter.c(CostSection.COST_TREND_TABLE, ((IntValueEntry) paymentFragment.selector.list.getCheckedItem()).key, false);
-        } else if (i == R.id.chip_costs_trend) {
-            paymentFragment.presenter.c(CostSection.COSTSPERDISTANCE_TREND, intValueEntry.key, false);
-            paymentFragment.presenter.c(CostSection.COSTSPERDISTANCE_TABLE, intValueEntry.key, false);
+            paymentFragment.viewModel.setSelectedId(CostSection.COST_TREND_TABLE, ((IntValueEntry) paymentFragment.binding.chipList.getCheckedItem()).key, false);
+        } else if (i == paymentFragment.binding.chipWarning.getId()) {
+            paymentFragment.viewModel.setSelectedId(CostSection.COSTSPERDISTANCE_TREND, intValueEntry.key, false);
+            paymentFragment.viewModel.setSelectedId(CostSection.COSTSPERDISTANCE_TABLE, intValueEntry.key, false);
         } else {
             paymentFragment.getClass();
         }

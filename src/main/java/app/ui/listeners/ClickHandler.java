@@ -49,7 +49,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // the database executor.
                 AbstractRepository repo = (DatabaseAccess) ((ListActionModeCallback) ((ValueCallback) target).value).fragment.viewModel.repo;
 
-                repo.database.executor.execute(new ExecutorTask(new QueryCallable(repo, (ArrayList) extra, 0)));
+                repo.database.threadPool.execute(new ExecutorTask(new QueryCallable(repo, (ArrayList) extra, 0)));
                 break;
             case 2:
                 AbstractRepository holder = (VideoStoreHolder) ((RecurringLogbookActionCallback)
@@ -65,7 +65,7 @@ public final class ClickHandler implements View.OnClickListener {
                 AbstractRepository repo2 = (ReminderRepositoryImpl)
                         ((SelectionActionModeCallback) ((ValueCallback) target).value).fragment.viewModel.repo;
 
-                repo2.database.executor.execute(new ExecutorTask(new QueryCallable(repo2, (ArrayList) extra, 1)));
+                repo2.database.threadPool.execute(new ExecutorTask(new QueryCallable(repo2, (ArrayList) extra, 1)));
         }
     }
 }

@@ -79,9 +79,9 @@ public final class DispatchFunction implements OneArgFunction {
             case 3:
                 CombinedLoadStates states4 = (CombinedLoadStates) variable;
                 ReminderListFragment fragment4 = (ReminderListFragment) obj;
-                fragment4.binding.setEmpty(states4.getRefresh() instanceof LoadState.Loading);
+                fragment4.binding.setLoading(states4.getRefresh() instanceof LoadState.Loading);
                 if (states4.getAppend().getEndOfPaginationReached())
-                    fragment4.binding.setLoading(fragment4.adapter.getItemCount() == 0);
+                    fragment4.binding.setEmpty(fragment4.adapter.getItemCount() == 0);
                 fragment4.binding.executePendingBindings();
                 return null;
             case 4:

@@ -18,7 +18,7 @@ import app.dialog.VehicleListSheet;
 import app.dialog.VehicleListener;
 import app.format.ValueFormatter;
 import app.viewmodel.EditorViewModel;
-import app.viewmodel.EditorViewModelFactory;
+import app.viewmodel.ViewModelFactory;
 import app.viewmodel.VehicleRepositoryViewModel;
 import de.garlavik.android.R;
 
@@ -46,7 +46,7 @@ public class EntryFormFragment extends PickerHostFragment implements ResultListe
                 .get(VehicleRepositoryViewModel.class);
         // When an argument is missing, "id" and "vehicleId" fall back to -1. requireArguments
         // throws if the fragment has no arguments.
-        EditorViewModelFactory factory = new EditorViewModelFactory(
+        ViewModelFactory factory = new ViewModelFactory(
                 requireActivity().getApplication(),
                 this, requireArguments().getLong("id", -1),
                 requireArguments().getLong("vehicleId", -1)
@@ -59,7 +59,7 @@ public class EntryFormFragment extends PickerHostFragment implements ResultListe
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, R.layout.screen_form, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_logbookedit, container, false);
         // With the view's lifecycle owner, the bound LiveData stops updating the layout once the
         // view is destroyed.
         binding.setLifecycleOwner(getViewLifecycleOwner());
@@ -79,29 +79,29 @@ public class EntryFormFragment extends PickerHostFragment implements ResultListe
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        sharedModel.setTitle(getResources().getString(viewModel2.isEditMode() ? R.string.title_edit : R.string.title_add));
+        sharedModel.postText(getResources().getString(!viewModel2.isNew() ? R.string.title_edit : R.string.title_add));
         // These observers are tied to the view lifecycle, so each recreated view adds a fresh
         // pair.
         viewModel2.locationResult.observe(getViewLifecycleOwner(), new AdapterListObserver(this, 0));
         viewModel2.notesResult.observe(getViewLifecycleOwner(), new AdapterListObserver(this, 1));
         // The dialogs may still be open after a config change, so their listeners are restored.
         if (savedInstanceState != null) {
-            // The tags must match those passed to show() in onSelectClicked.
+            // The tags must match those passed to show() in onFieldClick.
             VehicleListSheet vehDialog = (VehicleListSheet) getParentFragmentManager()
                     .findFragmentByTag("vehDialog");
             if (vehDialog != null)
-                vehDialog.vehicleListener = this;
+                vehDialog.listener = this;
             TitledListSheet catDialog = (TitledListSheet) getParentFragmentManager()
                     .findFragmentByTag("catDialog");
             if (catDialog != null)
-                catDialog.resultListener = this;
+                catDialog.listener = this;
         }
     }
 
     /* Receives the value picked in the date picker. */
     @Override
     public void onLongChanged(int viewId, long value) {
-        if (viewId == R.id.dateInput)
+        if (viewId == R.id.date)
             viewModel2.date.setValue(new Date(value));
     }
 
@@ -110,15 +110,15 @@ public class EntryFormFragment extends PickerHostFragment implements ResultListe
     public void apply(int inputId, BigDecimal value, boolean ready, boolean acceptAll, int scale) {
         // With acceptAll, confirming one amount opens the other dialog. The user alternates
         // between distance and cost until a confirmation arrives without it.
-        if (inputId == R.id.distanceInput) {
+        if (inputId == R.id.odometer) {
             viewModel2.odometer.setValue(value);
             if (acceptAll) {
-                openAmountDialog(R.id.costInput);
+                openAmountDialog(R.id.total_costs);
             }
-        } else if (inputId == R.id.costInput) {
+        } else if (inputId == R.id.total_costs) {
             viewModel2.totalCosts.setValue(value);
             if (acceptAll) {
-                openAmountDialog(R.id.distanceInput);
+                openAmountDialog(R.id.odometer);
             }
         }
     }
@@ -137,36 +137,36 @@ public class EntryFormFragment extends PickerHostFragment implements ResultListe
 
     /* User has clicked on a field, which can't be edited via keyboard */
     @Override
-    public void onSelectClicked(int id) {
+    public void onFieldClick(int id) {
         // The dropdown and its layout both open the same vehicle sheet.
-        if (id == R.id.vehicleDropdown || id == R.id.vehicleLayout) {
+        if (id == R.id.vehicle || id == R.id.vehicleLayout) {
             VehicleListSheet listDialog = VehicleListSheet.newInstance(getResources().getString(
                     R.string.viTitle_vehicles), false);
-            listDialog.vehicleListener = this;
+            listDialog.listener = this;
             listDialog.show(getParentFragmentManager(), "vehDialog");
-        } else if (id == R.id.categoryDropdown) {
+        } else if (id == R.id.category) {
             TitledListSheet listDialog = TitledListSheet.newInstance(getResources().getString(
                     R.string.ctTitle_categories));
-            listDialog.resultListener = this;
+            listDialog.listener = this;
             listDialog.show(getParentFragmentManager(), "catDialog");
-        } else if (id == R.id.dateInput) {
-            showDatePicker(R.id.dateInput, getResources().getString(R.string.capDate),
+        } else if (id == R.id.date) {
+            showDatePicker(R.id.date, getResources().getString(R.string.capDate),
                     viewModel2.date.getValue());
-        } else if (id == R.id.costInput) {
+        } else if (id == R.id.total_costs) {
             openAmountDialog(id);
-        } else if (id == R.id.distanceInput) {
+        } else if (id == R.id.odometer) {
             openAmountDialog(id);
         }
     }
 
     @Override
     public boolean isReadyToSave() {
-        return viewModel2.isComplete();
+        return viewModel2.hasChanged();
     }
 
     @Override
     public void saveChanges() {
-        viewModel2.onEvent(new ItemObserver(this, 1));
+        viewModel2.onEvent(new MultiTypeCallback(this, 1));
     }
 
     @Override
@@ -174,13 +174,13 @@ public class EntryFormFragment extends PickerHostFragment implements ResultListe
         // A null dateInvalid counts as valid. Checks run in order and only the first failure is
         // reported.
         if (viewModel2.dateInvalid.getValue() != null && viewModel2.dateInvalid.getValue()) {
-            sharedModel.showMessage(R.string.error_date, -1);
+            sharedModel.showMessageRes(R.string.error_date, -1);
             return false;
         } else if (viewModel2.vehicleResult.getValue() == null) {
-            sharedModel.showMessage(R.string.errorNoVehicle, -1);
+            sharedModel.showMessageRes(R.string.errorNoVehicle, -1);
             return false;
         } else if (viewModel2.categoryResult.getValue() == null) {
-            sharedModel.showMessage(R.string.errorNoCategory, -1);
+            sharedModel.showMessageRes(R.string.errorNoCategory, -1);
             return false;
         } else
             return true;
@@ -193,9 +193,9 @@ public class EntryFormFragment extends PickerHostFragment implements ResultListe
      */
     public void openAmountDialog(int checkedId) {
         // The distance dialog needs a vehicle for its unit. Without one, nothing opens.
-        if (checkedId == R.id.distanceInput) {
+        if (checkedId == R.id.odometer) {
             if (viewModel2.vehicleResult.getValue() != null) {
-                showDecimalInputWithFlags(R.id.distanceInput,
+                showDecimalInputWithFlags(R.id.odometer,
                         getResources().getString(R.string.distance),
                         viewModel2.odometer.getValue(),
                         ValueFormatter.getLongName(requireContext(), viewModel2.vehicleResult.getValue().distanceUnit).toString(),
@@ -203,13 +203,13 @@ public class EntryFormFragment extends PickerHostFragment implements ResultListe
                         false, viewModel2.odometerAuto.getValue() != null
                                 && !viewModel2.odometerAuto.getValue());
             }
-        } else if (checkedId == R.id.costInput) {
+        } else if (checkedId == R.id.total_costs) {
             // The cost dialog needs both a vehicle, for its currency, and a non-null amount.
             if (viewModel2.vehicleResult.getValue() != null && viewModel2.totalCosts.getValue() != null) {
                 // Zero and positive amounts get the "funded" label and negative ones get "spent".
                 // For example, -12.50 is labelled spent.
                 boolean entry = viewModel2.totalCosts.getValue().signum() >= 0;
-                showDecimalInputWithFlags(R.id.costInput,
+                showDecimalInputWithFlags(R.id.total_costs,
                         getResources().getString(entry ? R.string.funded : R.string.spent),
                         viewModel2.totalCosts.getValue(),
                         viewModel2.vehicleResult.getValue().currency,

@@ -11,24 +11,24 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.R;
+import de.garlavik.android.R;
 import app.database.query.CallbackAdapter;
 import app.database.query.CallbackDispatcher;
 import app.database.query.TaggedCallback;
-import app.databinding.FormBinding;
+import app.databinding.FormBinding4;
 import app.dialog.VehicleListSheet;
 import app.dialog.VehicleListener;
 import app.form.FormEventListener;
 import app.format.ValueFormatter;
 import app.model.VehicleItem;
-import app.option.ColumnOption;
+import app.options.ColumnOption;
 import app.repository.DatabaseAccess;
 import app.repository.UpdateExpenseTask;
 import app.task.ExecutorTask;
-import app.units.Description;
+import app.units.Label;
 import app.units.FuelType;
 import app.units.UnitRegistry;
-import app.util.ListUtils;
+import com.google.common.primitives.Ints;
 import app.viewmodel.FillupViewModel;
 import app.viewmodel.VehicleRepositoryViewModel;
 import app.viewmodel.ViewModelFactory;
@@ -42,11 +42,11 @@ import java.util.Date;
  * Form for a fill-up entry. apply stores each dialog's result in the view model and, with
  * showNext, opens the next field's dialog; openDialog builds the dialog for each field.
  */
-public class ExpenseEditFragment extends BaseFragment implements VehicleListener, FormEventListener {
+public class ExpenseEditFragment extends PickerHostFragment implements VehicleListener, FormEventListener {
 
     public VehicleRepositoryViewModel sharedModel;
     public FillupViewModel viewModel;
-    public FormBinding binding;
+    public FormBinding4 binding;
     public UnitRegistry units;
     public Integer lastUnitId;
 
@@ -67,7 +67,7 @@ public class ExpenseEditFragment extends BaseFragment implements VehicleListener
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
 
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_fillup, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_fillupedit, container, false);
         // Needed so LiveData-backed bindings update and stop with the view.
         binding.setLifecycleOwner(getViewLifecycleOwner());
         binding.setViewModel(viewModel);
@@ -86,18 +86,18 @@ public class ExpenseEditFragment extends BaseFragment implements VehicleListener
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        sharedModel.setTitle(getResources().getString(
+        sharedModel.postText(getResources().getString(
                 viewModel.isNew() ? R.string.title_new_fillup : R.string.title_edit_fillup));
-        binding.primaryInput.inputLayout.setEndIconOnClickListener(new EndIconClickListener(this, 0));
-        binding.secondaryInput.inputLayout.setEndIconOnClickListener(new EndIconClickListener(this, 1));
+        binding.primaryInput.inputLayout.setEndIconOnClickListener(new ResetClickListener(this, 0));
+        binding.secondaryInput.inputLayout.setEndIconOnClickListener(new ResetClickListener(this, 1));
         binding.fillingLevelView.setOnQuantityValueListener(new CallbackAdapter(this, 2));
         binding.fillingLevelView.setOnFillingLevelValueChangeListener(new CallbackDispatcher(this, 2));
-        viewModel.vehicle.observe(getViewLifecycleOwner(), new FillupObserver(this, 0));
-        viewModel.quantity.observe(getViewLifecycleOwner(), new FillupObserver(this, 1));
-        viewModel.stationName.observe(getViewLifecycleOwner(), new FillupObserver(this, 2));
-        viewModel.notesLiveData.observe(getViewLifecycleOwner(), new FillupObserver(this, 3));
-        viewModel.vehicleSettings.observe(getViewLifecycleOwner(), new FillupObserver(this, 4));
-        viewModel.fuelTypes.observe(getViewLifecycleOwner(), new FillupObserver(this, 5));
+        viewModel.vehicle.observe(getViewLifecycleOwner(), new VehicleUiObserver(this, 0));
+        viewModel.quantity.observe(getViewLifecycleOwner(), new VehicleUiObserver(this, 1));
+        viewModel.stationName.observe(getViewLifecycleOwner(), new VehicleUiObserver(this, 2));
+        viewModel.notesLiveData.observe(getViewLifecycleOwner(), new VehicleUiObserver(this, 3));
+        viewModel.vehicleSettings.observe(getViewLifecycleOwner(), new VehicleUiObserver(this, 4));
+        viewModel.fuelTypes.observe(getViewLifecycleOwner(), new VehicleUiObserver(this, 5));
         // After recreation the fragment manager restores the sheet, but its listener field is not
         // restored, so it is reattached by the same "vehDialog" tag used in openDialog.
         if (savedInstanceState != null) {
@@ -114,9 +114,9 @@ public class ExpenseEditFragment extends BaseFragment implements VehicleListener
     }
 
     @Override
-    public void onChange(int id, long time) {
+    public void onLongChanged(int id, long time) {
         // Only the fill-up date is handled; other date ids are ignored.
-        if (id == R.id.fillup_date) viewModel.date.setValue(new Date(time));
+        if (id == R.id.date) viewModel.date.setValue(new Date(time));
     }
 
     @Override
@@ -139,19 +139,19 @@ public class ExpenseEditFragment extends BaseFragment implements VehicleListener
             if (viewModel.vehicle.getValue() != null) {
                 // The cast requires the repository to be a DatabaseAccess, or a ClassCastException
                 // is thrown.
-                DatabaseAccess access = (DatabaseAccess) viewModel.repository;
+                DatabaseAccess access = (DatabaseAccess) viewModel.repo;
                 // The task gets the unit the value was entered in, which can differ from the
                 // vehicle's unit.
                 UpdateExpenseTask task = new UpdateExpenseTask(access, viewModel.vehicle.getValue().id, unitId);
                 access.executors.background.execute(new ExecutorTask(task));
             }
-            if (showNext) openDialog(R.id.total_costs);
+            if (showNext) onFieldClick(R.id.total_costs);
         } else if (viewId == R.id.total_costs) {
             if (save) viewModel.updateTotalCosts(value, true);
-            if (showNext) openDialog(R.id.quantity);
+            if (showNext) onFieldClick(R.id.quantity);
         } else if (viewId == R.id.quantity) {
             if (save) viewModel.updateQuantity(value, true, true);
-            if (showNext) openDialog(R.id.price_per_unit);
+            if (showNext) onFieldClick(R.id.price_per_unit);
         } else if (viewId == R.id.price_per_unit) {
             if (save) {
                 viewModel.pricePerUnit.setValue(value);
@@ -189,20 +189,20 @@ public class ExpenseEditFragment extends BaseFragment implements VehicleListener
             }
             // The next dialog depends on the vehicle: non-bifuel vehicles go to the second-tank
             // consumption, bifuel ones to the trip adjustment or back to the odometer.
-            if (showNext) openDialog(viewModel.vehicle.getValue().bifuel ?
+            if (showNext) onFieldClick(viewModel.vehicle.getValue().bifuel ?
                     (viewModel.vehicle.getValue().hasBifuelUnit() ? R.id.tank2_adjust_trip : R.id.odometer) :
                     R.id.tank2_consumption);
 
         } else if (viewId == R.id.tank2_consumption) {
             // A zero or negative entry clears the value to null instead of storing it.
             viewModel.bcFuelConsum.setValue(value.signum() > 0 ? value : null);
-            if (showNext) openDialog(viewModel.vehicle.getValue().hasBifuelUnit() ?
+            if (showNext) onFieldClick(viewModel.vehicle.getValue().hasBifuelUnit() ?
                     R.id.tank2_adjust_trip : R.id.odometer);
 
         } else if (viewId == R.id.tank2_adjust_trip) {
             // A zero or negative entry clears the value to null instead of storing it.
             viewModel.bifuelAdjustTrip.setValue(value.signum() > 0 ? value : null);
-            if (showNext) openDialog(R.id.odometer);
+            if (showNext) onFieldClick(R.id.odometer);
 
         } else if (viewId == R.id.tank_level) {
 
@@ -211,26 +211,26 @@ public class ExpenseEditFragment extends BaseFragment implements VehicleListener
             BigDecimal start = viewModel.calcPercentOfCapacity(value);
 
             viewModel.onTankStartLevelChanged(start);
-            if (showNext) openDialog(R.id.tank_end_level);
+            if (showNext) onFieldClick(R.id.tank_end_level);
         } else if (viewId == R.id.tank_end_level) {
             BigDecimal end = viewModel.calcPercentOfCapacity(value);
 
             viewModel.onTankEndLevelChanged(end);
-            if (showNext) openDialog(R.id.full_tank_start);
+            if (showNext) onFieldClick(R.id.full_tank_start);
 
         } else if (viewId == R.id.full_tank_start) {
             viewModel.onTankStartLevelChanged(value);
-            if (showNext) openDialog(R.id.full_tank_end);
+            if (showNext) onFieldClick(R.id.full_tank_end);
 
         } else if (viewId == R.id.full_tank_end) {
             viewModel.onTankEndLevelChanged(value);
             // The four tank-level dialogs form a cycle, so showNext never leads out of them.
-            if (showNext) openDialog(R.id.tank_level);
+            if (showNext) onFieldClick(R.id.tank_level);
         }
     }
 
     @Override
-    public void openDialog(int viewId) {
+    public void onFieldClick(int viewId) {
         if (viewId == R.id.vehicle || viewId == R.id.columnLayout) {
             VehicleListSheet vehicleDialog = VehicleListSheet.newInstance(getResources().getString(
                     R.string.dialog_vehicle), true);
@@ -254,26 +254,26 @@ public class ExpenseEditFragment extends BaseFragment implements VehicleListener
                     // value as entered rather than the converted one.
                     BigDecimal value = viewModel.vehicle.getValue().unitId != action ?
                             viewModel.savedOdometer.getValue() : viewModel.odometer.getValue();
-                    showFullDecimal(viewId, getResources().getString(R.string.dialog_odo), value,
+                    showDecimalInputFull(viewId, getResources().getString(R.string.dialog_odo), value,
                             units.getUnitSymbol(viewModel.vehicle.getValue().unitId), getResources().getString(R.string.msg_distance_add),
                             false, true, getResources().getIntArray(R.array.units), getResources().getStringArray(R.array.odo_label),
                             getResources().getStringArray(R.array.units_hint), action);
                 } else {
                     BigDecimal value = viewModel.odometer.getValue();
-                    showFlaggedDecimal(viewId, getResources().getString(R.string.dialog_odo), value,
+                    showDecimalInputWithFlags(viewId, getResources().getString(R.string.dialog_odo), value,
                             units.getUnitSymbol(viewModel.vehicle.getValue().unitId), getResources().getString(R.string.msg_distance_add),
                             false, true);
                 }
             }
-        } else if (viewId == R.id.fillup_date) {
-            showDateDialog(viewId, getResources().getString(R.string.fillup_date), viewModel.date.getValue());
+        } else if (viewId == R.id.date) {
+            showDatePicker(viewId, getResources().getString(R.string.fillup_date), viewModel.date.getValue());
         } else if (viewId == R.id.quantity) {
             if (viewModel.vehicle.getValue() != null && viewModel.tank.getValue() != null) {
-                showFlaggedDecimal(viewId, ValueFormatter.getFormattedString(requireContext(), R.array.fill_label,
+                showDecimalInputWithFlags(viewId, ValueFormatter.getFormattedString(requireContext(), R.array.fill_label,
                                 viewModel.vehicle.getValue().unitFor(viewModel.tank.getValue())),
                         viewModel.quantity.getValue(),
                         units.getUnitSymbol(viewModel.vehicle.getValue().unitFor(viewModel.tank.getValue())),
-                        units.getFormat(viewModel.vehicle.getValue().formatId).unit, false, true);
+                        units.getFormat(viewModel.vehicle.getValue().formatId).minorPattern, false, true);
             }
         } else if (viewId == R.id.fuel_type) {
             if (viewModel.vehicle.getValue() != null && viewModel.tank.getValue() != null) {
@@ -312,28 +312,28 @@ public class ExpenseEditFragment extends BaseFragment implements VehicleListener
                         ids.add(key);
                 }
 
-                showItemDialog(viewId, title, ColumnOption.create(nameArray, ListUtils.toIntArray(ids)));
+                showValueItemDialog(viewId, title, ColumnOption.fromArrays(nameArray, Ints.toArray(ids)));
             }
         } else if (viewId == R.id.total_costs) {
             if (viewModel.vehicle.getValue() != null) {
                 String title = getResources().getString(R.string.dialog_costs);
                 UnitRegistry registry = UnitRegistry.getInstance(requireContext());
                 BigDecimal costs = viewModel.totalCosts.getValue();
-                showFlaggedDecimal(viewId, title,
+                showDecimalInputWithFlags(viewId, title,
                         costs != null ?
-                                costs.setScale(registry.numberFormat.getMaximumFractionDigits(),
+                                costs.setScale(registry.minorFormat.getMaximumFractionDigits(),
                                         RoundingMode.HALF_UP) : null,
                         viewModel.vehicle.getValue().unitSymbol, getResources().getString(R.string.msg_value_negative),
                         false, true);
             }
         } else if (viewId == R.id.price_per_unit) {
             if (viewModel.vehicle.getValue() != null && viewModel.tank.getValue() != null) {
-                showFlaggedDecimal(viewId, getResources().getString(R.string.dialog_price_per_unit,
+                showDecimalInputWithFlags(viewId, getResources().getString(R.string.dialog_price_per_unit,
                         units.getUnitName(viewModel.vehicle.getValue().unitFor(viewModel.tank.getValue()))),
                         viewModel.pricePerUnit.getValue(), units.appendUnit(
                                 viewModel.vehicle.getValue().unitFor(viewModel.tank.getValue()),
                                 viewModel.vehicle.getValue().unitSymbol),
-                        ((Description) units.labels.get(viewModel.vehicle.getValue().labelId)).text,
+                        ((Label) units.labels.get(viewModel.vehicle.getValue().labelId)).name,
                         false, true);
             }
         } else if (viewId == R.id.tank2_consumption) {
@@ -346,13 +346,13 @@ public class ExpenseEditFragment extends BaseFragment implements VehicleListener
                     unitId = vehicle.tank2UnitId != null ? vehicle.tank2UnitId : -1;
                 else
                     unitId = vehicle.tankUnitId;
-                showFlaggedDecimal(viewId, getResources().getString(R.string.dialog_bc_fuel_consumption),
+                showDecimalInputWithFlags(viewId, getResources().getString(R.string.dialog_bc_fuel_consumption),
                         viewModel.bcFuelConsum.getValue(), units.getConversionName(unitId),
                         getResources().getString(R.string.msg_consumption_secondary), false, true);
             }
         } else if (viewId == R.id.tank2_adjust_trip) {
             if (viewModel.vehicle.getValue() != null) {
-                showFlaggedDecimal(viewId, getResources().getString(R.string.dialog_distance_diff),
+                showDecimalInputWithFlags(viewId, getResources().getString(R.string.dialog_distance_diff),
                         viewModel.bifuelAdjustTrip.getValue(),
                         units.getUnitSymbol(viewModel.vehicle.getValue().unitId),
                         getResources().getString(R.string.msg_distance_add), false, true);
@@ -378,15 +378,15 @@ public class ExpenseEditFragment extends BaseFragment implements VehicleListener
         // A zero cost is allowed, but a zero quantity is not.
         if (viewModel.isOdoDateInSync.getValue() != null &&
                 viewModel.isOdoDateInSync.getValue()) {
-            sharedModel.showError(R.string.no_date_change, -1);
+            sharedModel.showMessageRes(R.string.no_date_change, -1);
         } else if (viewModel.quantity.getValue() != null &&
                 viewModel.quantity.getValue().signum() < 1) {
-            sharedModel.showError(R.string.no_fuel, -1);
+            sharedModel.showMessageRes(R.string.no_fuel, -1);
         } else if (viewModel.totalCosts.getValue() != null &&
                 viewModel.totalCosts.getValue().signum() < 0) {
-            sharedModel.showError(R.string.no_amount, -1);
+            sharedModel.showMessageRes(R.string.no_amount, -1);
         } else if (viewModel.vehicle.getValue() == null) {
-            sharedModel.showError(R.string.no_vehicle_selected, -1);
+            sharedModel.showMessageRes(R.string.no_vehicle_selected, -1);
         } else return true;
         return false;
     }

@@ -18,10 +18,10 @@ public final class ExportClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Action 0 resets the export state; any other action opens the folder picker.
+        // Action 0 checks the input and starts the export; any other action opens the folder picker.
         switch (this.action) {
             case 0:
-                this.fragment.updateState(false);
+                this.fragment.confirmClose(false);
                 return;
             default:
                 ExportCSVFragment exportCSVFragment = this.fragment;

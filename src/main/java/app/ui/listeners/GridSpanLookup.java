@@ -19,6 +19,6 @@ public final class GridSpanLookup extends GridLayoutManager.SpanSizeLookup {
     public int getSpanSize(int i) {
         // Reminder rows span the full width and all other rows take one column. With spanCount 2,
         // a reminder takes both columns.
-        return this.adapter.adapter.getItemViewType(i) == R.layout.list_item_reminder ? this.spanCount : 1;
+        return this.adapter.adapter.getItemViewType(i) == R.layout.listitem_reminderlist_separator ? this.spanCount : 1;
     }
 }

@@ -16,14 +16,14 @@ public final class ImportClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Kind 0 opens the file picker limited to text MIME types. Any other kind starts the
-        // import.
+        // Kind 0 opens the file picker limited to text MIME types. Any other kind checks the
+        // settings and starts the preview.
         switch (kind) {
             case 0:
-                fragment.filePicker.launch(new String[] {"text/*"});
+                fragment.openDocumentLauncher.launch(new String[] {"text/*"});
                 break;
             default:
-                fragment.enqueueImport(false);
+                if (fragment.validateInput()) fragment.startWork(false);
         }
     }
 }

@@ -29,29 +29,29 @@ public final class MenuItemListener implements ChipSelectionListener {
                 IntValueEntry entry = (IntValueEntry) chipItem;
                 ServiceFragment fragment = this.owner;
                 if (viewId == 2131297056) {
-                    fragment.viewModel.setFilterValue(LogbookSection.FUELCONSUMPTION_TREND, entry.value, false);
-                    fragment.viewModel.setFilterValue(LogbookSection.FUELCONSUMPTION_STAT, entry.value, false);
-                    fragment.viewModel.setFilterValue(LogbookSection.FUELCONSUMPTION_TABLE, entry.value, false);
+                    fragment.viewModel.selectItem(LogbookSection.FUELCONSUMPTION_TREND, entry.key, false);
+                    fragment.viewModel.selectItem(LogbookSection.FUELCONSUMPTION_STAT, entry.key, false);
+                    fragment.viewModel.selectItem(LogbookSection.FUELCONSUMPTION_TABLE, entry.key, false);
                     return;
                 } else if (viewId == 2131297067) {
-                    fragment.viewModel.setFilterValue(LogbookSection.FUELPRICE_TREND, entry.value, false);
-                    fragment.viewModel.setFilterValue(LogbookSection.FUELPRICE_STAT, entry.value, false);
+                    fragment.viewModel.selectItem(LogbookSection.FUELPRICE_TREND, entry.key, false);
+                    fragment.viewModel.selectItem(LogbookSection.FUELPRICE_STAT, entry.key, false);
                     return;
                 } else if (viewId == 2131297150) {
-                    fragment.viewModel.setFilterValue(LogbookSection.ODOMETER_TREND, entry.value, false);
-                    fragment.viewModel.setFilterValue(LogbookSection.ODOMETER_TABLE, entry.value, false);
+                    fragment.viewModel.selectItem(LogbookSection.ODOMETER_TREND, entry.key, false);
+                    fragment.viewModel.selectItem(LogbookSection.ODOMETER_TABLE, entry.key, false);
                     return;
                 } else if (viewId == 2131297124) {
                     // Mileage selections are ignored unless the filter selector has a checked
                     // item.
-                    if (fragment.binding.filterSelector.getCheckedItem() != null) {
+                    if (fragment.binding.selectorTertiary.getCheckedItem() != null) {
                         // value 0 selects the entry's own range
-                        if (entry.value == 0) {
-                            fragment.viewModel.setFilterRange(entry.startValue, entry.endValue, false);
+                        if (entry.key == 0) {
+                            fragment.viewModel.selectRange(entry.low, entry.high, false);
                             return;
                         } else {
                             // Any other value goes only to MILEAGE_TREND.
-                            fragment.viewModel.setFilterValue(LogbookSection.MILEAGE_TREND, entry.value, false);
+                            fragment.viewModel.selectItem(LogbookSection.MILEAGE_TREND, entry.key, false);
                             return;
                         }
                     } else {
@@ -67,13 +67,13 @@ public final class MenuItemListener implements ChipSelectionListener {
                 IdNameItem item = (IdNameItem) chipItem;
                 ServiceFragment fragment = this.owner;
                 if (viewId == 2131297055) {
-                    fragment.viewModel.setFilterItem(LogbookSection.FUELCONSUMPTION_TREND, item.id, false);
-                    fragment.viewModel.setFilterItem(LogbookSection.FUELCONSUMPTION_STAT, item.id, false);
-                    fragment.viewModel.setFilterItem(LogbookSection.FUELCONSUMPTION_TABLE, item.id, false);
+                    fragment.viewModel.selectOption(LogbookSection.FUELCONSUMPTION_TREND, item.id, false);
+                    fragment.viewModel.selectOption(LogbookSection.FUELCONSUMPTION_STAT, item.id, false);
+                    fragment.viewModel.selectOption(LogbookSection.FUELCONSUMPTION_TABLE, item.id, false);
                     return;
                 } else if (viewId == 2131297072) {
-                    fragment.viewModel.setFilterItem(LogbookSection.FUELPRICE_TREND, item.id, false);
-                    fragment.viewModel.setFilterItem(LogbookSection.FUELPRICE_STAT, item.id, false);
+                    fragment.viewModel.selectOption(LogbookSection.FUELPRICE_TREND, item.id, false);
+                    fragment.viewModel.selectOption(LogbookSection.FUELPRICE_STAT, item.id, false);
                     return;
                 } else {
                     fragment.getClass();

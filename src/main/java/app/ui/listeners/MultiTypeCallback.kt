@@ -124,7 +124,7 @@ class MultiTypeCallback : EventHandler, TaskListener, ResultCallback, E0.q_2<Any
                 // thread runs, observers see only the last one.
                 val q = value as BigDecimal?
                 if (q != null) {
-                    (target as FillupViewModel).suggestedValue.postValue(q)
+                    (target as FillupViewModel).pricePerUnit.postValue(q)
                 }
             }
             6 -> {
@@ -257,8 +257,8 @@ class MultiTypeCallback : EventHandler, TaskListener, ResultCallback, E0.q_2<Any
     fun showMessage() {
         when (type) {
             // Every type other than 1 must target a RecurringLogbookEditFragment.
-            1 -> (target as EntryFormFragment).messages.show(2131886723)
-            else -> (target as RecurringLogbookEditFragment).messages.show(2131886723)
+            1 -> (target as EntryFormFragment).sharedModel.showToast(2131886723)
+            else -> (target as RecurringLogbookEditFragment).sharedViewModel.showToast(2131886723)
         }
     }
 
@@ -270,13 +270,13 @@ class MultiTypeCallback : EventHandler, TaskListener, ResultCallback, E0.q_2<Any
         when (type) {
             1 -> {
                 val fragment = target as EntryFormFragment
-                fragment.messages.show(if (count > 0L) 2131886582 else 2131886723)
-                if (count > 0L) fragment.finishEditing()
+                fragment.sharedModel.showToast(if (count > 0L) 2131886582 else 2131886723)
+                if (count > 0L) fragment.closeEditor()
             }
             else -> {
                 val fragment = target as RecurringLogbookEditFragment
-                fragment.messages.show(if (count > 0L) 2131887005 else 2131886723)
-                if (count > 0L) fragment.finishEditing()
+                fragment.sharedViewModel.showToast(if (count > 0L) 2131887005 else 2131886723)
+                if (count > 0L) fragment.closeEditor()
             }
         }
     }
@@ -285,13 +285,13 @@ class MultiTypeCallback : EventHandler, TaskListener, ResultCallback, E0.q_2<Any
         when (type) {
             1 -> {
                 val fragment = target as EntryFormFragment
-                fragment.messages.show(if (count > 0) 2131886582 else 2131886723)
-                if (count > 0) fragment.finishEditing()
+                fragment.sharedModel.showToast(if (count > 0) 2131886582 else 2131886723)
+                if (count > 0) fragment.closeEditor()
             }
             else -> {
                 val fragment = target as RecurringLogbookEditFragment
-                fragment.messages.show(if (count > 0) 2131887005 else 2131886723)
-                if (count > 0) fragment.finishEditing()
+                fragment.sharedViewModel.showToast(if (count > 0) 2131887005 else 2131886723)
+                if (count > 0) fragment.closeEditor()
             }
         }
     }

@@ -15,7 +15,7 @@ import androidx.paging.PagingData;
 import androidx.work.Data;
 import androidx.work.WorkInfo;
 
-import app.cache.IntentUtils;
+import app.cache.AppUtils;
 import app.dashboard.FabVisibilityTask;
 import app.databinding.MainBaseBinding;
 import app.databinding.MainLayoutBinding;
@@ -101,21 +101,21 @@ public final class ObserverDispatcher implements Observer {
 
                                 // Only an explicit true shows the row count; null or false opens
                                 // the share sheet.
-                                if (Boolean.TRUE.equals(fragment.viewModel8.saveLocally.getValue())) {
+                                if (Boolean.TRUE.equals(fragment.viewModel.exportLocal.getValue())) {
                                     fragment.activityViewModel.showAction(fragment.getResources().getString(R.string.x_rows_exported, rowsExported), 0, null, null);
                                 } else {
-                                    Intent iText = IntentUtils.createShareIntent(Uri.parse(data.getString("uri")), "text/csv", fragment.getResources().getString(R.string.export_share_title), "CSV Export");
+                                    Intent iText = AppUtils.createShareIntent(Uri.parse(data.getString("uri")), "text/csv", fragment.getResources().getString(R.string.export_share_title), "CSV Export");
                                     fragment.startActivity(iText);
                                 }
 
                                 // Remember the chosen export settings for next time
                                 PreferenceStore prefs = fragment.preferences;
-                                Integer fseValue = fragment.viewModel8.fseSetting.getValue();
-                                Integer qchValue = fragment.viewModel8.qchSetting.getValue();
-                                Integer dseValue = fragment.viewModel8.dseSetting.getValue();
-                                Integer dfoValue = fragment.viewModel8.dfoSetting.getValue();
-                                Integer dtoValue = fragment.viewModel8.dtoSetting.getValue();
-                                Integer obyValue = fragment.viewModel8.obySetting.getValue();
+                                Integer fseValue = fragment.viewModel.separator.getValue();
+                                Integer qchValue = fragment.viewModel.quoteChar.getValue();
+                                Integer dseValue = fragment.viewModel.decimalSeparator.getValue();
+                                Integer dfoValue = fragment.viewModel.dateFormat.getValue();
+                                Integer dtoValue = fragment.viewModel.timeFormat.getValue();
+                                Integer obyValue = fragment.viewModel.orderBy.getValue();
 
                                 // Each key is the prefix joined with its short suffix. A null
                                 // setting leaves its stored value untouched, and apply writes
@@ -135,7 +135,7 @@ public final class ObserverDispatcher implements Observer {
                                 break;
 
                             case FAILED:
-                                fragment.activityViewModel.showAction("Error " + data.getString("wResult"), 0, null, null);
+                                fragment.activityViewModel.showAction("Error " + data.getInt("wResult", -1), 0, null, null);
                                 fragment.workId = null;
                                 break;
 
@@ -229,16 +229,16 @@ public final class ObserverDispatcher implements Observer {
                 List<CheckedItem> list1 = (List<CheckedItem>) o;
                 CostDetailSheet cds = (CostDetailSheet) nextState;
                 // Cleared first so rows aren't added twice when the list is emitted again.
-                cds.binding.itemContainer.removeAllViews();
+                cds.binding.chipGroup.removeAllViews();
 
                 for (CheckedItem item : list1) {
-                    SelectableItemBinding binding = DataBindingUtil.inflate(cds.getLayoutInflater(), R.layout.list_item_selectable, null, false);
+                    SelectableItemBinding binding = DataBindingUtil.inflate(cds.getLayoutInflater(), R.layout.chip_category_checkable, null, false);
                     // Each row gets a unique id so the rows don't share one id in the container's
                     // saved view state.
                     binding.getRoot().setId(ViewCompat.generateViewId());
                     binding.setItem(item);
                     binding.setSelection(cds.holder);
-                    cds.binding.itemContainer.addView(binding.getRoot());
+                    cds.binding.chipGroup.addView(binding.getRoot());
                 }
 
                 break;

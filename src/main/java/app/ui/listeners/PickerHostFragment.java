@@ -87,10 +87,10 @@ public abstract class PickerHostFragment extends Fragment implements ValueApplie
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Activity-scoped, so the activity and other fragments share this instance. formHost
+        // Activity-scoped, so the activity and other fragments share this instance. pickerHost
         // always points at the most recently created host.
         this.viewModel = new ViewModelProvider(this.requireActivity()).get(VehicleRepositoryViewModel.class);
-        this.viewModel.formHost = this;
+        this.viewModel.pickerHost = this;
 
         // Restores the ids so a result from a recreated picker reaches the right field. A missing
         // key gives 0.
@@ -240,7 +240,7 @@ public abstract class PickerHostFragment extends Fragment implements ValueApplie
         // getDialog() is null until a newly shown dialog is created, so this only updates a dialog
         // that already exists.
         if (dialog.getDialog() != null) {
-            dialog.applyPlusMinusVisibility(dialog.getDialog().findViewById(R.id.numpad_btn_plus_minus));
+            dialog.applyPlusMinusVisibility(dialog.getDialog().findViewById(R.id.negate));
         }
     }
 

@@ -25,7 +25,7 @@ import de.garlavik.android.R;
 /**
  * Trip edit form. Receives the vehicle picker result and the form's field events.
  */
-public class RecordEditFragment extends BaseFragment implements VehicleListener, FormEventListener {
+public class RecordEditFragment extends PickerHostFragment implements VehicleListener, FormEventListener {
     @Override
     public final boolean validateInput() {
         // Ordering checks run only for a finished trip, meaning tripNotFinished is false. A null
@@ -122,7 +122,7 @@ public class RecordEditFragment extends BaseFragment implements VehicleListener,
         // Keep a reference for on-screen rotation
         if (savedInstanceState != null) {
             // After recreation the sheet is restored but its listener is not, so it is pointed at
-            // this new instance. The tag must match the one used in onFieldClicked.
+            // this new instance. The tag must match the one used in onFieldClick.
             VehicleListSheet fragment = (VehicleListSheet) getParentFragmentManager().findFragmentByTag("vehDialog");
             if (fragment != null) {
                 fragment.listener = this;
@@ -179,8 +179,8 @@ public class RecordEditFragment extends BaseFragment implements VehicleListener,
     }
 
     @Override
-    public final void onFieldClicked(int fieldId) {
-        if (fieldId == R.id.vehicle_value || fieldId == R.id.vehicle_label) {
+    public final void onFieldClick(int fieldId) {
+        if (fieldId == R.id.vehicle || fieldId == R.id.vehicle_label) {
             // Tag "vehDialog" is looked up again in onViewCreated after rotation.
             VehicleListSheet fragment = VehicleListSheet.newInstance(getResources().getString(2131887271), false);
             fragment.listener = this;

@@ -29,7 +29,7 @@ import app.repository.AbstractRepository;
 import app.repository.VideoStoreHolder;
 import app.task.FutureHandle;
 import app.task.TaskRunnable;
-import text.Strings;
+import text.StringJoiner;
 import app.viewmodel.VehicleRef;
 import app.viewmodel.VehicleRlbViewModel;
 import contracts.IntentActions;
@@ -74,7 +74,7 @@ public final class RecurringLogbookActionCallback implements ActionMode.Callback
                 builder.setTitle(R.string.action_delete);
                 builder.setMessage(R.string.cm_delete);
                 builder.setNegativeButton(R.string.nav_Cancel, null);
-                builder.setPositiveButton(R.string.action_delete, new DeleteConfirmListener(this, 4));
+                builder.setPositiveButton(R.string.action_delete, new SelectionActionListener(this, 4));
 
                 AlertDialog dlg = builder.create();
 
@@ -108,16 +108,16 @@ public final class RecurringLogbookActionCallback implements ActionMode.Callback
             // Looks up the ids of all entries matching the current filter
             VehicleRlbViewModel viewModel = fragment.viewModel;
             TaggedCallback callback = new TaggedCallback(this, 3);
-            LiveData filterData = viewModel.filter;
+            LiveData filterData = viewModel.rlbParam;
             // Without a filter value nothing is queried, and the method still returns false.
             if (filterData.getValue() != null) {
                 AbstractRepository repo = (VideoStoreHolder) viewModel.repo;
                 CallbackAdapter resultAdapter = new CallbackAdapter(callback, 9);
                 long vehicleId = ((VehicleRef) filterData.getValue()).vehicleId;
-                String searchText = ((VehicleRef) filterData.getValue()).searchText;
-                List categoryIds = ((VehicleRef) filterData.getValue()).categoryIds;
+                String searchText = ((VehicleRef) filterData.getValue()).title;
+                List categoryIds = ((VehicleRef) filterData.getValue()).tags;
                 GarlavikDatabase database = repo.database;
-                RecurringLogbookDao dao = database.getSyncVehicleDao();
+                RecurringLogbookDao dao = database.getRecurringLogbookDao();
                 GarlavikDatabase_Impl databaseImpl = dao.database;
                 // Stays null when there is no search text. A NULL in the CASE test then yields 1,
                 // so text matching is off.
@@ -128,7 +128,7 @@ public final class RecurringLogbookActionCallback implements ActionMode.Callback
                 if (categoryIds != null) {
                     if (searchText != null) {
                         // Wraps the text for substring matching, e.g. "oil" becomes "%oil%".
-                        pattern = Strings.concat("%", searchText, "%");
+                        pattern = StringJoiner.wrap("%", searchText, "%");
                     }
                     StringBuilder sqlBuilder = StringUtil.newStringBuilder();
                     sqlBuilder.append("SELECT _rlid");
@@ -136,20 +136,18 @@ public final class RecurringLogbookActionCallback implements ActionMode.Callback
                     sqlBuilder.append("                    FROM vrle");
                     sqlBuilder.append("\n");
                     sqlBuilder.append("                         LEFT JOIN vca");
-                    androidx.fragment.app.a_2.q(sqlBuilder, "\n", "                         ON vca._cid = vrle.cid", "\n",
-                            "                         INNER JOIN vve");
-                    androidx.fragment.app.a_2.q(sqlBuilder, "\n", "                         ON vve._vid = vrle.vid", "\n",
-                            "                    WHERE ");
-                    androidx.fragment.app.a_2.q(sqlBuilder, "\n", "                        vid=", "?", " AND");
+                    sqlBuilder.append("\n").append("                         ON vca._cid = vrle.cid").append("\n").append("                         INNER JOIN vve");
+                    sqlBuilder.append("\n").append("                         ON vve._vid = vrle.vid").append("\n").append("                    WHERE ");
+                    sqlBuilder.append("\n").append("                        vid=").append("?").append(" AND");
                     sqlBuilder.append("\n");
                     sqlBuilder.append("                        cid IN (");
                     int count = categoryIds.size();
                     // Writes one "?" per category id. An empty list leaves "IN ()", which SQLite
                     // treats as matching no row.
                     StringUtil.appendPlaceholders(sqlBuilder, count);
-                    androidx.fragment.app.a_2.q(sqlBuilder, ") AND", "\n", "                        CASE WHEN ", "?");
-                    androidx.fragment.app.a_2.q(sqlBuilder, " IS NOT NULL THEN (c10 LIKE ", "?", " OR rl21 LIKE ", "?");
-                    androidx.fragment.app.a_2.q(sqlBuilder, " OR rl22 LIKE ", "?", ") ELSE 1 END", "\n");
+                    sqlBuilder.append(") AND").append("\n").append("                        CASE WHEN ").append("?");
+                    sqlBuilder.append(" IS NOT NULL THEN (c10 LIKE ").append("?").append(" OR rl21 LIKE ").append("?");
+                    sqlBuilder.append(" OR rl22 LIKE ").append("?").append(") ELSE 1 END").append("\n");
                     String sql = sqlBuilder.append("                    ").toString();
                     // Argument order is vehicle id at 1, category ids at 2..count+1, then four
                     // pattern slots. With 3 categories there are 8 arguments, and the pattern goes
@@ -200,7 +198,7 @@ public final class RecurringLogbookActionCallback implements ActionMode.Callback
                             new RecordLookupCallable(dao, statement, signal, 2), statement, true, signal);
                 } else {
                     if (searchText != null) {
-                        pattern = Strings.concat("%", searchText, "%");
+                        pattern = StringJoiner.wrap("%", searchText, "%");
                     }
                     // Same query without the category clause: vehicle id at 1, then the pattern at
                     // 2 to 5.
@@ -231,10 +229,10 @@ public final class RecurringLogbookActionCallback implements ActionMode.Callback
                     future = GuavaRoom.createListenableFuture(databaseImpl, false,
                             new RecordLookupCallable(dao, statement, signal, 1), statement, true, signal);
                 }
-                CacheCleaner listener = new CacheCleaner(resultAdapter, 18);
                 Executor queryExecutor = database.getQueryExecutor();
-                // The listener runs on the database query executor, not on the main thread.
-                future.addListener(new TaskRunnable(0, future, listener), queryExecutor);
+                // The id list goes to CallbackAdapter kind 9 (selects the rows on the main thread);
+                // the listener runs on the database query executor.
+                future.addListener(new TaskRunnable(0, future, resultAdapter), queryExecutor);
             }
         }
         // The click is not consumed for this item or for unknown items.

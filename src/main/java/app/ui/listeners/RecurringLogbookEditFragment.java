@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import adapter.ValueItemAdapter;
+import app.list.TripListAdapter;
 import app.databinding.BaseFormBinding2;
 import de.garlavik.android.R;
 import app.dialog.ResultListener;
@@ -21,11 +21,11 @@ import app.dialog.TitledListSheet;
 import app.dialog.VehicleListSheet;
 import app.dialog.VehicleListener;
 import app.db.entity.ListItem;
-import form.FormEventListener;
+import app.form.FormEventListener;
 import app.format.ValueFormatter;
-import list.VehicleItem;
-import option.ColumnOption;
-import viewmodel.ReminderActionViewModelFactory;
+import app.vehicle.VehicleItem;
+import app.options.ColumnOption;
+import app.viewmodel.VehicleRlbViewModelFactory;
 import app.viewmodel.ReminderEditViewModel;
 import app.viewmodel.VehicleRepositoryViewModel;
 
@@ -49,7 +49,7 @@ public class RecurringLogbookEditFragment extends PickerHostFragment implements 
      * helper text. Without a date both texts are cleared.
      */
     public void validateDate() {
-        TextInputLayout inputLayout = binding.dueDate.inputLayout;
+        TextInputLayout inputLayout = binding.dueDateField.inputLayout;
         if (viewModel4.dueDateData.getValue() != null) {
             CharSequence text = ValueFormatter.formatDateRange(getContext(), viewModel4.dueDateData.getValue(), null, true);
             Calendar calendar = Calendar.getInstance();
@@ -72,7 +72,7 @@ public class RecurringLogbookEditFragment extends PickerHostFragment implements 
      * repetition is on.
      */
     public void validateAmount() {
-        TextInputLayout inputLayout = binding.dueOdometer.inputLayout;
+        TextInputLayout inputLayout = binding.dueOdometerField.inputLayout;
         if (viewModel4.vehicleLive.getValue() != null && viewModel4.vehicleLive.getValue().odometer != null && viewModel4.dueOdometerData.getValue() != null) {
             BigDecimal bd = viewModel4.dueOdometerData.getValue().subtract(viewModel4.vehicleLive.getValue().odometer);
 
@@ -122,19 +122,19 @@ public class RecurringLogbookEditFragment extends PickerHostFragment implements 
 
     @Override
     public void onUpdate(int id, ColumnOption selected) {
-        viewModel4.recDateTypeIdData.setValue(selected.id);
+        viewModel4.recDateTypeIdData.setValue(selected.value);
     }
 
    @Override
-   public void onDelete(int id) {
+   public void onFieldClick(int id) {
         // Opens the picker matching the clicked field id; unknown ids do nothing.
-        if (id == R.id.selectVehicleDialog || id == R.id.vehicleText) {
+        if (id == R.id.selectVehicleDialog || id == R.id.vehicle) {
             VehicleListSheet dlg = VehicleListSheet.newInstance(getResources().getString(R.string.ttl_vehicleselect), false);
             dlg.listener = this;
             // This tag must match the lookup in onViewCreated so the listener is reattached after
             // recreation.
             dlg.show(getParentFragmentManager(), "vehDialog");
-        } else if (id == R.id.selectCategoryDialog) {
+        } else if (id == R.id.category) {
             TitledListSheet dialog = TitledListSheet.newInstance(getResources().getString(R.string.ttl_categoryselect));
             dialog.listener = this;
             dialog.show(getParentFragmentManager(), "catDialog");
@@ -179,7 +179,7 @@ public class RecurringLogbookEditFragment extends PickerHostFragment implements 
              listSheet.setArguments(args);
              listSheet.listener = this;
              ArrayList options = ColumnOption.fromArrays(items, itemIds);
-             ValueItemAdapter adapter = listSheet.adapter;
+             TripListAdapter adapter = listSheet.adapter;
              adapter.items = options;
              adapter.notifyDataSetChanged();
              listSheet.show(getParentFragmentManager(), "valueItemDialog");
@@ -199,7 +199,7 @@ public class RecurringLogbookEditFragment extends PickerHostFragment implements 
         super.onCreate(savedInstanceState);
 
         sharedViewModel = new ViewModelProvider(requireActivity()).get(VehicleRepositoryViewModel.class);
-        ReminderActionViewModelFactory fac = new ReminderActionViewModelFactory(requireActivity().getApplication(),
+        VehicleRlbViewModelFactory fac = new VehicleRlbViewModelFactory(requireActivity().getApplication(),
                 this,
                 requireArguments().getLong("id", -1),
                 requireArguments().getLong("vehicleId", -1));
@@ -210,12 +210,12 @@ public class RecurringLogbookEditFragment extends PickerHostFragment implements 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(
-                inflater, R.layout.fragment_rlb_edit2, container, false);
+                inflater, R.layout.fragment_reminderedit, container, false);
         // Needed for bound LiveData to update the views.
         binding.setLifecycleOwner(getViewLifecycleOwner());
 
         binding.setViewModel(viewModel4);
-        binding.setHandler(this);
+        binding.setFormEventListener(this);
 
         return binding.getRoot();
     }
@@ -243,12 +243,12 @@ public class RecurringLogbookEditFragment extends PickerHostFragment implements 
         viewModel4.dueOdometerData.observe(getViewLifecycleOwner(), new ValueObserver(this, 3));
         viewModel4.recOdometerEnabledData.observe(getViewLifecycleOwner(), new ValueObserver(this, 4));
 
-        binding.dueDate.inputLayout.setEndIconOnClickListener(new ClearClickListener(this, 0));
-        binding.recDateEnd.inputLayout.setEndIconOnClickListener(new ClearClickListener(this, 1));
-        binding.dueOdometer.inputLayout.setEndIconOnClickListener(new ClearClickListener(this, 2));
-        binding.recOdometerEnd.inputLayout.setEndIconOnClickListener(new ClearClickListener(this, 3));
+        binding.dueDateField.inputLayout.setEndIconOnClickListener(new ClearClickListener(this, 0));
+        binding.recurringDateEndField.inputLayout.setEndIconOnClickListener(new ClearClickListener(this, 1));
+        binding.dueOdometerField.inputLayout.setEndIconOnClickListener(new ClearClickListener(this, 2));
+        binding.recurringOdometerEndField.inputLayout.setEndIconOnClickListener(new ClearClickListener(this, 3));
 
-        binding.recOdometerEach.inputLayout.setEndIconOnClickListener(new ClearClickListener(this, 4));
+        binding.recurringOdometerEachField.inputLayout.setEndIconOnClickListener(new ClearClickListener(this, 4));
 
         // Sheets restored by the fragment manager lose their listener field, so it is set again by
         // tag.
@@ -370,6 +370,6 @@ public class RecurringLogbookEditFragment extends PickerHostFragment implements 
 
     @Override
     public void saveChanges() {
-        viewModel4.onEvent(new CacheCleaner(this, 2));
+        viewModel4.onEvent(new MultiTypeCallback(this, 2));
     }
 }

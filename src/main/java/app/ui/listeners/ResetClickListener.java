@@ -21,11 +21,11 @@ public final class ResetClickListener implements View.OnClickListener {
             case 0:
                 ExpenseEditFragment expenseEditFragment = this.host;
                 // Null empties the field instead of setting it to zero.
-                expenseEditFragment.viewModel.amount.setValue(null);
+                expenseEditFragment.viewModel.bifuelAdjustTrip.setValue(null);
                 return;
             default:
                 ExpenseEditFragment expenseEditFragment2 = this.host;
-                expenseEditFragment2.viewModel.price.setValue(null);
+                expenseEditFragment2.viewModel.bcFuelConsum.setValue(null);
                 return;
         }
     }

@@ -20,7 +20,7 @@ public final class ScrollVisibilityListener2 extends RecyclerView.OnScrollListen
         // Ignore tiny scroll steps; scrolling up shows, scrolling down hides
         if (fragment.isVisible() && Math.abs(dy) > 4) {
             // Example: dy = -6 shows the button, dy = 6 hides it, and dy = ±4 changes nothing.
-            fragment.filterViewModel.setFabVisible(dy <= 0);
+            fragment.filterViewModel.setFragmentAttached(dy <= 0);
         }
     }
 }

@@ -99,7 +99,7 @@ public final class SelectionActionListener implements DialogInterface.OnClickLis
                     TaggedCallback listener = new TaggedCallback(wrappedCallback, 15);
                     // The completion callback runs on the database executor, not on the main
                     // thread.
-                    future.addListener(new TaskRunnable(0, future, listener), database.executor);
+                    future.addListener(new TaskRunnable(0, future, listener), database.threadPool);
                 }
                 // The action mode ends even when nothing was sent, for example when the fragment
                 // has lost its context or nothing is selected.
@@ -115,7 +115,7 @@ public final class SelectionActionListener implements DialogInterface.OnClickLis
             // ImportCSVFragment
             case 2:
                 ImportCSVFragment icsv = (ImportCSVFragment) this.owner;
-                icsv.enqueueImport(true);
+                icsv.startWork(true);
                 break;
 
             // SettingsHolder
@@ -134,7 +134,7 @@ public final class SelectionActionListener implements DialogInterface.OnClickLis
                     RepositoryAction action = new RepositoryAction(repository, ids, wrappedCallback, 1);
                     // This path uses no future; the outcome reaches the screen only through the
                     // wrapped callback, run on the database executor.
-                    repository.database.executor.execute(new ExecutorTask(Executors.callable(action, null)));
+                    repository.database.threadPool.execute(new ExecutorTask(Executors.callable(action, null)));
                 }
                 // Only this screen clears the selection itself before ending the action mode.
                 lf.selectionTracker.clearSelection();
@@ -160,7 +160,7 @@ public final class SelectionActionListener implements DialogInterface.OnClickLis
                     RecordFlagUpdate task = new RecordFlagUpdate(dao, ids, 0);
                     FutureHandle future = GuavaRoom.createListenableFuture(dao.database, true, task);
                     TaggedCallback listener = new TaggedCallback(wrappedCallback, 20);
-                    future.addListener(new TaskRunnable(0, future, listener), database.executor);
+                    future.addListener(new TaskRunnable(0, future, listener), database.threadPool);
                 }
                 if (rlf.actionMode != null) rlf.actionMode.finish();
                 break;
@@ -184,7 +184,7 @@ public final class SelectionActionListener implements DialogInterface.OnClickLis
                     RecordStatusUpdateTask task = new RecordStatusUpdateTask(dao, ids, 0);
                     FutureHandle future = GuavaRoom.createListenableFuture(dao.database, true, task);
                     CallbackDispatcher listener = new CallbackDispatcher(wrappedCallback, 20);
-                    future.addListener(new TaskRunnable(0, future, listener), database.executor);
+                    future.addListener(new TaskRunnable(0, future, listener), database.threadPool);
                 }
                 if (rlf2.actionMode != null) rlf2.actionMode.finish();
                 break;
@@ -208,7 +208,7 @@ public final class SelectionActionListener implements DialogInterface.OnClickLis
                     AsyncQueryTask task = new AsyncQueryTask(3, dao, ids);
                     FutureHandle future = GuavaRoom.createListenableFuture(dao.database, true, task);
                     CallbackAdapter listener = new CallbackAdapter(wrappedCallback, 24);
-                    future.addListener(new TaskRunnable(0, future, listener), database.executor);
+                    future.addListener(new TaskRunnable(0, future, listener), database.threadPool);
                 }
                 if (vlf.actionMode != null) vlf.actionMode.finish();
                 break;

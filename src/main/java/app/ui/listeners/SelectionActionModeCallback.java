@@ -32,7 +32,7 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
 
     @Override
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {
-        mode.getMenuInflater().inflate(2131558403, menu);
+        mode.getMenuInflater().inflate(R.menu.reminder_actionmode, menu);
         return true;
     }
 
@@ -65,7 +65,7 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
             }
             f.actionMode.finish();
             return true;
-        } else if (id == R.id.action_delete) {
+        } else if (id == R.id.menu_item_toggle_done) {
             if (f.selectionTracker.getSelection().size() > 0) {
                 // Keys are copied before the mode finishes, because finishing clears the tracker's
                 // selection while the task still runs on the executor.
@@ -73,21 +73,21 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
                 for (Long itemKey : f.selectionTracker.getSelection()) {
                     items.add(itemKey);
                 }
-                // Run the repository task for the selected keys on the database executor
+                // Mark the selected reminders done (repeating ones advance) on the database executor
                 AbstractRepository repo = (ReminderRepositoryImpl) f.viewModel.repo;
-                RepositoryRunnable task = new RepositoryRunnable(12, repo, items);
-                repo.database.executor.execute(new ExecutorTask(Executors.callable(task, null)));
+                TaskRunnable task = new TaskRunnable(12, repo, items);
+                repo.database.threadPool.execute(new ExecutorTask(Executors.callable(task, null)));
             }
             f.actionMode.finish();
             return true;
-        } else if (id == R.id.action_delete_all) {
+        } else if (id == R.id.menu_item_delete) {
             int itemCount = f.selectionTracker.getSelection().size();
             if (itemCount > 0 && f.getContext() != null) {
                 MaterialAlertDialogBuilder deleteDialog = new MaterialAlertDialogBuilder(f.getContext());
                 deleteDialog.setTitle(2131886280);
                 deleteDialog.setMessage(f.getResources().getQuantityString(2131755022, itemCount, itemCount));
                 deleteDialog.setNegativeButton(2131886166, null);
-                deleteDialog.setPositiveButton(2131886280, new DeleteConfirmListener(this, 5));
+                deleteDialog.setPositiveButton(2131886280, new SelectionActionListener(this, 5));
                 deleteDialog.create().show();
             }
             // Unlike edit and delete, the mode stays open while the confirmation dialog is shown.

@@ -109,7 +109,7 @@ public final class StatsObserver implements Observer {
                 fragment.binding.tableTotals.removeAllViews();
                 if (records != null && records.size() > 0) {
                     // grouping 0 shows one row per year, otherwise one row per month
-                    boolean byYear = ((TradeRecord) records.get(0)).grouping == 0;
+                    boolean byYear = ((TradeRecord) records.get(0)).searchStr == 0;
                     FragmentActivity activity = fragment.requireActivity();
                     String periodHeader = fragment.getResources().getString(byYear ? 2131887455 : 2131886719);
                     fragment.binding.tableTotals.addView(fragment.createTotalsRow(activity, normalViewLabelMargin, periodHeader, fragment.getResources().getString(byYear ? 2131887399 : 2131887398), null, null, fragment.getResources().getString(2131887397)));
@@ -119,11 +119,11 @@ public final class StatsObserver implements Observer {
                     int totalEntries = 0;
                     int totalItems = 0;
                     for (TradeRecord tradeRecord : records) {
-                        totalAmount = totalAmount.add(tradeRecord.amount);
-                        totalEntries += tradeRecord.entryCount;
-                        totalItems += tradeRecord.itemCount;
-                        if (tradeRecord.amount.signum() > 0) {
-                            totalPositive = totalPositive.add(tradeRecord.amount);
+                        totalAmount = totalAmount.add(tradeRecord.cValue);
+                        totalEntries += tradeRecord.cFu;
+                        totalItems += tradeRecord.cLb;
+                        if (tradeRecord.cValue.signum() > 0) {
+                            totalPositive = totalPositive.add(tradeRecord.cValue);
                         }
                     }
                     // Months come from the default locale. getMonths() is zero-based while month
@@ -138,12 +138,12 @@ public final class StatsObserver implements Observer {
                     for (TradeRecord tradeRecord : records) {
                         // The value column uses yearValue or monthValue to match the grouping. The
                         // unit is appended after a space only when it is non-null.
-                        fragment.binding.tableTotals.addView(fragment.createTotalsRow(fragment.requireActivity(), normalViewLabelMargin, byYear ? String.valueOf(tradeRecord.year) : dateFormatSymbols.getMonths()[tradeRecord.month - 1], priceFormat.format(byYear ? tradeRecord.yearValue : tradeRecord.monthValue) + (tradeRecord.unit != null ? " " + tradeRecord.unit : ""), String.valueOf(tradeRecord.entryCount), String.valueOf(tradeRecord.itemCount), priceFormat.format(tradeRecord.amount) + (tradeRecord.unit != null ? " " + tradeRecord.unit : "")));
+                        fragment.binding.tableTotals.addView(fragment.createTotalsRow(fragment.requireActivity(), normalViewLabelMargin, byYear ? String.valueOf(tradeRecord.yValue) : dateFormatSymbols.getMonths()[tradeRecord.mValue - 1], priceFormat.format(byYear ? tradeRecord.mOfY : tradeRecord.dOfm) + (tradeRecord.v5 != null ? " " + tradeRecord.v5 : ""), String.valueOf(tradeRecord.cFu), String.valueOf(tradeRecord.cLb), priceFormat.format(tradeRecord.cValue) + (tradeRecord.v5 != null ? " " + tradeRecord.v5 : "")));
                     }
                     PaymentFragment.addDivider(fragment.binding.tableTotals, fragment.getActivity(), normalViewLabelMargin, ThemeUtils.getThemeColor(fragment.requireContext(), 2130968646));
                     // In the footer row the period and value columns stay blank. Its unit comes
                     // from the first record, on the assumption that all records share it.
-                    fragment.binding.tableTotals.addView(fragment.createTotalsRow(fragment.requireActivity(), normalViewLabelMargin, "", "", String.valueOf(totalEntries), String.valueOf(totalItems), priceFormat.format(totalAmount) + (((TradeRecord) records.get(0)).unit != null ? " " + ((TradeRecord) records.get(0)).unit : "")));
+                    fragment.binding.tableTotals.addView(fragment.createTotalsRow(fragment.requireActivity(), normalViewLabelMargin, "", "", String.valueOf(totalEntries), String.valueOf(totalItems), priceFormat.format(totalAmount) + (((TradeRecord) records.get(0)).v5 != null ? " " + ((TradeRecord) records.get(0)).v5 : "")));
                     return;
                 }
                 return;
@@ -155,20 +155,20 @@ public final class StatsObserver implements Observer {
                 CostSection section = CostSection.COST_DISTRIBUTION;
                 // After the chips are refilled, every cost section falls back to filter 0 and no
                 // range, so selections made before the refill are not kept.
-                fragment.viewModel.setCostFilter(section, 0, true);
+                fragment.viewModel.setSelectedId(section, 0, true);
                 CostSection section2 = CostSection.COST_TREND;
-                fragment.viewModel.setCostFilter(section2, 0, true);
+                fragment.viewModel.setSelectedId(section2, 0, true);
                 CostSection section3 = CostSection.COST_TREND_TABLE;
-                fragment.viewModel.setCostFilter(section3, 0, true);
+                fragment.viewModel.setSelectedId(section3, 0, true);
                 CostSection section4 = CostSection.COSTSPERDISTANCE_TREND;
-                fragment.viewModel.setCostFilter(section4, 0, true);
+                fragment.viewModel.setSelectedId(section4, 0, true);
                 CostSection section5 = CostSection.COSTSPERDISTANCE_TABLE;
-                fragment.viewModel.setCostFilter(section5, 0, true);
-                fragment.viewModel.setCostRange(section, null, true);
-                fragment.viewModel.setCostRange(section2, null, true);
-                fragment.viewModel.setCostRange(section3, null, true);
-                fragment.viewModel.setCostRange(section4, null, true);
-                fragment.viewModel.setCostRange(section5, null, true);
+                fragment.viewModel.setSelectedId(section5, 0, true);
+                fragment.viewModel.setItems(section, null, true);
+                fragment.viewModel.setItems(section2, null, true);
+                fragment.viewModel.setItems(section3, null, true);
+                fragment.viewModel.setItems(section4, null, true);
+                fragment.viewModel.setItems(section5, null, true);
                 // Each flag is true only when its chip group received at least one item.
                 fragment.binding.setShowProgress(fragment.binding.chipCharts.getItemCount() > 0);
                 fragment.binding.setShowWarning(fragment.binding.chipList.getItemCount() > 0);
@@ -196,10 +196,10 @@ public final class StatsObserver implements Observer {
                     BigDecimal totalPositive = zero;
                     int totalCount = 0;
                     for (AmountRecord amountRecord : records) {
-                        totalAmount = totalAmount.add(amountRecord.amount);
+                        totalAmount = totalAmount.add(amountRecord.rCaId);
                         totalCount += amountRecord.count;
-                        if (amountRecord.amount.signum() > 0) {
-                            totalPositive = totalPositive.add(amountRecord.amount);
+                        if (amountRecord.rCaId.signum() > 0) {
+                            totalPositive = totalPositive.add(amountRecord.rCaId);
                         }
                     }
                     DecimalFormat percentFormat = (DecimalFormat) NumberFormat.getInstance();
@@ -216,27 +216,27 @@ public final class StatsObserver implements Observer {
                         }
                         // A non-zero record colour overrides the palette, but the palette index
                         // still advances.
-                        int color = amountRecord.color != 0 ? amountRecord.color : colors[idx];
+                        int color = amountRecord.c11 != 0 ? amountRecord.c11 : colors[idx];
                         BigDecimal percent = BigDecimal.ZERO;
                         try {
                             // The share is taken of the positive total only, rounded away from
                             // zero to one decimal (rounding mode 0 is ROUND_UP). For example, 10
                             // of 30 gives 1000 / 30 = 33.33, shown as 33.4. When no amount is
                             // positive the divisor is zero and the division throws.
-                            percent = amountRecord.amount.multiply(BigDecimal.valueOf(100)).divide(totalPositive, 1, 0);
+                            percent = amountRecord.rCaId.multiply(BigDecimal.valueOf(100)).divide(totalPositive, 1, 0);
                         } catch (ArithmeticException ignored) {
                             // no positive total: the share stays zero
                         }
-                        fragment.binding.pieChart.addSlice(new PieSlice(color, amountRecord.name, amountRecord.amount));
+                        fragment.binding.pieChart.addSlice(new PieSlice(color, amountRecord.c10, amountRecord.rCaId));
                         // A negative share is shown as 0 in the table, while the slice above still
                         // gets the raw amount.
-                        fragment.binding.tableCharts.addView(PaymentFragment.createShareRow(fragment.requireActivity(), normalViewLabelMargin, color, amountRecord.name, String.valueOf(amountRecord.count), percentFormat.format(percent.signum() > 0 ? percent : BigDecimal.ZERO), amountFormat.format(amountRecord.amount) + (amountRecord.currency != null ? " " + amountRecord.currency : "")));
+                        fragment.binding.tableCharts.addView(PaymentFragment.createShareRow(fragment.requireActivity(), normalViewLabelMargin, color, amountRecord.c10, String.valueOf(amountRecord.count), percentFormat.format(percent.signum() > 0 ? percent : BigDecimal.ZERO), amountFormat.format(amountRecord.rCaId) + (amountRecord.v5 != null ? " " + amountRecord.v5 : "")));
                         idx++;
                     }
                     PaymentFragment.addDivider(fragment.binding.tableCharts, fragment.getActivity(), normalViewLabelMargin, ThemeUtils.getThemeColor(fragment.requireContext(), 2130968646));
                     // The footer row sums count and amount over all records, including negative
                     // ones, and uses the first record's currency.
-                    fragment.binding.tableCharts.addView(PaymentFragment.createShareRow(fragment.requireActivity(), normalViewLabelMargin, 0, "", String.valueOf(totalCount), "", amountFormat.format(totalAmount) + (((AmountRecord) records.get(0)).currency != null ? " " + ((AmountRecord) records.get(0)).currency : "")));
+                    fragment.binding.tableCharts.addView(PaymentFragment.createShareRow(fragment.requireActivity(), normalViewLabelMargin, 0, "", String.valueOf(totalCount), "", amountFormat.format(totalAmount) + (((AmountRecord) records.get(0)).v5 != null ? " " + ((AmountRecord) records.get(0)).v5 : "")));
                 }
                 fragment.binding.pieChart.recalculate();
                 return;
@@ -249,18 +249,18 @@ public final class StatsObserver implements Observer {
                     // The header follows the first row. The first extra column appears only when
                     // valueMode >= 0 and the second only when valueMode == 1; null leaves a column
                     // out.
-                    boolean byYear = ((SummaryRow) rows.get(0)).grouping == 0;
+                    boolean byYear = ((SummaryRow) rows.get(0)).searchStr == 0;
                     String valueHeader = fragment.getResources().getString(2131887401);
                     FragmentActivity activity = fragment.getActivity();
                     String periodHeader = fragment.getResources().getString(byYear ? 2131887455 : 2131886719);
                     DateFormatSymbols dateFormatSymbols = new DateFormatSymbols();
-                    fragment.binding.tableFilter.addView(PaymentFragment.createTrendRow(activity, normalViewMarginLeft, periodHeader, valueHeader, ((SummaryRow) rows.get(0)).valueMode >= 0 ? ((String) ValueFormatter.getLabel(fragment.requireContext(), Integer.valueOf(((SummaryRow) rows.get(0)).firstLabelId), ValueFormatter.getFormattedString(fragment.requireContext(), 2130903144, ((SummaryRow) rows.get(0)).firstTypeIndex))).toString() : null, ((SummaryRow) rows.get(0)).valueMode == 1 ? ((String) ValueFormatter.getLabel(fragment.requireContext(), Integer.valueOf(((SummaryRow) rows.get(0)).secondLabelId), ValueFormatter.getFormattedString(fragment.requireContext(), 2130903144, ((SummaryRow) rows.get(0)).secondTypeIndex))).toString() : null));
+                    fragment.binding.tableFilter.addView(PaymentFragment.createTrendRow(activity, normalViewMarginLeft, periodHeader, valueHeader, ((SummaryRow) rows.get(0)).v50 >= 0 ? ((String) ValueFormatter.getLabel(fragment.requireContext(), Integer.valueOf(((SummaryRow) rows.get(0)).v3), ValueFormatter.getFormattedString(fragment.requireContext(), 2130903144, ((SummaryRow) rows.get(0)).v25))).toString() : null, ((SummaryRow) rows.get(0)).v50 == 1 ? ((String) ValueFormatter.getLabel(fragment.requireContext(), Integer.valueOf(((SummaryRow) rows.get(0)).v51), ValueFormatter.getFormattedString(fragment.requireContext(), 2130903144, ((SummaryRow) rows.get(0)).v53))).toString() : null));
                     PaymentFragment.addDivider(fragment.binding.tableFilter, fragment.getActivity(), normalViewMarginLeft, ThemeUtils.getThemeColor(fragment.requireContext(), 2130968646));
                     String filler = fragment.getResources().getString(2131886798);
                     for (SummaryRow summaryRow : rows) {
                         // Cells use each row's own valueMode, so rows are expected to agree with
                         // the first row.
-                        fragment.binding.tableFilter.addView(PaymentFragment.createTrendRow(fragment.getActivity(), normalViewMarginLeft, byYear ? String.valueOf(summaryRow.year) : dateFormatSymbols.getMonths()[summaryRow.month.intValue() - 1], ValueFormatter.formatValue(fragment.requireContext(), summaryRow.totalValue, summaryRow.unit, Integer.valueOf(summaryRow.unitCode), filler).toString(), summaryRow.valueMode >= 0 ? ValueFormatter.formatValue(fragment.requireContext(), summaryRow.firstValue, summaryRow.unit, Integer.valueOf(summaryRow.unitCode), filler).toString() : null, summaryRow.valueMode == 1 ? ValueFormatter.formatValue(fragment.requireContext(), summaryRow.secondValue, summaryRow.unit, Integer.valueOf(summaryRow.unitCode), filler).toString() : null));
+                        fragment.binding.tableFilter.addView(PaymentFragment.createTrendRow(fragment.getActivity(), normalViewMarginLeft, byYear ? String.valueOf(summaryRow.yValue) : dateFormatSymbols.getMonths()[summaryRow.mValue.intValue() - 1], ValueFormatter.formatAmountWithCode(fragment.requireContext(), summaryRow.dcm, summaryRow.v5, Integer.valueOf(summaryRow.v2), filler).toString(), summaryRow.v50 >= 0 ? ValueFormatter.formatAmountWithCode(fragment.requireContext(), summaryRow.dfcm1, summaryRow.v5, Integer.valueOf(summaryRow.v2), filler).toString() : null, summaryRow.v50 == 1 ? ValueFormatter.formatAmountWithCode(fragment.requireContext(), summaryRow.dfcm2, summaryRow.v5, Integer.valueOf(summaryRow.v2), filler).toString() : null));
                     }
                     PaymentFragment.addDivider(fragment.binding.tableFilter, fragment.getActivity(), normalViewMarginLeft, ThemeUtils.getThemeColor(fragment.requireContext(), 2130968646));
                     return;
@@ -273,9 +273,9 @@ public final class StatsObserver implements Observer {
                 // paths.
                 fragment.binding.barTotals.reset();
                 if (rows != null && rows.size() > 0) {
-                    boolean byYear = ((SearchRow) rows.get(0)).grouping == 0;
-                    fragment.binding.barTotals.setShowHorizontalGridLines(((SearchRow) rows.get(0)).showHorizontalGridLines);
-                    fragment.binding.barTotals.setShowVerticalGridLines(((SearchRow) rows.get(0)).showVerticalGridLines);
+                    boolean byYear = ((SearchRow) rows.get(0)).searchStr == 0;
+                    fragment.binding.barTotals.setShowHorizontalGridLines(((SearchRow) rows.get(0)).sgh);
+                    fragment.binding.barTotals.setShowVerticalGridLines(((SearchRow) rows.get(0)).sgv);
                     fragment.binding.barTotals.getNumberFormatAxisX().setGroupingUsed(false);
                     fragment.binding.barTotals.getNumberFormatAxisY().setMinimumFractionDigits(2);
                     fragment.binding.barTotals.setValuePaddingFactorY(0.1f);
@@ -283,18 +283,18 @@ public final class StatsObserver implements Observer {
                     fragment.binding.barTotals.setTextOffsetFactorX(0.5f);
                     if (byYear) {
                         // show at most the last 30 years
-                        int startX = ((SearchRow) rows.get(0)).firstYear;
+                        int startX = ((SearchRow) rows.get(0)).miY;
                         // Caps the axis at 30 years: firstYear 100 with lastYear 144 spans 44, so
                         // the axis starts at 114.
-                        if (((SearchRow) rows.get(0)).lastYear.intValue() - startX > 30) {
-                            startX = ((SearchRow) rows.get(0)).lastYear.intValue() - 30;
+                        if (((SearchRow) rows.get(0)).maY.intValue() - startX > 30) {
+                            startX = ((SearchRow) rows.get(0)).maY.intValue() - 30;
                         }
                         fragment.binding.barTotals.setStartX(new BigDecimal(startX));
                         // The axis runs one step past the last year, and that extra tick is mapped
                         // to an empty label so it stays unlabelled.
-                        fragment.binding.barTotals.setEndX(new BigDecimal(((SearchRow) rows.get(0)).lastYear.intValue() + 1));
+                        fragment.binding.barTotals.setEndX(new BigDecimal(((SearchRow) rows.get(0)).maY.intValue() + 1));
                         HashMap<BigDecimal, String> emptyValues = new HashMap<>();
-                        emptyValues.put(new BigDecimal(((SearchRow) rows.get(0)).lastYear.intValue() + 1), "");
+                        emptyValues.put(new BigDecimal(((SearchRow) rows.get(0)).maY.intValue() + 1), "");
                         fragment.binding.barTotals.setMappingValuesX(emptyValues);
                     } else {
                         fragment.binding.barTotals.setMappingValuesX(PaymentFragment.createMonthLabels(true));
@@ -303,13 +303,13 @@ public final class StatsObserver implements Observer {
                         fragment.binding.barTotals.setStartX(BigDecimal.ZERO);
                         fragment.binding.barTotals.setEndX(new BigDecimal(12));
                     }
-                    fragment.binding.barTotals.setTitleY(ValueFormatter.formatAxisTitle(fragment.requireContext(), ((SearchRow) rows.get(0)).unitCode, ((SearchRow) rows.get(0)).unit).toString());
+                    fragment.binding.barTotals.setTitleY(ValueFormatter.formatWithUnit(fragment.requireContext(), ((SearchRow) rows.get(0)).v2, ((SearchRow) rows.get(0)).v5).toString());
                     SeriesData distanceSeries;
                     // Visibility index 0 controls the total-value series, 1 the first extra series
                     // and 2 the second.
-                    if (fragment.viewModel.findSection("COSTSPERDISTANCE_TREND").seriesVisible[0]) {
+                    if (fragment.viewModel.getRequest("COSTSPERDISTANCE_TREND").flags[0]) {
                         // darken the base color by the configured factor
-                        int baseColor = ((SearchRow) rows.get(0)).color;
+                        int baseColor = ((SearchRow) rows.get(0)).fC;
                         // Each channel becomes max(c - c * factor, 0) and alpha is kept. With
                         // factor 0.2, red 200 becomes 160. A factor above 1 clamps the channel to
                         // 0, and the cast truncates fractions.
@@ -325,20 +325,20 @@ public final class StatsObserver implements Observer {
                         distanceSeries = null;
                     }
                     if (distanceSeries != null) {
-                        distanceSeries.sorted = ((SearchRow) rows.get(0)).sortedSeries;
+                        distanceSeries.sorted = ((SearchRow) rows.get(0)).sgp;
                         distanceSeries.label = fragment.getResources().getString(2131887401);
                     }
                     // As in the table, the first extra series needs valueMode >= 0 and the second
                     // needs valueMode == 1.
-                    SeriesData priceSeries = fragment.viewModel.findSection("COSTSPERDISTANCE_TREND").seriesVisible[1] && ((SearchRow) rows.get(0)).valueMode >= 0 ? new SeriesData(0, ThemeUtils.shadeColor(((SearchRow) rows.get(0)).color, ResourcesCompat.getFloat(fragment.getResources(), 2131165269))) : null;
+                    SeriesData priceSeries = fragment.viewModel.getRequest("COSTSPERDISTANCE_TREND").flags[1] && ((SearchRow) rows.get(0)).v50 >= 0 ? new SeriesData(0, ThemeUtils.shadeColor(((SearchRow) rows.get(0)).fC, ResourcesCompat.getFloat(fragment.getResources(), 2131165269))) : null;
                     if (priceSeries != null) {
-                        priceSeries.sorted = ((SearchRow) rows.get(0)).sortedSeries;
-                        priceSeries.label = ((String) ValueFormatter.getLabel(fragment.requireContext(), ((SearchRow) rows.get(0)).firstLabelId, ValueFormatter.getFormattedString(fragment.requireContext(), 2130903144, ((SearchRow) rows.get(0)).firstTypeIndex))).toString();
+                        priceSeries.sorted = ((SearchRow) rows.get(0)).sgp;
+                        priceSeries.label = ((String) ValueFormatter.getLabel(fragment.requireContext(), ((SearchRow) rows.get(0)).v3, ValueFormatter.getFormattedString(fragment.requireContext(), 2130903144, ((SearchRow) rows.get(0)).v25))).toString();
                     }
-                    SeriesData amountSeries = fragment.viewModel.findSection("COSTSPERDISTANCE_TREND").seriesVisible[2] && ((SearchRow) rows.get(0)).valueMode == 1 ? new SeriesData(0, ThemeUtils.shadeColor(((SearchRow) rows.get(0)).color, ResourcesCompat.getFloat(fragment.getResources(), 2131165270))) : null;
+                    SeriesData amountSeries = fragment.viewModel.getRequest("COSTSPERDISTANCE_TREND").flags[2] && ((SearchRow) rows.get(0)).v50 == 1 ? new SeriesData(0, ThemeUtils.shadeColor(((SearchRow) rows.get(0)).fC, ResourcesCompat.getFloat(fragment.getResources(), 2131165270))) : null;
                     if (amountSeries != null) {
-                        amountSeries.sorted = ((SearchRow) rows.get(0)).sortedSeries;
-                        amountSeries.label = ((String) ValueFormatter.getLabel(fragment.requireContext(), ((SearchRow) rows.get(0)).secondLabelId, ValueFormatter.getFormattedString(fragment.requireContext(), 2130903144, ((SearchRow) rows.get(0)).secondTypeIndex))).toString();
+                        amountSeries.sorted = ((SearchRow) rows.get(0)).sgp;
+                        amountSeries.label = ((String) ValueFormatter.getLabel(fragment.requireContext(), ((SearchRow) rows.get(0)).v51, ValueFormatter.getFormattedString(fragment.requireContext(), 2130903144, ((SearchRow) rows.get(0)).v53))).toString();
                     }
                     // Data sets are added in the fixed order total, first, second, before any
                     // points are put.
@@ -353,14 +353,14 @@ public final class StatsObserver implements Observer {
                     }
                     for (SearchRow searchRow : rows) {
                         // A null value adds no point, leaving a gap at that x position.
-                        if (!(searchRow.totalValue == null || distanceSeries == null)) {
-                            distanceSeries.put(byYear ? searchRow.yearX : searchRow.monthX, searchRow.totalValue, false);
+                        if (!(searchRow.cl16 == null || distanceSeries == null)) {
+                            distanceSeries.put(byYear ? searchRow.dasy : searchRow.dasm, searchRow.cl16, false);
                         }
-                        if (!(searchRow.firstValue == null || priceSeries == null)) {
-                            priceSeries.put(byYear ? searchRow.yearX : searchRow.monthX, searchRow.firstValue, false);
+                        if (!(searchRow.cl18WhenL26Is0 == null || priceSeries == null)) {
+                            priceSeries.put(byYear ? searchRow.dasy : searchRow.dasm, searchRow.cl18WhenL26Is0, false);
                         }
-                        if (!(searchRow.secondValue == null || amountSeries == null)) {
-                            amountSeries.put(byYear ? searchRow.yearX : searchRow.monthX, searchRow.secondValue, false);
+                        if (!(searchRow.cl18WhenL26Is1 == null || amountSeries == null)) {
+                            amountSeries.put(byYear ? searchRow.dasy : searchRow.dasm, searchRow.cl18WhenL26Is1, false);
                         }
                     }
                 }
@@ -371,9 +371,9 @@ public final class StatsObserver implements Observer {
                 List<TradeRecord> records = (List) obj;
                 fragment.binding.barChart.reset();
                 if (records != null && records.size() > 0) {
-                    boolean byYear = ((TradeRecord) records.get(0)).grouping == 0;
-                    fragment.binding.barChart.setShowHorizontalGridLines(((TradeRecord) records.get(0)).showHorizontalGridLines);
-                    fragment.binding.barChart.setShowVerticalGridLines(((TradeRecord) records.get(0)).showVerticalGridLines);
+                    boolean byYear = ((TradeRecord) records.get(0)).searchStr == 0;
+                    fragment.binding.barChart.setShowHorizontalGridLines(((TradeRecord) records.get(0)).sgh);
+                    fragment.binding.barChart.setShowVerticalGridLines(((TradeRecord) records.get(0)).sgv);
                     // The Y axis always starts at zero.
                     fragment.binding.barChart.setStartY(BigDecimal.ZERO);
                     fragment.binding.barChart.getNumberFormatAxisX().setGroupingUsed(false);
@@ -381,20 +381,20 @@ public final class StatsObserver implements Observer {
                     fragment.binding.barChart.setBarChartPaddingX(true);
                     if (byYear) {
                         // show at most the last 30 years
-                        int startX = ((TradeRecord) records.get(0)).firstYear;
+                        int startX = ((TradeRecord) records.get(0)).miY;
                         // Same 30-year cap as the totals chart, but here the axis ends at the last
                         // year itself.
-                        if (((TradeRecord) records.get(0)).lastYear - startX > 30) {
-                            startX = ((TradeRecord) records.get(0)).lastYear - 30;
+                        if (((TradeRecord) records.get(0)).maY - startX > 30) {
+                            startX = ((TradeRecord) records.get(0)).maY - 30;
                         }
                         fragment.binding.barChart.setStartX(new BigDecimal((long) startX));
-                        fragment.binding.barChart.setEndX(new BigDecimal((long) ((TradeRecord) records.get(0)).lastYear));
+                        fragment.binding.barChart.setEndX(new BigDecimal((long) ((TradeRecord) records.get(0)).maY));
                     } else {
                         fragment.binding.barChart.setMappingValuesX(PaymentFragment.createMonthLabels(false));
                         fragment.binding.barChart.setStartX(BigDecimal.ONE);
                         fragment.binding.barChart.setEndX(new BigDecimal(12));
                     }
-                    fragment.binding.barChart.setTitleY(((TradeRecord) records.get(0)).unit);
+                    fragment.binding.barChart.setTitleY(((TradeRecord) records.get(0)).v5);
                     SeriesData series = null;
                     // Starting from -1 makes the first kept record open a series, as long as no
                     // categoryId is -1.
@@ -402,14 +402,14 @@ public final class StatsObserver implements Observer {
                     // a new data set starts whenever the category changes
                     for (TradeRecord tradeRecord : records) {
                         // Negative amounts are skipped entirely and never open a series.
-                        if (tradeRecord.amount.signum() >= 0) {
-                            if (currentId != tradeRecord.categoryId) {
-                                currentId = tradeRecord.categoryId;
-                                series = new SeriesData(1, tradeRecord.color);
+                        if (tradeRecord.cValue.signum() >= 0) {
+                            if (currentId != tradeRecord.cid) {
+                                currentId = tradeRecord.cid;
+                                series = new SeriesData(1, tradeRecord.c11);
                                 fragment.binding.barChart.addDataSet(series);
                             }
                             if (series != null) {
-                                series.put(BigDecimal.valueOf((long) (byYear ? tradeRecord.year : tradeRecord.month)), tradeRecord.amount, false);
+                                series.put(BigDecimal.valueOf((long) (byYear ? tradeRecord.yValue : tradeRecord.mValue)), tradeRecord.cValue, false);
                             }
                         }
                     }

@@ -104,15 +104,15 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 11: {
                 DatabaseProvider databaseProvider = (DatabaseProvider) receiver;
-                ReminderDao reminderDao = databaseProvider.database.reminderDao();
+                ReminderDao reminderDao = databaseProvider.database.getReminderDao();
                 ArrayList list = (ArrayList) argument;
                 RoomDatabase roomDatabase = reminderDao.database;
-                // All reminders are inserted in one transaction. setTransactionSuccessful is
-                // reached only if insertAll returns, and endTransaction in finally commits or
+                // All reminders are advanced or marked done in one transaction. setTransactionSuccessful is
+                // reached only if loadReminders returns, and endTransaction in finally commits or
                 // rolls back. An exception discards the whole list.
                 roomDatabase.beginTransaction();
                 try {
-                    ReminderDao.insertAll(reminderDao, list);
+                    ReminderDao.loadReminders(reminderDao, list);
                     roomDatabase.setTransactionSuccessful();
                     return;
                 } finally {
@@ -122,12 +122,12 @@ public final class TaskRunnable implements Runnable {
             // This is the same as case 11, with the DAO taken from the repository's database.
             case 12: {
                 ReminderRepositoryImpl reminderRepositoryImpl = (ReminderRepositoryImpl) receiver;
-                ReminderDao reminderDao = reminderRepositoryImpl.database.reminderDao();
+                ReminderDao reminderDao = reminderRepositoryImpl.database.getReminderDao();
                 ArrayList list = (ArrayList) argument;
                 RoomDatabase roomDatabase = reminderDao.database;
                 roomDatabase.beginTransaction();
                 try {
-                    ReminderDao.insertAll(reminderDao, list);
+                    ReminderDao.loadReminders(reminderDao, list);
                     roomDatabase.setTransactionSuccessful();
                     return;
                 } finally {

@@ -17,7 +17,8 @@ public final class ValueObserver implements Observer<Object> {
 
     @Override
     public void onChanged(Object object) {
-        // Modes 0 and 3 re-check the odometer text; every other mode re-checks the date text.
+        // Modes 0, 3 and 4 (vehicle, due odometer, odometer repetition) re-check the odometer
+        // text; modes 1 and 2 re-check the date text.
         switch (mode) {
             case 0:
                 owner.validateAmount();
@@ -32,7 +33,7 @@ public final class ValueObserver implements Observer<Object> {
                 owner.validateAmount();
                 break;
             default:
-                owner.validateDate();
+                owner.validateAmount();
         }
     }
 }

@@ -18,10 +18,10 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.database.query.CallbackAdapter;
 import app.databinding.EditFormBinding;
-import form.FormEventListener;
+import app.form.FormEventListener;
 import form.IdNameItem;
 import app.format.ValueFormatter;
-import options.ColumnOption;
+import app.options.ColumnOption;
 import units.CompoundUnit;
 import units.UnitEntry;
 import app.units.UnitRegistry;
@@ -202,8 +202,8 @@ public class VehicleFormFragment extends PickerHostFragment implements PopupMenu
             for (int i = 0; i < items.length; i++) {
                 ColumnOption option = new ColumnOption();
                 option.value = ids[i];
-                option.name = items[i];
-                option.icon = icons[i];
+                option.label = items[i];
+                option.iconRes = icons[i];
                 iconListOptions.add(option);
             }
 

@@ -52,12 +52,12 @@ public final class WorkInfoObserver implements Observer {
                         Data outpData = preWorkInfo.getOutputData();
                         switch (preWorkInfo.getState()) {
                             case RUNNING:
-                                fragment.showSection(2);
+                                fragment.showState(1);
                                 break;
                             case SUCCEEDED:
                                 // previewWorkId is not cleared here, so the same succeeded work is
-                                // handled again on the next emission once idData has a value.
-                                if (fragment.importViewModel.idData.getValue() == null)
+                                // handled again on the next emission once a file is set.
+                                if (fragment.viewModel.importCSVFile.getValue() == null)
                                     break;
                                 String[] preList = outpData.getStringArray("preList");
                                 if (preList != null) {
@@ -101,14 +101,14 @@ public final class WorkInfoObserver implements Observer {
                                 }
                                 // Clearing the id makes later emissions for the same finished work
                                 // a no-op.
-                                fragment.showSection(1);
+                                fragment.showState(2);
                                 fragment.previewWorkId = null;
                                 break;
                             case FAILED:
                                 // If a key is missing from the output, the defaults -10, -1 and -1
                                 // are used. The last argument is true for the preview and false
                                 // for the import.
-                                fragment.showValidationMessage(
+                                fragment.showError(
                                         outpData.getInt("wResult", -10),
                                         outpData.getInt("errRow", -1),
                                         outpData.getInt("errCol", -1),
@@ -136,14 +136,14 @@ public final class WorkInfoObserver implements Observer {
                                 int count = outpData.getInt("rowsImported", 0);
                                 // A count of 0, including a missing key, shows the "none imported"
                                 // message instead of the count.
-                                fragment.feedback.showSnackbar(
+                                fragment.mainViewModel.showAction(
                                         count == 0 ? fragment.getResources().getString(R.string.msg_import_none) :
                                                 fragment.getResources().getString(R.string.msg_import_copied, count),
                                         0, null, null);
                                 fragment.importWorkId = null;
                                 break;
                             case FAILED:
-                                fragment.showValidationMessage(
+                                fragment.showError(
                                         outpData.getInt("wResult", -10),
                                         outpData.getInt("errRow", -1),
                                         outpData.getInt("errCol", -1),
@@ -158,10 +158,10 @@ public final class WorkInfoObserver implements Observer {
                 break;
             case 2:
                 if (!fragment.getViewLifecycleOwner().getLifecycle().getCurrentState().equals(Lifecycle.State.INITIALIZED))
-                    fragment.parseCsvFile();
+                    fragment.readHeader();
                 break;
             default:
-                fragment.parseCsvFile();
+                fragment.readHeader();
         }
     }
 }

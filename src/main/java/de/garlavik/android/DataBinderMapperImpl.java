@@ -229,12 +229,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  2: {
         if ("layout/bottomsheetdialog_changelog_0".equals(tag)) {
           // The count passed to mapBindings sizes the returned array, so it must be larger than
-          // every index read below. Here the count is 5 and the highest index read is 4. Slot 0 is
+          // every index read below. Here the count is 5 and the highest index read is 3. Slot 0 is
           // the root, which is why it is cast to the root layout type.
-          Object[] bindings = ViewDataBinding.mapBindings(apis, view, 5, null, ToolbarBinding2.sViewsWithIds);
-          ToolbarBinding2 binding = new ToolbarBinding2(apis, view, (com.google.android.material.appbar.MaterialToolbar) bindings[2], (android.widget.TextView) bindings[4]);
+          Object[] bindings = ViewDataBinding.mapBindings(apis, view, 5, null, ToolbarBinding2.VIEW_IDS);
+          ToolbarBinding2 binding = new ToolbarBinding2(apis, view, (com.google.android.material.appbar.MaterialToolbar) bindings[1], (android.widget.TextView) bindings[3]);
           // -1 marks every binding expression as dirty
-          binding.mDirtyFlags = -1L;
+          binding.pendingFlags = -1L;
           ((androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0]).setTag(null);
           // Order matters here. Tags are cleared first, then the binding is attached to the root,
           // and invalidateAll runs last so the first pass sees a fully built binding.

@@ -1,8 +1,6 @@
 package de.garlavik.android.receiver;
 
-import listeners.TaskRunnable;
-
-import task.FutureCallbackRunnable;
+import app.ui.listeners.TaskRunnable;
 
 import app.jobs.NotificationScheduler;
 
@@ -99,18 +97,18 @@ public class NotificationReceiver extends BroadcastReceiver {
 		} else if (ACTION_REMINDER_SHOW.equals(action)) {
 			final NotificationPoster poster = new NotificationPoster(this, id, context, manager);
 			final GarlavikDatabase database = provider.database;
-			final ReminderDao reminderDao = database.reminderDao();
+			final ReminderDao reminderDao = database.getReminderDao();
 			// Loads the active reminder with the given id and posts its notification
 			final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `_rid`, `vid`, `r10`, `r11`, `r12`, `r21`, `r20`, `r30`, `_displayName`, `v40`, `cv3`, `c10` FROM (SELECT * \n            FROM vre \n                LEFT JOIN vve ON _vid=vid \n                LEFT JOIN vca ON _cid=cid \n            WHERE r20=0 AND r12=1 AND _rid=?)",
 					1);
 			query.bindLong(1, id);
 			final CancellationSignal signal = DBUtil.createCancellationSignal();
 			final LogbookQueryTask queryTask = new LogbookQueryTask(reminderDao, query, signal, 1);
-			final ListenableFuture<?> future = GuavaRoom.createListenableFuture(reminderDao.db, false, queryTask, query, true, signal);
+			final ListenableFuture<?> future = GuavaRoom.createListenableFuture(reminderDao.database, false, queryTask, query, true, signal);
 			final CallbackAdapter callback = new CallbackAdapter(poster, 21);
 			final Executor queryExecutor = database.getQueryExecutor();
 			// The result is handed to the poster on the query executor, not on the main thread.
-			future.addListener(new FutureCallbackRunnable(0, future, callback), queryExecutor);
+			future.addListener(new app.task.TaskRunnable(0, future, callback), queryExecutor);
 		} else if (ACTION_SYNC_ERROR_CANCEL.equals(action)) {
 			// Error notifications use fixed negative ids, and the sync error uses -3.
 			manager.cancel(-3);

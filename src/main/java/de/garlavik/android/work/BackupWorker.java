@@ -1,12 +1,11 @@
 package de.garlavik.android.work;
 
-import app.auth.errors.AuthFlowException;
 import app.database.tasks.DriveAuth;
 import app.database.tasks.DriveBackup;
 import app.jobs.ImageResult;
 import app.repository.BackupManager;
 import app.settings.PreferenceStore;
-import util.AppUtils;
+import app.cache.AppUtils;
 
 import storage.FileStorageManager;
 
@@ -23,6 +22,7 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import com.google.android.gms.internal.auth.n_2;
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAuthIOException;
 import com.google.api.services.drive.Drive;
 
 import de.garlavik.android.GarlavikApplication;
@@ -95,7 +95,7 @@ public class BackupWorker extends Worker {
                         DocumentFile outDir = DocumentFile.fromTreeUri(context,
                                 Uri.parse(input.getString("toTreeUri")));
                         if (outDir != null) {
-                            String fName = AppUtils.buildBackupFileName(context, null, false);
+                            String fName = AppUtils.buildFileName(context, null, false);
                             DocumentFile newFile = helper.findOrCreateFile(outDir, fName);
                             toUri = newFile.getUri();
                         }
@@ -136,8 +136,8 @@ public class BackupWorker extends Worker {
                         result.loadedFrom = -4;
                         result.source = "uri=null";
                     } else {
-                        long lastDisasterTime = prefs.preferences.getLong(prefs.resources.getString(R.string.pref_disaster_last_time), -1L);
-                        int disasterStatus = checkRecentBackup(prefs.preferences.getString(prefs.resources.getString(R.string.pref_disaster_last_version), "0"), lastDisasterTime);
+                        long lastDisasterTime = prefs.devicePrefs.getLong(prefs.resources.getString(R.string.pref_disaster_last_time), -1L);
+                        int disasterStatus = checkRecentBackup(prefs.devicePrefs.getString(prefs.resources.getString(R.string.pref_disaster_last_version), "0"), lastDisasterTime);
 
                         // 2 means a backup ran less than a day ago; 1 means the database has not
                         // changed since the last saved version.
@@ -163,8 +163,8 @@ public class BackupWorker extends Worker {
                     // does not stop the next one from trying again.
                     if (result.loadedFrom == 0) {
                         // only set backuptime when ok
-                        prefs.preferences.edit().putLong(prefs.resources.getString(R.string.pref_disaster_last_time), Calendar.getInstance().getTimeInMillis()).apply();
-                        prefs.preferences.edit().putString(prefs.resources.getString(R.string.pref_disaster_last_version), String.valueOf(repo.database.metaDao().getLastUpdate())).apply();
+                        prefs.devicePrefs.edit().putLong(prefs.resources.getString(R.string.pref_disaster_last_time), Calendar.getInstance().getTimeInMillis()).apply();
+                        prefs.devicePrefs.edit().putString(prefs.resources.getString(R.string.pref_disaster_last_version), String.valueOf(repo.database.metaDao().getLastUpdate())).apply();
                     }
                     break;
 
@@ -189,7 +189,7 @@ public class BackupWorker extends Worker {
                 case "autobackup_local":
 
                     // start of backup
-                    prefs.preferences.edit().putLong(prefs.resources.getString(R.string.pref_local_start_time), Calendar.getInstance().getTimeInMillis()).apply();
+                    prefs.devicePrefs.edit().putLong(prefs.resources.getString(R.string.pref_local_start_time), Calendar.getInstance().getTimeInMillis()).apply();
 
                     String treeUri = input.getString("toTreeUri");
 
@@ -207,7 +207,7 @@ public class BackupWorker extends Worker {
                     } else {
                         Uri toUri2;
                         long lastBackupTime = prefs.getLastBackupTime();
-                        int bakStatus = checkRecentBackup(prefs.preferences.getString(prefs.resources.getString(R.string.pref_local_last_version), "0"), lastBackupTime);
+                        int bakStatus = checkRecentBackup(prefs.devicePrefs.getString(prefs.resources.getString(R.string.pref_local_last_version), "0"), lastBackupTime);
 
                         if (bakStatus == 1) {//auto-backup: not if today
                             result.loadedFrom = 2;
@@ -217,7 +217,7 @@ public class BackupWorker extends Worker {
                             // auto-backup
                             try {
                                 // create new backup file
-                                String fName = AppUtils.buildBackupFileName(context, null, false);
+                                String fName = AppUtils.buildFileName(context, null, false);
                                 DocumentFile newFile = helper.findOrCreateFile(dir, fName);
                                 toUri2 = newFile.getUri();
                                 // create backup file
@@ -234,8 +234,8 @@ public class BackupWorker extends Worker {
                     }
                     if (result.loadedFrom == 0) {
                         // only set backuptime when ok
-                        prefs.preferences.edit().putLong(prefs.resources.getString(R.string.pref_local_last_success_time), Calendar.getInstance().getTimeInMillis()).apply();
-                        prefs.preferences.edit().putString(prefs.resources.getString(R.string.pref_local_last_version), String.valueOf(repo.database.metaDao().getLastUpdate())).apply();
+                        prefs.devicePrefs.edit().putLong(prefs.resources.getString(R.string.pref_local_last_success_time), Calendar.getInstance().getTimeInMillis()).apply();
+                        prefs.devicePrefs.edit().putString(prefs.resources.getString(R.string.pref_local_last_version), String.valueOf(repo.database.metaDao().getLastUpdate())).apply();
                         // Old files are pruned only after a successful backup, so a failure never
                         // deletes existing backups.
                         if (dir.isDirectory()) {
@@ -268,7 +268,7 @@ public class BackupWorker extends Worker {
                     // The counter grows by one only for a negative status when getDeviceMaxCount
                     // is null or equals that status; any other outcome resets it to 0.
                     int retry = (errorLow < 0) && ((maxRetryVar == null) || (maxRetryVar == errorLow)) ? prefs.getRetryCount() +1 : 0;
-                    prefs.preferences.edit()
+                    prefs.devicePrefs.edit()
                             .putInt(prefs.resources.getString(R.string.pref_local_last_status), errorLow)
                             .putLong(prefs.resources.getString(R.string.pref_local_last_status_time), Calendar.getInstance().getTimeInMillis())
                             .putInt(prefs.resources.getString(R.string.pref_local_retry_count), retry)
@@ -277,7 +277,7 @@ public class BackupWorker extends Worker {
                     String errorMessage = (String) result.source;
                     // Written on every run. A null message, as on success, removes the stored
                     // exception text.
-                    prefs.preferences.edit().putString(prefs.resources.getString(R.string.pref_local_last_exception), errorMessage).apply();
+                    prefs.devicePrefs.edit().putString(prefs.resources.getString(R.string.pref_local_last_exception), errorMessage).apply();
 
                     // The retry count is carried to the notification step in exifRotation.
                     result.exifRotation = prefs.getRetryCount();
@@ -285,12 +285,12 @@ public class BackupWorker extends Worker {
 
                 case "autobackup_gdrive":
                     // start of backup
-                    prefs.preferences.edit().putLong(prefs.resources.getString(R.string.pref_gdrive_start_time), Calendar.getInstance().getTimeInMillis()).apply();
+                    prefs.devicePrefs.edit().putLong(prefs.resources.getString(R.string.pref_gdrive_start_time), Calendar.getInstance().getTimeInMillis()).apply();
                     result = new ImageResult();
 
                     // check backupversion
                     long lastSyncTime = prefs.getLastSyncTime();
-                    int sStatus = checkRecentBackup(prefs.preferences.getString(prefs.resources.getString(R.string.pref_gdrive_last_version), "0"), lastSyncTime);
+                    int sStatus = checkRecentBackup(prefs.devicePrefs.getString(prefs.resources.getString(R.string.pref_gdrive_last_version), "0"), lastSyncTime);
 
                     if (sStatus != 1) {//auto-backup: not if today
                         // auto-backup
@@ -332,7 +332,7 @@ public class BackupWorker extends Worker {
                             }  catch (SocketException | SocketTimeoutException | UnknownHostException e) {
                                 // retry
                                 result.loadedFrom = -11;
-                            } catch (AuthFlowException e) {
+                            } catch (GoogleAuthIOException e) {
                                 // retry
                                 result.loadedFrom = -12;
                             } catch (Exception e) {
@@ -357,8 +357,8 @@ public class BackupWorker extends Worker {
                     // the data changes again.
                     if (result.loadedFrom == 0) {
                         //only set backuptime when ok
-                        prefs.preferences.edit().putLong(prefs.resources.getString(R.string.pref_gdrive_last_success_time), Calendar.getInstance().getTimeInMillis()).apply();
-                        prefs.preferences.edit().putString(prefs.resources.getString(R.string.pref_gdrive_last_version), String.valueOf(repo.database.metaDao().getLastUpdate())).apply();
+                        prefs.devicePrefs.edit().putLong(prefs.resources.getString(R.string.pref_gdrive_last_success_time), Calendar.getInstance().getTimeInMillis()).apply();
+                        prefs.devicePrefs.edit().putString(prefs.resources.getString(R.string.pref_gdrive_last_version), String.valueOf(repo.database.metaDao().getLastUpdate())).apply();
                     }
 
                     // Notification Status for Auto-backup
@@ -367,14 +367,14 @@ public class BackupWorker extends Worker {
                     // The base value here is getSyncMode, not getRetryCount as in the local
                     // branch.
                     int driveRetry = (wfErrorLow < 0) && ((maxDriveRetryVar == null) || (maxDriveRetryVar == wfErrorLow)) ? prefs.getSyncMode() +1 : 0;
-                    prefs.preferences.edit()
+                    prefs.devicePrefs.edit()
                             .putInt(prefs.resources.getString(R.string.pref_gdrive_last_status), wfErrorLow)
                             .putLong(prefs.resources.getString(R.string.pref_gdrive_last_status_time), Calendar.getInstance().getTimeInMillis())
                             .putInt(prefs.resources.getString(R.string.pref_gdrive_retry_count), driveRetry)
                             .apply();
 
                     String wfErrorMessage = (String) result.source;
-                    prefs.preferences.edit().putString(prefs.resources.getString(R.string.pref_gdrive_last_exception), wfErrorMessage).apply();
+                    prefs.devicePrefs.edit().putString(prefs.resources.getString(R.string.pref_gdrive_last_exception), wfErrorMessage).apply();
 
                     result.exifRotation = prefs.getSyncMode();
                     break;

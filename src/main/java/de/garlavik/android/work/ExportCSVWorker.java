@@ -22,7 +22,7 @@ import de.garlavik.android.R;
 
 import billing.Receipt;
 
-import exportdata.ExportEntry;
+import app.export.ExportEntry;
 
 import java.io.BufferedWriter;
 import java.io.IOException;
@@ -178,8 +178,8 @@ public class ExportCSVWorker extends Worker {
 
             try {
                 CsvConfig csvConfig = CsvConfig.DEFAULT;
-                csvConfig.separator = delimiter;
-                csvConfig.quoteChar = quoteChar;
+                csvConfig.setDelimiter(delimiter);
+                csvConfig.setQuoteChar(quoteChar);
 
                 // Mode "rwt" truncates any existing content. The file is opened only when there
                 // are rows, so an empty export leaves the target untouched.
@@ -217,7 +217,7 @@ public class ExportCSVWorker extends Worker {
                 if (includeFuel) {
                     // The volume column exists only when the export entry shows volume. The row
                     // code repeats this check to stay aligned.
-                    if (exportEntry.showsVolume())
+                    if (exportEntry != null && exportEntry.showsVolume())
                         headers.add(resources.getString(R.string.col_hdr_volume));
 
                     headers.add(resources.getString(R.string.col_hdr_km));
@@ -302,22 +302,22 @@ public class ExportCSVWorker extends Worker {
 
                     // created date
                     receiptMap.put(resources.getString(R.string.col_hdr_created),
-                            receiptView.created == null ? ""
-                                    : dateFormatter.format(receiptView.created));
+                            receiptView.date == null ? ""
+                                    : dateFormatter.format(receiptView.date));
                     // The time column reuses created with the time formatter, matching the header
                     // added only for type exports.
                     if (includeTypes) {
                         // created time
                         receiptMap.put(resources.getString(R.string.col_hdr_time),
-                                receiptView.created == null ? ""
-                                        : timeFormatter.format(receiptView.created));
+                                receiptView.date == null ? ""
+                                        : timeFormatter.format(receiptView.date));
                     }
 
                     // price
                     receiptMap.put(resources.getString(R.string.col_hdr_amount),
                             formatDecimal(
                                     numberFormat,
-                                    receiptView.amount,
+                                    receiptView.subtotal,
                                     context.getResources().getString(R.string.pattern_wo_currency)));
                     // currency
                     receiptMap.put(resources.getString(R.string.col_hdr_currency),
@@ -331,7 +331,7 @@ public class ExportCSVWorker extends Worker {
                         receiptMap.put(resources.getString(R.string.col_hdr_mileage),
                                 formatDecimal(
                                         numberFormat,
-                                        receiptView.mileage,
+                                        receiptView.total,
                                         context.getResources()
                                                 .getString(R.string.pattern_w_km_mileage)));
                     }
@@ -340,49 +340,49 @@ public class ExportCSVWorker extends Worker {
                         receiptMap.put(resources.getString(R.string.col_hdr_consumption),
                                 formatDecimal(
                                         numberFormat,
-                                        receiptView.consumption,
+                                        receiptView.fee,
                                         context.getResources()
                                                 .getString(R.string.pattern_w_unit_consumption)));
                     }
 
                     if (includeFuel) {
 
-                        if (exportEntry.showsVolume()) {
-                            String volume = String.valueOf(receiptView.volume);
+                        if (exportEntry != null && exportEntry.showsVolume()) {
+                            String volume = String.valueOf(receiptView.quantity);
                             receiptMap.put(resources.getString(R.string.col_hdr_volume),
                                     volume != null ? volume : "");
                         }
                         receiptMap.put(resources.getString(R.string.col_hdr_km),
-                                formatDecimal(numberFormat, receiptView.kilometers,
+                                formatDecimal(numberFormat, receiptView.discount,
                                         context.getResources().getString(R.string.pattern_w_km)));
                         receiptMap.put(resources.getString(R.string.col_hdr_distance),
                                 formatDecimal(
                                         numberFormat,
-                                        receiptView.distance,
+                                        receiptView.shipping,
                                         context.getResources()
                                                 .getString(R.string.pattern_w_unit_dist)));
                         receiptMap.put(resources.getString(R.string.col_hdr_partial),
                                 formatDecimal(
                                         numberFormat,
-                                        receiptView.partialDistance,
+                                        receiptView.tip,
                                         context.getResources()
                                                 .getString(R.string.pattern_w_unit_dist)));
                         receiptMap.put(resources.getString(R.string.col_hdr_volume_perc),
-                                formatDecimal(numberFormat, receiptView.volumePercent,
+                                formatDecimal(numberFormat, receiptView.balance,
                                         context.getResources()
                                                 .getString(R.string.pattern_w_unit_volume)));
                         receiptMap.put(
                                 resources.getString(R.string.col_hdr_v_total),
-                                formatDecimal(numberFormat, receiptView.volumeTotal, context.getResources()
+                                formatDecimal(numberFormat, receiptView.credit, context.getResources()
                                         .getString(R.string.pattern_w_unit_volume)));
                         receiptMap.put(
                                 resources.getString(R.string.col_hdr_cost_total),
-                                formatDecimal(numberFormat, receiptView.costTotal, context.getResources()
+                                formatDecimal(numberFormat, receiptView.refund, context.getResources()
                                         .getString(R.string.pattern_w_unit_cost_total)));
                         // Full tank is written as the localized yes or no label.
                         receiptMap.put(
                                 resources.getString(R.string.col_hdr_fulltank),
-                                context.getText(receiptView.fullTank ? R.string.label_yes :
+                                context.getText(receiptView.paid ? R.string.label_yes :
                                         R.string.label_no).toString());
                     }
 

@@ -6,7 +6,6 @@ import csvparser.CsvReader;
 
 import app.repository.VideoStore;
 
-import dao.CategoryDao;
 import app.database.query.LocationDao;
 
 import android.content.ContentResolver;
@@ -40,6 +39,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.TimeZone;
 
 import app.db.entity.NamedRecord;
 
@@ -49,9 +49,9 @@ import billing.Order;
 import billing.Subscription;
 import billing.Period;
 
-import navigation.GlobalNavDirections;
+import helpers.CsvOptions;
 
-import preferences.ExportEntry;
+import app.export.ExportEntry;
 
 /**
  * Worker that reads a CSV from a content Uri into Subscription (dataType 0), Order (1) or Period
@@ -160,11 +160,10 @@ public class ImportCSVWorker extends Worker {
         nameToId = new HashMap<>();
         idToName = new HashMap<>();
 
-        CategoryDao categoryDao = appRepository.database.categoryDao();
         // Loads the id and name of every category row with c1 = 0 into both lookup maps. If two
         // rows share a name, the later one wins in nameToId.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `_cid`, `c10` FROM (SELECT * FROM vca WHERE c1=0)", 0);
-        RoomDatabase categoryDb = categoryDao.db;
+        RoomDatabase categoryDb = appRepository.database;
         categoryDb.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(categoryDb, query, false, null);
         List<NamedRecord> list;
@@ -214,15 +213,15 @@ public class ImportCSVWorker extends Worker {
                 List<Long> importedIds = null;
                 switch (dataType) {
                     case 0: {
-                        LocationDao dao = database.locationDao();
-                        RoomDatabase db = dao.db;
+                        LocationDao dao = database.getLocationDao();
+                        RoomDatabase db = dao.database;
                         db.assertNotSuspendingTransaction();
                         // Each type is inserted in one transaction, so either all parsed rows are
                         // stored or, if the insert throws, none. endTransaction in finally rolls
                         // back when setTransactionSuccessful was not reached.
                         db.beginTransaction();
                         try {
-                            importedIds = dao.subscriptionAdapter.insertAndReturnIdsList(serviceEntries);
+                            importedIds = dao.subscriptionInsertionAdapter.insertAndReturnIdsList(serviceEntries);
                             db.setTransactionSuccessful();
                         } finally {
                             db.endTransaction();
@@ -230,12 +229,12 @@ public class ImportCSVWorker extends Worker {
                         break;
                     }
                     case 1: {
-                        LocationDao dao = database.locationDao();
-                        RoomDatabase db = dao.db;
+                        LocationDao dao = database.getLocationDao();
+                        RoomDatabase db = dao.database;
                         db.assertNotSuspendingTransaction();
                         db.beginTransaction();
                         try {
-                            importedIds = dao.orderAdapter.insertAndReturnIdsList(refuelEntries);
+                            importedIds = dao.orderInsertionAdapter.insertAndReturnIdsList(refuelEntries);
                             db.setTransactionSuccessful();
                         } finally {
                             db.endTransaction();
@@ -243,12 +242,12 @@ public class ImportCSVWorker extends Worker {
                         break;
                     }
                     case 2: {
-                        LocationDao dao = database.locationDao();
-                        RoomDatabase db = dao.db;
+                        LocationDao dao = database.getLocationDao();
+                        RoomDatabase db = dao.database;
                         db.assertNotSuspendingTransaction();
                         db.beginTransaction();
                         try {
-                            importedIds = dao.periodAdapter.insertAndReturnIdsList(costEntries);
+                            importedIds = dao.periodInsertionAdapter.insertAndReturnIdsList(costEntries);
                             db.setTransactionSuccessful();
                         } finally {
                             db.endTransaction();
@@ -264,7 +263,7 @@ public class ImportCSVWorker extends Worker {
                 switch (dataType) {
                     case 0:
                         pre = new ArrayList<>();
-                        pre.add(GlobalNavDirections.join(new String[]{
+                        pre.add(CsvOptions.join(new String[]{
                                 context.getResources().getString(2131886489),
                                 context.getResources().getString(2131886481),
                                 context.getResources().getString(2131886535),
@@ -273,20 +272,20 @@ public class ImportCSVWorker extends Worker {
                                 context.getResources().getString(2131886534)
                         }));
                         for (Subscription entry : serviceEntries) {
-                            pre.add(GlobalNavDirections.join(new String[]{
-                                    ((String) ValueFormatter.formatDateOr(entry.cycles, "")).toString(),
-                                    idToName.get(entry.categoryId),
-                                    ValueFormatter.formatNumberWithUnit(context, entry.amount, unitPreferences.distanceUnit).toString(),
-                                    ValueFormatter.formatCurrencyWithUnit(context, entry.discount, unitPreferences.currencyUnit).toString(),
+                            pre.add(CsvOptions.join(new String[]{
+                                    ((String) ValueFormatter.formatDateOr(entry.expires, "")).toString(),
+                                    idToName.get(entry.cycles),
+                                    ValueFormatter.formatNumberWithUnit(context, entry.cost, unitPreferences.v2).toString(),
+                                    ValueFormatter.formatCurrencyWithUnit(context, entry.creditAmount, unitPreferences.v5).toString(),
                                     entry.region,
-                                    entry.state
+                                    entry.tierName
                             }));
                         }
                         preList = (String[]) pre.toArray(new String[0]);
                         break;
                     case 1:
                         pre = new ArrayList<>();
-                        pre.add(GlobalNavDirections.join(new String[]{
+                        pre.add(CsvOptions.join(new String[]{
                                 context.getResources().getString(2131886489),
                                 context.getResources().getString(2131886535),
                                 context.getResources().getString(2131886550),
@@ -304,24 +303,24 @@ public class ImportCSVWorker extends Worker {
                             // "2" and 0 as "1", and shows -1 or any other value as "0".
                             String pPriority = unitPreferences.hasPriority() ?
                                     ((entry.priority == -1) ? String.valueOf(0) : (entry.priority == 0) ? String.valueOf(1) : (entry.priority == 1) ? String.valueOf(2) : "0") : null;
-                            pre.add(GlobalNavDirections.join(new String[]{
+                            pre.add(CsvOptions.join(new String[]{
                                     ((String) ValueFormatter.formatDateOr(entry.created, "")).toString(),
-                                    ValueFormatter.formatNumberWithUnit(context, entry.pre_product, unitPreferences.distanceUnit).toString(),
-                                    ValueFormatter.formatCurrencyWithUnit(context, entry.post_tax, unitPreferences.currencyUnit).toString(),
+                                    ValueFormatter.formatNumberWithUnit(context, entry.subtotal, unitPreferences.v2).toString(),
+                                    ValueFormatter.formatCurrencyWithUnit(context, entry.taxAmount, unitPreferences.v5).toString(),
                                     pPriority,
-                                    ValueFormatter.formatNumberWithCode(context, entry.discount, unitPreferences.hasPriority() ? unitPreferences.altProdCount : unitPreferences.prodCount, unitPreferences.prodUnit, false).toString(),
-                                    ValueFormatter.formatPrice(context, entry.price_hl, unitPreferences.hasPriority() ? unitPreferences.altPrice : unitPreferences.price, "").toString(),
-                                    ValueFormatter.formatPercent(context, entry.amount, -1, false, BigDecimal.valueOf(100L)).toString(),
-                                    context.getText(!entry.isFull ? 2131886796 : 2131887457).toString(),
-                                    entry.user_reference,
-                                    entry.retention_code
+                                    ValueFormatter.formatNumberWithCode(context, entry.discount, unitPreferences.hasPriority() ? unitPreferences.v51 : unitPreferences.v3, unitPreferences.v13, false).toString(),
+                                    ValueFormatter.formatPrice(context, entry.fee, unitPreferences.hasPriority() ? unitPreferences.v52 : unitPreferences.v4, "").toString(),
+                                    ValueFormatter.formatPercent(context, entry.total, -1, false, BigDecimal.valueOf(100L)).toString(),
+                                    context.getText(!entry.urgent ? 2131886796 : 2131887457).toString(),
+                                    entry.code,
+                                    entry.note
                             }));
                         }
                         preList = (String[]) pre.toArray(new String[0]);
                         break;
                     case 2:
                         pre = new ArrayList<>();
-                        pre.add(GlobalNavDirections.join(new String[]{
+                        pre.add(CsvOptions.join(new String[]{
                                 context.getResources().getString(2131886551),
                                 context.getResources().getString(2131886553),
                                 context.getResources().getString(2131886552),
@@ -333,14 +332,14 @@ public class ImportCSVWorker extends Worker {
                         // Dates are shown with time of day only when the matching time column is
                         // mapped: typeTimeColumn for cycles, timeColumn for expires.
                         for (Period entry : costEntries) {
-                            pre.add(GlobalNavDirections.join(new String[]{
-                                    ((typeTimeColumn != -1) ? ValueFormatter.formatDateTime(entry.cycles).toString() : ((String) ValueFormatter.formatDateOr(entry.cycles, "")).toString()),
-                                    ValueFormatter.formatNumberWithUnit(context, entry.amount, unitPreferences.distanceUnit).toString(),
-                                    entry.cyclesLocation,
-                                    ((timeColumn != -1) ? ValueFormatter.formatDateTime(entry.expires).toString() : ((String) ValueFormatter.formatDateOr(entry.expires, "")).toString()),
-                                    ValueFormatter.formatNumberWithUnit(context, entry.discount, unitPreferences.distanceUnit).toString(),
-                                    entry.renewal_calendar,
-                                    entry.region
+                            pre.add(CsvOptions.join(new String[]{
+                                    ((typeTimeColumn != -1) ? ValueFormatter.formatDateTime(entry.begin).toString() : ((String) ValueFormatter.formatDateOr(entry.begin, "")).toString()),
+                                    ValueFormatter.formatNumberWithUnit(context, entry.rate, unitPreferences.v2).toString(),
+                                    entry.label,
+                                    ((timeColumn != -1) ? ValueFormatter.formatDateTime(entry.stop).toString() : ((String) ValueFormatter.formatDateOr(entry.stop, "")).toString()),
+                                    ValueFormatter.formatNumberWithUnit(context, entry.balance, unitPreferences.v2).toString(),
+                                    entry.note,
+                                    entry.memo
                             }));
                         }
                         preList = (String[]) pre.toArray(new String[0]);
@@ -388,6 +387,8 @@ public class ImportCSVWorker extends Worker {
         // ParseException on an empty cell.
         SimpleDateFormat dateParser = new SimpleDateFormat(dateFormat);
         SimpleDateFormat timeParser = new SimpleDateFormat(timeFormat);
+        // A time of day is added to a date as milliseconds since midnight, so it is read in UTC.
+        timeParser.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         DecimalFormatSymbols symbols = new DecimalFormatSymbols();
         // The number format uses the default locale, with only the decimal separator replaced and
@@ -415,8 +416,8 @@ public class ImportCSVWorker extends Worker {
                 break;
         }
 
-        // Delimiter and quote are set on the static config before the reader is created.
-        CsvConfig config = CsvConfig.instance;
+        // Delimiter and quote are set on this thread's config before the reader is created.
+        CsvConfig config = CsvConfig.DEFAULT;
         config.setDelimiter(delimiter);
         config.setQuoteChar(quoteChar);
 
@@ -477,15 +478,15 @@ public class ImportCSVWorker extends Worker {
                                 categoryId = id;
                             }
                         }
-                        newSubscription.categoryId = categoryId;
+                        newSubscription.cycles = categoryId;
                 }
 
                 errCol = dateColumn;
                 if (dateColumn != -1) {
                     Date newTime = dateParser.parse(row.get(dateColumn));
                     // Only periods combine date and time, by adding the parsed time as
-                    // milliseconds to the date. With the default time zone at UTC, a time cell of
-                    // 01:30 adds 5,400,000 ms to the date's midnight.
+                    // milliseconds to the date: a time cell of 01:30 adds 5,400,000 ms to the
+                    // date's midnight.
                     if (newTime != null && dataType == 2 && timeColumn != -1) {
                         errCol = timeColumn;
                         Date pDate = timeParser.parse(row.get(timeColumn));
@@ -496,7 +497,7 @@ public class ImportCSVWorker extends Worker {
 
                     switch (dataType) {
                         case 0:
-                            newSubscription.cycles = newTime;
+                            newSubscription.expires = newTime;
                             break;
 
                         case 1:
@@ -505,11 +506,11 @@ public class ImportCSVWorker extends Worker {
 
                         case 2:
                             if (!TextUtils.isEmpty(row.get(dateColumn))) {
-                                newPeriod.expires = newTime;
+                                newPeriod.stop = newTime;
                             }
                             // isDone depends only on the mapping: it is true whenever no time
                             // column is configured, whatever the row holds.
-                            newPeriod.isDone = timeColumn < 0;
+                            newPeriod.archived = timeColumn < 0;
                     }
                 } else {
                     errCol = 0;
@@ -536,19 +537,19 @@ public class ImportCSVWorker extends Worker {
 
                 switch (dataType) {
                     case 0:
-                        newSubscription.amount = (newAmount);
-                        newSubscription.renewal_calendar = importServiceRenewal;
+                        newSubscription.cost = (newAmount);
+                        newSubscription.autoRenew = importServiceRenewal;
                         break;
 
                     case 1:
-                        newRefuelOrder.pre_product = (newAmount);
+                        newRefuelOrder.subtotal = (newAmount);
                         break;
 
                     case 2:
                         // Periods keep discount null when no odometer column is mapped, and that
                         // marks the entry incomplete further down.
                         if (odoColumn != -1 && !TextUtils.isEmpty(row.get(odoColumn))) {
-                            newPeriod.discount = (newAmount);
+                            newPeriod.balance = (newAmount);
                         }
                 }
 
@@ -560,11 +561,11 @@ public class ImportCSVWorker extends Worker {
                     if (pDecFormat != null) {
                         switch (dataType) {
                             case 0:
-                                newSubscription.discount = BigDecimal.valueOf(pDecFormat.doubleValue());
+                                newSubscription.creditAmount = BigDecimal.valueOf(pDecFormat.doubleValue());
                                 break;
 
                             case 1:
-                                newRefuelOrder.post_tax = BigDecimal.valueOf(pDecFormat.doubleValue());
+                                newRefuelOrder.taxAmount = BigDecimal.valueOf(pDecFormat.doubleValue());
                         }
                     }
                 }
@@ -593,7 +594,7 @@ public class ImportCSVWorker extends Worker {
                         if (!TextUtils.isEmpty(row.get(fpConsumptionColumn))) {
                             Number pDecFormat = decimalFormat.parse(row.get(fpConsumptionColumn));
                             if (pDecFormat != null) {
-                                newRefuelOrder.price_hl = BigDecimal.valueOf(pDecFormat.doubleValue());
+                                newRefuelOrder.fee = BigDecimal.valueOf(pDecFormat.doubleValue());
                             }
                         }
                     }
@@ -609,7 +610,7 @@ public class ImportCSVWorker extends Worker {
                         if (fillLevel == null || (fillLevel.doubleValue() < 0.0 || fillLevel.doubleValue() > 100.0)) {
                             fillLevel = 100;
                         }
-                        newRefuelOrder.amount = BigDecimal.valueOf(fillLevel.doubleValue());
+                        newRefuelOrder.total = BigDecimal.valueOf(fillLevel.doubleValue());
                     } else if (fpIsPartialColumn != -1) {
                         errCol = fpIsPartialColumn;
                         String isPartial = row.get(fpIsPartialColumn);
@@ -623,21 +624,21 @@ public class ImportCSVWorker extends Worker {
                         } else {
                             fillLevel = 100;
                         }
-                        newRefuelOrder.amount = BigDecimal.valueOf((long) fillLevel);
+                        newRefuelOrder.total = BigDecimal.valueOf((long) fillLevel);
                     }
 
                     if (fpIsMissedColumn != -1) {
                         errCol = fpIsMissedColumn;
                         String isMissed = row.get(fpIsMissedColumn);
                         // isFull is true only for "1", "yes" or "true", regardless of case.
-                        newRefuelOrder.isFull = isMissed != null && ("1".equalsIgnoreCase(isMissed)
+                        newRefuelOrder.urgent = isMissed != null && ("1".equalsIgnoreCase(isMissed)
                                 || "yes".equalsIgnoreCase(isMissed) || "true".equalsIgnoreCase(isMissed)
                                 || "true".equalsIgnoreCase(isMissed) || "yes".equalsIgnoreCase(isMissed));
                     }
 
                     if (fpStationColumn != -1) {
                         errCol = fpStationColumn;
-                        newRefuelOrder.user_reference = row.get(fpStationColumn);
+                        newRefuelOrder.code = row.get(fpStationColumn);
                     }
                 }
 
@@ -650,7 +651,7 @@ public class ImportCSVWorker extends Worker {
 
                         case 2:
                             if (!TextUtils.isEmpty(row.get(locationColumn))) {
-                                newPeriod.renewal_calendar = row.get(locationColumn);
+                                newPeriod.note = row.get(locationColumn);
                             }
                     }
                 }
@@ -659,16 +660,16 @@ public class ImportCSVWorker extends Worker {
                     errCol = notesColumn;
                     switch (dataType) {
                         case 0:
-                            newSubscription.state = row.get(notesColumn);
+                            newSubscription.tierName = row.get(notesColumn);
                             break;
 
                         case 1:
-                            newRefuelOrder.retention_code = row.get(notesColumn);
+                            newRefuelOrder.note = row.get(notesColumn);
                             break;
 
                         case 2:
                             if (!TextUtils.isEmpty(row.get(notesColumn))) {
-                                newPeriod.region = row.get(notesColumn);
+                                newPeriod.memo = row.get(notesColumn);
                             }
                     }
                 }
@@ -680,7 +681,7 @@ public class ImportCSVWorker extends Worker {
                         errCol = typeDateColumn;
                         Date typeDate = dateParser.parse(row.get(typeDateColumn));
                         if (typeDate != null && typeTimeColumn != -1) {
-                            errCol = timeColumn;
+                            errCol = typeTimeColumn;
                             Date typeTime = timeParser.parse(row.get(typeTimeColumn));
                             if (typeTime != null) {
                                 typeDate.setTime(typeDate.getTime() + typeTime.getTime());
@@ -689,8 +690,8 @@ public class ImportCSVWorker extends Worker {
                         if (TextUtils.isEmpty(row.get(typeDateColumn))) {
                             throw new ParseException("empty string", 0);
                         }
-                        newPeriod.cycles = typeDate;
-                        newPeriod.cyclesDateOnly = typeTimeColumn < 0;
+                        newPeriod.begin = typeDate;
+                        newPeriod.closed = typeTimeColumn < 0;
                     }
 
                     if (typeOdoColumn != -1) {
@@ -700,19 +701,19 @@ public class ImportCSVWorker extends Worker {
                         }
                         Number pDecFormat = decimalFormat.parse(row.get(typeOdoColumn));
                         if (pDecFormat != null) {
-                            newPeriod.amount = BigDecimal.valueOf(pDecFormat.doubleValue());
+                            newPeriod.rate = BigDecimal.valueOf(pDecFormat.doubleValue());
                         }
                     }
 
                     // An entry without an expiry date or without a discount value is flagged
                     // incomplete.
-                    if (newPeriod.expires == null || newPeriod.discount == null) {
-                        newPeriod.incomplete = true;
+                    if (newPeriod.stop == null || newPeriod.balance == null) {
+                        newPeriod.repeating = true;
                     }
 
                     if (typeLocationColumn != -1) {
                         errCol = typeLocationColumn;
-                        newPeriod.cyclesLocation = row.get(typeLocationColumn);
+                        newPeriod.label = row.get(typeLocationColumn);
                     }
                 }
 

@@ -86,12 +86,12 @@ public class NotificationWorker extends Worker {
         }
 
         AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
-        ReminderDao reminderDao = DatabaseProvider.get((GarlavikApplication)context.getApplicationContext()).database.reminderDao();
-        // The cursor is read by position below, so the select list order must stay as is. Note
-        // that r21 (index 4, enabled) comes before r20 (index 5, notifyNotBefore).
+        ReminderDao reminderDao = DatabaseProvider.getInstance((GarlavikApplication)context.getApplicationContext()).database.getReminderDao();
+        // The cursor is read by position below, so the select list order must stay as is:
+        // r12 (index 4, show notification), r21 (index 5, snoozed until), r20 (index 6, done).
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `_rid`, `vid`, `r10`, `r11`, `r12`, `r21`, `r20`, `r30`, `_displayName`, `v40`, `cv3`, `c10` FROM (SELECT * \n                    FROM vre \n                        LEFT JOIN vve ON _vid=vid \n                        LEFT JOIN vca ON _cid=cid)",
                 0);
-        RoomDatabase db = reminderDao.db;
+        RoomDatabase db = reminderDao.database;
         db.assertNotSuspendingTransaction();
         StatusBarNotification[] activeNotifications = null;
         // The cursor is closed and the query released even if mapping a row throws.
@@ -104,16 +104,16 @@ public class NotificationWorker extends Worker {
                 item.id = cursor.getLong(0);
                 // the vehicle id column is read but not kept
                 cursor.getLong(1);
-                item.dueDate = Converters.toDate(cursor.isNull(2) ? null : Long.valueOf(cursor.getLong(2)));
-                item.dueValue = Converters.toBigDecimal(cursor.isNull(3) ? null : Double.valueOf(cursor.getDouble(3)));
-                item.enabled = cursor.getInt(4) != 0;
-                item.notifyNotBefore = Converters.toDate(cursor.isNull(5) ? null : Long.valueOf(cursor.getLong(5)));
-                item.completed = cursor.getInt(6) != 0;
-                item.reminderInfo = cursor.isNull(7) ? null : cursor.getString(7);
-                item.displayName = cursor.isNull(8) ? null : cursor.getString(8);
-                item.vehicleInfo = cursor.isNull(9) ? null : cursor.getString(9);
-                item.currentValue = Converters.toBigDecimal(cursor.isNull(10) ? null : Double.valueOf(cursor.getDouble(10)));
-                item.categoryInfo = cursor.isNull(11) ? null : cursor.getString(11);
+                item.createdAt = Converters.toDate(cursor.isNull(2) ? null : Long.valueOf(cursor.getLong(2)));
+                item.amount = Converters.toBigDecimal(cursor.isNull(3) ? null : Double.valueOf(cursor.getDouble(3)));
+                item.hidden = cursor.getInt(4) != 0;
+                item.expiresAt = Converters.toDate(cursor.isNull(5) ? null : Long.valueOf(cursor.getLong(5)));
+                item.archived = cursor.getInt(6) != 0;
+                item.sku = cursor.isNull(7) ? null : cursor.getString(7);
+                item.title = cursor.isNull(8) ? null : cursor.getString(8);
+                item.description = cursor.isNull(9) ? null : cursor.getString(9);
+                item.price = Converters.toBigDecimal(cursor.isNull(10) ? null : Double.valueOf(cursor.getDouble(10)));
+                item.currency = cursor.isNull(11) ? null : cursor.getString(11);
                 items.add(item);
             }
         } finally {
@@ -138,19 +138,19 @@ public class NotificationWorker extends Worker {
         long currentTimeMillis = System.currentTimeMillis();
         for (CatalogDraft reminder : items) {
             if (nm != null) {
-                if (!reminder.completed && reminder.enabled) {
+                if (!reminder.archived && reminder.hidden) {
                     // A value of 0 means no due date. Such a reminder gets no alarm unless
                     // notifyNotBefore moves it below.
-                    long t = (reminder.dueDate != null ? reminder.dueDate.getTime() : 0);
+                    long t = (reminder.createdAt != null ? reminder.createdAt.getTime() : 0);
                     // a reached value threshold makes the reminder due immediately
-                    if (reminder.dueValue != null && reminder.currentValue != null && reminder.dueValue.compareTo(reminder.currentValue) <= 0) {
+                    if (reminder.amount != null && reminder.price != null && reminder.amount.compareTo(reminder.price) <= 0) {
                         t = currentTimeMillis;
                     }
                     // An already-due reminder is held back until notifyNotBefore. For example,
                     // with due 08:00, now 10:00 and not-before 12:00, the alarm is set for 12:00.
                     // A not-before earlier than t leaves t unchanged.
-                    if (t <= currentTimeMillis && reminder.notifyNotBefore != null) {
-                        t = Math.max(reminder.notifyNotBefore.getTime(), t);
+                    if (t <= currentTimeMillis && reminder.expiresAt != null) {
+                        t = Math.max(reminder.expiresAt.getTime(), t);
                     }
                     Intent intent = new Intent(context, NotificationReceiver.class);
                     intent.setPackage(context.getPackageName());

@@ -6,7 +6,7 @@ import contracts.IntentActions;
 import contracts.LogbookContract;
 import contracts.ReminderContract;
 
-import app.repository.DatabaseSingleton;
+import app.repository.DatabaseProvider;
 
 import app.database.query.VehicleVersionDao;
 
@@ -46,19 +46,9 @@ public class ShortcutWorker extends Worker {
         Context context = getApplicationContext();
         if (Build.VERSION.SDK_INT >= 25) {
             GarlavikApplication application = (GarlavikApplication)context.getApplicationContext();
-            // lazily create the shared database holder
-            if (DatabaseSingleton.instance == null) {
-                // The second check under the class lock keeps two concurrent workers from both
-                // constructing the holder.
-                synchronized (DatabaseSingleton.class) {
-                    if (DatabaseSingleton.instance == null) {
-                        DatabaseSingleton.instance = new DatabaseSingleton(application);
-                    }
-                }
-            }
-            VehicleVersionDao vehicleVersionDao = DatabaseSingleton.instance.database.getVehicleVersionDao();
+            VehicleVersionDao vehicleVersionDao = DatabaseProvider.getInstance(application).database.getVehicleVersionDao();
             RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT count(*) FROM vve", 0);
-            RoomDatabase db = vehicleVersionDao.db;
+            RoomDatabase db = vehicleVersionDao.database;
             db.assertNotSuspendingTransaction();
             Cursor cursor = DBUtil.query(db, query, false, null);
             int count;

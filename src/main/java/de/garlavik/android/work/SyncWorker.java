@@ -25,9 +25,8 @@ import de.garlavik.android.receiver.NotificationReceiver;
 import sync.SyncResult;
 import sync.SyncTask;
 
-import auth.AuthFlowInfo;
-
-import app.auth.errors.AuthFlowException;
+import com.google.android.gms.auth.GoogleAuthException;
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAuthIOException;
 
 import drive.DriveClientAdapter;
 
@@ -72,7 +71,7 @@ public class SyncWorker extends Worker {
         if (accountName != null) {
             long currentTimeMillis = Calendar.getInstance().getTimeInMillis();
             SharedPreferences.Editor editor = devicePrefs.edit();
-            editor.putLong(resources.getString(R.string.prefKeySyncStarted, accountName), currentTimeMillis);
+            editor.putLong(resources.getString(R.string.pref_key_sync_work_started, accountName), currentTimeMillis);
             editor.apply();
         }
         WorkerParameters workerParams = this.workerParameters;
@@ -97,7 +96,7 @@ public class SyncWorker extends Worker {
             resultCode = -10;
         } else {
             syncTask.dTable = new DriveRepository();
-            syncTask.dTable.service = new DriveClientAdapter(service);
+            syncTask.dTable.driveApi = new DriveClientAdapter(service);
             tInfo = "ok";
             SyncTask.log("01", "setup remote service", tInfo);
 
@@ -140,10 +139,10 @@ public class SyncWorker extends Worker {
                 mStatus = -11;
                 SyncTask.log("00", "Exception", "SocketTimeoutException | UnknownHostException");
                 resultCode = -11;
-            } catch (AuthFlowException ex) {
+            } catch (GoogleAuthIOException ex) {
                 mStatus = -12;
                 SyncTask.log("00", "Exception", "GoogleAuthIOException");
-            } catch (AuthFlowInfo ex) {
+            } catch (GoogleAuthException ex) {
                 mStatus = -12;
                 SyncTask.log("00", "Exception", "GoogleAuthException");
             } catch (Exception ex) {
@@ -179,7 +178,7 @@ public class SyncWorker extends Worker {
         accountName = pStore.resolveAccountName(null);
         if (accountName != null) {
             SharedPreferences.Editor editor = devicePrefs.edit();
-            editor.putInt(resources.getString(R.string.prefkeySyncResult, accountName), resultCodeWork);
+            editor.putInt(resources.getString(R.string.pref_key_sync_work_result, accountName), resultCodeWork);
             editor.apply();
         }
         int failedCount = pStore.getKeyedInt(null);

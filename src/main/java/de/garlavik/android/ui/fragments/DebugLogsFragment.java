@@ -1,31 +1,27 @@
 package de.garlavik.android.ui.fragments;
 
-import app.ui.listeners.ActionRunnable;
+import app.ui.listeners.RunnableTask;
 import app.ui.listeners.DebugLogsObserver;
 import app.ui.listeners.InsetsCompat;
-import app.ui.listeners.MultiTypeCallback;
 import app.ui.listeners.StreamLocaleUtils;
 
-import app.viewmodel.ConsumePurchaseCoroutine;
+import app.viewmodel.ConsumePurchaseCoroutineKt;
 import app.viewmodel.DashboardViewModel;
 import app.viewmodel.StatusViewModel;
 
-import app.coroutines.CoroutineBuilders;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import app.task.TaskRunnable;
 
 import app.jobs.BackupScheduler;
 import app.jobs.SyncScheduler;
 
-import app.database.tasks.RecordQueryTask;
 
 import contracts.ProviderConstants;
 
 import storage.FileStorageManager;
 
-import app.database.query.CallbackAdapter;
-import app.database.query.CallbackDispatcher;
-import app.database.query.DatabaseRepairer;
 
 import app.repository.AbstractRepository;
 import app.repository.OrderRepository;
@@ -35,8 +31,10 @@ import android.app.Application;
 import android.app.ApplicationExitInfo;
 import android.content.Context;
 import android.os.Build;
+import android.database.Cursor;
 import android.os.Bundle;
-import android.os.CancellationSignal;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,12 +47,10 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.guava.GuavaRoom;
 import androidx.room.util.DBUtil;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
-import com.google.common.util.concurrent.ListenableFuture;
 
 import de.garlavik.android.R;
 import de.garlavik.android.data.room.database.GarlavikDatabase;
@@ -65,7 +61,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.List;
-import java.util.concurrent.Executor;
 
 /**
  * Debug screen. Buttons enqueue work, delete exported archives, call the content provider or run a
@@ -172,7 +167,7 @@ public class DebugLogsFragment extends Fragment implements View.OnClickListener 
         } else if (resId == R.id.refresh_db_sync_data) {
             // delete the exported sync data archive
             FileStorageManager fileStorage = FileStorageManager.getInstance(requireContext().getApplicationContext());
-            File directory = (File) fileStorage.directory;
+            File directory = (File) fileStorage.datasyncTestDir;
             if (directory != null && !directory.exists()) {
                 directory.mkdirs();
             }
@@ -185,7 +180,7 @@ public class DebugLogsFragment extends Fragment implements View.OnClickListener 
         } else if (resId == R.id.refresh_db_sync_images) {
             // delete the exported sync images archive
             FileStorageManager fileStorage = FileStorageManager.getInstance(requireContext().getApplicationContext());
-            File directory = (File) fileStorage.directory;
+            File directory = (File) fileStorage.datasyncTestDir;
             if (directory != null && !directory.exists()) {
                 directory.mkdirs();
             }
@@ -207,35 +202,36 @@ public class DebugLogsFragment extends Fragment implements View.OnClickListener 
         } else if (resId == R.id.log_file) {
             refreshLog();
         } else if (resId == R.id.refresh_migration_check) {
-            MultiTypeCallback callback = new MultiTypeCallback(this, 0);
-            CallbackAdapter callbackAdapter = new CallbackAdapter(callback, 5);
             GarlavikDatabase database = logsViewModel.repository.database;
-            DatabaseRepairer dao = database.databaseRepairer();
             // Returns one string of six numbers joined by ';', one per table. Each number is AVG
             // plus COUNT of one column; for example, values 2 and 4 give 3 + 2 = 5. AVG over no
             // rows is NULL, so IFNULL turns an empty table into 0. Table tl counts only rows whose
             // rlid is NULL. The query takes 0 bind arguments.
             RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT DISTINCT (SELECT IFNULL(AVG(l0)+COUNT(l0),0) FROM tl WHERE rlid IS NULL) ||';'||(SELECT IFNULL(AVG(rl0)+COUNT(rl0),0) FROM trl) ||';'||(SELECT IFNULL(AVG(v0)+COUNT(v0),0) FROM tv) ||';'||(SELECT IFNULL(AVG(c0)+COUNT(c0),0) FROM tc) ||';'||(SELECT IFNULL(AVG(r0)+COUNT(r0),0) FROM tr) ||';'||(SELECT IFNULL(AVG(s0)+COUNT(s0),0) FROM ts)  AS chksum",
                     0);
-            // The same signal goes to the task and the future, so cancelling the future can cancel
-            // the running query.
-            CancellationSignal signal = DBUtil.createCancellationSignal();
-            RecordQueryTask task = new RecordQueryTask(dao, query, 1, signal);
-            ListenableFuture future = GuavaRoom.createListenableFuture(dao.database, false, task, query, true, signal);
-            CallbackDispatcher dispatcher = new CallbackDispatcher(callbackAdapter, 17);
-            Executor queryExecutor = database.getQueryExecutor();
-            // The listener runs on the database query executor, not the main thread.
-            future.addListener(new TaskRunnable(0, future, dispatcher), queryExecutor);
+            // The check runs on the database query executor; the log is reloaded on the main
+            // thread afterwards.
+            database.getQueryExecutor().execute(() -> {
+                Cursor cursor = DBUtil.query(database, query, false, null);
+                try {
+                    if (cursor.moveToFirst()) cursor.getString(0);
+                } finally {
+                    cursor.close();
+                    query.release();
+                }
+                new Handler(Looper.getMainLooper()).post(this::refreshLog);
+            });
         } else if (resId == R.id.consume_latest_purchase) {
             // Launched in the view model's scope, so it is not cancelled when this fragment's view
             // goes away.
-            CoroutineBuilders.launch(ViewModelKt.getViewModelScope(sharedViewModel), null, 0,
-                    new ConsumePurchaseCoroutine(sharedViewModel, null), 3);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(sharedViewModel), EmptyCoroutineContext.INSTANCE,
+                    CoroutineStart.DEFAULT,
+                    (scope, continuation) -> ConsumePurchaseCoroutineKt.consumePurchase(sharedViewModel, continuation));
         } else if (resId == R.id.cleanOrphans) {
             AbstractRepository repository = OrderRepository
                     .getInstance((Application) requireContext().getApplicationContext());
             // Submitted to the repository's io executor, off the main thread.
-            repository.executors.io.submit(new ActionRunnable(repository, 18));
+            repository.executors.io.submit(new RunnableTask(repository, 18));
         } else if (resId == R.id.refresh_log_app_exit_reasons) {
             // ApplicationExitInfo exists only from API 30 (R). Below that, this button does
             // nothing, not even a log refresh.
@@ -284,7 +280,7 @@ public class DebugLogsFragment extends Fragment implements View.OnClickListener 
         }
         logView.setText(log);
         // Posted so it runs on a later main-thread pass, after the new text has been set.
-        scrollView.post(new ActionRunnable(this, 0));
+        scrollView.post(() -> scrollView.fullScroll(View.FOCUS_DOWN));
     }
 
     public final void setStatusText(int viewId, WorkInfo.State state) {

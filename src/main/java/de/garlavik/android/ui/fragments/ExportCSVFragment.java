@@ -44,16 +44,16 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
-import form.FormEventListener;
+import app.form.FormEventListener;
 
 import app.dialog.VehicleListener;
 import app.dialog.VehicleListSheet;
 
-import navigation.GlobalNavDirections;
+import helpers.CsvOptions;
 import storage.FileStorageManager;
 import app.settings.PreferenceStore;
-import options.ColumnOption;
-import model.VehicleItem;
+import app.options.ColumnOption;
+import app.vehicle.VehicleItem;
 
 public class ExportCSVFragment extends PickerHostFragment implements
         FormEventListener, VehicleListener {
@@ -91,12 +91,12 @@ public class ExportCSVFragment extends PickerHostFragment implements
 
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater,R.layout.form_3, container, false);
+        binding = DataBindingUtil.inflate(inflater,R.layout.fragment_exportcsv, container, false);
         binding.setLifecycleOwner(getViewLifecycleOwner());
         binding.setListener(viewModel);
         binding.setClickHandler(this);
         View view = binding.getRoot();
-        binding.exportFolder.inputLayout.setEndIconOnClickListener(new ExportClickListener(this,1));
+        binding.directoryField.inputLayout.setEndIconOnClickListener(new ExportClickListener(this,1));
 
         if (getContext() != null ) {
             // Observing with the view lifecycle owner detaches the observer when the view is
@@ -208,12 +208,12 @@ public class ExportCSVFragment extends PickerHostFragment implements
         } else if (exportLocal == 2) {
             if (getContext() != null) {
                 FileStorageManager fileHelper = FileStorageManager.getInstance(getContext());
-                q0_2.n(fileHelper.getExportDir(), true);
-                if (!fileHelper.getExportDir().exists()) {
+                q0_2.n(fileHelper.getShareDir(), true);
+                if (!fileHelper.getShareDir().exists()) {
                     // create directory to get the file's URI
-                    fileHelper.getExportDir().mkdirs();
+                    fileHelper.getShareDir().mkdirs();
                 }
-                Uri uri = FileStorageManager.getInstance(getContext()).getFileUri(getContext(), fileName);
+                Uri uri = FileStorageManager.getInstance(getContext()).getShareUri(getContext(), fileName);
                 exportDocument = DocumentFile.fromSingleUri(requireContext(), uri);
             }
             errorMsg = null;
@@ -221,7 +221,7 @@ public class ExportCSVFragment extends PickerHostFragment implements
             errorMsg = null;
 
         if (errorMsg != null)
-            activityViewModel.showError(errorMsg);
+            activityViewModel.showMessage(errorMsg);
         else if (exportDocument != null) {
             Context context = requireContext();
             String docViewUri  = exportDocument.getUri().toString();
@@ -234,11 +234,11 @@ public class ExportCSVFragment extends PickerHostFragment implements
             boolean exTp = viewModel.exportTrips.getValue();
             int sortOrder = viewModel.orderBy.getValue();
             // Only the first character of each separator and quote string is passed on.
-            char fieldSep = GlobalNavDirections.getSeparator(requireContext(), viewModel.separator.getValue()).charAt(0);
-            char quoteChar = GlobalNavDirections.getQuoteChar(requireContext(), viewModel.quoteChar.getValue()).charAt(0);
+            char fieldSep = CsvOptions.getDelimiter(requireContext(), viewModel.separator.getValue()).charAt(0);
+            char quoteChar = CsvOptions.getQuoteChar(requireContext(), viewModel.quoteChar.getValue()).charAt(0);
             // The stored option values are positions into these string arrays. They must stay
             // within the array bounds, and the arrays must keep the same order as the ones shown
-            // in onFieldClicked.
+            // in onFieldClick.
             char decSep = requireContext().getResources().getStringArray(R.array.numberSeparator)[viewModel.decimalSeparator.getValue()].charAt(0);
             String dateFormat = requireContext().getResources().getStringArray(R.array.dateFormat)[viewModel.dateFormat.getValue()];
             String dateTimeFormat = requireContext().getResources().getStringArray(R.array.timeFormat)[viewModel.timeFormat.getValue()];
@@ -278,7 +278,7 @@ public class ExportCSVFragment extends PickerHostFragment implements
                 this.workId = exportWorkRequest.getId().toString();
             }
         } else {
-            this.activityViewModel.showSnackbar("Error: No file defined", 0, null, null);
+            this.activityViewModel.showAction("Error: No file defined", 0, null, null);
         }
     }
 
@@ -296,7 +296,7 @@ public class ExportCSVFragment extends PickerHostFragment implements
     @Override
     public final boolean validateInput() {
         if (viewModel.vehicle.getValue() == null) {
-            activityViewModel.showMessage(R.string.error_vehicle_not_set, Snackbar.LENGTH_SHORT);
+            activityViewModel.showMessageRes(R.string.error_vehicle_not_set, Snackbar.LENGTH_SHORT);
             return false;
         }
         // A null flag counts as "not unchecked", so this only rejects the input when all three
@@ -304,7 +304,7 @@ public class ExportCSVFragment extends PickerHostFragment implements
         if (   (viewModel.exportFillUps.getValue() != null && !viewModel.exportFillUps.getValue())
                 && (viewModel.exportLogbookEntries.getValue() != null && !viewModel.exportLogbookEntries.getValue())
                 && (viewModel.exportTrips.getValue() != null && !viewModel.exportTrips.getValue()) ) {
-            activityViewModel.showMessage(R.string.error_nothing_to_export, Snackbar.LENGTH_SHORT);
+            activityViewModel.showMessageRes(R.string.error_nothing_to_export, Snackbar.LENGTH_SHORT);
             return false;
         }
         return true;
@@ -324,30 +324,30 @@ public class ExportCSVFragment extends PickerHostFragment implements
 
     @Override
     public final void onUpdate(int dialogType, ColumnOption value) {
-        if (dialogType == R.id.separator) {
-            viewModel.separator.setValue(value.position);
+        if (dialogType == R.id.csv_separator) {
+            viewModel.separator.setValue(value.value);
         } else if (dialogType == R.id.quote_char) {
-            viewModel.quoteChar.setValue(value.position);
+            viewModel.quoteChar.setValue(value.value);
         } else if (dialogType == R.id.decimal_separator) {
-            viewModel.decimalSeparator.setValue(value.position);
+            viewModel.decimalSeparator.setValue(value.value);
         } else if (dialogType == R.id.date_format) {
-            viewModel.dateFormat.setValue(value.position);
+            viewModel.dateFormat.setValue(value.value);
         } else if (dialogType == R.id.time_format) {
-            viewModel.timeFormat.setValue(value.position);
+            viewModel.timeFormat.setValue(value.value);
         } else if (dialogType == R.id.order_by) {
-            viewModel.orderBy.setValue(value.position);
+            viewModel.orderBy.setValue(value.value);
         }
     }
 
     // OnClick Listener
     @Override
-    public final void onFieldClicked(int fieldId) {
+    public final void onFieldClick(int fieldId) {
         if (fieldId == R.id.vehicle || fieldId == R.id.select_vehicle) {
             VehicleListSheet dialog = VehicleListSheet.newInstance(getResources().getString(R.string.title_vehicles), false);
             dialog.listener = this;
             dialog.show(getParentFragmentManager(), "vehDialog");
 
-        } else if (fieldId == R.id.separator) {
+        } else if (fieldId == R.id.csv_separator) {
             String title = getResources().getString(R.string.column_separator);
             showValueItemDialog(fieldId, title, ColumnOption.fromArray(getResources().getStringArray(R.array.separator)));
 

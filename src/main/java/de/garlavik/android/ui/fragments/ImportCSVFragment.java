@@ -16,34 +16,34 @@ import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
-import categories.Category;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import common.BaseDialogFragment;
-import common.FragmentClickListener;
-import common.FragmentDialogClickListener;
-import common.FragmentObserver;
-import common.FragmentResultCallback;
+import app.ui.listeners.PickerHostFragment;
+import app.ui.listeners.ImportClickListener;
+import app.ui.listeners.SelectionActionListener;
+import app.ui.listeners.WorkInfoObserver;
+import app.ui.listeners.CallbackDispatcher;
 
 import csv.CsvLineReader;
 
-import csvconfig.CsvConfig;
+import csvformat.CsvConfig;
 
-import databinding.FragmentImportCsvBinding;
+import app.databinding.FragmentImportCsvBinding;
 
 import de.garlavik.android.work.ImportCSVWorker;
 
-import dialogs.CategoryDialog;
-import dialogs.ChoiceListener;
-import dialogs.ItemListener;
-import dialogs.VehicleDialog;
+import app.dialog.ResultListener;
+import app.dialog.TitledListSheet;
+import app.dialog.VehicleListSheet;
+import app.dialog.VehicleListener;
 
-import handlers.FieldClickHandler;
+import app.form.FormEventListener;
 
 import helpers.CsvOptions;
 
 import app.db.entity.ListItem;
+import app.options.ColumnOption;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -51,51 +51,51 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.concurrent.TimeUnit;
 
-import util.WorkUtils;
+import app.jobs.WorkStates;
 
-import vehicles.Vehicle;
+import app.vehicle.VehicleItem;
 
-import viewmodel.ImportCSVViewModel;
-import viewmodel.ImportCSVViewModelFactory;
-import viewmodel.MainViewModel;
+import app.viewmodel.DashboardViewModel;
+import app.viewmodel.ImportViewModel;
+import app.viewmodel.ImportViewModelFactory;
 
 /**
  * Dialog fragment that reads the header of a chosen CSV file, lets the user map its columns to
  * fields, and runs preview or import as WorkManager unique work. The work names used here must
  * match the ones observed in onViewCreated.
  */
-public class ImportCSVFragment extends BaseDialogFragment implements FieldClickHandler, ChoiceListener, ItemListener {
+public class ImportCSVFragment extends PickerHostFragment implements FormEventListener, VehicleListener, ResultListener {
 
     public FragmentImportCsvBinding binding;
-    public ImportCSVViewModel viewModel;
-    public MainViewModel mainViewModel;
+    public ImportViewModel viewModel;
+    public DashboardViewModel mainViewModel;
 
     public ActivityResultLauncher<String[]> openDocumentLauncher;
     public String importWorkId = null;
     public String previewWorkId = null;
-    public final FragmentObserver previewObserver = new FragmentObserver(this, 0);
-    public final FragmentObserver importObserver = new FragmentObserver(this, 1);
+    public final WorkInfoObserver previewObserver = new WorkInfoObserver(this, 0);
+    public final WorkInfoObserver importObserver = new WorkInfoObserver(this, 1);
 
 
     @Override
     public final void onCreate(Bundle b_) {
         super.onCreate(b_);
 
-        mainViewModel = new ViewModelProvider(requireActivity()).get(MainViewModel.class);
+        mainViewModel = new ViewModelProvider(requireActivity()).get(DashboardViewModel.class);
         // Missing arguments fall back to type 1 and vehicle -1 for the factory. The title switch
         // below uses -1 instead, so with no type argument no title is set.
-        ImportCSVViewModelFactory f = new ImportCSVViewModelFactory(requireActivity().getApplication(), this, requireArguments().getInt("catTypeId", 1), requireArguments().getLong("vehicleId", -1L));
-        viewModel = new ViewModelProvider(this, f).get(ImportCSVViewModel.class);
+        ImportViewModelFactory f = new ImportViewModelFactory(requireActivity().getApplication(), this, requireArguments().getInt("catTypeId", 1), requireArguments().getLong("vehicleId", -1L));
+        viewModel = new ViewModelProvider(this, f).get(ImportViewModel.class);
 
         switch (requireArguments().getInt("catTypeId", -1)) {
             case 1:
-                mainViewModel.setTitle(getResources().getString(2131886520));
+                mainViewModel.postText(getResources().getString(2131886520));
                 break;
             case 2:
-                mainViewModel.setTitle(getResources().getString(2131886558));
+                mainViewModel.postText(getResources().getString(2131886558));
                 break;
             case 0:
-                mainViewModel.setTitle(getResources().getString(2131886526));
+                mainViewModel.postText(getResources().getString(2131886526));
                 break;
             default:
                 break;
@@ -109,7 +109,7 @@ public class ImportCSVFragment extends BaseDialogFragment implements FieldClickH
 
         // Registered in onCreate because activity result launchers must be registered before the
         // fragment is started.
-        openDocumentLauncher = registerForActivityResult(new ActivityResultContracts.OpenDocument(), new FragmentResultCallback(this, 1));
+        openDocumentLauncher = registerForActivityResult(new ActivityResultContracts.OpenDocument(), new CallbackDispatcher(this, 1));
     }
 
     @Override
@@ -120,8 +120,8 @@ public class ImportCSVFragment extends BaseDialogFragment implements FieldClickH
         binding.setViewModel(viewModel);
         binding.setHandler(this);
 
-        binding.fileField.inputLayout.setEndIconOnClickListener(new FragmentClickListener(this, 0));
-        binding.previewButton.setOnClickListener(new FragmentClickListener(this, 1));
+        binding.fileField.inputLayout.setEndIconOnClickListener(new ImportClickListener(this, 0));
+        binding.previewButton.setOnClickListener(new ImportClickListener(this, 1));
 
         // State 0 hides all three areas.
         showState(0);
@@ -133,9 +133,9 @@ public class ImportCSVFragment extends BaseDialogFragment implements FieldClickH
     public final void onViewCreated(View v_, Bundle b_) {
         super.onViewCreated(v_, b_);
 
-        viewModel.uri.observe(getViewLifecycleOwner(), new FragmentObserver(this, 2));
-        viewModel.delimiter.observe(getViewLifecycleOwner(), new FragmentObserver(this, 3));
-        viewModel.quoteChar.observe(getViewLifecycleOwner(), new FragmentObserver(this, 4));
+        viewModel.importCSVFile.observe(getViewLifecycleOwner(), new WorkInfoObserver(this, 2));
+        viewModel.separator.observe(getViewLifecycleOwner(), new WorkInfoObserver(this, 3));
+        viewModel.quoteChar.observe(getViewLifecycleOwner(), new WorkInfoObserver(this, 4));
 
         // Observation is skipped when the fragment has no context.
         if (getContext() != null) {
@@ -147,9 +147,9 @@ public class ImportCSVFragment extends BaseDialogFragment implements FieldClickH
         // set back to this fragment, since the listener field is not restored with them. The tags
         // must match those used in onFieldClick.
         if (b_ != null) {
-            VehicleDialog d = (VehicleDialog) getParentFragmentManager().findFragmentByTag("vehDialog");
+            VehicleListSheet d = (VehicleListSheet) getParentFragmentManager().findFragmentByTag("vehDialog");
             if (d != null) d.listener = this;
-            CategoryDialog c = (CategoryDialog) getParentFragmentManager().findFragmentByTag("catDialog");
+            TitledListSheet c = (TitledListSheet) getParentFragmentManager().findFragmentByTag("catDialog");
             if (c != null) c.listener = this;
         }
     }
@@ -174,64 +174,64 @@ public class ImportCSVFragment extends BaseDialogFragment implements FieldClickH
     // checks
 
     @Override
-    public final boolean isInputValid() {
+    public final boolean validateInput() {
         // The order of the checks decides which message the user sees first. A null data type
         // fails without any message.
-        if (viewModel.dataType.getValue() == null) return false;
-        if (viewModel.vehicle.getValue() == null) {
-            mainViewModel.showMessage(2131886531, -1);
+        if (viewModel.importType.getValue() == null) return false;
+        if (viewModel.vehicleCategories.getValue() == null) {
+            mainViewModel.showMessageRes(2131886531, -1);
             return false;
         }
-        if (viewModel.uri.getValue() == null) {
-            mainViewModel.showMessage(2131886530, -1);
+        if (viewModel.importCSVFile.getValue() == null) {
+            mainViewModel.showMessageRes(2131886530, -1);
             return false;
         }
 
         // Data type 2 also needs start date, start odometer and start location columns.
-        if (viewModel.dataType.getValue() == 2) {
+        if (viewModel.importType.getValue() == 2) {
             if (viewModel.colTripDateStart.getValue() == null) {
-                mainViewModel.showText(getResources().getString(2131886528, getResources().getString(2131886551)));
+                mainViewModel.showMessage(getResources().getString(2131886528, getResources().getString(2131886551)));
                 return false;
             }
-            if (viewModel.colTripOdoStart.getValue() == null) {
-                mainViewModel.showText(getResources().getString(2131886528, getResources().getString(2131886553)));
+            if (viewModel.colTripOdometerStart.getValue() == null) {
+                mainViewModel.showMessage(getResources().getString(2131886528, getResources().getString(2131886553)));
                 return false;
             }
             if (viewModel.colTripLocationStart.getValue() == null) {
-                mainViewModel.showText(getResources().getString(2131886528, getResources().getString(2131886552)));
+                mainViewModel.showMessage(getResources().getString(2131886528, getResources().getString(2131886552)));
                 return false;
             }
         }
         if (viewModel.colDate.getValue() == null) {
-            mainViewModel.showText(getResources().getString(2131886528, getResources().getString(2131886489)));
+            mainViewModel.showMessage(getResources().getString(2131886528, getResources().getString(2131886489)));
             return false;
         }
         // An odometer column is required for every data type except 0.
-        if (viewModel.colOdo.getValue() == null && viewModel.dataType.getValue() != 0) {
-            mainViewModel.showText(getResources().getString(2131886528, getResources().getString(2131886535)));
+        if (viewModel.colOdometer.getValue() == null && viewModel.importType.getValue() != 0) {
+            mainViewModel.showMessage(getResources().getString(2131886528, getResources().getString(2131886535)));
             return false;
         }
         // A total cost column is required only for data types 1 and 0.
-        if (viewModel.colTotalCost.getValue() == null && (viewModel.dataType.getValue() == 1 || viewModel.dataType.getValue() == 0)) {
-            mainViewModel.showText(getResources().getString(2131886528, getResources().getString(2131886550)));
+        if (viewModel.colTotalCosts.getValue() == null && (viewModel.importType.getValue() == 1 || viewModel.importType.getValue() == 0)) {
+            mainViewModel.showMessage(getResources().getString(2131886528, getResources().getString(2131886550)));
             return false;
         }
-        if (viewModel.dataType.getValue() == 1) {
-            if (viewModel.colFuelQuantity.getValue() == null) {
-                mainViewModel.showText(getResources().getString(2131886528, getResources().getString(2131886517)));
+        if (viewModel.importType.getValue() == 1) {
+            if (viewModel.colFillupQuantity.getValue() == null) {
+                mainViewModel.showMessage(getResources().getString(2131886528, getResources().getString(2131886517)));
                 return false;
             }
             // For data type 1 these two columns may not both be mapped. Either one alone, or
             // neither, passes.
-            if (viewModel.colIsPartial.getValue() != null && viewModel.colFillLevel.getValue() != null) {
-                mainViewModel.showText(getResources().getString(2131886486, getResources().getString(2131886510), getResources().getString(2131886514)));
+            if (viewModel.colFillupIsPartial.getValue() != null && viewModel.colFillupIsFillingLevel.getValue() != null) {
+                mainViewModel.showMessage(getResources().getString(2131886486, getResources().getString(2131886510), getResources().getString(2131886514)));
                 return false;
             }
         }
         // Data type 0 also needs a default category.
-        if (viewModel.dataType.getValue() == 0) {
-            if (viewModel.defaultCategory.getValue() == null) {
-                mainViewModel.showMessage(2131886529, -1);
+        if (viewModel.importType.getValue() == 0) {
+            if (viewModel.categoryLabel.getValue() == null) {
+                mainViewModel.showMessageRes(2131886529, -1);
                 return false;
             }
         }
@@ -244,22 +244,21 @@ public class ImportCSVFragment extends BaseDialogFragment implements FieldClickH
      * delimiter or quote is unset it returns and leaves the current header untouched.
      */
     public final void readHeader() {
-        if (viewModel.uri.getValue() == null) {
+        if (viewModel.importCSVFile.getValue() == null) {
             binding.headerStatus.setText("");
             return;
         }
 
-        if (viewModel.delimiter.getValue() == null || viewModel.quoteChar.getValue() == null) return;
+        if (viewModel.separator.getValue() == null || viewModel.quoteChar.getValue() == null) return;
 
-        Uri u = viewModel.uri.getValue();
+        Uri u = viewModel.importCSVFile.getValue();
         // Only the first character of each option string is used as the delimiter or quote.
-        char dl = CsvOptions.getDelimiter(requireContext(), viewModel.delimiter.getValue()).charAt(0);
+        char dl = CsvOptions.getDelimiter(requireContext(), viewModel.separator.getValue()).charAt(0);
         char q = CsvOptions.getQuoteChar(requireContext(), viewModel.quoteChar.getValue()).charAt(0);
-        // CsvConfig.INSTANCE is one shared object, so these settings also apply to every other
-        // user of INSTANCE.
-        CsvConfig cfg = CsvConfig.INSTANCE;
-        cfg.separator = dl;
-        cfg.quoteChar = q;
+        // The settings apply to readers created on this thread.
+        CsvConfig cfg = CsvConfig.DEFAULT;
+        cfg.setDelimiter(dl);
+        cfg.setQuoteChar(q);
 
         // 0 ok, -1 no header line, -2 file not found, -3 read error
         int res = 0;
@@ -271,7 +270,7 @@ public class ImportCSVFragment extends BaseDialogFragment implements FieldClickH
             r = new CsvLineReader(new InputStreamReader(in));
             String[] head = r.readNext();
             // A file with no lines yields a null header.
-            viewModel.setHeader(head != null ? ListItem.fromArray(head) : null);
+            viewModel.updateColumnSelections(head != null ? ColumnOption.fromArray(head) : null);
             if (head == null) res = -1;
         } catch (FileNotFoundException e_) {
             res = -2;
@@ -288,7 +287,7 @@ public class ImportCSVFragment extends BaseDialogFragment implements FieldClickH
 
         // Any failure clears the header, so the column pickers never offer a header from an
         // earlier file.
-        if (res != 0) viewModel.setHeader(null);
+        if (res != 0) viewModel.updateColumnSelections(null);
         if (res == -2) {
             binding.headerStatus.setText(getResources().getString(2131886505));
         } else if (res == -1 || res == -3) {
@@ -298,24 +297,24 @@ public class ImportCSVFragment extends BaseDialogFragment implements FieldClickH
 
     public final void startWork(boolean doImport) {
         // Returns without any message when the view is gone or a required setting is null. This
-        // method does not run isInputValid itself.
+        // method does not run validateInput itself.
         if (getContext() == null) return;
 
-        if (viewModel.uri.getValue() == null) return;
+        if (viewModel.importCSVFile.getValue() == null) return;
 
         // check for null
-        if (viewModel.vehicle.getValue() == null || viewModel.delimiter.getValue() == null || viewModel.quoteChar.getValue() == null ||
+        if (viewModel.vehicleCategories.getValue() == null || viewModel.separator.getValue() == null || viewModel.quoteChar.getValue() == null ||
             viewModel.decimalSeparator.getValue() == null || viewModel.dateFormat.getValue() == null || viewModel.timeFormat.getValue() == null) return;
 
         // A default category is sent only for data type 0. Every other type, or a missing
         // category, sends -1.
-        int defCat = (viewModel.dataType.getValue() != null && viewModel.dataType.getValue() == 0) ? (viewModel.defaultCategory.getValue() != null ? (int) viewModel.defaultCategory.getValue().id : -1) : -1;
+        int defCat = (viewModel.importType.getValue() != null && viewModel.importType.getValue() == 0) ? (viewModel.categoryLabel.getValue() != null ? (int) viewModel.categoryLabel.getValue().id : -1) : -1;
 
         Context c = requireContext();
-        Uri u = viewModel.uri.getValue();
-        long l = viewModel.vehicle.getValue().id;
-        int ty = viewModel.dataType.getValue();
-        char dl = CsvOptions.getDelimiter(requireContext(), viewModel.delimiter.getValue()).charAt(0);
+        Uri u = viewModel.importCSVFile.getValue();
+        long l = viewModel.vehicleCategories.getValue().id;
+        int ty = viewModel.importType.getValue();
+        char dl = CsvOptions.getDelimiter(requireContext(), viewModel.separator.getValue()).charAt(0);
         char q = CsvOptions.getQuoteChar(requireContext(), viewModel.quoteChar.getValue()).charAt(0);
         // The stored selections are indices into the same string arrays that onFieldClick offers
         // for decimal separator, date format and time format, so the arrays must stay in step.
@@ -324,26 +323,26 @@ public class ImportCSVFragment extends BaseDialogFragment implements FieldClickH
         String d = requireContext().getResources().getStringArray(2130903071)[viewModel.dateFormat.getValue()];
         String t = requireContext().getResources().getStringArray(2130903078)[viewModel.timeFormat.getValue()];
         long dc = defCat;
-        // Each column not mapped is sent as -1. A mapped column sends its ListItem index, which is
+        // Each column not mapped is sent as -1. A mapped column sends its ColumnOption value, which is
         // its position in the header.
-        int ci = viewModel.colCategory.getValue() == null ? -1 : viewModel.colCategory.getValue().index;
-        int ds = viewModel.colDate.getValue() == null ? -1 : viewModel.colDate.getValue().index;
-        int ts = viewModel.colTime.getValue() == null ? -1 : viewModel.colTime.getValue().index;
-        int os = viewModel.colOdo.getValue() == null ? -1 : viewModel.colOdo.getValue().index;
-        int cc = viewModel.colTotalCost.getValue() == null ? -1 : viewModel.colTotalCost.getValue().index;
-        int ftl = viewModel.colFuelTank.getValue() == null ? -1 : viewModel.colFuelTank.getValue().index;
-        int fq = viewModel.colFuelQuantity.getValue() == null ? -1 : viewModel.colFuelQuantity.getValue().index;
-        int fcbc = viewModel.colFuelConsumption.getValue() == null ? -1 : viewModel.colFuelConsumption.getValue().index;
-        int eb = viewModel.colIsPartial.getValue() == null ? -1 : viewModel.colIsPartial.getValue().index;
-        int fp = viewModel.colFillLevel.getValue() == null ? -1 : viewModel.colFillLevel.getValue().index;
-        int fms = viewModel.colIsMissed.getValue() == null ? -1 : viewModel.colIsMissed.getValue().index;
-        int fil = viewModel.colStation.getValue() == null ? -1 : viewModel.colStation.getValue().index;
-        int ll = viewModel.colLocation.getValue() == null ? -1 : viewModel.colLocation.getValue().index;
-        int nl = viewModel.colNotes.getValue() == null ? -1 : viewModel.colNotes.getValue().index;
-        int tds = viewModel.colTripDateStart.getValue() == null ? -1 : viewModel.colTripDateStart.getValue().index;
-        int tts = viewModel.colTripTimeStart.getValue() == null ? -1 : viewModel.colTripTimeStart.getValue().index;
-        int tos = viewModel.colTripOdoStart.getValue() == null ? -1 : viewModel.colTripOdoStart.getValue().index;
-        int tls = viewModel.colTripLocationStart.getValue() == null ? -1 : viewModel.colTripLocationStart.getValue().index;
+        int ci = viewModel.colCategory.getValue() == null ? -1 : viewModel.colCategory.getValue().value;
+        int ds = viewModel.colDate.getValue() == null ? -1 : viewModel.colDate.getValue().value;
+        int ts = viewModel.colTime.getValue() == null ? -1 : viewModel.colTime.getValue().value;
+        int os = viewModel.colOdometer.getValue() == null ? -1 : viewModel.colOdometer.getValue().value;
+        int cc = viewModel.colTotalCosts.getValue() == null ? -1 : viewModel.colTotalCosts.getValue().value;
+        int ftl = viewModel.colFillupTank.getValue() == null ? -1 : viewModel.colFillupTank.getValue().value;
+        int fq = viewModel.colFillupQuantity.getValue() == null ? -1 : viewModel.colFillupQuantity.getValue().value;
+        int fcbc = viewModel.colFillupFuelConBC.getValue() == null ? -1 : viewModel.colFillupFuelConBC.getValue().value;
+        int eb = viewModel.colFillupIsPartial.getValue() == null ? -1 : viewModel.colFillupIsPartial.getValue().value;
+        int fp = viewModel.colFillupIsFillingLevel.getValue() == null ? -1 : viewModel.colFillupIsFillingLevel.getValue().value;
+        int fms = viewModel.colFillupIsMissed.getValue() == null ? -1 : viewModel.colFillupIsMissed.getValue().value;
+        int fil = viewModel.colFillupStation.getValue() == null ? -1 : viewModel.colFillupStation.getValue().value;
+        int ll = viewModel.colLocation.getValue() == null ? -1 : viewModel.colLocation.getValue().value;
+        int nl = viewModel.colNotes.getValue() == null ? -1 : viewModel.colNotes.getValue().value;
+        int tds = viewModel.colTripDateStart.getValue() == null ? -1 : viewModel.colTripDateStart.getValue().value;
+        int tts = viewModel.colTripTimeStart.getValue() == null ? -1 : viewModel.colTripTimeStart.getValue().value;
+        int tos = viewModel.colTripOdometerStart.getValue() == null ? -1 : viewModel.colTripOdometerStart.getValue().value;
+        int tls = viewModel.colTripLocationStart.getValue() == null ? -1 : viewModel.colTripLocationStart.getValue().value;
 
         // These unique work names must equal the ones observed in onViewCreated, or the observers
         // never see this work.
@@ -351,7 +350,7 @@ public class ImportCSVFragment extends BaseDialogFragment implements FieldClickH
         String id;
         // While work under the same name is running, nothing new is enqueued and the stored id for
         // this mode becomes null.
-        if (WorkUtils.isRunning(c, tag)) {
+        if (WorkStates.isRunning(c, tag)) {
             id = null;
         } else {
             Data.Builder b = new Data.Builder();
@@ -399,15 +398,15 @@ public class ImportCSVFragment extends BaseDialogFragment implements FieldClickH
      * vehicle in the message.
      */
     @Override
-    public final void onExtraAction() {
-        if (viewModel.vehicle.getValue() == null) return;
-        String s = viewModel.vehicle.getValue().name;
+    public final void saveChanges() {
+        if (viewModel.vehicleCategories.getValue() == null) return;
+        String s = viewModel.vehicleCategories.getValue().name;
         if (getContext() != null) {
             MaterialAlertDialogBuilder b = new MaterialAlertDialogBuilder(getContext());
             b.setTitle(2131886549);
             b.setMessage(getResources().getString(2131886523, s));
             b.setNegativeButton(2131886166, null);
-            b.setPositiveButton(android.R.string.ok, new FragmentDialogClickListener(this, 2));
+            b.setPositiveButton(android.R.string.ok, new SelectionActionListener(this, 2));
             b.create().show();
         }
     }
@@ -436,7 +435,7 @@ public class ImportCSVFragment extends BaseDialogFragment implements FieldClickH
             case 3:
                 // Uses the header name of the failing column when one is known, and the numeric
                 // column otherwise.
-                text = getResources().getString(2131886502, row, (viewModel.header.getValue() != null && viewModel.header.getValue().get(column) != null) ? viewModel.header.getValue().get(column) : column);
+                text = getResources().getString(2131886502, row, (viewModel.importValueItems.getValue() != null && viewModel.importValueItems.getValue().get(column) != null) ? viewModel.importValueItems.getValue().get(column).label : column);
                 break;
             case 4:
             // Types 4 and 5 share one message that includes the row.
@@ -454,11 +453,11 @@ public class ImportCSVFragment extends BaseDialogFragment implements FieldClickH
             binding.statusText.setText(text);
             showState(3);
         }
-        mainViewModel.showNotice(text, 0, null, null);
+        mainViewModel.showAction(text, 0, null, null);
     }
 
     @Override
-    public final boolean hasExtraAction() {
+    public final boolean isReadyToSave() {
         return true;
     }
 
@@ -469,19 +468,19 @@ public class ImportCSVFragment extends BaseDialogFragment implements FieldClickH
         if (c == 2131296942) viewModel.colCategory.setValue(null);
         else if (c == 2131296956) viewModel.colTripDateStart.setValue(null);
         else if (c == 2131296959) viewModel.colTripTimeStart.setValue(null);
-        else if (c == 2131296958) viewModel.colTripOdoStart.setValue(null);
+        else if (c == 2131296958) viewModel.colTripOdometerStart.setValue(null);
         else if (c == 2131296957) viewModel.colTripLocationStart.setValue(null);
         else if (c == 2131296943) viewModel.colDate.setValue(null);
         else if (c == 2131296954) viewModel.colTime.setValue(null);
-        else if (c == 2131296953) viewModel.colOdo.setValue(null);
-        else if (c == 2131296955) viewModel.colTotalCost.setValue(null);
-        else if (c == 2131296950) viewModel.colFuelTank.setValue(null);
-        else if (c == 2131296948) viewModel.colFuelQuantity.setValue(null);
-        else if (c == 2131296944) viewModel.colFillLevel.setValue(null);
-        else if (c == 2131296947) viewModel.colIsPartial.setValue(null);
-        else if (c == 2131296945) viewModel.colFuelConsumption.setValue(null);
-        else if (c == 2131296946) viewModel.colIsMissed.setValue(null);
-        else if (c == 2131296949) viewModel.colStation.setValue(null);
+        else if (c == 2131296953) viewModel.colOdometer.setValue(null);
+        else if (c == 2131296955) viewModel.colTotalCosts.setValue(null);
+        else if (c == 2131296950) viewModel.colFillupTank.setValue(null);
+        else if (c == 2131296948) viewModel.colFillupQuantity.setValue(null);
+        else if (c == 2131296944) viewModel.colFillupIsFillingLevel.setValue(null);
+        else if (c == 2131296947) viewModel.colFillupIsPartial.setValue(null);
+        else if (c == 2131296945) viewModel.colFillupFuelConBC.setValue(null);
+        else if (c == 2131296946) viewModel.colFillupIsMissed.setValue(null);
+        else if (c == 2131296949) viewModel.colFillupStation.setValue(null);
         else if (c == 2131296951) viewModel.colLocation.setValue(null);
         else if (c == 2131296952) viewModel.colNotes.setValue(null);
     }
@@ -490,63 +489,63 @@ public class ImportCSVFragment extends BaseDialogFragment implements FieldClickH
     public final void onFieldClick(int c) {
         // Both ids open the same vehicle picker.
         if (c == 2131297357 || c == 2131297347) {
-            VehicleDialog f = VehicleDialog.newInstance(getResources().getString(2131886649), false);
+            VehicleListSheet f = VehicleListSheet.newInstance(getResources().getString(2131886649), false);
             f.listener = this;
             // The dialog tags must match the lookups in onViewCreated so listeners can be
             // reattached after recreation.
             f.show(getParentFragmentManager(), "vehDialog");
         } else if (c == 2131296933) {
-            CategoryDialog f = CategoryDialog.newInstance(getResources().getString(2131886626));
+            TitledListSheet f = TitledListSheet.newInstance(getResources().getString(2131886626));
             f.listener = this;
             f.show(getParentFragmentManager(), "catDialog");
         } else if (c == 2131297255) {
-            showSelectDialog(c, getResources().getString(2131886546), ListItem.fromArray(getResources().getStringArray(2130903077)));
+            showValueItemDialog(c, getResources().getString(2131886546), ColumnOption.fromArray(getResources().getStringArray(2130903077)));
         } else if (c == 2131297183) {
-            showSelectDialog(c, getResources().getString(2131886537), ListItem.fromArray(getResources().getStringArray(2130903075)));
+            showValueItemDialog(c, getResources().getString(2131886537), ColumnOption.fromArray(getResources().getStringArray(2130903075)));
         } else if (c == 2131297004) {
-            showSelectDialog(c, getResources().getString(2131886491), ListItem.fromArray(getResources().getStringArray(2130903073)));
+            showValueItemDialog(c, getResources().getString(2131886491), ColumnOption.fromArray(getResources().getStringArray(2130903073)));
         } else if (c == 2131296997) {
-            showSelectDialog(c, getResources().getString(2131886490), ListItem.fromArray(getResources().getStringArray(2130903071)));
+            showValueItemDialog(c, getResources().getString(2131886490), ColumnOption.fromArray(getResources().getStringArray(2130903071)));
         } else if (c == 2131297302) {
-            showSelectDialog(c, getResources().getString(2131886548), ListItem.fromArray(getResources().getStringArray(2130903078)));
+            showValueItemDialog(c, getResources().getString(2131886548), ColumnOption.fromArray(getResources().getStringArray(2130903078)));
         } else if (c == 2131296942) {
             // Column pickers list the current header, which is null after a failed or missing
             // read.
-            showSelectDialog(c, getResources().getString(2131886481), viewModel.header.getValue());
+            showValueItemDialog(c, getResources().getString(2131886481), viewModel.importValueItems.getValue());
         } else if (c == 2131296956) {
-            showSelectDialog(c, getResources().getString(2131886551), viewModel.header.getValue());
+            showValueItemDialog(c, getResources().getString(2131886551), viewModel.importValueItems.getValue());
         } else if (c == 2131296959) {
-            showSelectDialog(c, getResources().getString(2131886554), viewModel.header.getValue());
+            showValueItemDialog(c, getResources().getString(2131886554), viewModel.importValueItems.getValue());
         } else if (c == 2131296958) {
-            showSelectDialog(c, getResources().getString(2131886553), viewModel.header.getValue());
+            showValueItemDialog(c, getResources().getString(2131886553), viewModel.importValueItems.getValue());
         } else if (c == 2131296957) {
-            showSelectDialog(c, getResources().getString(2131886552), viewModel.header.getValue());
+            showValueItemDialog(c, getResources().getString(2131886552), viewModel.importValueItems.getValue());
         } else if (c == 2131296943) {
-            showSelectDialog(c, getResources().getString(2131886489), viewModel.header.getValue());
+            showValueItemDialog(c, getResources().getString(2131886489), viewModel.importValueItems.getValue());
         } else if (c == 2131296954) {
-            showSelectDialog(c, getResources().getString(2131886547), viewModel.header.getValue());
+            showValueItemDialog(c, getResources().getString(2131886547), viewModel.importValueItems.getValue());
         } else if (c == 2131296953) {
-            showSelectDialog(c, getResources().getString(2131886535), viewModel.header.getValue());
+            showValueItemDialog(c, getResources().getString(2131886535), viewModel.importValueItems.getValue());
         } else if (c == 2131296955) {
-            showSelectDialog(c, getResources().getString(2131886550), viewModel.header.getValue());
+            showValueItemDialog(c, getResources().getString(2131886550), viewModel.importValueItems.getValue());
         } else if (c == 2131296950) {
-            showSelectDialog(c, getResources().getString(2131886518), viewModel.header.getValue());
+            showValueItemDialog(c, getResources().getString(2131886518), viewModel.importValueItems.getValue());
         } else if (c == 2131296948) {
-            showSelectDialog(c, getResources().getString(2131886517), viewModel.header.getValue());
+            showValueItemDialog(c, getResources().getString(2131886517), viewModel.importValueItems.getValue());
         } else if (c == 2131296944) {
-            showSelectDialog(c, getResources().getString(2131886510), viewModel.header.getValue());
+            showValueItemDialog(c, getResources().getString(2131886510), viewModel.importValueItems.getValue());
         } else if (c == 2131296947) {
-            showSelectDialog(c, getResources().getString(2131886514), viewModel.header.getValue());
+            showValueItemDialog(c, getResources().getString(2131886514), viewModel.importValueItems.getValue());
         } else if (c == 2131296945) {
-            showSelectDialog(c, getResources().getString(2131886522), viewModel.header.getValue());
+            showValueItemDialog(c, getResources().getString(2131886522), viewModel.importValueItems.getValue());
         } else if (c == 2131296946) {
-            showSelectDialog(c, getResources().getString(2131886512), viewModel.header.getValue());
+            showValueItemDialog(c, getResources().getString(2131886512), viewModel.importValueItems.getValue());
         } else if (c == 2131296949) {
-            showSelectDialog(c, getResources().getString(2131886516), viewModel.header.getValue());
+            showValueItemDialog(c, getResources().getString(2131886516), viewModel.importValueItems.getValue());
         } else if (c == 2131296951) {
-            showSelectDialog(c, getResources().getString(2131886525), viewModel.header.getValue());
+            showValueItemDialog(c, getResources().getString(2131886525), viewModel.importValueItems.getValue());
         } else if (c == 2131296952) {
-            showSelectDialog(c, getResources().getString(2131886534), viewModel.header.getValue());
+            showValueItemDialog(c, getResources().getString(2131886534), viewModel.importValueItems.getValue());
         }
     }
 
@@ -554,42 +553,42 @@ public class ImportCSVFragment extends BaseDialogFragment implements FieldClickH
     // interface
 
     @Override
-    public final void onItemSelected(int tag, ListItem d) {
+    public final void onUpdate(int tag, ColumnOption d) {
         // The first five entries store only the chosen index into their string array, which
-        // startWork reads back. Column entries store the whole ListItem.
-        if (tag == 2131297255) viewModel.delimiter.setValue(d.index);
-        else if (tag == 2131297183) viewModel.quoteChar.setValue(d.index);
-        else if (tag == 2131297004) viewModel.decimalSeparator.setValue(d.index);
-        else if (tag == 2131296997) viewModel.dateFormat.setValue(d.index);
-        else if (tag == 2131297302) viewModel.timeFormat.setValue(d.index);
+        // startWork reads back. Column entries store the whole ColumnOption.
+        if (tag == 2131297255) viewModel.separator.setValue(d.value);
+        else if (tag == 2131297183) viewModel.quoteChar.setValue(d.value);
+        else if (tag == 2131297004) viewModel.decimalSeparator.setValue(d.value);
+        else if (tag == 2131296997) viewModel.dateFormat.setValue(d.value);
+        else if (tag == 2131297302) viewModel.timeFormat.setValue(d.value);
         else if (tag == 2131296942) viewModel.colCategory.setValue(d);
         else if (tag == 2131296956) viewModel.colTripDateStart.setValue(d);
         else if (tag == 2131296959) viewModel.colTripTimeStart.setValue(d);
-        else if (tag == 2131296958) viewModel.colTripOdoStart.setValue(d);
+        else if (tag == 2131296958) viewModel.colTripOdometerStart.setValue(d);
         else if (tag == 2131296957) viewModel.colTripLocationStart.setValue(d);
         else if (tag == 2131296943) viewModel.colDate.setValue(d);
         else if (tag == 2131296954) viewModel.colTime.setValue(d);
-        else if (tag == 2131296953) viewModel.colOdo.setValue(d);
-        else if (tag == 2131296955) viewModel.colTotalCost.setValue(d);
-        else if (tag == 2131296950) viewModel.colFuelTank.setValue(d);
-        else if (tag == 2131296948) viewModel.colFuelQuantity.setValue(d);
-        else if (tag == 2131296944) viewModel.colFillLevel.setValue(d);
-        else if (tag == 2131296947) viewModel.colIsPartial.setValue(d);
-        else if (tag == 2131296945) viewModel.colFuelConsumption.setValue(d);
-        else if (tag == 2131296946) viewModel.colIsMissed.setValue(d);
-        else if (tag == 2131296949) viewModel.colStation.setValue(d);
+        else if (tag == 2131296953) viewModel.colOdometer.setValue(d);
+        else if (tag == 2131296955) viewModel.colTotalCosts.setValue(d);
+        else if (tag == 2131296950) viewModel.colFillupTank.setValue(d);
+        else if (tag == 2131296948) viewModel.colFillupQuantity.setValue(d);
+        else if (tag == 2131296944) viewModel.colFillupIsFillingLevel.setValue(d);
+        else if (tag == 2131296947) viewModel.colFillupIsPartial.setValue(d);
+        else if (tag == 2131296945) viewModel.colFillupFuelConBC.setValue(d);
+        else if (tag == 2131296946) viewModel.colFillupIsMissed.setValue(d);
+        else if (tag == 2131296949) viewModel.colFillupStation.setValue(d);
         else if (tag == 2131296951) viewModel.colLocation.setValue(d);
         else if (tag == 2131296952) viewModel.colNotes.setValue(d);
     }
 
     @Override
-    public final void onVehicleSelected(Vehicle v) {
+    public final void onVehicleSelected(VehicleItem v) {
         // Only the id is stored here, not the Vehicle object.
         viewModel.vehicleId.setValue(v.id);
     }
 
     @Override
-    public final void onCategorySelected(Category d) {
-        viewModel.categoryId.setValue(d.id);
+    public final void onResult(ListItem d) {
+        viewModel.categoryId.setValue(d.value);
     }
 }

@@ -90,7 +90,7 @@ public class RecurringLogbookListFragment extends Fragment implements
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = (FilterBindingBase) DataBindingUtil.inflate(inflater, R.layout.fragment_recurringlogbookbinding, container, false);
+        binding = (FilterBindingBase) DataBindingUtil.inflate(inflater, R.layout.fragment_recurringlogbooklist, container, false);
         binding.setLifecycleOwner(getViewLifecycleOwner());
         binding.setVehicle(viewModel);
         final int spanCount = this.getResources().getInteger(R.integer.recurringlogbook_span_count);

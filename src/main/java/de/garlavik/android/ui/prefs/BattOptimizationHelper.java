@@ -3,7 +3,7 @@ package de.garlavik.android.ui.prefs;
 import android.content.Context;
 
 import app.ui.listeners.SelectionActionListener;
-import app.cache.GarlaVikUtils;
+import app.cache.AppUtils;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
@@ -16,14 +16,14 @@ import java.util.Locale;
  */
 public abstract class BattOptimizationHelper {
 
-    public final static List<String> OEM_BRANDS = Arrays.asList("Samsung", "Huawei", "Xiaomi");
+    public final static List<String> OEM_BRANDS = Arrays.asList("samsung", "huawei", "xiaomi");
 
     public static void showDialogIfNeeded(Context context) {
 
         // Locale.ROOT keeps the lowercasing independent of the device language.
         String brand = android.os.Build.MANUFACTURER.toLowerCase(Locale.ROOT);
 
-        if ((OEM_BRANDS.contains(brand) && GarlaVikUtils.isBatterySaverOff(context)) || GarlaVikUtils.isBatterySaverOff(context)) {
+        if ((OEM_BRANDS.contains(brand) && AppUtils.isBatterySaverOff(context)) || AppUtils.isBatterySaverOff(context)) {
             if (context != null) {
                 MaterialAlertDialogBuilder alertBuilder = new MaterialAlertDialogBuilder(context);
                 alertBuilder.setTitle(context.getResources().getString(2131886151));

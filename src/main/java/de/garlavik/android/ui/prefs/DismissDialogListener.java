@@ -19,7 +19,7 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialog, int button) {
         // reads the helper's static list; the value is not used
-        List entries = BattOptimizationHelper.entries;
+        List entries = BattOptimizationHelper.OEM_BRANDS;
         // The button id is ignored, so any button closes the dialog.
         dialog.dismiss();
     }

@@ -13,7 +13,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 
-import app.cache.GarlaVikUtils;
+import app.cache.AppUtils;
 
 import com.google.android.gms.internal.play_billing.q0_2;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -127,7 +127,7 @@ public class SettingsAboutFragment extends PreferenceFragmentCompat {
      * dialog and which are unused; they only match the click listener shape.
      */
     private void copyDataPath(String msg, DialogInterface dialog, int which) {
-        GarlaVikUtils.copyToClipboard(getContext(), msg);
+        AppUtils.copyToClipboard(getContext(), msg);
     }
 
     private boolean showDataInfoDialog(Preference preference) {

@@ -6,13 +6,13 @@ import androidx.annotation.NonNull;
 import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.NavDirections;
 
-import common.InsertFillupEntry;
-import common.InsertLogbookEntry;
-import common.InsertTripEntry;
+import app.dashboard.InsertFillupEntryDirections;
+import app.dashboard.InsertLogbookEntryDirections;
+import app.dashboard.InsertTripEntryDirections;
 
 import de.garlavik.android.R;
 
-import nav.GlobalNavDirections;
+import navigation.GlobalNavDirections;
 
 import java.util.HashMap;
 
@@ -32,32 +32,32 @@ public class SettingsAboutFragmentDirections {
 
   @NonNull
   public static NavDirections globalOpenSyncSettings() {
-    return GlobalNavDirections.globalOpenSyncSettings();
+    return GlobalNavDirections.openSyncSettings();
   }
 
   @NonNull
   public static NavDirections globalOpenBackupGDriveSettings() {
-    return GlobalNavDirections.globalOpenBackupGDriveSettings();
+    return GlobalNavDirections.openBackupGDriveSettings();
   }
 
   @NonNull
   public static NavDirections globalOpenBackupLocalSettings() {
-    return GlobalNavDirections.globalOpenBackupLocalSettings();
+    return GlobalNavDirections.openBackupLocalSettings();
   }
 
   @NonNull
-  public static InsertFillupEntry insertFillupEntry() {
-    return new InsertFillupEntry();
+  public static InsertFillupEntryDirections insertFillupEntry() {
+    return new InsertFillupEntryDirections();
   }
 
   @NonNull
-  public static InsertLogbookEntry insertLogbookEntry() {
-    return new InsertLogbookEntry();
+  public static InsertLogbookEntryDirections insertLogbookEntry() {
+    return new InsertLogbookEntryDirections();
   }
 
   @NonNull
-  public static InsertTripEntry insertTripEntry() {
-    return new InsertTripEntry();
+  public static InsertTripEntryDirections insertTripEntry() {
+    return new InsertTripEntryDirections();
   }
 
   @NonNull

@@ -3,11 +3,11 @@ package de.garlavik.android.ui.prefs;
 import androidx.annotation.NonNull;
 import androidx.navigation.NavDirections;
 
-import common.InsertFillupEntry;
-import common.InsertLogbookEntry;
-import common.InsertTripEntry;
+import app.dashboard.InsertFillupEntryDirections;
+import app.dashboard.InsertLogbookEntryDirections;
+import app.dashboard.InsertTripEntryDirections;
 
-import nav.GlobalNavDirections;
+import navigation.GlobalNavDirections;
 
 /**
  * Only global actions; this screen has none of its own. Each insert method returns a new object
@@ -19,31 +19,31 @@ public class SettingsAboutLicFragmentDirections {
 
   @NonNull
   public static NavDirections globalOpenSyncSettings() {
-    return GlobalNavDirections.globalOpenSyncSettings();
+    return GlobalNavDirections.openSyncSettings();
   }
 
   @NonNull
   public static NavDirections globalOpenBackupGDriveSettings() {
-    return GlobalNavDirections.globalOpenBackupGDriveSettings();
+    return GlobalNavDirections.openBackupGDriveSettings();
   }
 
   @NonNull
   public static NavDirections globalOpenBackupLocalSettings() {
-    return GlobalNavDirections.globalOpenBackupLocalSettings();
+    return GlobalNavDirections.openBackupLocalSettings();
   }
 
   @NonNull
-  public static InsertFillupEntry insertFillupEntry() {
-    return new InsertFillupEntry();
+  public static InsertFillupEntryDirections insertFillupEntry() {
+    return new InsertFillupEntryDirections();
   }
 
   @NonNull
-  public static InsertLogbookEntry insertLogbookEntry() {
-    return new InsertLogbookEntry();
+  public static InsertLogbookEntryDirections insertLogbookEntry() {
+    return new InsertLogbookEntryDirections();
   }
 
   @NonNull
-  public static InsertTripEntry insertTripEntry() {
-    return new InsertTripEntry();
+  public static InsertTripEntryDirections insertTripEntry() {
+    return new InsertTripEntryDirections();
   }
 }

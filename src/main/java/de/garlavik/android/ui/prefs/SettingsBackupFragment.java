@@ -3,8 +3,6 @@ package de.garlavik.android.ui.prefs;
 import app.viewmodel.DashboardViewModel;
 import app.viewmodel.RepositoryViewModel;
 
-import executor.RefreshRow;
-
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -31,43 +29,34 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import com.google.android.gms.auth.UserRecoverableAuthException;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.internal.play_billing.i0;
 import com.google.android.gms.internal.play_billing.q0_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Tasks;
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAuthIOException;
+import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException;
 
 import de.garlavik.android.R;
 import de.garlavik.android.work.BackupWorker;
-
-import app.tasks.TaskImpl;
-import app.tasks.OnStopCallback;
-import tasks.TaskThreads;
-import app.tasks.ListenerDispatcher;
-import tasks.ListenerEntry;
-import tasks.CompleteEntry;
-import tasks.FailureListener;
-
-import app.tasks.CompletionCallback;
 
 import app.database.tasks.DriveBackup;
 import app.database.tasks.DriveAuth;
 import drive.DriveListTask;
 import drive.DriveDownloadTask;
 
-import signin.CsvReader;
-
 import app.jobs.BackupScheduler;
 import app.jobs.WorkStates;
 
-import util.BackupFileUtils;
+import app.cache.AppUtils;
 
-import dates.DateFormatter;
+import util.DateFormatter;
 
 import app.settings.PreferenceStore;
 
 import app.repository.BackupManager;
-
-import app.auth.errors.AuthFlowException;
-import app.auth.errors.RecoverableAuthFlowException;
 
 import storage.FileStorageManager;
 
@@ -75,7 +64,6 @@ import java.io.File;
 import java.text.DateFormat;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -252,12 +240,7 @@ public class SettingsBackupFragment extends PreferenceFragmentCompat {
             String summaryFormat = getResources().getString(R.string.backup_infobox_local_automatic_backups);
             int googleDriveStateRes = R.string.backup_infobox_manual_notification_not_active;
             if (mPrefs.isSyncEnabled()) {
-                CsvReader signInStore = CsvReader.getInstance(getContext());
-                GoogleSignInAccount account;
-                // The sign-in store is read under its own lock, as in onGoogleDriveClick.
-                synchronized (signInStore) {
-                    account = (GoogleSignInAccount) signInStore.signedInAccount;
-                }
+                GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(getContext());
                 if (account != null) {
                     googleDriveStateRes = R.string.backup_infobox_manual_notification_active;
                 }
@@ -288,7 +271,7 @@ public class SettingsBackupFragment extends PreferenceFragmentCompat {
             }
 
             startBackupShareWith(FileStorageManager.getInstance(getContext())
-                                               .getShareUri(getContext(), BackupFileUtils.buildBackupFileName(getContext(), null, false)));
+                                               .getShareUri(getContext(), AppUtils.buildFileName(getContext(), null, false)));
         }
 
         return true;
@@ -305,11 +288,7 @@ public class SettingsBackupFragment extends PreferenceFragmentCompat {
     }
 
     private boolean onGoogleDriveClick(Preference googleDrivePref) {
-        CsvReader signInStore = CsvReader.getInstance(getActivity());
-        GoogleSignInAccount account;
-        synchronized (signInStore) {
-            account = (GoogleSignInAccount) signInStore.signedInAccount;
-        }
+        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(getActivity());
         if (account != null) {
             showGoogleDriveBackups();
         } else {
@@ -415,7 +394,7 @@ public class SettingsBackupFragment extends PreferenceFragmentCompat {
                     // A success without output data only clears the tracked id.
                     if (outputData != Data.EMPTY) {
                         String outUri = outputData.getString("outUri");
-                        startActivity(BackupFileUtils.createShareIntent(
+                        startActivity(AppUtils.createShareIntent(
                             Uri.parse(outUri),
                             null,
                             getResources().getString(R.string.backup_share_local),
@@ -470,21 +449,11 @@ public class SettingsBackupFragment extends PreferenceFragmentCompat {
         // Captured locally so the task keeps this helper even if a later onResume replaces the
         // field.
         DriveBackup driveHelper = mGoogleDriveHelper;
-        TaskImpl<Void> downloadTask = q0_2.g(driveHelper.executor, new DriveDownloadTask(driveHelper, fileId, 0, localFileToDownload));
-        RefreshRow mainThread = TaskThreads.MAIN;
-        ListenerDispatcher listeners = downloadTask.listeners;
+        Task<Void> downloadTask = Tasks.call(driveHelper.executor, new DriveDownloadTask(driveHelper, fileId, 0, localFileToDownload));
 
-        // success listener, removed again when the activity stops
-        ListenerEntry successEntry = new ListenerEntry(mainThread, (Void downloadedFile) -> onGDriveFileDownloaded(localFileToDownload, downloadedFile));
-        listeners.add(successEntry);
-        OnStopCallback.forActivity(getActivity()).register(successEntry);
-        downloadTask.notifyListeners();
-
-        // failure listener, removed again when the activity stops
-        ListenerEntry failureEntry = new ListenerEntry((Executor) mainThread, (FailureListener) this::onGDriveRestoreError);
-        listeners.add(failureEntry);
-        OnStopCallback.forActivity(getActivity()).register(failureEntry);
-        downloadTask.notifyListeners();
+        // success and failure listeners on the main thread, removed again when the activity stops
+        downloadTask.addOnSuccessListener(getActivity(), (Void downloadedFile) -> onGDriveFileDownloaded(localFileToDownload, downloadedFile));
+        downloadTask.addOnFailureListener(getActivity(), this::onGDriveRestoreError);
     }
 
     /**
@@ -534,8 +503,8 @@ public class SettingsBackupFragment extends PreferenceFragmentCompat {
         dismissProcessDialog();
 
         if (
-            e instanceof AuthFlowException
-                || e instanceof RecoverableAuthFlowException
+            e instanceof GoogleAuthIOException
+                || e instanceof UserRecoverableAuthIOException
                 || e instanceof UserRecoverableAuthException
         ) {
 
@@ -562,13 +531,9 @@ public class SettingsBackupFragment extends PreferenceFragmentCompat {
 
         showProcessDialog(getResources().getString(R.string.drive_google_list_action));
 
-        TaskImpl<List<com.google.api.services.drive.model.File>> listTask = q0_2.g(driveHelper.executor, new DriveListTask(driveHelper, 0));
-        RefreshRow mainThread = TaskThreads.MAIN;
-        listTask.addOnSuccessListener(mainThread, this::onGoogleDriveBackupsLoaded);
-        listTask.addOnFailureListener(mainThread, this::onGoogleDriveBackupsError);
-        CompleteEntry completeEntry = new CompleteEntry(mainThread, new CompletionCallback(8));
-        listTask.listeners.add(completeEntry);
-        listTask.notifyListeners();
+        Task<List<com.google.api.services.drive.model.File>> listTask = Tasks.call(driveHelper.executor, new DriveListTask(driveHelper, 0));
+        listTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, this::onGoogleDriveBackupsLoaded);
+        listTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, this::onGoogleDriveBackupsError);
     }
 
     private void showProcessDialog(String message) {
@@ -613,15 +578,15 @@ public class SettingsBackupFragment extends PreferenceFragmentCompat {
 
         String dateStr;
         try {
-            BackupManager backupManager = mViewModel.backupManager;
+            BackupManager backupManager = mViewModel.repository;
             // The date for the confirmation prompt is read from the backup before anything is
             // enqueued. Any exception here shows the failure message, and no dialog opens.
-            File tempFile = backupManager.fileStorage.createFile("restore", true);
+            File tempFile = backupManager.storage.getSubDirectory("restore", true);
             i0 backupInfo;
             try {
                 // copy the backup to a temporary file to read its creation date
                 q0_2.O(tempFile, backupManager.contentResolver.openInputStream(fromUri));
-                backupInfo = BackupManager.readBackupInfo(tempFile);
+                backupInfo = BackupManager.readMetadata(tempFile);
             } finally {
                 q0_2.n(tempFile, true);
             }
@@ -652,7 +617,7 @@ public class SettingsBackupFragment extends PreferenceFragmentCompat {
         String workId;
         // Some other "restore" run is active: nothing is enqueued, since REPLACE would cancel it.
         // The tracked id becomes null, so this screen reports no status.
-        if (WorkStates.isUniqueWorkRunning(context, "restore")) {
+        if (WorkStates.isRunning(context, "restore")) {
             workId = null;
         } else {
             Data.Builder inputData = new Data.Builder();

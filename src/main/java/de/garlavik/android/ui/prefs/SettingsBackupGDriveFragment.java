@@ -25,22 +25,22 @@ import androidx.preference.SwitchPreferenceCompat;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.internal.auth.n_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.gms.internal.play_billing.q0_2;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import de.garlavik.android.R;
 import de.garlavik.android.work.BackupWorker;
 
-import format.DateFormatter;
+import util.DateFormatter;
 import app.database.tasks.DriveAuth;
-import app.tasks.o;
 import app.jobs.BackupScheduler;
 import app.jobs.WorkStates;
 import app.settings.PreferenceStore;
-import signin.CsvReader;
-import util.AppUtils;
+import app.cache.AppUtils;
 
 import java.util.List;
 
@@ -77,10 +77,10 @@ public class SettingsBackupGDriveFragment
      * stored.
      */
     private String getBackupStatusDisplayed(String title) {
-        Integer taskresult = mPrefs.getTaskResult();
+        Integer taskresult = mPrefs.getDeviceLimit();
         String taskfinished_preference_key = mPrefs.resources.getString(R.string.taskfinished_preference_key);
         long taskfinished = mPrefs.devicePrefs.getLong(taskfinished_preference_key, -1);
-        long taskrun = mPrefs.getTaskRun();
+        long taskrun = mPrefs.getLastSyncTime();
 
         String error = BackupWorker.getErrorMessage(getActivity(), taskresult);
 
@@ -116,7 +116,7 @@ public class SettingsBackupGDriveFragment
         if (switchPreference != null) {
             if (account != null) {
                 switchPreference.setSummary(String.format(getResources()
-                        .getString(R.string.signed_in_gdrive_preference_fmt), account.g));
+                        .getString(R.string.signed_in_gdrive_preference_fmt), account.getEmail()));
                 switchPreference.setChecked(true);
             } else {
                 switchPreference.setSummary(R.string.sign_in_gdrive_preference_text);
@@ -154,18 +154,18 @@ public class SettingsBackupGDriveFragment
      * Each outcome only posts a message. Refreshing the switch is left to the caller.
      */
     private void handleSignInResult(Intent data) {
-        o task = n_2.E(data);
+        Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
 
-        task.f(h0.h_2.a, account -> onSignInAccountSuccess((GoogleSignInAccount) account));
-        task.d(this::onSignInFailure);
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, this::onSignInAccountSuccess);
+        task.addOnFailureListener(this::onSignInFailure);
     }
 
     private void onSignInFailure(Exception e) {
-        mDashboardActivityViewModel.postMessageRes(R.string.backup_gdrive_login_fail, 0);
+        mDashboardActivityViewModel.showMessageRes(R.string.backup_gdrive_login_fail, 0);
     }
 
     private void onSignInAccountSuccess(GoogleSignInAccount account) {
-        mDashboardActivityViewModel.postMessageRes(R.string.backup_gdrive_login_success, 0);
+        mDashboardActivityViewModel.showMessageRes(R.string.backup_gdrive_login_success, 0);
     }
 
     /**
@@ -178,7 +178,7 @@ public class SettingsBackupGDriveFragment
         BackupScheduler.scheduleAutoBackup(requireContext(), "autobackup_gdrive");
     }
 
-    private void onSignInTaskComplete(h0.f task) {
+    private void onSignInTaskComplete(Task<Void> task) {
         updateUIGoogleSignIn();
     }
 
@@ -189,20 +189,11 @@ public class SettingsBackupGDriveFragment
     private boolean onDriveSwitchClick(Preference preference) {
         Context context = getActivity();
         if (context != null) {
-            CsvReader cache = CsvReader.getInstance(context);
-            GoogleSignInAccount account;
-            // The account is read while holding the cache's lock.
-            synchronized (cache) {
-                account = (GoogleSignInAccount) cache.account;
-            }
+            GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(context);
             if (account != null) {
-                o task = DriveAuth.getSignInClient(getActivity()).c();
+                Task<Void> task = DriveAuth.getSignInClient(getActivity()).signOut();
                 // Refreshes the switch once the sign-out task completes.
-                h0.c listener = this::onSignInTaskComplete;
-                h0.j_2 completeListener = new h0.j_2(h0.h_2.a, listener);
-                task.b.b(completeListener);
-                h0.n_2.h(getActivity()).i(completeListener);
-                task.j();
+                task.addOnCompleteListener(getActivity(), this::onSignInTaskComplete);
                 // Clears the visible switch and the stored value separately, so the pref is reset
                 // even when the switch is not in this screen.
                 String autobackup_preference_key = getResources().getString(R.string.sync_useless_state_preference_key);
@@ -275,11 +266,11 @@ public class SettingsBackupGDriveFragment
                             "\nTask Finished=" +
                             ((mPrefs.devicePrefs.getLong(mPrefs.resources.getString(R.string.taskfinished_preference_key), -1) == -1) ? "null" :
                                     DateFormatter.format(3, mPrefs.devicePrefs.getLong(mPrefs.resources.getString(R.string.taskfinished_preference_key), -1))) +
-                            "\nTask Result=" + mPrefs.getTaskResult() +
+                            "\nTask Result=" + mPrefs.getDeviceLimit() +
                             "\nTask Run=" +
-                            ((mPrefs.getTaskRun() == -1) ? "null" :
-                                    DateFormatter.format(3, mPrefs.getTaskRun())) +
-                            "\nTask Error Count=" + mPrefs.getTaskErrorCount() +
+                            ((mPrefs.getLastSyncTime() == -1) ? "null" :
+                                    DateFormatter.format(3, mPrefs.getLastSyncTime())) +
+                            "\nTask Error Count=" + mPrefs.getSyncMode() +
                             "\nTask Error=" + mPrefs.devicePrefs.getString(mPrefs.resources.getString(R.string.taskerror_preference_key), null)
             ;
             // The lambda needs an effectively final copy because dialog_message is reassigned
@@ -447,7 +438,7 @@ public class SettingsBackupGDriveFragment
      * reports true. A null result keeps it hidden.
      */
     private void updateUIBattaryOptimizationStatus() {
-        Integer taskresult = mPrefs.getTaskResult();
+        Integer taskresult = mPrefs.getDeviceLimit();
         boolean restricted = (taskresult != null) && (taskresult == -11);
         boolean battery_saver_off = AppUtils.isBatterySaverOff(getContext());
         boolean sync_enabled = mPrefs.isSyncEnabled();

@@ -1,6 +1,6 @@
 package de.garlavik.android.ui.prefs;
 
-import app.cache.GarlaVikUtils;
+import app.cache.AppUtils;
 import app.jobs.BackupScheduler;
 import app.jobs.WorkStates;
 import app.settings.PreferenceStore;
@@ -213,7 +213,7 @@ public class SettingsBackupLocalFragment extends PreferenceFragmentCompat
         // A failed folder check shows a message and still returns true, so the click counts as
         // handled.
         if (errorMsg != null) {
-            mDashboardActivityViewModel.showMessageWithAction(errorMsg, Snackbar.LENGTH_SHORT, null, null);
+            mDashboardActivityViewModel.showAction(errorMsg, Snackbar.LENGTH_SHORT, null, null);
             return true;
         }
 
@@ -223,7 +223,7 @@ public class SettingsBackupLocalFragment extends PreferenceFragmentCompat
             if (!WorkStates.isWorkRunningById(getContext(), mRequestedLocalBackupWorkId)) {
                 Context context = getContext();
                 FileStorageManager fileManager = FileStorageManager.getInstance(getContext());
-                String outputFileName = GarlaVikUtils.buildBackupFileName(getContext(), null, false);
+                String outputFileName = AppUtils.buildFileName(getContext(), null, false);
 
                 // The file is created in the folder before scheduling, and its URI becomes the
                 // work's output target.
@@ -263,7 +263,7 @@ public class SettingsBackupLocalFragment extends PreferenceFragmentCompat
     private void
     copyToClipboard(CharSequence dialogMessage, DialogInterface dialog, int which)
     {
-        GarlaVikUtils.copyToClipboard(getContext(), dialogMessage.toString());
+        AppUtils.copyToClipboard(getContext(), dialogMessage.toString());
     }
 
     private String
@@ -273,7 +273,7 @@ public class SettingsBackupLocalFragment extends PreferenceFragmentCompat
 
         // -1 from the device prefs means the value was never stored.
         Integer errorCode = mPrefs.getDeviceMaxCount();
-        long backupTime = mPrefs.devicePrefs.getLong(mPrefs.context.getString(R.string.pref_local_auto_backup_device_last_backup_time), -1L);
+        long backupTime = mPrefs.devicePrefs.getLong(mPrefs.resources.getString(R.string.pref_local_auto_backup_device_last_backup_time), -1L);
         long backupRun = mPrefs.getLastBackupTime();
 
         errorMessage = BackupWorker.getErrorMessage(getContext(), errorCode);
@@ -311,14 +311,14 @@ public class SettingsBackupLocalFragment extends PreferenceFragmentCompat
             sb.append(errorMessage).append("\n\n")
                     .append("Error analysis details:").append("\n\n")
                     .append("Work State=").append(workState != null ? workState.name() : "null").append("\n")
-                    .append("Work Scheduled=").append(mPrefs.devicePrefs.getLong(mPrefs.context.getString(R.string.pref_local_auto_backup_device_trace_scheduled), -1L) == -1L ? "null" : DateFormatter.format(3, mPrefs.devicePrefs.getLong(mPrefs.context.getString(R.string.pref_local_auto_backup_device_trace_scheduled), -1L))).append("\n")
-                    .append("Work Requested=").append(mPrefs.devicePrefs.getLong(mPrefs.context.getString(R.string.pref_local_auto_backup_device_trace_request), -1L) == -1L ? "null" : DateFormatter.format(3, mPrefs.devicePrefs.getLong(mPrefs.context.getString(R.string.pref_local_auto_backup_device_trace_request), -1L))).append("\n")
-                    .append("Work Started=").append(mPrefs.devicePrefs.getLong(mPrefs.context.getString(R.string.pref_local_auto_backup_device_trace_started), -1L) == -1L ? "null" : DateFormatter.format(3, mPrefs.devicePrefs.getLong(mPrefs.context.getString(R.string.pref_local_auto_backup_device_trace_started), -1L))).append("\n")
-                    .append("Task Finished=").append(mPrefs.devicePrefs.getLong(mPrefs.context.getString(R.string.pref_local_auto_backup_device_last_backup_time), -1L) == -1L ? "null" : DateFormatter.format(3, mPrefs.devicePrefs.getLong(mPrefs.context.getString(R.string.pref_local_auto_backup_device_last_backup_time), -1L))).append("\n")
+                    .append("Work Scheduled=").append(mPrefs.devicePrefs.getLong(mPrefs.resources.getString(R.string.pref_local_auto_backup_device_trace_scheduled), -1L) == -1L ? "null" : DateFormatter.format(3, mPrefs.devicePrefs.getLong(mPrefs.resources.getString(R.string.pref_local_auto_backup_device_trace_scheduled), -1L))).append("\n")
+                    .append("Work Requested=").append(mPrefs.devicePrefs.getLong(mPrefs.resources.getString(R.string.pref_local_auto_backup_device_trace_request), -1L) == -1L ? "null" : DateFormatter.format(3, mPrefs.devicePrefs.getLong(mPrefs.resources.getString(R.string.pref_local_auto_backup_device_trace_request), -1L))).append("\n")
+                    .append("Work Started=").append(mPrefs.devicePrefs.getLong(mPrefs.resources.getString(R.string.pref_local_auto_backup_device_trace_started), -1L) == -1L ? "null" : DateFormatter.format(3, mPrefs.devicePrefs.getLong(mPrefs.resources.getString(R.string.pref_local_auto_backup_device_trace_started), -1L))).append("\n")
+                    .append("Task Finished=").append(mPrefs.devicePrefs.getLong(mPrefs.resources.getString(R.string.pref_local_auto_backup_device_last_backup_time), -1L) == -1L ? "null" : DateFormatter.format(3, mPrefs.devicePrefs.getLong(mPrefs.resources.getString(R.string.pref_local_auto_backup_device_last_backup_time), -1L))).append("\n")
                     .append("Task Result=").append(mPrefs.getDeviceMaxCount()).append("\n")
                     .append("Task Run=").append(mPrefs.getLastBackupTime() == -1 ? "null" : DateFormatter.format(3, mPrefs.getLastBackupTime())).append("\n")
                     .append("Task Error Count=").append(mPrefs.getRetryCount()).append("\n")
-                    .append("Task Error=").append(mPrefs.devicePrefs.getString(mPrefs.context.getString(R.string.pref_local_auto_backup_device_last_backup_error_msg), null));
+                    .append("Task Error=").append(mPrefs.devicePrefs.getString(mPrefs.resources.getString(R.string.pref_local_auto_backup_device_last_backup_error_msg), null));
 
             errorMessage = sb.toString();
 
@@ -358,7 +358,7 @@ public class SettingsBackupLocalFragment extends PreferenceFragmentCompat
                 // The auto-backup folder goes to device prefs; devicePrefChangeListener reacts to
                 // this key and reschedules.
                 SharedPreferences.Editor editor = mPrefs.devicePrefs.edit();
-                editor.putString(mPrefs.context.getString(R.string.pref_local_auto_backup_local), uri.toString());
+                editor.putString(mPrefs.resources.getString(R.string.pref_local_auto_backup_local), uri.toString());
                 editor.apply();
             }
         }
@@ -374,8 +374,8 @@ public class SettingsBackupLocalFragment extends PreferenceFragmentCompat
 
                 // The manual folder goes to app prefs; appPrefChangeListener refreshes its
                 // summary.
-                SharedPreferences.Editor editor = mPrefs.appPrefs.edit();
-                editor.putString(mPrefs.context.getString(R.string.pref_local_restore_local), uri.toString());
+                SharedPreferences.Editor editor = mPrefs.prefs.edit();
+                editor.putString(mPrefs.resources.getString(R.string.pref_local_restore_local), uri.toString());
                 editor.apply();
             }
         }
@@ -547,7 +547,7 @@ public class SettingsBackupLocalFragment extends PreferenceFragmentCompat
                         .append(outUri != null ? "\n\n" + n_2.A(getContext(), Uri.parse(outUri)) : "")
                         .toString();
 
-                mDashboardActivityViewModel.showMessageWithAction(dlgMsg, Snackbar.LENGTH_LONG, null, null);
+                mDashboardActivityViewModel.showAction(dlgMsg, Snackbar.LENGTH_LONG, null, null);
             }
         }
     }
@@ -594,7 +594,7 @@ public class SettingsBackupLocalFragment extends PreferenceFragmentCompat
 
                     // Store the chosen folder in the device preferences and reschedule the auto backup
                     SharedPreferences.Editor editor = mPrefs.devicePrefs.edit();
-                    editor.putString(mPrefs.context.getString(R.string.pref_local_auto_backup_local), uriPath);
+                    editor.putString(mPrefs.resources.getString(R.string.pref_local_auto_backup_local), uriPath);
                     editor.apply();
                     setAutoBackupLocalPathDisplayed(mPrefs.getDefaultFolderUri(getContext()));
                     BackupScheduler.scheduleAutoBackup(getContext(), "autobackup_local");
@@ -623,7 +623,7 @@ public class SettingsBackupLocalFragment extends PreferenceFragmentCompat
             if (key.equals(getResources().getString(R.string.pref_local_auto_backup))) {
                 boolean checked = sharedPreferences.getBoolean(key, false);
                 SharedPreferences.Editor editor = mPrefs.devicePrefs.edit();
-                editor.putBoolean(mPrefs.context.getString(R.string.pref_local_auto_backup), checked);
+                editor.putBoolean(mPrefs.resources.getString(R.string.pref_local_auto_backup), checked);
                 editor.apply();
                 BackupScheduler.scheduleAutoBackup(getContext(), "autobackup_local");
             }
@@ -661,7 +661,7 @@ public class SettingsBackupLocalFragment extends PreferenceFragmentCompat
         // mPrefs must be set before initPref, which reads the auto-backup folder from it.
         mPrefs =  PreferenceStore.getInstance(getContext());
         mPrefs.devicePrefs.registerOnSharedPreferenceChangeListener(devicePrefChangeListener);
-        mPrefs.appPrefs.registerOnSharedPreferenceChangeListener(appPrefChangeListener);
+        mPrefs.prefs.registerOnSharedPreferenceChangeListener(appPrefChangeListener);
 
         initPref();
         initActivityResultLauncher();
@@ -677,7 +677,7 @@ public class SettingsBackupLocalFragment extends PreferenceFragmentCompat
         // Pairs with the registration in onCreate so callbacks stop once the fragment is
         // destroyed.
         mPrefs.devicePrefs.unregisterOnSharedPreferenceChangeListener(devicePrefChangeListener);
-        mPrefs.appPrefs.unregisterOnSharedPreferenceChangeListener(appPrefChangeListener);
+        mPrefs.prefs.unregisterOnSharedPreferenceChangeListener(appPrefChangeListener);
     }
 
 

@@ -20,7 +20,6 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 
 import app.jobs.NotificationScheduler;
-import app.ui.listeners.CallbackDispatcher;
 import app.settings.PreferenceStore;
 
 import com.google.android.gms.internal.auth.n_2;
@@ -105,7 +104,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
             Resources res = mPrefs.resources;
             // If the key has never been stored, the default theme value is used, so the summary is
             // never empty.
-            pref.setSummary(getPrefThemeEntry(mPrefs.preferences.getString(res.getString(2131886842), res.getString(2131887211))));
+            pref.setSummary(getPrefThemeEntry(mPrefs.prefs.getString(res.getString(2131886842), res.getString(2131887211))));
         }
 
 
@@ -115,7 +114,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
             Resources res = mPrefs.resources;
             // If the key has never been stored, the same default as the first branch of
             // getPrefStartFragmentEntry is used.
-            pref.setSummary(getPrefStartFragmentEntry(mPrefs.preferences.getString(res.getString(2131886841), res.getString(2131887155))));
+            pref.setSummary(getPrefStartFragmentEntry(mPrefs.prefs.getString(res.getString(2131886841), res.getString(2131887155))));
         }
 
         pref = findPreference("pref_notifications");
@@ -311,7 +310,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
             if (pref != null) {
                 // Set on every start, so the summary and icon follow changes the user made in the
                 // system settings.
-                pref.setOnPreferenceClickListener(new CallbackDispatcher(this, 17));
+                pref.setOnPreferenceClickListener(p -> notificationPrefClicked(this, p));
                 NotificationManager manager = (NotificationManager) (requireContext().getSystemService(Context.NOTIFICATION_SERVICE));
                 pref.setSummary(manager.areNotificationsEnabled() ? 2131887146 : 2131887145);
                 pref.setIcon(manager.areNotificationsEnabled() ? 2131230997 : 2131230996);

@@ -24,18 +24,21 @@ import androidx.preference.SwitchPreferenceCompat;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.internal.auth.n_2;
 import com.google.android.gms.internal.play_billing.q0_2;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Tasks;
 import com.google.api.services.drive.Drive;
 
 import de.garlavik.android.R;
 
-import dates.DateFormatter;
+import util.DateFormatter;
 import app.chart.ui.TextInputDialog;
 import app.database.tasks.Collaborator;
-import drive.DeletePermissionTask;
+import app.database.tasks.AsyncQueryTask;
 import app.database.tasks.DriveAuth;
 import app.database.tasks.DriveFileTask;
 import app.database.tasks.DriveQueryTask;
@@ -43,22 +46,17 @@ import app.database.tasks.DriveRepository;
 import app.database.tasks.FileState;
 import app.database.tasks.FolderOwner;
 import app.database.tasks.ShareFileTask;
-import driveapi.DriveRestApi;
+import drive.DriveClientAdapter;
 import app.jobs.SyncScheduler;
 import app.jobs.WorkStates;
-import lists.ListFormatter;
 import provider.GoogleDriveSyncProvider;
 import provider.SignInResultListener;
 import provider.SyncProvider;
 import provider.SyncProviderCallback;
 import app.settings.PreferenceStore;
 import sync.SyncTask;
-import tasks.CancelListenerDispatcher;
-import app.tasks.ListenerDispatcher;
-import tasks.TaskExecutors;
-import app.tasks.TaskImpl;
 import text.StringJoiner;
-import app.cache.GarlaVikUtils;
+import app.cache.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,43 +133,43 @@ public class SettingsSyncFragment extends PreferenceFragmentCompat implements Ob
 	{
 		Preference pref;
 
-		pref = androidx.fragment.app.a_2.e(this, R.string.pref_key_drive_sync);
+		pref = findPreference(getString(R.string.pref_key_drive_sync));
 		if (pref != null)
 		{
 			pref.setOnPreferenceClickListener( this::onSyncToggleClick);
 		}
 
-		pref = androidx.fragment.app.a_2.e(this, R.string.pref_key_auto_sync);
+		pref = findPreference(getString(R.string.pref_key_auto_sync));
 		if (pref != null)
 		{
 			pref.setOnPreferenceChangeListener( this::onAutoSyncPrefChanged);
 		}
 
-		pref = androidx.fragment.app.a_2.e(this, R.string.pref_key_sync_data_info);
+		pref = findPreference(getString(R.string.pref_key_sync_data_info));
 		if (pref != null)
 		{
 			pref.setOnPreferenceClickListener( this::onSyncDataInfoClick);
 		}
 
-		pref = androidx.fragment.app.a_2.e(this, R.string.pref_key_sync_folder_delete);
+		pref = findPreference(getString(R.string.pref_key_sync_folder_delete));
 		if (pref != null)
 		{
 			pref.setOnPreferenceClickListener( this::onDeleteSyncFolderClick);
 		}
 
-		pref = androidx.fragment.app.a_2.e(this, R.string.pref_key_sync_folder_share);
+		pref = findPreference(getString(R.string.pref_key_sync_folder_share));
 		if (pref != null)
 		{
 			pref.setOnPreferenceClickListener( this::onTodoClick);
 		}
 
-		pref = androidx.fragment.app.a_2.e(this, R.string.pref_key_sync_status);
+		pref = findPreference(getString(R.string.pref_key_sync_status));
 		if (pref != null)
 		{
 			pref.setOnPreferenceClickListener( this::onErrorDetailsClick);
 		}
 
-		pref = androidx.fragment.app.a_2.e(this, R.string.pref_key_sync_battery_optimization);
+		pref = findPreference(getString(R.string.pref_key_sync_battery_optimization));
 		if (pref != null)
 		{
 			// Hidden at start; updateUIBattaryOptimizationStatus decides its visibility on each
@@ -181,7 +179,7 @@ public class SettingsSyncFragment extends PreferenceFragmentCompat implements Ob
 			pref.setOnPreferenceClickListener( this::onBatteryOptimizationClick);
 		}
 
-		pref = androidx.fragment.app.a_2.e(this, R.string.pref_key_sync_now);
+		pref = findPreference(getString(R.string.pref_key_sync_now));
 		if (pref != null)
 		{
 			pref.setOnPreferenceClickListener( this::onEnableAutoSyncClick);
@@ -189,13 +187,13 @@ public class SettingsSyncFragment extends PreferenceFragmentCompat implements Ob
 
 		// The key must refer to a PreferenceCategory in settings_sync, or the cast throws
 		// ClassCastException.
-		PreferenceCategory prefGroup = (PreferenceCategory) androidx.fragment.app.a_2.e(this, R.string.pref_key_device_sync);
+		PreferenceCategory prefGroup = (PreferenceCategory) findPreference(getString(R.string.pref_key_device_sync));
 		if ( prefGroup != null)
 		{
 			prefGroup.setVisible(false);
 		}
 
-		pref = androidx.fragment.app.a_2.e(this, R.string.pref_key_sync_folder_id);
+		pref = findPreference(getString(R.string.pref_key_sync_folder_id));
 		if (pref != null)
 		{
 			pref.setVisible(false);
@@ -263,7 +261,7 @@ public class SettingsSyncFragment extends PreferenceFragmentCompat implements Ob
 		{
 			DriveRepository driveRepository = this.mSyncProvider.driveRepository;
 			Drive drive = DriveAuth.createDriveService( this.getContext(), googleAccount);
-			driveRepository.driveApi = new DriveRestApi( drive);
+			driveRepository.driveApi = new DriveClientAdapter( drive);
 		}
 	}
 
@@ -313,7 +311,7 @@ public class SettingsSyncFragment extends PreferenceFragmentCompat implements Ob
 			// The cast holds because initProviderGoogleDrive is the only place that creates a
 			// provider here.
 			GoogleDriveSyncProvider googleDriveProvider = (GoogleDriveSyncProvider) this.mSyncProvider;
-			TaskImpl signInTask = n_2.E( data);
+			Task<GoogleSignInAccount> signInTask = GoogleSignIn.getSignedInAccountFromIntent( data);
 			// Success is delivered on the main thread; the failure listener is added without an
 			// executor.
 			signInTask.addOnSuccessListener( TaskExecutors.MAIN_THREAD, new SignInResultListener( googleDriveProvider));
@@ -341,10 +339,9 @@ public class SettingsSyncFragment extends PreferenceFragmentCompat implements Ob
 		{
 			GoogleDriveSyncProvider googleDriveProvider = (GoogleDriveSyncProvider) this.mSyncProvider;
 			SignInResultListener listener = new SignInResultListener( googleDriveProvider);
-			TaskImpl signInTask = DriveAuth.getSignInClient( this.getContext()).c();
+			Task<Void> signInTask = DriveAuth.getSignInClient( this.getContext()).signOut();
 			// the listener gets the sign-in result on the main thread
-			signInTask.listenerQueue.add( new ListenerDispatcher( TaskExecutors.MAIN_THREAD, listener));
-			signInTask.flushIfComplete();
+			signInTask.addOnCompleteListener( TaskExecutors.MAIN_THREAD, listener);
 		}
 		else
 		{
@@ -397,7 +394,7 @@ public class SettingsSyncFragment extends PreferenceFragmentCompat implements Ob
 
 	private void onCopyDetailsClick( final CharSequence details, DialogInterface dialog, int which )
 	{
-		GarlaVikUtils.copyToClipboard( this.getContext(), details.toString());
+		AppUtils.copyToClipboard( this.getContext(), details.toString());
 	}
 
 	private boolean onErrorDetailsClick( Preference pref)
@@ -701,7 +698,7 @@ public class SettingsSyncFragment extends PreferenceFragmentCompat implements Ob
 	{
 		DriveRepository driveRepository = this.mSyncProvider.driveRepository;
 		DriveFileTask deleteFolderTask = new DriveFileTask( driveRepository, folderId, 1);
-		TaskImpl task = q0_2.g( driveRepository.executor, deleteFolderTask);
+		Task task = Tasks.call( driveRepository.executor, deleteFolderTask);
 		task.addOnSuccessListener( TaskExecutors.MAIN_THREAD, result -> onSyncFolderDeleted( (Void) result));
 		task.addOnFailureListener( this::onSyncFolderDeleteFailed);
 	}
@@ -757,7 +754,7 @@ public class SettingsSyncFragment extends PreferenceFragmentCompat implements Ob
 
 	private void setSyncDataFileDisplayed()
 	{
-		Preference pref = androidx.fragment.app.a_2.e(this, R.string.pref_key_sync_folder_id);
+		Preference pref = findPreference(getString(R.string.pref_key_sync_folder_id));
 		String folderId = this.mPrefs.getKeyedString(this.mSyncProvider.providerName);
 		String providerKey = this.mPrefs.getProviderKey(this.mSyncProvider.providerName);
 		String folderOwner = null;
@@ -785,7 +782,7 @@ public class SettingsSyncFragment extends PreferenceFragmentCompat implements Ob
 	 */
 	private void setSyncStatusDisplayed( @Nullable String status)
 	{
-		Preference pref = androidx.fragment.app.a_2.e(this, R.string.pref_key_sync_status);
+		Preference pref = findPreference(getString(R.string.pref_key_sync_status));
 		if ( this.mSyncProvider != null)
 		{
 			if ( pref != null)
@@ -831,7 +828,7 @@ public class SettingsSyncFragment extends PreferenceFragmentCompat implements Ob
 		updateProviderInfo();
 		updatePrefAutoSyncEnabled();
 
-		SwitchPreferenceCompat enablePref = (SwitchPreferenceCompat) androidx.fragment.app.a_2.e(this, R.string.pref_key_drive_sync);
+		SwitchPreferenceCompat enablePref = (SwitchPreferenceCompat) findPreference(getString(R.string.pref_key_drive_sync));
 		if ( enablePref != null)
 		{
 			// This checked state is provisional; the display-name branch below sets it again, so a
@@ -840,7 +837,7 @@ public class SettingsSyncFragment extends PreferenceFragmentCompat implements Ob
 			enablePref.setEnabled(this.mSyncProvider != null);
 		}
 
-		SwitchPreferenceCompat autoPref = (SwitchPreferenceCompat) androidx.fragment.app.a_2.e(this, R.string.pref_key_auto_sync);
+		SwitchPreferenceCompat autoPref = (SwitchPreferenceCompat) findPreference(getString(R.string.pref_key_auto_sync));
 		if ( autoPref != null)
 		{
 			this.mPrefs.showFolderChangedMessage();
@@ -868,20 +865,20 @@ public class SettingsSyncFragment extends PreferenceFragmentCompat implements Ob
 
 		String language = this.mPrefs.getLanguageLabel();
 
-		Preference deletePref = (Preference) androidx.fragment.app.a_2.e(this, R.string.pref_key_sync_folder_delete);
+		Preference deletePref = (Preference) findPreference(getString(R.string.pref_key_sync_folder_delete));
 		if ( deletePref != null)
 		{
 			deletePref.setTitle( getResources().getString( R.string.pref_title_sync_data_delete_x, language));
 			deletePref.setSummary( getResources().getString( R.string.pref_text_sync_data_delete_x, language));
 		}
 
-		Preference dataInfoPref = (Preference) androidx.fragment.app.a_2.e(this, R.string.pref_key_sync_data_info);
+		Preference dataInfoPref = (Preference) findPreference(getString(R.string.pref_key_sync_data_info));
 		if ( dataInfoPref != null)
 		{
 			dataInfoPref.setTitle( getResources().getString( R.string.garlavik_folder_x, language));
 		}
 
-		Preference sharingPref = (Preference) androidx.fragment.app.a_2.e(this, R.string.pref_key_sync_folder_sharing);
+		Preference sharingPref = (Preference) findPreference(getString(R.string.pref_key_sync_folder_sharing));
 		if ( sharingPref != null)
 		{
 			sharingPref.setSummary( getResources().getString( R.string.sync_permissions_x, language));
@@ -908,10 +905,10 @@ public class SettingsSyncFragment extends PreferenceFragmentCompat implements Ob
 		boolean hasBatteryOptimizationWarning
 			= ( Integer.valueOf( -11).equals(this.mPrefs.getKeyedOptionalInt(null)) );
 
-		boolean isBatterySaverOff = GarlaVikUtils.isBatterySaverOff( this.getContext());
+		boolean isBatterySaverOff = AppUtils.isBatterySaverOff( this.getContext());
 		boolean isNoProvider = this.mPrefs.getStoredAccountName().equals( this.mPrefs.resources.getString( R.string.pref_name_none));
 
-		Preference pref = (Preference) androidx.fragment.app.a_2.e(this, R.string.pref_key_sync_battery_optimization);
+		Preference pref = (Preference) findPreference(getString(R.string.pref_key_sync_battery_optimization));
 		if (pref != null)
 		{
 			// Shown only when a provider is chosen, the stored code is -11, and isBatterySaverOff
@@ -926,7 +923,7 @@ public class SettingsSyncFragment extends PreferenceFragmentCompat implements Ob
 
 	private void updatePrefAutoSyncEnabled()
 	{
-		Preference autoSyncPref = (Preference) androidx.fragment.app.a_2.e(this, R.string.pref_key_auto_sync);
+		Preference autoSyncPref = (Preference) findPreference(getString(R.string.pref_key_auto_sync));
 		if ( autoSyncPref != null)
 		{
 			autoSyncPref.setSummary( getResources().getString( R.string.pref_text_auto_sync_enabled, this.mPrefs.getLanguageLabel()));
@@ -937,7 +934,7 @@ public class SettingsSyncFragment extends PreferenceFragmentCompat implements Ob
 
 	private void updateRemoteSyncStatus(@StringRes int statusCode)
 	{
-		Preference syncPref = (Preference) androidx.fragment.app.a_2.e(this, R.string.pref_key_sync_data_info);
+		Preference syncPref = (Preference) findPreference(getString(R.string.pref_key_sync_data_info));
 		if (syncPref != null)
 		{
 			syncPref.setSummary(statusCode);
@@ -946,7 +943,7 @@ public class SettingsSyncFragment extends PreferenceFragmentCompat implements Ob
 
 	private void updateRemoteSyncStatus(String status)
 	{
-		Preference syncPref = (Preference) androidx.fragment.app.a_2.e(this, R.string.pref_key_sync_data_info);
+		Preference syncPref = (Preference) findPreference(getString(R.string.pref_key_sync_data_info));
 		if (syncPref != null)
 		{
 			syncPref.setSummary(status);
@@ -955,7 +952,7 @@ public class SettingsSyncFragment extends PreferenceFragmentCompat implements Ob
 
 	private void updateRemoteSyncPermissionStatus(String status)
 	{
-		Preference permissionPref = (Preference) androidx.fragment.app.a_2.e(this, R.string.pref_key_sync_folder_permission);
+		Preference permissionPref = (Preference) findPreference(getString(R.string.pref_key_sync_folder_permission));
 		if (permissionPref != null)
 		{
 			permissionPref.setSummary(status);
@@ -964,7 +961,7 @@ public class SettingsSyncFragment extends PreferenceFragmentCompat implements Ob
 
 	private void updateRemoteSyncPermissionStatus(@StringRes int statusCode)
 	{
-		Preference permissionPref = (Preference) androidx.fragment.app.a_2.e(this, R.string.pref_key_sync_folder_permission);
+		Preference permissionPref = (Preference) findPreference(getString(R.string.pref_key_sync_folder_permission));
 		if (permissionPref != null)
 		{
 			permissionPref.setSummary(statusCode);
@@ -973,7 +970,7 @@ public class SettingsSyncFragment extends PreferenceFragmentCompat implements Ob
 
 	private void updateProviderInfo()
 	{
-		Preference provider = (Preference) androidx.fragment.app.a_2.e(this, R.string.pref_key_drive_sync_service);
+		Preference provider = (Preference) findPreference(getString(R.string.pref_key_drive_sync_service));
 		if ( provider != null)
 		{
 			provider.setSummary( this.mPrefs.getLanguageLabel());
@@ -1057,7 +1054,7 @@ public class SettingsSyncFragment extends PreferenceFragmentCompat implements Ob
 		{
 			DriveRepository driveRepository = this.mSyncProvider.driveRepository;
 			String folderId = this.mPrefs.getKeyedString(this.mSyncProvider.providerName);
-			TaskImpl task = q0_2.g( driveRepository.executor, new DriveFileTask( driveRepository, folderId, 0));
+			Task task = Tasks.call( driveRepository.executor, new DriveFileTask( driveRepository, folderId, 0));
 			task.addOnSuccessListener( TaskExecutors.MAIN_THREAD, result -> onSyncDataInfoLoaded( (FileState) result));
 			task.addOnFailureListener( this::onSyncDataInfoFailed);
 		}
@@ -1100,7 +1097,7 @@ public class SettingsSyncFragment extends PreferenceFragmentCompat implements Ob
 		if (this.mSyncProvider != null)
 		{
 			DriveRepository driveRepository = this.mSyncProvider.driveRepository;
-			TaskImpl task = q0_2.g( driveRepository.executor, new DriveQueryTask( driveRepository, 1));
+			Task task = Tasks.call( driveRepository.executor, new DriveQueryTask( driveRepository, 1));
 			task.addOnSuccessListener( TaskExecutors.MAIN_THREAD, result -> onSyncFolderPermissionsInfoLoaded( (List<Collaborator>) result));
 			task.addOnFailureListener( this::onSyncFolderPermissionsInfoFailed);
 		}
@@ -1125,7 +1122,7 @@ public class SettingsSyncFragment extends PreferenceFragmentCompat implements Ob
 			{
 				labels.add( collaborator.getDisplayLabel());
 			}
-			String message = ListFormatter.join(labels);
+			String message = android.text.TextUtils.join(", ", labels);
 			updateRemoteSyncPermissionStatus(message);
 		}
 	}
@@ -1143,11 +1140,11 @@ public class SettingsSyncFragment extends PreferenceFragmentCompat implements Ob
 			// dismiss it.
 			showProcessDialog( getResources().getString( R.string.sync_getting_folder_info));
 			DriveRepository driveRepository = this.mSyncProvider.driveRepository;
-			TaskImpl task = q0_2.g( driveRepository.executor, new DriveQueryTask( driveRepository, 0));
+			Task task = Tasks.call( driveRepository.executor, new DriveQueryTask( driveRepository, 0));
 			task.addOnSuccessListener( TaskExecutors.MAIN_THREAD, result -> onSyncFolderForDeleteLoaded( (String) result));
 			task.addOnFailureListener( TaskExecutors.MAIN_THREAD, this::onSyncFolderForDeleteFailed);
 			// cancellation needs no handling
-			task.listenerQueue.add( new CancelListenerDispatcher( TaskExecutors.MAIN_THREAD, () -> { }));
+			task.addOnCanceledListener( TaskExecutors.MAIN_THREAD, () -> { });
 			task.flushIfComplete();
 		}
 		else
@@ -1204,11 +1201,11 @@ public class SettingsSyncFragment extends PreferenceFragmentCompat implements Ob
 		{
 			showProcessDialog( getResources().getString( R.string.sync_getting_permission_info));
 			DriveRepository driveRepository = this.mSyncProvider.driveRepository;
-			TaskImpl task = q0_2.g( driveRepository.executor, new DriveQueryTask( driveRepository, 1));
+			Task task = Tasks.call( driveRepository.executor, new DriveQueryTask( driveRepository, 1));
 			task.addOnSuccessListener( TaskExecutors.MAIN_THREAD, result -> onSyncFolderPermissionsLoaded( (List<Collaborator>) result));
 			task.addOnFailureListener( TaskExecutors.MAIN_THREAD, this::onSyncFolderPermissionsFailed);
 			// cancellation needs no handling
-			task.listenerQueue.add( new CancelListenerDispatcher( TaskExecutors.MAIN_THREAD, () -> { }));
+			task.addOnCanceledListener( TaskExecutors.MAIN_THREAD, () -> { });
 			task.flushIfComplete();
 		}
 	}
@@ -1223,7 +1220,7 @@ public class SettingsSyncFragment extends PreferenceFragmentCompat implements Ob
 			GoogleSignInAccount account = context != null ? DriveAuth.getSignedInAccount( context) : null;
 			String accountName = account != null ? (account.g != null ? account.h : "<UNKNOWN>") : null;
 			String message = getResources().getString( R.string.share_file_has_collaborator_message, accountName);
-			TaskImpl task = q0_2.g( driveRepository.executor, new ShareFileTask( driveRepository, collaboratorAddress, message));
+			Task task = Tasks.call( driveRepository.executor, new ShareFileTask( driveRepository, collaboratorAddress, message));
 			task.addOnSuccessListener( TaskExecutors.MAIN_THREAD, result -> onAddPermissionSucceeded( (Void) result));
 			task.addOnFailureListener( this::onAddPermissionFailed);
 		}
@@ -1246,7 +1243,7 @@ public class SettingsSyncFragment extends PreferenceFragmentCompat implements Ob
 		if (this.mSyncProvider != null)
 		{
 			DriveRepository driveRepository = this.mSyncProvider.driveRepository;
-			TaskImpl task = q0_2.g( driveRepository.executor, new DeletePermissionTask( 0, driveRepository, collaborator));
+			Task task = Tasks.call( driveRepository.executor, new AsyncQueryTask( 0, driveRepository, collaborator));
 			task.addOnSuccessListener( TaskExecutors.MAIN_THREAD, result -> onSyncFolderPermissionDeleted( (Collaborator) result));
 			task.addOnFailureListener( this::onSyncFolderPermissionDeleteFailed);
 		}
@@ -1271,11 +1268,11 @@ public class SettingsSyncFragment extends PreferenceFragmentCompat implements Ob
 		{
 			showProcessDialog( getResources().getString( R.string.sync_getting_folder_info));
 			DriveRepository driveRepository = this.mSyncProvider.driveRepository;
-			TaskImpl task = q0_2.g( driveRepository.executor, new DriveQueryTask( driveRepository, 2));
+			Task task = Tasks.call( driveRepository.executor, new DriveQueryTask( driveRepository, 2));
 			task.addOnSuccessListener( TaskExecutors.MAIN_THREAD, result -> onSharedSyncFilesLoaded( (List<FolderOwner>) result));
 			task.addOnFailureListener( TaskExecutors.MAIN_THREAD, this::onSharedSyncFilesFailed);
 			// cancellation needs no handling
-			task.listenerQueue.add( new CancelListenerDispatcher( TaskExecutors.MAIN_THREAD, () -> { }));
+			task.addOnCanceledListener( TaskExecutors.MAIN_THREAD, () -> { });
 			task.flushIfComplete();
 		}
 		else

@@ -236,16 +236,16 @@ public class Chart extends View {
 		if (this.isInEditMode()) {
 			setTitleY("l/100km");
 			SeriesData data = new SeriesData(0, -0x223D12);
-			data.addValue(BigDecimal.valueOf(1.6), BigDecimal.valueOf(5.68), false);
-			data.addValue(BigDecimal.valueOf(2), BigDecimal.valueOf(5.50001), false);
-			data.addValue(BigDecimal.valueOf(4), BigDecimal.valueOf(5.99), false);
+			data.put(BigDecimal.valueOf(1.6), BigDecimal.valueOf(5.68), false);
+			data.put(BigDecimal.valueOf(2), BigDecimal.valueOf(5.50001), false);
+			data.put(BigDecimal.valueOf(4), BigDecimal.valueOf(5.99), false);
 			SeriesData data3 = new SeriesData(0, -0x543D12);
-			data3.addValue(BigDecimal.valueOf(3), BigDecimal.valueOf(8.1), false);
-			data3.addValue(BigDecimal.valueOf(3.3), BigDecimal.valueOf(7.1), false);
-			data3.addValue(BigDecimal.valueOf(3.8), BigDecimal.valueOf(6.1), false);
-			data3.addValue(BigDecimal.valueOf(4.3), BigDecimal.valueOf(4.1), false);
-			data3.addValue(BigDecimal.valueOf(12), BigDecimal.valueOf(6.0), false);
-			data3.addValue(BigDecimal.valueOf(16.1), BigDecimal.valueOf(7.4), false);
+			data3.put(BigDecimal.valueOf(3), BigDecimal.valueOf(8.1), false);
+			data3.put(BigDecimal.valueOf(3.3), BigDecimal.valueOf(7.1), false);
+			data3.put(BigDecimal.valueOf(3.8), BigDecimal.valueOf(6.1), false);
+			data3.put(BigDecimal.valueOf(4.3), BigDecimal.valueOf(4.1), false);
+			data3.put(BigDecimal.valueOf(12), BigDecimal.valueOf(6.0), false);
+			data3.put(BigDecimal.valueOf(16.1), BigDecimal.valueOf(7.4), false);
 
 			addDataSet(data3);
 			addDataSet(data);
@@ -551,7 +551,7 @@ public class Chart extends View {
 		for (Iterator iterator = dataSets.iterator(); iterator.hasNext();) {
 			SeriesData myDataSet = (SeriesData) iterator.next();
 
-			if (myDataSet.name != null) {
+			if (myDataSet.label != null) {
 				legendCount++;
 
 			}
@@ -579,7 +579,7 @@ public class Chart extends View {
 		for (Iterator iterator = dataSets.iterator(); iterator.hasNext();) {
 			SeriesData myDataSet = (SeriesData) iterator.next();
 
-			String name = myDataSet.name;
+			String name = myDataSet.label;
 			if ( name != null) {
 				float myLegendRectPadding = legendPadding * 2 + legendSwatchWidth + labelGap;
 
@@ -627,7 +627,7 @@ public class Chart extends View {
 			for (Iterator iterator = dataSets.iterator(); iterator.hasNext();) {
 				SeriesData myDataSet = (SeriesData) iterator.next();
 
-				xValues.addAll(myDataSet.values.keySet());
+				xValues.addAll(myDataSet.points.keySet());
 			}
 
 			// A bound is derived only while its field is null, and the derived value is stored
@@ -646,7 +646,7 @@ public class Chart extends View {
 
 					// Scanning stops at the first empty data set, so sets after it add to neither
 					// bound.
-					if (myDataSet.values.size() == 0) {
+					if (myDataSet.points.size() == 0) {
 						//we have an empty useless data set
 						break;
 					}
@@ -654,15 +654,15 @@ public class Chart extends View {
 					// Non-stacked sets count by their own maximum, and stacked sets count through
 					// the per-x sums below. Since newMaxY starts at 0, a derived maximum is never
 					// negative.
-					if (!myDataSet.stacked && calcMaxY) {
-						newMaxY = newMaxY.max(myDataSet.maxY);
+					if (!myDataSet.typeOne && calcMaxY) {
+						newMaxY = newMaxY.max(myDataSet.maxValue);
 					}
 
-					if (calcMinY && myDataSet.minY != null) {
+					if (calcMinY && myDataSet.minValue != null) {
 						if (newMinY == null) {
-							newMinY = new BigDecimal(myDataSet.minY.toString());
+							newMinY = new BigDecimal(myDataSet.minValue.toString());
 						} else {
-							newMinY = newMinY.min(myDataSet.minY);
+							newMinY = newMinY.min(myDataSet.minValue);
 						}
 
 					}
@@ -677,8 +677,8 @@ public class Chart extends View {
 					for (Iterator iterator2 = dataSets.iterator(); iterator2.hasNext();) {
 						SeriesData myDataSet = (SeriesData) iterator2.next();
 
-						if (myDataSet.getValue(bigDecimalX) != null && myDataSet.stacked) {
-							yValueForThisXValue = yValueForThisXValue.add(myDataSet.getValue(bigDecimalX));
+						if (myDataSet.valueAt(bigDecimalX) != null && myDataSet.typeOne) {
+							yValueForThisXValue = yValueForThisXValue.add(myDataSet.valueAt(bigDecimalX));
 						}
 
 					}
@@ -716,18 +716,18 @@ public class Chart extends View {
 			if (calcMaxX || calcMinX) {
 				for (Iterator iterator = dataSets.iterator(); iterator.hasNext();) {
 					SeriesData dataSet = (SeriesData) iterator.next();
-					if (dataSet.values.size() == 0) {
+					if (dataSet.points.size() == 0) {
 						//we have an empty useless data set
 						break;
 					}
 					if (calcMaxX) {
-						newMaxX = newMaxX.max(dataSet.maxX);
+						newMaxX = newMaxX.max(dataSet.maxKey);
 					}
-					if (calcMinX && dataSet.minX != null) {
+					if (calcMinX && dataSet.minKey != null) {
 						if (newMinX == null) {
-							newMinX = new BigDecimal(dataSet.minX.toString());
+							newMinX = new BigDecimal(dataSet.minKey.toString());
 						} else {
-							newMinX = newMinX.min(dataSet.minX);
+							newMinX = newMinX.min(dataSet.minKey);
 						}
 
 					}
@@ -749,7 +749,7 @@ public class Chart extends View {
 				for (Object object : dataSets) {
 					SeriesData dataSet = (SeriesData) object;
 
-					if (dataSet.average) {
+					if (dataSet.hasData) {
 						average = dataSet;
 						// The old average is removed first so repeated layouts don't add a second
 						// one. Breaking right after the removal keeps the for-each loop from going
@@ -765,9 +765,9 @@ public class Chart extends View {
 					//calculate average
 
 					SeriesData myDataSet = new SeriesData(0, averageColor);
-					myDataSet.average = true;
-					myDataSet.pattern = 1; // dashed
-					myDataSet.strokeWidth = averageWidth;
+					myDataSet.hasData = true;
+					myDataSet.count = 1; // dashed
+					myDataSet.weight = averageWidth;
 					// create running average values of the positive stacked sums
 					BigDecimal sumAverage = BigDecimal.ZERO;
 					// This is a running average of the positive stacked sums in x order, rounded
@@ -777,9 +777,9 @@ public class Chart extends View {
 					for (Object xValue : xValues) {
 						BigDecimal yValuesForThisXPointInTime = BigDecimal.ZERO; //sum up all data sets for this point in time
 						for (Object dataSetObj : dataSets) {
-							if (((SeriesData) dataSetObj).stacked && xValue != null && ((SeriesData) dataSetObj).values.containsKey((BigDecimal) xValue) && ((SeriesData) dataSetObj).getValue((BigDecimal) xValue).signum() == 1) {
+							if (((SeriesData) dataSetObj).typeOne && xValue != null && ((SeriesData) dataSetObj).points.containsKey((BigDecimal) xValue) && ((SeriesData) dataSetObj).valueAt((BigDecimal) xValue).signum() == 1) {
 
-								yValuesForThisXPointInTime = yValuesForThisXPointInTime.add(((SeriesData) dataSetObj).getValue((BigDecimal) xValue));
+								yValuesForThisXPointInTime = yValuesForThisXPointInTime.add(((SeriesData) dataSetObj).valueAt((BigDecimal) xValue));
 							}
 						}
 
@@ -788,7 +788,7 @@ public class Chart extends View {
 							counterAverage++;
 							if (sumAverage.signum() == 1) {
 								BigDecimal avg = sumAverage.divide(BigDecimal.valueOf(counterAverage), 3, RoundingMode.UP);
-								myDataSet.addValue((BigDecimal) xValue, avg, false);
+								myDataSet.put((BigDecimal) xValue, avg, false);
 							}
 						}
 
@@ -827,45 +827,45 @@ public class Chart extends View {
 			// algorithm for graphics rendering starts here vertical layout:
 			axisY = new TickScale(plotRect.height(), minLabelSpacing, this.minY, this.maxY);
 			if (offsetY != null) {
-				axisY.offset = offsetY;
+				axisY.stepValue = offsetY;
 			}
 			// -1 marks an unset start or end, so the scale picks its own. A requested bound of
 			// exactly -1 is treated the same way.
 			if (startY.compareTo(BigDecimal.valueOf(-1)) != 0) {
-				axisY.start = startY;
+				axisY.startValue = startY;
 			}
 
 			if (endY.compareTo(BigDecimal.valueOf(-1)) != 0) {
-				axisY.end = endY;
+				axisY.endValue = endY;
 			}
-			axisY.valuePaddingFactor = valuePaddingFactorY;
-			axisY.calculate();
+			axisY.padding = valuePaddingFactorY;
+			axisY.compute();
 
 			plotRect.right = getWidth() - getPaddingRight();// width
 			// The left edge depends on the widest y label, and that needs the ticks, so axisY is
 			// calculated first from the plot height alone.
-			plotRect.left = getPaddingLeft() + maxTextWidth(textPaint, axisFormatY, axisY.getTicks(), yLabels) + textGap + tickLength;
+			plotRect.left = getPaddingLeft() + maxTextWidth(textPaint, axisFormatY, axisY.ticks(), yLabels) + textGap + tickLength;
 
 			// baseY is the pixel where the value 0 sits, so a value v maps to baseY - scale * v.
-			// For example, bottom 500, scale 10 and minValue 2 give baseY 520, below the plot.
-			baseY = plotRect.bottom + (axisY.scale * axisY.minValue.floatValue());
+			// For example, bottom 500, scale 10 and tick start 2 give baseY 520, below the plot.
+			baseY = plotRect.bottom + (axisY.pixelsPerUnit * axisY.tickStart.floatValue());
 
 			// Horizontal layout:
 			float axisXHeight = plotRect.width();
 			axisX = new TickScale(axisXHeight, 80f, minX, maxX);
 			if (offsetX != null) {
-				axisX.offset = offsetX;
+				axisX.stepValue = offsetX;
 			}
 			if (startX.compareTo(BigDecimal.valueOf(-1)) != 0) {
-				axisX.start = startX;
+				axisX.startValue = startX;
 			}
 			if (endX.compareTo(BigDecimal.valueOf(-1)) != 0) {
-				axisX.end = endX;
+				axisX.endValue = endX;
 			}
-			axisX.valuePaddingFactor = valuePaddingFactorX;
-			axisX.barPadding = barChartPaddingX;
+			axisX.padding = valuePaddingFactorX;
+			axisX.inclusiveEnd = barChartPaddingX;
 
-			axisX.calculate();
+			axisX.compute();
 
 			// For example, a tick spacing of 40 px and a ratio of .5 give 20 px bars, lowered to
 			// maxBarWidth when that is above 0.
@@ -874,10 +874,10 @@ public class Chart extends View {
 			// label step
 			labelStep = 1;
 			{
-				float labelWidth = maxTextWidth(textPaint, axisFormatX, axisX.getTicks(), xLabels);
-				float maxLabelsWidth = axisX.length;
+				float labelWidth = maxTextWidth(textPaint, axisFormatX, axisX.ticks(), xLabels);
+				float maxLabelsWidth = axisX.span;
 
-				ArrayList xList = axisX.getTicks();
+				ArrayList xList = axisX.ticks();
 				// The length guard keeps the loop finite: once labelStep exceeds the tick count
 				// the product is 0, which ends the loop only when the length is positive.
 				if (xList.size() > 0 && labelWidth > 0 && maxLabelsWidth > 0) {
@@ -891,8 +891,8 @@ public class Chart extends View {
 			}
 
 			// create origin points
-			originX = plotRect.left + (axisX.barPadding ? (axisX.tickSpacing / 2) : 0f);
-			originY = plotRect.bottom - (axisY.barPadding ? (axisY.tickSpacing / 2) : 0f);
+			originX = plotRect.left + (axisX.inclusiveEnd ? (axisX.tickSpacing / 2) : 0f);
+			originY = plotRect.bottom - (axisY.inclusiveEnd ? (axisY.tickSpacing / 2) : 0f);
 
 			layoutValid = true;
 		} // end of layout
@@ -913,7 +913,7 @@ public class Chart extends View {
 			float baseX = originY;
 			textPaint.setTextAlign(Paint.Align.RIGHT);
 
-			for (Iterator it = axisY.getTicks().iterator(); it.hasNext();) {
+			for (Iterator it = axisY.ticks().iterator(); it.hasNext();) {
 				BigDecimal yV = (BigDecimal) it.next();
 				canvas.drawLine(plotRect.left, baseX, plotRect.left - tickLength, baseX, axisPaint);
 
@@ -953,7 +953,7 @@ public class Chart extends View {
 		// Starting at labelStep labels the first tick, then every labelStep-th one.
 		labelCounter = labelStep;
 
-		for (Iterator it = axisX.getTicks().iterator(); it.hasNext();) {
+		for (Iterator it = axisX.ticks().iterator(); it.hasNext();) {
 			BigDecimal xV = (BigDecimal) it.next();
 
 			canvas.drawLine(baseX, plotRect.bottom, baseX, plotRect.bottom + tickLength, axisPaint);
@@ -997,13 +997,13 @@ public class Chart extends View {
 			if (myDataSet.type == 0) {
 				applyStyle(linePaint, myDataSet);
 			}
-			pointPaint.setColor(myDataSet.color == null ? Color.TRANSPARENT : myDataSet.color);
+			pointPaint.setColor(myDataSet.index == null ? Color.TRANSPARENT : myDataSet.index);
 
 			// linePath is shared by all sets and reset for each one, so each set forms a single
 			// polyline from its first drawn point.
 			final Path path = linePath;
 			path.reset();
-			final TreeMap xValues2 = myDataSet.values;
+			final TreeMap xValues2 = myDataSet.points;
 			for (Iterator iter = xValues2.keySet().iterator(); iter.hasNext();) {
 
 				BigDecimal xVal = (BigDecimal) iter.next();
@@ -1014,9 +1014,9 @@ public class Chart extends View {
 
 				// pointLength is the height from 0 and is used for stacking. pointY places a line
 				// point relative to the axis minimum.
-				float pointLength = axisY.scale * myDataSet.getValue(xVal).floatValue();
-				float pointY = originY - (axisY.scale * myDataSet.getValue(xVal).subtract(this.axisY.minValue).floatValue());
-				float px = originX + (axisX.scale * xVal.subtract(axisX.minValue).floatValue());
+				float pointLength = axisY.pixelsPerUnit * myDataSet.valueAt(xVal).floatValue();
+				float pointY = originY - (axisY.pixelsPerUnit * myDataSet.valueAt(xVal).subtract(this.axisY.tickStart).floatValue());
+				float px = originX + (axisX.pixelsPerUnit * xVal.subtract(axisX.tickStart).floatValue());
 				// for stacked values we start at the top of the previous
 				// stacked value for this x
 				float py = (pointYs.containsKey(xVal) ? (Float) pointYs.get(xVal) : baseY) - pointLength;
@@ -1026,7 +1026,7 @@ public class Chart extends View {
 
 				// if y value including values before is too small then
 				// don't show.
-				if ((myDataSet.getValue(xVal).add(valueBeforeMeasuringPoint)).compareTo(this.axisY.minValue) >= 0) {
+				if ((myDataSet.valueAt(xVal).add(valueBeforeMeasuringPoint)).compareTo(this.axisY.tickStart) >= 0) {
 
 					if (myDataSet.type == 1) {
 						final float bottom = py + pointLength;
@@ -1048,12 +1048,12 @@ public class Chart extends View {
 						} else {
 							path.lineTo(px, pointY);
 						}
-						if (xValues2.size() == 1 && !myDataSet.showPoints) {
+						if (xValues2.size() == 1 && !myDataSet.sorted) {
 							// only one point: no line and no dots? better
 							// draw small dot or the line is not visible
 							drawCircle(canvas, linePaint, px, pointY, lineWidth / 2);
 						}
-						if (myDataSet.showPoints) {
+						if (myDataSet.sorted) {
 							// draw dot
 							drawCircle(canvas, pointPaint, px, pointY, pointRadius);
 						}
@@ -1063,11 +1063,11 @@ public class Chart extends View {
 
 				// save current stacked point so that after that we
 				// can continue painting
-				if (myDataSet.stacked) {
+				if (myDataSet.typeOne) {
 					// Stack positions are recorded even when the point was not drawn, so the next
 					// stacked set still starts above it.
 					pointYs.put(xVal, py);
-					stackedValues.put(xVal, myDataSet.getValue(xVal));
+					stackedValues.put(xVal, myDataSet.valueAt(xVal));
 				}
 			}
 			if (!linePath.isEmpty()) {
@@ -1105,7 +1105,7 @@ public class Chart extends View {
 		// draw dataset legend text and color line
 		for (Iterator it = dataSets.iterator(); it.hasNext();) {
 			SeriesData myDataSet = (SeriesData) it.next();
-			if (myDataSet.name == null) {
+			if (myDataSet.label == null) {
 				//means we reached a null - no more series at least in GarlaVik
 				break;
 			}
@@ -1125,13 +1125,13 @@ public class Chart extends View {
 				applyStyle(linePaint, myDataSet);
 
 				canvas.drawLine(x + (legendPadding), y + (legendPadding) - (textPaint.ascent() * .5f), x + (legendPadding) + swatchWidth, y + (legendPadding) - (textPaint.ascent() * .5f), linePaint);
-				if (myDataSet.showPoints) {
-					pointPaint.setColor(myDataSet.color == null ? Color.TRANSPARENT : myDataSet.color);
+				if (myDataSet.sorted) {
+					pointPaint.setColor(myDataSet.index == null ? Color.TRANSPARENT : myDataSet.index);
 					drawCircle(canvas, pointPaint, x + (legendPadding) + (swatchWidth * .5f), y + (legendPadding) - (textPaint.ascent() * .5f), pointRadius);
 				}
 			}
 
-			String legendName = myDataSet.name;
+			String legendName = myDataSet.label;
 			// add legend column padding
 			canvas.drawText(legendName, x + (legendPadding) + swatchWidth + textGap, y + (legendPadding) - textPaint.ascent(), textPaint);
 
@@ -1156,22 +1156,22 @@ public class Chart extends View {
 		switch (myDataSet.type) {
 		case 0:
 			paint.setPathEffect(null);
-			paint.setColor(myDataSet.color == null ? Color.TRANSPARENT : myDataSet.color);
+			paint.setColor(myDataSet.index == null ? Color.TRANSPARENT : myDataSet.index);
 			paint.setAntiAlias(true);
 			paint.setStyle(Paint.Style.STROKE);
-			paint.setStrokeWidth(myDataSet.strokeWidth != null ? myDataSet.strokeWidth : lineWidth);
-			if (myDataSet.roundedCorners) {
+			paint.setStrokeWidth(myDataSet.weight != null ? myDataSet.weight : lineWidth);
+			if (myDataSet.visible) {
 				paint.setPathEffect(cornerEffect);
 			}
 			// pattern 1 is dashed
-			if (myDataSet.pattern == 1) {
+			if (myDataSet.count == 1) {
 				// The dash replaces the corner effect, so a dashed line never has rounded corners.
 				paint.setPathEffect(de);
 			}
 			break;
 		case 1:
 			// Bars only set the color, and barPaint keeps its other settings from the constructor.
-			paint.setColor(myDataSet.color == null ? Color.TRANSPARENT : myDataSet.color);
+			paint.setColor(myDataSet.index == null ? Color.TRANSPARENT : myDataSet.index);
 			break;
 		}
 	}

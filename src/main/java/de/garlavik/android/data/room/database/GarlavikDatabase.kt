@@ -1,21 +1,15 @@
 package de.garlavik.android.data.room.database
 
-import report.Report
-import logbook.LogbookReport
-import query.CacheDao
-import query.CategoryDao
-import query.LogbookDao
-import query.LogbookDate
+import app.database.query.CacheRebuilder
+import app.database.query.DatabaseBackup
+import app.database.query.DatabaseRepairer
+import app.database.query.LocationDao
+import app.database.query.RecordDao
 import app.database.query.RecurringLogbookDao
 import app.database.query.ReminderDao
-import query.SettingDao
-import query.SyncCategoryDao
-import query.SyncLogbookDao
-import query.SyncRecurringLogbookDao
-import query.SyncReminderDao
-import query.SyncSettingDao
-import query.SyncVehicleDao
 import app.database.query.VehicleDao
+import app.database.query.VehicleVersionDao
+import query.SyncDao
 import app.db.migration.DatabaseFactory
 import app.db.migration.TableObserver
 import app.data.convert.Converters
@@ -25,9 +19,6 @@ import android.app.Application
 import androidx.room.Database
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
-
-import com.google.android.gms.internal.play_billing.q0_2
-import com.google.android.gms.internal.auth.n_2
 
 import de.garlavik.android.data.room.entities.Category
 import de.garlavik.android.data.room.entities.Logbook
@@ -44,6 +35,12 @@ import de.garlavik.android.data.room.entities.sync.SyncRecurringLogbook
 import de.garlavik.android.data.room.entities.sync.SyncReminder
 import de.garlavik.android.data.room.entities.sync.SyncSetting
 import de.garlavik.android.data.room.entities.sync.SyncVehicle
+import de.garlavik.android.data.room.views.CategoryView
+import de.garlavik.android.data.room.views.LogbookView
+import de.garlavik.android.data.room.views.RecurringLogbookView
+import de.garlavik.android.data.room.views.ReminderView
+import de.garlavik.android.data.room.views.SettingView
+import de.garlavik.android.data.room.views.VehicleView
 
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -72,12 +69,12 @@ import java.util.concurrent.Executors
         StatusCache::class
     ],
     views = [
-        Report::class,
-        LogbookReport::class,
-        LogbookDate::class,
-        Report::class,
-        n_2::class,
-        q0_2::class,
+        VehicleView::class,
+        LogbookView::class,
+        RecurringLogbookView::class,
+        CategoryView::class,
+        ReminderView::class,
+        SettingView::class,
     ],
     version = 12
 )
@@ -107,7 +104,7 @@ abstract class GarlavikDatabase : RoomDatabase() {
          * Also serves as the lock object in getInstance.
          */
         @JvmField
-        val factory = DatabaseFactory()
+        val factory = DatabaseFactory
         /**
          * Shared by every caller; tasks sent here run one at a time, in order of submission.
          */
@@ -142,52 +139,52 @@ abstract class GarlavikDatabase : RoomDatabase() {
         Executors.newFixedThreadPool(4)
 
     /*
-     * Vehicle.
+     * Vehicles (tv, vve).
      */
-    abstract fun getVehicleDao(): VehicleDao
+    abstract fun getVehicleVersionDao(): VehicleVersionDao
 
     /*
-     * Logbook.
+     * Logbook entries (tl, vle).
      */
-    abstract fun getLogbookDao(): LogbookDao
+    abstract fun getLocationDao(): LocationDao
 
     /*
-     * Recurring Logbook.
+     * Recurring logbook entries (trl, vrle).
      */
     abstract fun getRecurringLogbookDao(): RecurringLogbookDao
 
     /*
-     * Category.
+     * Categories (tc, vca).
      */
-    abstract fun getCategoryDao(): CategoryDao
+    abstract fun getVehicleDao(): VehicleDao
 
     /*
-     * Reminder.
+     * Reminders (tr, vre).
      */
     abstract fun getReminderDao(): ReminderDao
 
     /*
-     * Setting.
+     * Settings (ts, vse).
      */
-    abstract fun getSettingDao(): SettingDao
+    abstract fun getRecordDao(): RecordDao
 
     /*
-     * Sync.
+     * Sync staging tables (st*).
      */
-    abstract fun getSyncVehicleDao(): SyncVehicleDao
-
-    abstract fun getSyncLogbookDao(): SyncLogbookDao
-
-    abstract fun getSyncRecurringLogbookDao(): SyncRecurringLogbookDao
-
-    abstract fun getSyncCategoryDao(): SyncCategoryDao
-
-    abstract fun getSyncReminderDao(): SyncReminderDao
-
-    abstract fun getSyncSettingDao(): SyncSettingDao
+    abstract fun getSyncDao(): SyncDao
 
     /*
-     * Cache.
+     * Cache (ctl, ctv, cts) and recurring entry generation.
      */
-    abstract fun getCacheDao(): CacheDao
+    abstract fun getCacheRebuilder(): CacheRebuilder
+
+    /*
+     * Seeding and repair.
+     */
+    abstract fun databaseRepairer(): DatabaseRepairer
+
+    /*
+     * Backup export and restore.
+     */
+    abstract fun getDatabaseBackup(): DatabaseBackup
 }

@@ -1,16 +1,13 @@
 package de.garlavik.android.data.room.database;
 
 import app.database.query.CacheRebuilder;
-import app.database.query.CallbackAdapter;
-import app.database.query.CallbackDispatcher;
 import app.database.query.DatabaseBackup;
 import app.database.query.DatabaseRepairer;
 import app.database.query.LocationDao;
-import dao.RecordDao;
+import app.database.query.RecordDao;
 import app.database.query.RecurringLogbookDao;
 import app.database.query.ReminderDao;
-import dao.SyncDao;
-import app.database.query.TaggedCallback;
+import query.SyncDao;
 import app.database.query.VehicleDao;
 import app.database.query.VehicleVersionDao;
 
@@ -42,23 +39,17 @@ public final class GarlavikDatabase_Impl extends GarlavikDatabase {
    * volatile is required by the double-checked locking in the getters: a thread that reads a
    * non-null field also sees a fully constructed DAO.
    */
-  public volatile TaggedCallback costDao;
-
   public volatile RecordDao noteDao;
 
   public volatile VehicleVersionDao vehicleImageDao;
 
   public volatile DatabaseRepairer vehicleDao;
 
-  public volatile CallbackDispatcher reminderDao;
-
   public volatile SyncDao recurringLogbookDao;
 
   public volatile RecurringLogbookDao tripDao;
 
   public volatile DatabaseBackup logbookDao;
-
-  public volatile CallbackAdapter reminderViewDao;
 
   public volatile ReminderDao statisticsDao;
 
@@ -150,15 +141,12 @@ public final class GarlavikDatabase_Impl extends GarlavikDatabase {
   public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     // Every DAO class maps to an empty list, so none requires a type converter.
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(TaggedCallback.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(RecordDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(VehicleVersionDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(DatabaseRepairer.class, Collections.<Class<?>>emptyList());
-    _typeConvertersMap.put(CallbackDispatcher.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(SyncDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(RecurringLogbookDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(DatabaseBackup.class, Collections.<Class<?>>emptyList());
-    _typeConvertersMap.put(CallbackAdapter.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(ReminderDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(VehicleDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(CacheRebuilder.class, Collections.<Class<?>>emptyList());
@@ -181,24 +169,10 @@ public final class GarlavikDatabase_Impl extends GarlavikDatabase {
   }
 
   @Override
-  public final TaggedCallback getCostDao() {
+  public final RecordDao getRecordDao() {
     // The fast path reads the field without locking once it is set. The second null check inside
     // the lock keeps two threads from each creating a DAO. Every getter below follows this pattern
     // with its own field, all locking on this.
-    if (costDao != null) {
-      return costDao;
-    } else {
-      synchronized(this) {
-        if(costDao == null) {
-          costDao = new TaggedCallback(this);
-        }
-        return costDao;
-      }
-    }
-  }
-
-  @Override
-  public final RecordDao getCacheDao() {
     if (noteDao != null) {
       return noteDao;
     } else {
@@ -212,7 +186,7 @@ public final class GarlavikDatabase_Impl extends GarlavikDatabase {
   }
 
   @Override
-  public final VehicleVersionDao getSyncCategoryDao() {
+  public final VehicleVersionDao getVehicleVersionDao() {
     if (vehicleImageDao != null) {
       return vehicleImageDao;
     } else {
@@ -226,7 +200,7 @@ public final class GarlavikDatabase_Impl extends GarlavikDatabase {
   }
 
   @Override
-  public final DatabaseRepairer getReminderDao() {
+  public final DatabaseRepairer databaseRepairer() {
     if (vehicleDao != null) {
       return vehicleDao;
     } else {
@@ -240,21 +214,7 @@ public final class GarlavikDatabase_Impl extends GarlavikDatabase {
   }
 
   @Override
-  public final CallbackDispatcher getRecurringLogbookDao() {
-    if (reminderDao != null) {
-      return reminderDao;
-    } else {
-      synchronized(this) {
-        if(reminderDao == null) {
-          reminderDao = new CallbackDispatcher(this, 0);
-        }
-        return reminderDao;
-      }
-    }
-  }
-
-  @Override
-  public final SyncDao getSyncRecurringLogbookDao() {
+  public final SyncDao getSyncDao() {
     if (recurringLogbookDao != null) {
       return recurringLogbookDao;
     } else {
@@ -268,7 +228,7 @@ public final class GarlavikDatabase_Impl extends GarlavikDatabase {
   }
 
   @Override
-  public final RecurringLogbookDao getSyncLogbookDao() {
+  public final RecurringLogbookDao getRecurringLogbookDao() {
     if (tripDao != null) {
       return tripDao;
     } else {
@@ -282,7 +242,7 @@ public final class GarlavikDatabase_Impl extends GarlavikDatabase {
   }
 
   @Override
-  public final DatabaseBackup getVehicleDao() {
+  public final DatabaseBackup getDatabaseBackup() {
     if (logbookDao != null) {
       return logbookDao;
     } else {
@@ -296,21 +256,7 @@ public final class GarlavikDatabase_Impl extends GarlavikDatabase {
   }
 
   @Override
-  public final CallbackAdapter getSyncReminderDao() {
-    if (reminderViewDao != null) {
-      return reminderViewDao;
-    } else {
-      synchronized(this) {
-        if(reminderViewDao == null) {
-          reminderViewDao = new CallbackAdapter(this);
-        }
-        return reminderViewDao;
-      }
-    }
-  }
-
-  @Override
-  public final ReminderDao getSyncVehicleDao() {
+  public final ReminderDao getReminderDao() {
     if (statisticsDao != null) {
       return statisticsDao;
     } else {
@@ -324,13 +270,13 @@ public final class GarlavikDatabase_Impl extends GarlavikDatabase {
   }
 
   @Override
-  public final VehicleDao getLogbookDao() {
+  public final VehicleDao getVehicleDao() {
     if (vehicleViewDao != null) {
       return vehicleViewDao;
     } else {
       synchronized(this) {
         if(vehicleViewDao == null) {
-          vehicleViewDao = new VehicleDao(this, 0);
+          vehicleViewDao = new VehicleDao(this);
         }
         return vehicleViewDao;
       }
@@ -338,13 +284,13 @@ public final class GarlavikDatabase_Impl extends GarlavikDatabase {
   }
 
   @Override
-  public final CacheRebuilder getCategoryDao() {
+  public final CacheRebuilder getCacheRebuilder() {
     if (categoryDao != null) {
       return categoryDao;
     } else {
       synchronized(this) {
         if(categoryDao == null) {
-          categoryDao = new CacheRebuilder(this, 0);
+          categoryDao = new CacheRebuilder(this);
         }
         return categoryDao;
       }
@@ -352,7 +298,7 @@ public final class GarlavikDatabase_Impl extends GarlavikDatabase {
   }
 
   @Override
-  public final LocationDao getSettingDao() {
+  public final LocationDao getLocationDao() {
     if (fuelDao != null) {
       return fuelDao;
     } else {
@@ -363,5 +309,24 @@ public final class GarlavikDatabase_Impl extends GarlavikDatabase {
         return fuelDao;
       }
     }
+  }
+
+  /**
+   * The callbacks registered on the builder (Room's protected list), for DatabaseSchemaCallback.
+   */
+  public static List<? extends Callback> getCallbacks(GarlavikDatabase_Impl db) {
+    return db.mCallbacks;
+  }
+
+  /**
+   * Sets Room's protected open-database field, as the generated onOpen does.
+   */
+  public static void setDatabase(GarlavikDatabase_Impl db, SupportSQLiteDatabase database) {
+    db.mDatabase = database;
+  }
+
+  @Override
+  public void internalInitInvalidationTracker(@NonNull SupportSQLiteDatabase db) {
+    super.internalInitInvalidationTracker(db);
   }
 }

@@ -1,0 +1,7 @@
+package app.cache;
+
+/**
+ * Supertype of the vehicle DAO (VehicleVersionDao).
+ */
+public abstract class DaoBase {
+}

@@ -1,0 +1,22 @@
+package app.units;
+
+import java.math.BigDecimal;
+
+/** A consumption unit: numerator unit per denominator unit, times factor (l/100 km: l, km, 100). */
+public final class Conversion {
+    public final int id;
+    public final int numeratorUnitId;
+    public final int denominatorUnitId;
+    public final String symbol;
+    public final String name;
+    public final BigDecimal factor;
+
+    public Conversion(int id, int numeratorUnitId, int denominatorUnitId, String symbol, String name, BigDecimal factor) {
+        this.id = id;
+        this.numeratorUnitId = numeratorUnitId;
+        this.denominatorUnitId = denominatorUnitId;
+        this.symbol = symbol;
+        this.name = name;
+        this.factor = factor;
+    }
+}

@@ -1,0 +1,7 @@
+package base;
+
+/**
+ * Supertype of the category DAO (VehicleDao).
+ */
+public abstract class BaseDao {
+}

@@ -1,0 +1,6 @@
+package defaults;
+
+/** Part of the event-transport library code merged into storage.FileStorageManager (its Supplier.get() and three-argument constructor); only the members that code uses. */
+public final class Defaults {
+    public static final Defaults instance = new Defaults();
+}
