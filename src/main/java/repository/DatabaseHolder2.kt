@@ -15,10 +15,10 @@ import androidx.sqlite.db.SimpleSQLiteQuery
 import cache.MemoryCache
 import app.repository.ResultCallback
 import common.ErrorRunnable
-import databinding.FuelingFormBindingImpl
+import app.databinding.FuelingFormBinding
+import app.databinding.ScreenFormBinding
 import databinding.OptionsFilterBindingImpl
-import databinding.VehicleDetailBindingImpl
-import databinding.VehicleFormBinding2Impl
+import app.databinding.FormBinding
 import de.garlavik.android.EditActivity
 import de.garlavik.android.R
 import de.garlavik.android.data.room.database.GarlavikDatabase_Impl
@@ -440,8 +440,8 @@ class DatabaseHolder2(
 
         when (kind) {
             24 -> {
-                (target as FuelingFormBindingImpl).let {
-                    TextViewBindingAdapter.getTextString(it.stationText).let { txt ->
+                (target as FuelingFormBinding).let {
+                    TextViewBindingAdapter.getTextString(it.secondDropdown).let { txt ->
                         it.run {
                             viewModel?.station?.value = txt
                         }
@@ -449,17 +449,17 @@ class DatabaseHolder2(
                 }
             }
             25 -> {
-                (target as VehicleDetailBindingImpl).let {
-                    it.odometerAutoCheck.isChecked.let { ck ->
+                (target as ScreenFormBinding).let {
+                    it.toggleSwitch.isChecked.let { ck ->
                         it.run {
-                            viewModel?.odometerAuto?.value = ck
+                            model?.odometerAuto?.value = ck
                         }
                     }
                 }
             }
             26 -> {
-                (target as VehicleFormBinding2Impl).let {
-                    it.tripNotFinishedCheck.isChecked.let { ck ->
+                (target as FormBinding).let {
+                    it.tripSwitch.isChecked.let { ck ->
                         it.run {
                             viewModel?.tripNotFinished?.value = ck
                         }

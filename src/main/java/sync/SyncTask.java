@@ -111,14 +111,15 @@ public final class SyncTask {
         checkCancelled();
 
         // 2. merge local and remote rows both ways
+        // Room's transaction, so that the screens see the merged rows
         SupportSQLiteDatabase db = database.getOpenHelper().getWritableDatabase();
         SyncCounts counts;
-        db.beginTransaction();
+        database.beginTransaction();
         try {
             counts = AppUtils.syncEntities(db, ENTITIES);
-            db.setTransactionSuccessful();
+            database.setTransactionSuccessful();
         } finally {
-            db.endTransaction();
+            database.endTransaction();
         }
         log("20", "merge", "local+" + counts.rowsUpdatedA + " remote+" + counts.rowsUpdatedB + " code=" + counts.errorCode);
         checkCancelled();

@@ -45,7 +45,7 @@ public class ReminderListFragment extends Fragment implements Refreshable, ItemA
     public VehicleViewModel viewModel;
     public DashboardViewModel filterViewModel;
     public StatusListAdapter adapter;
-    public SelectionTracker selectionTracker;
+    public SelectionTracker<Long> selectionTracker;
     public ActionMode actionMode;
     public final SelectionActionModeCallback callback = new SelectionActionModeCallback(this);
 

@@ -32,11 +32,11 @@ public final class CallbackWrapper implements InverseBindingListener, OnSuccessL
         // LiveData. A null view model or null LiveData silently drops the change.
         switch (this.kind) {
             case 0:
-                VehicleFormBinding vehicleFormBinding = (VehicleFormBindingImpl) this.target;
-                String textString = TextViewBindingAdapter.getTextString(vehicleFormBinding.textInput);
-                RecurringEntryViewModel recurringEntryViewModel = vehicleFormBinding.viewModel;
+                VehicleFormBinding vehicleFormBinding = (VehicleFormBinding) this.target;
+                String textString = TextViewBindingAdapter.getTextString(vehicleFormBinding.notesInput);
+                RecurringEntryViewModel recurringEntryViewModel = vehicleFormBinding.mViewModel;
                 if (recurringEntryViewModel != null) {
-                    MutableLiveData mutableLiveData = recurringEntryViewModel.text;
+                    MutableLiveData mutableLiveData = recurringEntryViewModel.notes;
                     if (mutableLiveData != null) {
                         mutableLiveData.setValue(textString);
                         return;
@@ -45,11 +45,11 @@ public final class CallbackWrapper implements InverseBindingListener, OnSuccessL
                 }
                 return;
             case 1:
-                ExpenseFormBinding expenseFormBinding = (ExpenseFormBindingImpl) this.target;
-                boolean isChecked = expenseFormBinding.checkBox.isChecked();
+                ExpenseFormBinding expenseFormBinding = (ExpenseFormBinding) this.target;
+                boolean isChecked = expenseFormBinding.recurringOdometerSwitch.isChecked();
                 ReminderEditViewModel reminderEditViewModel = expenseFormBinding.viewModel;
                 if (reminderEditViewModel != null) {
-                    MutableLiveData mutableLiveData2 = reminderEditViewModel.checked;
+                    MutableLiveData mutableLiveData2 = reminderEditViewModel.recOdometerEnabledData;
                     if (mutableLiveData2 != null) {
                         mutableLiveData2.setValue(isChecked ? Boolean.TRUE : Boolean.FALSE);
                         return;
@@ -58,11 +58,11 @@ public final class CallbackWrapper implements InverseBindingListener, OnSuccessL
                 }
                 return;
             case 2:
-                FormBinding formBinding = (VehicleFormBinding2) this.target;
-                String textString2 = TextViewBindingAdapter.getTextString(formBinding.textInput);
-                TripEditViewModel tripEditViewModel = formBinding.vm;
+                FormBinding formBinding = (FormBinding) this.target;
+                String textString2 = TextViewBindingAdapter.getTextString(formBinding.endLocationField);
+                TripEditViewModel tripEditViewModel = formBinding.viewModel;
                 if (tripEditViewModel != null) {
-                    MutableLiveData mutableLiveData3 = tripEditViewModel.text;
+                    MutableLiveData mutableLiveData3 = tripEditViewModel.locationEnd;
                     if (mutableLiveData3 != null) {
                         mutableLiveData3.setValue(textString2);
                         return;

@@ -11,8 +11,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import callback.ClickHandler;
-import callback.ClickListener;
+import app.click.ClickHandler;
+import app.click.ClickListener;
 
 import app.db.entity.ListItem;
 import app.format.BindingAdapters;

@@ -17,9 +17,9 @@ public final class CheckInverseListener implements InverseBindingListener {
      */
     public final int mTextViewdataBindingActualAndroidCheckedAttrChanged;
 
-    public final VehicleFormBinding binding;
+    public final FormBinding binding;
 
-    public CheckInverseListener(final VehicleFormBinding binding,
+    public CheckInverseListener(final FormBinding binding,
             final int textViewdataBindingActualAndroidCheckedAttrChanged) {
         this.mTextViewdataBindingActualAndroidCheckedAttrChanged =
                 textViewdataBindingActualAndroidCheckedAttrChanged;
@@ -30,7 +30,7 @@ public final class CheckInverseListener implements InverseBindingListener {
     public final void onChange() {
         switch (this.mTextViewdataBindingActualAndroidCheckedAttrChanged) {
             case 0:
-                final boolean textViewDataBinding0 = binding.endNoTimeCheck.isChecked();
+                final boolean textViewDataBinding0 = binding.endTimeCheckBox.isChecked();
                 final TripEditViewModel viewModelGetDateEndNoTime = binding.viewModel;
                 // a null view model or a null LiveData drops the change without error
                 if (viewModelGetDateEndNoTime != null) {
@@ -47,7 +47,7 @@ public final class CheckInverseListener implements InverseBindingListener {
             default:
                 // any non-zero id lands here, not only 1
                 final String textViewDataBinding21 =
-                        TextViewBindingAdapter.getTextString(binding.locationStartInput);
+                        TextViewBindingAdapter.getTextString(binding.startLocationField);
                 final TripEditViewModel viewModelGetLocationStart = binding.viewModel;
                 if (viewModelGetLocationStart != null) {
                     final MutableLiveData<String> viewModelGetLocationStartGet =

@@ -6,18 +6,18 @@ import androidx.lifecycle.MutableLiveData;
 import app.viewmodel.ReminderEditViewModel;
 
 /**
- * Writes checkbox state back for two-way binding. Id 0 copies doneCheck into doneData; any other
- * id copies notificationCheck into showNotificationData.
+ * Writes checkbox state back for two-way binding. Id 0 copies doneSwitch into doneData; any other
+ * id copies notificationSwitch into showNotificationData.
  */
 public final class CheckedChangeListener implements InverseBindingListener {
     public final int id;
-    public final SettingsHolder owner;
+    public final BaseFormBinding2 owner;
 
     @Override
     public final void onChange() {
         switch (this.id) {
             case 0: {
-                boolean checked = this.owner.doneCheck.isChecked();
+                boolean checked = this.owner.doneSwitch.isChecked();
                 ReminderEditViewModel localV = owner.viewModel;
                 // With no view model or no LiveData, the checked state is simply not stored.
                 if (localV != null) {
@@ -31,7 +31,7 @@ public final class CheckedChangeListener implements InverseBindingListener {
                 return;
             }
             default: {
-                boolean checked = this.owner.notificationCheck.isChecked();
+                boolean checked = this.owner.notificationSwitch.isChecked();
                 ReminderEditViewModel localV = owner.viewModel;
                 if (localV != null) {
                     MutableLiveData liveData = localV.showNotificationData;
@@ -46,7 +46,7 @@ public final class CheckedChangeListener implements InverseBindingListener {
         }
     }
 
-    public CheckedChangeListener(final SettingsHolder owner, final int id) {
+    public CheckedChangeListener(final BaseFormBinding2 owner, final int id) {
         this.id = id;
         this.owner = owner;
     }

@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.list.ItemActions;
-import callback.ClickHandler;
-import callback.ClickListener;
+import app.click.ClickHandler;
+import app.click.ClickListener;
 import app.options.ColumnOption;
 
 /**

@@ -11,8 +11,8 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import click.ClickHandler;
-import click.ClickListener;
+import app.click.ClickHandler;
+import app.click.ClickListener;
 
 /**
  * Text field that is clicked rather than typed into; clicks go to the clickListener variable

@@ -426,7 +426,7 @@ public final class DetailBindingImpl extends DetailBindingBase implements ClickH
     }
     // Listener Stub Implementations
     @Override
-    public final void onClickCallback(int sourceId, View view) {
+    public final void onClick(int sourceId, View view) {
         // Both cases read mActions and mItem at click time, not at bind time. Nothing happens
         // until actions have been set.
         switch(sourceId) {

@@ -23,7 +23,7 @@ import app.database.query.CallbackDispatcher;
 import app.format.ValueFormatter;
 import app.form.FormEventListener;
 import app.ui.listeners.MultiTypeCallback;
-import app.vehicle.Vehicle;
+import app.data.model.VehicleItem;
 import app.viewmodel.LoadState2;
 import app.viewmodel.ReminderEditViewModel;
 
@@ -77,7 +77,7 @@ public final class ExpenseFormBinding extends BaseFormBinding2 {
 
   // listeners
   public final CheckedChangeListener dropdownClickListener = new CheckedChangeListener(this, 0);
-  public final MultiTypeCallback textChangeListener = new MultiTypeCallback(this, 25);
+  public final MultiTypeCallback textChangeListener = new MultiTypeCallback(this, 22);
   public final CallbackDispatcher switchChangeListener = new CallbackDispatcher(this, 27);
   public final CallbackWrapper statusSwitchListener = new CallbackWrapper(this, 1);
   public final CheckedChangeListener resetClickListener = new CheckedChangeListener(this, 1);
@@ -568,7 +568,7 @@ public final class ExpenseFormBinding extends BaseFormBinding2 {
     String recurringDateEachText;
     String dueOdometerLabel;
     String notesValue;
-    Vehicle vehicle;
+    VehicleItem vehicle;
     String categoryName;
     CharSequence recurringOdometerEachText;
     CharSequence recurringOdometerEndText;
@@ -636,14 +636,14 @@ public final class ExpenseFormBinding extends BaseFormBinding2 {
         }
         updateLiveDataRegistration(4, vehicleLive);
         if (vehicleLive != null) {
-          vehicle = (Vehicle) vehicleLive.getValue();
+          vehicle = (VehicleItem) vehicleLive.getValue();
         } else {
           vehicle = null;
         }
         // With no vehicle, unit code 0 is still formatted, so the suffix is set even without a
         // vehicle.
-        int unit = vehicle != null ? vehicle.unit : 0;
-        distanceUnit = ValueFormatter.formatUnit(getRoot().getContext(), unit);
+        int unit = vehicle != null ? vehicle.distanceUnit : 0;
+        distanceUnit = ValueFormatter.getShortName(getRoot().getContext(), unit);
       } else {
         distanceUnit = null;
         vehicle = null;
@@ -671,7 +671,7 @@ public final class ExpenseFormBinding extends BaseFormBinding2 {
           color = null;
         }
         // A null category passes a null color to resolveColor and leaves the name null.
-        categoryColor = ValueFormatter.resolveColor(getRoot().getContext(), color);
+        categoryColor = ValueFormatter.getBadgeColor(getRoot().getContext(), color);
       } else {
         categoryName = null;
         categoryColor = 0;
@@ -685,7 +685,7 @@ public final class ExpenseFormBinding extends BaseFormBinding2 {
         }
         updateLiveDataRegistration(7, recOdometerEndData);
         BigDecimal odometerEnd = recOdometerEndData != null ? (BigDecimal) recOdometerEndData.getValue() : null;
-        recurringOdometerEndText = ValueFormatter.formatOdometer(getRoot().getContext(), odometerEnd, null,
+        recurringOdometerEndText = ValueFormatter.formatValueOr(getRoot().getContext(), odometerEnd, null,
             getRoot().getResources().getString(2131887028), false);
       } else {
         recurringOdometerEndText = null;
@@ -719,7 +719,7 @@ public final class ExpenseFormBinding extends BaseFormBinding2 {
           dueDateData = null;
         }
         updateLiveDataRegistration(9, dueDateData);
-        dueDateText = ValueFormatter.formatDate(dueDateData != null ? (Date) dueDateData.getValue() : null,
+        dueDateText = ValueFormatter.formatDateOr(dueDateData != null ? (Date) dueDateData.getValue() : null,
             getRoot().getResources().getString(2131887012));
       } else {
         dueDateText = null;
@@ -768,7 +768,7 @@ public final class ExpenseFormBinding extends BaseFormBinding2 {
         }
         updateLiveDataRegistration(17, dueOdometerData);
         BigDecimal dueOdometer = dueOdometerData != null ? (BigDecimal) dueOdometerData.getValue() : null;
-        dueOdometerText = ValueFormatter.formatOdometer(getRoot().getContext(), dueOdometer, null,
+        dueOdometerText = ValueFormatter.formatValueOr(getRoot().getContext(), dueOdometer, null,
             getRoot().getResources().getString(2131887012), false);
       } else {
         dueOdometerText = null;
@@ -807,7 +807,7 @@ public final class ExpenseFormBinding extends BaseFormBinding2 {
         updateLiveDataRegistration(19, recOdometerRepeatingEachData);
         BigDecimal repeatingEach = recOdometerRepeatingEachData != null
             ? (BigDecimal) recOdometerRepeatingEachData.getValue() : null;
-        recurringOdometerEachText = ValueFormatter.formatDistance(getRoot().getContext(), repeatingEach);
+        recurringOdometerEachText = ValueFormatter.formatNumber(getRoot().getContext(), repeatingEach);
       } else {
         recurringOdometerEachText = null;
       }
@@ -885,7 +885,7 @@ public final class ExpenseFormBinding extends BaseFormBinding2 {
           recDateEndData = null;
         }
         updateLiveDataRegistration(22, recDateEndData);
-        recurringDateEndText = ValueFormatter.formatDate(
+        recurringDateEndText = ValueFormatter.formatDateOr(
             recDateEndData != null ? (Date) recDateEndData.getValue() : null,
             getRoot().getResources().getString(2131887021));
       } else {
@@ -942,26 +942,26 @@ public final class ExpenseFormBinding extends BaseFormBinding2 {
     // One-time setup of view ids, hints and listeners. It runs only on the first bind and after
     // invalidateAll, so nothing here may depend on the view model.
     if ((dirtyFlags & 0x4000000L) != 0L) {
-      categoryDropdown.setFieldId(2131296933);
+      categoryDropdown.setSelectedId(2131296933);
       categoryDropdown.setHint(getRoot().getResources().getString(2131887009));
       CompoundButtonBindingAdapter.setListeners(doneSwitch, null, dropdownClickListener);
-      dueDateField.setFieldId(2131297023);
-      dueOdometerField.setFieldId(2131297024);
+      dueDateField.setSelectedId(2131297023);
+      dueOdometerField.setSelectedId(2131297024);
       TextViewBindingAdapter.setTextWatcher(notesText, null, null, null, textChangeListener);
       CompoundButtonBindingAdapter.setListeners(recurringDateSwitch, null, switchChangeListener);
-      recurringDateEndField.setFieldId(2131297195);
+      recurringDateEndField.setSelectedId(2131297195);
       recurringDateEndField.setHint(getRoot().getResources().getString(2131887020));
-      recurringDateEachField.setFieldId(2131297196);
+      recurringDateEachField.setSelectedId(2131297196);
       recurringDateEachField.setHint(getRoot().getResources().getString(2131887022));
-      recurringDateTypeField.setFieldId(2131297197);
+      recurringDateTypeField.setSelectedId(2131297197);
       recurringDateTypeField.setHint(getRoot().getResources().getString(2131887024));
-      recurringOdometerEachField.setFieldId(2131297199);
-      recurringOdometerEachField.setHint(getRoot().getResources().getString(2131887026));
+      recurringOdometerEachField.setStrokeColor(2131297199);
+      recurringOdometerEachField.setTitle(getRoot().getResources().getString(2131887026));
       CompoundButtonBindingAdapter.setListeners(recurringOdometerSwitch, null, statusSwitchListener);
-      recurringOdometerEndField.setFieldId(2131297201);
-      recurringOdometerEndField.setHint(getRoot().getResources().getString(2131887027));
+      recurringOdometerEndField.setStrokeColor(2131297201);
+      recurringOdometerEndField.setTitle(getRoot().getResources().getString(2131887027));
       CompoundButtonBindingAdapter.setListeners(notificationSwitch, null, resetClickListener);
-      vehiclePicture.setFieldId(2131297357);
+      vehiclePicture.setCount(2131297357);
     }
     if (handlerFlags != 0L) {
       categoryDropdown.setHandler(formEventListener);
@@ -972,11 +972,11 @@ public final class ExpenseFormBinding extends BaseFormBinding2 {
       recurringDateTypeField.setHandler(formEventListener);
       recurringOdometerEachField.setHandler(formEventListener);
       recurringOdometerEndField.setHandler(formEventListener);
-      vehiclePicture.setHandler(formEventListener);
+      vehiclePicture.setAvatar(formEventListener);
     }
     if ((dirtyFlags & 0x5000020L) != 0L) {
       categoryDropdown.setText(categoryName);
-      categoryDropdown.setBadgeColor(categoryColor);
+      categoryDropdown.setStartIconRes(categoryColor);
     }
     if ((dirtyFlags & 0x5004000L) != 0L) {
       CompoundButtonBindingAdapter.setChecked(doneSwitch, done);
@@ -984,7 +984,7 @@ public final class ExpenseFormBinding extends BaseFormBinding2 {
     // Gated by the view model bit only, matching the isNew computation above.
     if ((dirtyFlags & 0x5000000L) != 0L) {
       doneSwitch.setVisibility(doneVisibility);
-      vehiclePicture.setEditable(editable);
+      vehiclePicture.setSelected(editable);
     }
     // The due-date hint follows the recurring-date switch, so it is set here rather than in the
     // one-time block.
@@ -1005,10 +1005,10 @@ public final class ExpenseFormBinding extends BaseFormBinding2 {
       dueOdometerField.setText(dueOdometerText);
     }
     if ((dirtyFlags & 0x5000010L) != 0L) {
-      dueOdometerField.setSuffix(distanceUnit);
-      recurringOdometerEachField.setSuffix(distanceUnit);
-      recurringOdometerEndField.setSuffix(distanceUnit);
-      vehiclePicture.setVehicle(vehicle);
+      dueOdometerField.setSuffixText(distanceUnit);
+      recurringOdometerEachField.setHint(distanceUnit);
+      recurringOdometerEndField.setHint(distanceUnit);
+      vehiclePicture.setItem(vehicle);
     }
     if ((dirtyFlags & 0x5000400L) != 0L) {
       progressBar.setVisibility(progressVisibility);
@@ -1026,10 +1026,10 @@ public final class ExpenseFormBinding extends BaseFormBinding2 {
       recurringDateTypeField.setText(recurringDateTypeText);
     }
     if ((dirtyFlags & 0x5080000L) != 0L) {
-      recurringOdometerEachField.setText(recurringOdometerEachText);
+      recurringOdometerEachField.setSubtitle(recurringOdometerEachText);
     }
     if ((dirtyFlags & 0x5000080L) != 0L) {
-      recurringOdometerEndField.setText(recurringOdometerEndText);
+      recurringOdometerEndField.setSubtitle(recurringOdometerEndText);
     }
     if ((dirtyFlags & 0x5000004L) != 0L) {
       CompoundButtonBindingAdapter.setChecked(notificationSwitch, showNotification);

@@ -25,32 +25,32 @@ public abstract class FormBinding extends ViewDataBinding {
     /**
      * every view field is final and assigned exactly once in the constructor
      */
-    public final LinearLayout container;
+    public final LinearLayout startOdometerLayout;
     public final ContentLoadingProgressBar progressBar;
-    public final MaterialAutoCompleteTextView notesInput;
-    public final LinearLayout headerRow;
+    public final MaterialAutoCompleteTextView noteField;
+    public final LinearLayout vehicleLayout;
     public final CoordinatorLayout coordinator;
-    public final TextTripleBinding titleBinding;
-    public final TextTripleBinding subtitleBinding;
-    public final FieldsBindingBase startField;
-    public final MaterialCheckBox endNoTimeCheck;
-    public final LinearLayout endRow;
-    public final FieldsBindingBase endField;
-    public final LinearLayout startRow;
-    public final MaterialAutoCompleteTextView vehiclePicker;
-    public final FieldsBindingBase statusField;
-    public final LinearLayout tripRow;
-    public final FieldsBindingBase dateField;
-    public final MaterialButton saveButton;
-    public final SwitchMaterial statusSwitch;
-    public final FieldsBindingBase memoField;
-    public final MaterialCheckBox startNoTimeCheck;
-    public final LinearLayout footerRow;
-    public final MaterialAutoCompleteTextView locationStartInput;
-    public final FieldsBindingBase locationEndField;
-    public final FieldsBindingBase extraField;
-    public final MaterialButton cancelButton;
-    public final ItemRowBinding itemRow;
+    public final TextTripleBinding distanceItem;
+    public final TextTripleBinding durationItem;
+    public final FieldsBindingBase endDateField;
+    public final MaterialCheckBox endTimeCheckBox;
+    public final LinearLayout endDateLayout;
+    public final FieldsBindingBase endDistanceField;
+    public final LinearLayout endLayout;
+    public final MaterialAutoCompleteTextView endLocationField;
+    public final FieldsBindingBase endOdometerField;
+    public final LinearLayout endOdometerLayout;
+    public final FieldsBindingBase endTimeField;
+    public final MaterialButton endNowButton;
+    public final SwitchMaterial tripSwitch;
+    public final FieldsBindingBase startDateField;
+    public final MaterialCheckBox startTimeCheckBox;
+    public final LinearLayout startDateLayout;
+    public final MaterialAutoCompleteTextView startLocationField;
+    public final FieldsBindingBase startOdometerField;
+    public final FieldsBindingBase startTimeField;
+    public final MaterialButton startNowButton;
+    public final ItemRowBinding vehiclePicture;
     /**
      * null until a value is assigned
      */
@@ -63,60 +63,60 @@ public abstract class FormBinding extends ViewDataBinding {
      * order must match this list exactly
      */
     public FormBinding(final DataBindingComponent bindingComponent, final View root,
-            final LinearLayout container,
+            final LinearLayout startOdometerLayout,
             final ContentLoadingProgressBar progressBar,
-            final MaterialAutoCompleteTextView notesInput,
-            final LinearLayout headerRow,
+            final MaterialAutoCompleteTextView noteField,
+            final LinearLayout vehicleLayout,
             final CoordinatorLayout coordinator,
-            final TextTripleBinding titleBinding,
-            final TextTripleBinding subtitleBinding,
-            final FieldsBindingBase startField,
-            final MaterialCheckBox endNoTimeCheck,
-            final LinearLayout endRow,
-            final FieldsBindingBase endField,
-            final LinearLayout startRow,
-            final MaterialAutoCompleteTextView vehiclePicker,
-            final FieldsBindingBase statusField,
-            final LinearLayout tripRow,
-            final FieldsBindingBase dateField,
-            final MaterialButton saveButton,
-            final SwitchMaterial statusSwitch,
-            final FieldsBindingBase memoField,
-            final MaterialCheckBox startNoTimeCheck,
-            final LinearLayout footerRow,
-            final MaterialAutoCompleteTextView locationStartInput,
-            final FieldsBindingBase locationEndField,
-            final FieldsBindingBase extraField,
-            final MaterialButton cancelButton,
-            final ItemRowBinding itemRow) {
+            final TextTripleBinding distanceItem,
+            final TextTripleBinding durationItem,
+            final FieldsBindingBase endDateField,
+            final MaterialCheckBox endTimeCheckBox,
+            final LinearLayout endDateLayout,
+            final FieldsBindingBase endDistanceField,
+            final LinearLayout endLayout,
+            final MaterialAutoCompleteTextView endLocationField,
+            final FieldsBindingBase endOdometerField,
+            final LinearLayout endOdometerLayout,
+            final FieldsBindingBase endTimeField,
+            final MaterialButton endNowButton,
+            final SwitchMaterial tripSwitch,
+            final FieldsBindingBase startDateField,
+            final MaterialCheckBox startTimeCheckBox,
+            final LinearLayout startDateLayout,
+            final MaterialAutoCompleteTextView startLocationField,
+            final FieldsBindingBase startOdometerField,
+            final FieldsBindingBase startTimeField,
+            final MaterialButton startNowButton,
+            final ItemRowBinding vehiclePicture) {
         // 0x17 reserves 23 observed local fields for an implementation to track
         super((Object) bindingComponent, root, 0x17);
-        this.container = container;
+        this.startOdometerLayout = startOdometerLayout;
         this.progressBar = progressBar;
-        this.notesInput = notesInput;
-        this.headerRow = headerRow;
+        this.noteField = noteField;
+        this.vehicleLayout = vehicleLayout;
         this.coordinator = coordinator;
-        this.titleBinding = titleBinding;
-        this.subtitleBinding = subtitleBinding;
-        this.startField = startField;
-        this.endNoTimeCheck = endNoTimeCheck;
-        this.endRow = endRow;
-        this.endField = endField;
-        this.startRow = startRow;
-        this.vehiclePicker = vehiclePicker;
-        this.statusField = statusField;
-        this.tripRow = tripRow;
-        this.dateField = dateField;
-        this.saveButton = saveButton;
-        this.statusSwitch = statusSwitch;
-        this.memoField = memoField;
-        this.startNoTimeCheck = startNoTimeCheck;
-        this.footerRow = footerRow;
-        this.locationStartInput = locationStartInput;
-        this.locationEndField = locationEndField;
-        this.extraField = extraField;
-        this.cancelButton = cancelButton;
-        this.itemRow = itemRow;
+        this.distanceItem = distanceItem;
+        this.durationItem = durationItem;
+        this.endDateField = endDateField;
+        this.endTimeCheckBox = endTimeCheckBox;
+        this.endDateLayout = endDateLayout;
+        this.endDistanceField = endDistanceField;
+        this.endLayout = endLayout;
+        this.endLocationField = endLocationField;
+        this.endOdometerField = endOdometerField;
+        this.endOdometerLayout = endOdometerLayout;
+        this.endTimeField = endTimeField;
+        this.endNowButton = endNowButton;
+        this.tripSwitch = tripSwitch;
+        this.startDateField = startDateField;
+        this.startTimeCheckBox = startTimeCheckBox;
+        this.startDateLayout = startDateLayout;
+        this.startLocationField = startLocationField;
+        this.startOdometerField = startOdometerField;
+        this.startTimeField = startTimeField;
+        this.startNowButton = startNowButton;
+        this.vehiclePicture = vehiclePicture;
     }
 
     /**

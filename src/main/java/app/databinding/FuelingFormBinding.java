@@ -30,7 +30,7 @@ import app.format.ValueFormatter;
 import app.scale.ChipSelectionBinding;
 import app.units.FuelType;
 import app.units.UnitRegistry;
-import app.vehicle.VehicleItem;
+import app.data.model.VehicleItem;
 import app.viewmodel.FillupViewModel;
 import app.viewmodel.LoadState2;
 
@@ -853,16 +853,16 @@ public final class FuelingFormBinding extends FormBinding4 {
                 }
                 // Decimal count for the quantity field. It falls back to 0 when there is no
                 // vehicle or the quantity block is not dirty.
-                titleMaxDecimals = (dirtyFlags & 0x2820000008L) != 0L && vehicle != null ? vehicle.titleMaxDecimals : 0;
+                titleMaxDecimals = (dirtyFlags & 0x2820000008L) != 0L && vehicle != null ? vehicle.precision : 0;
                 long vehicleFlags = dirtyFlags & 0x2800000008L;
                 if (vehicleFlags != 0L) {
                     Boolean bcFuelEnabled;
                     boolean isMultiTanks;
                     int tankType;
                     if (vehicle != null) {
-                        bcFuelEnabled = vehicle.bcFuelEnabled;
-                        isMultiTanks = vehicle.isMultiTanks();
-                        tankType = vehicle.tankType;
+                        bcFuelEnabled = vehicle.bcDisabled;
+                        isMultiTanks = vehicle.hasSecondaryFuel();
+                        tankType = vehicle.distanceUnit;
                     } else {
                         bcFuelEnabled = null;
                         tankType = 0;
@@ -898,11 +898,11 @@ public final class FuelingFormBinding extends FormBinding4 {
                 // Only loaded when the tank block runs, because totalCostsSuffix and the
                 // thirteenth layout suffix are its only readers.
                 if ((dirtyFlags & 0x2804000008L) != 0L && vehicle != null) {
-                    formatWithUnit = vehicle.formatWithUnit;
+                    formatWithUnit = vehicle.currency;
                 } else {
                     formatWithUnit = null;
                 }
-                totalCostMaxDecimals = (dirtyFlags & 0x2800080008L) != 0L && vehicle != null ? vehicle.totalCostMaxDecimals : 0;
+                totalCostMaxDecimals = (dirtyFlags & 0x2800080008L) != 0L && vehicle != null ? vehicle.pricePrecision : 0;
             } else {
                 secondaryInputVisibility = 0;
                 vehicleShortName = null;
@@ -1104,17 +1104,17 @@ public final class FuelingFormBinding extends FormBinding4 {
                 // Without a vehicle, the type is 0, the currency id is 0 and the capacity is null,
                 // so the warning shows and the filling level view hides.
                 if (vehicle != null) {
-                    tankType = vehicle.getTankType(tankId);
+                    tankType = vehicle.getCapacityUnit(tankId);
                     // Any tank other than the first uses the second currency
                     if (tankId != null && tankId.intValue() != 0) {
-                        Integer secondCurrencyId = vehicle.secondCurrencyId;
+                        Integer secondCurrencyId = vehicle.secondaryUnit;
                         // A non-first tank on a vehicle with no second currency passes -1 to
                         // getCurrencyName.
                         currencyId = secondCurrencyId != null ? secondCurrencyId.intValue() : -1;
                     } else {
-                        currencyId = vehicle.currencyId;
+                        currencyId = vehicle.primaryUnit;
                     }
-                    tankCapacity = vehicle.getTankCapacity(tankId);
+                    tankCapacity = vehicle.getCapacity(tankId);
                 } else {
                     currencyId = 0;
                     tankType = 0;
@@ -1308,41 +1308,41 @@ public final class FuelingFormBinding extends FormBinding4 {
             // The primary input and the chip selector are shown only for vehicles with more than
             // one tank.
             primaryInput.getRoot().setVisibility(multiTanksVisibility);
-            primaryInput.setSuffix(vehicleShortName);
+            primaryInput.setSuffixText(vehicleShortName);
             this.secondaryInput.getRoot().setVisibility(secondaryInputVisibility);
-            this.fourthLayout.setSuffix(vehicleShortName);
+            this.fourthLayout.setHint(vehicleShortName);
             chipSelector.setVisibility(multiTanksVisibility);
-            thirteenthLayout.setSuffix(formatWithUnit);
-            contentFooter.setVehicle(vehicle);
+            thirteenthLayout.setHint(formatWithUnit);
+            contentFooter.setItem(vehicle);
         }
         // Bit 37 alone is set only by invalidateAll, which the constructor calls. Field ids, fixed
         // titles and the switch, text and chip listeners are therefore attached once per
         // invalidation, not on each view model swap.
         if ((dirtyFlags & 0x2000000000L) != 0L) {
-            primaryInput.setFieldId(2131296913);
-            primaryInput.setTitle(getRoot().getResources().getString(2131886391));
-            this.secondaryInput.setFieldId(2131296917);
-            secondaryLayout.setFieldId(2131296998);
+            primaryInput.setSelectedId(2131296913);
+            primaryInput.setHint(getRoot().getResources().getString(2131886391));
+            this.secondaryInput.setSelectedId(2131296917);
+            secondaryLayout.setStrokeColor(2131296998);
             secondaryLayout.setTitle(getRoot().getResources().getString(2131886393));
-            this.tertiaryLayout.setFieldId(2131297044);
-            this.headerBinding.setText(getRoot().getResources().getString(2131886398));
-            progressSection.setFieldId(2131297074);
-            progressSection.setTitle(getRoot().getResources().getString(2131886400));
+            this.tertiaryLayout.setStrokeColor(2131297044);
+            this.headerBinding.setValue(getRoot().getResources().getString(2131886398));
+            progressSection.setSelectedId(2131297074);
+            progressSection.setHint(getRoot().getResources().getString(2131886400));
             CompoundButtonBindingAdapter.setListeners(this.firstSwitch, null, checkedListener);
             CompoundButtonBindingAdapter.setListeners(this.secondSwitch, null, switchListener);
             TextViewBindingAdapter.setTextWatcher(this.dropdownField, null, null, null, textListener);
-            this.fourthLayout.setFieldId(2131297146);
+            this.fourthLayout.setStrokeColor(2131297146);
             this.fourthLayout.setTitle(getRoot().getResources().getString(2131886408));
-            this.fifthHeader.setTitle(getRoot().getResources().getString(2131886423));
-            eleventhLayout.setFieldId(2131297175);
+            this.fifthHeader.setLabel(getRoot().getResources().getString(2131886423));
+            eleventhLayout.setStrokeColor(2131297175);
             TextViewBindingAdapter.setTextWatcher(secondDropdown, null, null, null, textListener2);
             chipSelector.setOnChickCheckedListener(new ChipSelectionBinding(selectionListener));
-            thirteenthLayout.setFieldId(2131297313);
+            thirteenthLayout.setStrokeColor(2131297313);
             thirteenthLayout.setTitle(getRoot().getResources().getString(2131886428));
-            contentFooter.setFieldId(2131297357);
+            contentFooter.setCount(2131297357);
         }
         if ((dirtyFlags & 0x2800000080L) != 0L) {
-            primaryInput.setValue(primaryInputText);
+            primaryInput.setText(primaryInputText);
         }
         // 0x3000000000 is bits 36 and 37. A new handler reaches the children without touching any
         // view model values.
@@ -1355,14 +1355,14 @@ public final class FuelingFormBinding extends FormBinding4 {
             this.fourthLayout.setHandler(handler);
             eleventhLayout.setHandler(handler);
             thirteenthLayout.setHandler(handler);
-            contentFooter.setHandler(handler);
+            contentFooter.setAvatar(handler);
         }
         // Tank-dependent labels and the filling level maximum are refreshed when the vehicle (bit
         // 3) or the selected tank (bit 26) changes.
         if ((dirtyFlags & 0x2804000008L) != 0L) {
-            this.secondaryInput.setSuffix(currencyName);
-            this.secondaryInput.setTitle(secondaryInputTitle);
-            this.tertiaryLayout.setSuffix(tankShortName);
+            this.secondaryInput.setSuffixText(currencyName);
+            this.secondaryInput.setHint(secondaryInputTitle);
+            this.tertiaryLayout.setHint(tankShortName);
             this.tertiaryLayout.setTitle(tertiaryLayoutTitle);
             TextViewBindingAdapter.setText(this.titleText, titleLabel);
             fillingLevelView.setVisibility(fillingLevelVisibility);
@@ -1377,16 +1377,16 @@ public final class FuelingFormBinding extends FormBinding4 {
             TextViewBindingAdapter.setText(this.firstSwitch, firstSwitchLabel);
             TextViewBindingAdapter.setText(this.secondSwitch, secondSwitchLabel);
             eleventhLayout.setTitle(totalCostsTitle);
-            eleventhLayout.setSuffix(totalCostsSuffix);
+            eleventhLayout.setHint(totalCostsSuffix);
         }
         if ((dirtyFlags & 0x2800000001L) != 0L) {
-            this.secondaryInput.setValue(secondaryInputText);
+            this.secondaryInput.setText(secondaryInputText);
         }
         if ((dirtyFlags & 0x2800400000L) != 0L) {
-            secondaryLayout.setValue(dateText);
+            secondaryLayout.setSubtitle(dateText);
         }
         if ((dirtyFlags & 0x2820000008L) != 0L) {
-            this.tertiaryLayout.setValue(quantityText);
+            this.tertiaryLayout.setSubtitle(quantityText);
         }
         // Only the quantity bit 29 drives the level view's value. The vehicle bit affects the text
         // formatting of the quantity, not the level view.
@@ -1413,7 +1413,7 @@ public final class FuelingFormBinding extends FormBinding4 {
             }
         }
         if ((dirtyFlags & 0x2800000100L) != 0L) {
-            progressSection.setValue(fuelTypeName);
+            progressSection.setText(fuelTypeName);
         }
         if ((dirtyFlags & 0x2800000800L) != 0L) {
             CompoundButtonBindingAdapter.setChecked(this.firstSwitch, firstSwitchChecked);
@@ -1425,10 +1425,10 @@ public final class FuelingFormBinding extends FormBinding4 {
             TextViewBindingAdapter.setText(this.dropdownField, dropdownText);
         }
         if ((dirtyFlags & 0x2800040000L) != 0L) {
-            this.fourthLayout.setValue(fourthLayoutText);
+            this.fourthLayout.setSubtitle(fourthLayoutText);
         }
         if ((dirtyFlags & 0x2800080008L) != 0L) {
-            eleventhLayout.setValue(totalCostsText);
+            eleventhLayout.setSubtitle(totalCostsText);
         }
         if ((dirtyFlags & 0x2800000040L) != 0L) {
             TextViewBindingAdapter.setText(secondDropdown, secondDropdownText);
@@ -1436,13 +1436,13 @@ public final class FuelingFormBinding extends FormBinding4 {
         // The chip selection follows the tank LiveData alone. A null tankId is passed through to
         // bindSelection.
         if ((dirtyFlags & 0x2804000000L) != 0L) {
-            ChipSelector.bindSelection(chipSelector, tankId);
+            ChipSelector.checkItemIfChanged(chipSelector, tankId);
         }
         if ((dirtyFlags & 0x2800004000L) != 0L) {
-            thirteenthLayout.setValue(thirteenthLayoutText);
+            thirteenthLayout.setSubtitle(thirteenthLayoutText);
         }
         if ((dirtyFlags & 0x2800000000L) != 0L) {
-            contentFooter.setEditable(editable);
+            contentFooter.setSelected(editable);
         }
         // Children run after this binding has pushed its values into them, so they render those
         // values in the same pass. The list must name the same 18 bindings as hasPendingBindings,

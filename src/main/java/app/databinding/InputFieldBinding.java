@@ -9,8 +9,8 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.callback.ClickHandler;
-import app.callback.ClickListener;
+import app.click.ClickHandler;
+import app.click.ClickListener;
 import app.form.FormEventListener;
 
 /**

@@ -89,7 +89,7 @@ public final class ItemCardBinding extends ItemCardBindingBase implements ClickH
         this.statusView.setTag(null);
         this.countView.setTag(null);
         super.setRootTag(root);
-        // ids 1 and 2 select the card and action-button branches of handleClick
+        // ids 1 and 2 select the card and action-button branches of onClick
         clickListener = new ClickListener(this, 1);
         actionListener = new ClickListener(this, 2);
         // schedules the first pass so every view is written once
@@ -317,7 +317,7 @@ public final class ItemCardBinding extends ItemCardBindingBase implements ClickH
     }
 
     @Override
-    public final void handleClick(final int sourceId, final View target) {
+    public final void onClick(final int sourceId, final View target) {
         // any other source id is ignored
         switch (sourceId) {
             case 1:

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.form.FormEventListener;
-import app.model.VehicleItem;
+import app.data.model.VehicleItem;
 
 /**
  * Base for a list row that contains an included header binding and a picture binding inside a

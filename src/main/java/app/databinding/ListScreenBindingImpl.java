@@ -11,8 +11,8 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.R;
-import app.callback.ClickHandler;
-import app.callback.ClickListener;
+import app.click.ClickHandler;
+import app.click.ClickListener;
 import app.viewmodel.LookupParam;
 import app.viewmodel.VehicleListViewModel;
 
@@ -68,7 +68,7 @@ public final class ListScreenBindingImpl extends ListScreenBinding implements Cl
         this.rootLayout.setTag(null);
         this.listView.setTag(null);
         setRootTag(root);
-        // Source id 1 routes retry clicks to _internalCallbackOnClick. The listener is attached
+        // Source id 1 routes retry clicks to onClick. The listener is attached
         // only on a full rebind (0x10).
         mCallback13 = new ClickListener(this, 1);
         invalidateAll();
@@ -357,7 +357,7 @@ public final class ListScreenBindingImpl extends ListScreenBinding implements Cl
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId, View callbackArg) {
+    public final void onClick(int sourceId, View callbackArg) {
         // With a null view model the click does nothing. setValue publishes synchronously, which
         // LiveData allows only on the main thread, where click callbacks arrive.
         VehicleListViewModel viewState = mViewState;

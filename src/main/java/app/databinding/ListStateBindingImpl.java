@@ -16,8 +16,8 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.textview.MaterialTextView;
 
-import callback.ClickHandler;
-import callback.ClickListener;
+import app.click.ClickHandler;
+import app.click.ClickListener;
 import app.viewmodel.FilterViewModel;
 
 /**

@@ -9,8 +9,8 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import callback.ClickHandler;
-import callback.ClickListener;
+import app.click.ClickHandler;
+import app.click.ClickListener;
 import app.form.FormEventListener;
 
 /**
@@ -75,7 +75,7 @@ public final class OutlinedTextInputBindingImpl extends OutlinedTextInputBinding
             readOnlyNot = !cReadOnly;
         }
         if (readOnlyFlag != 0) {
-            // A disabled view does not fire its click listener, so handleClick is not reached
+            // A disabled view does not fire its click listener, so onClick is not reached
             // while readOnly is true.
             editText.setEnabled(readOnlyNot);
         }
@@ -102,7 +102,7 @@ public final class OutlinedTextInputBindingImpl extends OutlinedTextInputBinding
     }
 
     @Override
-    public void handleClick(int localFieldId, View view) {
+    public void onClick(int localFieldId, View view) {
         java.lang.Integer viewModelSelectedId = selectedId;
         FormEventListener handlerVar = handler;
 

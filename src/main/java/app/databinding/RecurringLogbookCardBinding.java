@@ -14,8 +14,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.fragment.app.Fragment;
 
-import callback.ClickHandler;
-import callback.ClickListener;
+import app.click.ClickHandler;
+import app.click.ClickListener;
 
 import com.google.android.material.card.MaterialCardView;
 
@@ -44,7 +44,7 @@ public final class RecurringLogbookCardBinding extends CardBinding implements Cl
     // bit 0: entry changed, bit 1: callbacks changed, bit 2: full rebind
     public long pendingFlags = -1L;
     /**
-     * Click ids 1 (card) and 2 (status icon) are both dispatched to _internalCallbackOnClick.
+     * Click ids 1 (card) and 2 (status icon) are both dispatched to onClick.
      */
     public final ClickListener mCallback5;
     public final ClickListener mCallback6;
@@ -135,17 +135,16 @@ public final class RecurringLogbookCardBinding extends CardBinding implements Cl
             Integer icon;
             // A null entry yields null texts, zero counts and no colour or icon.
             if (entry != null) {
-                // The row (RecurringLogbookQuery) holds no occurrence counts, so the count stays
-                // hidden.
+                // The count line is the repetition (n_2.C: type rl10, every rl11).
                 subtitle = entry.label;
-                totalCount = 0;
+                totalCount = entry.level;
                 note = entry.note;
                 currency = entry.code;
                 title = entry.title;
                 amount = entry.price;
                 openEndedValue = entry.active;
                 startDate = entry.endsAt;
-                remainingCount = 0;
+                remainingCount = entry.kind;
                 color = entry.rank;
                 icon = entry.tier;
             } else {
@@ -163,14 +162,14 @@ public final class RecurringLogbookCardBinding extends CardBinding implements Cl
             }
             boolean subtitleEmpty = TextUtils.isEmpty(subtitle);
             boolean noteEmpty = TextUtils.isEmpty(note);
-            amountText = ValueFormatter.formatAmount(getRoot().getContext(), amount, currency);
+            amountText = ValueFormatter.formatCurrencyWithUnit(getRoot().getContext(), amount, currency);
             // safeUnbox maps null to false or 0. A missing flag therefore counts as not
             // open-ended, and a missing colour becomes colour 0.
             openEnded = ViewDataBinding.safeUnbox(openEndedValue);
-            startDateText = ValueFormatter.formatDate(getRoot().getContext(), startDate, "");
+            startDateText = ValueFormatter.formatRelativeDate(getRoot().getContext(), startDate, "");
             countText = com.google.android.gms.internal.auth.n_2.C(getRoot().getContext(), remainingCount, totalCount);
-            // The count shows only with at least one remaining. For example, 0 remaining of 12
-            // hides it with INVISIBLE (4), which keeps its space.
+            // The repetition shows only for a known type (above 0); otherwise it is INVISIBLE (4),
+            // which keeps its space.
             boolean hasRemaining = remainingCount > 0;
             iconColor = ViewDataBinding.safeUnbox(color);
             iconValue = ViewDataBinding.safeUnbox(icon);
@@ -213,7 +212,7 @@ public final class RecurringLogbookCardBinding extends CardBinding implements Cl
         if (bindDirty != 0L) {
             // Open-ended entries always format a null date, whatever endDate holds.
             Date shownEndDate = openEnded ? null : endDate;
-            endDateText = ValueFormatter.formatDate(getRoot().getContext(), shownEndDate, this.dateView.getResources().getString(2131886991));
+            endDateText = ValueFormatter.formatRelativeDate(getRoot().getContext(), shownEndDate, this.dateView.getResources().getString(2131886991));
         } else {
             endDateText = null;
         }
@@ -302,7 +301,7 @@ public final class RecurringLogbookCardBinding extends CardBinding implements Cl
     }
 
     @Override
-    public final void _internalCallbackOnClick(int viewId, View view) {
+    public final void onClick(int viewId, View view) {
         // only the card click (id 1) opens the entry
         if (viewId == 1) {
             DetailedItem entry = mEntry;

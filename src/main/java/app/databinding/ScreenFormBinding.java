@@ -24,52 +24,52 @@ import app.viewmodel.EditorViewModel;
 public abstract class ScreenFormBinding extends ViewDataBinding {
 
     @NonNull
-    public final TextInputBinding toolbarBinding;
+    public final TextInputBinding categoryField;
 
     @NonNull
-    public final FieldsBindingBase nameField;
+    public final ConstraintLayout formLayout;
+
+    @NonNull
+    public final FieldsBindingBase dateField;
 
     @NonNull
     public final ContentLoadingProgressBar progressBar;
 
     @NonNull
-    public final MaterialAutoCompleteTextView categoryDropdown;
+    public final MaterialAutoCompleteTextView firstInputView;
 
     @NonNull
     public final CoordinatorLayout coordinatorLayout;
 
     @NonNull
-    public final FooterBinding footerBinding;
+    public final TextPairBinding2 warningBinding;
 
     @NonNull
-    public final MaterialAutoCompleteTextView typeDropdown;
+    public final MaterialAutoCompleteTextView secondInputView;
 
     @NonNull
-    public final SwitchMaterial enabledSwitch;
+    public final SwitchMaterial toggleSwitch;
 
     @NonNull
-    public final ConstraintLayout contentLayout;
+    public final FieldsBindingBase mileageField;
+
+    @NonNull
+    public final TextTripleBinding distanceItem;
+
+    @NonNull
+    public final TextBinding infoItem;
+
+    @NonNull
+    public final TextTripleBinding elapsedItem;
+
+    @NonNull
+    public final LinearLayout contentLayout;
 
     @NonNull
     public final FieldsBindingBase amountField;
 
     @NonNull
-    public final TextTripleBinding summaryBinding;
-
-    @NonNull
-    public final TextBinding bannerBinding;
-
-    @NonNull
-    public final TextTripleBinding detailsBinding;
-
-    @NonNull
-    public final LinearLayout buttonRow;
-
-    @NonNull
-    public final FieldsBindingBase noteField;
-
-    @NonNull
-    public final ItemRowBinding actionsBinding;
+    public final ItemRowBinding vehiclePicture;
 
     @Nullable
     public FormEventListener settings;
@@ -78,47 +78,46 @@ public abstract class ScreenFormBinding extends ViewDataBinding {
     public EditorViewModel model;
 
     /**
-     * Parameter order differs from field order, with contentLayout second, so callers must follow
-     * this list, not the declarations.
+     * Parameters follow the field order.
      */
     public ScreenFormBinding(
             DataBindingComponent bindingComponent,
             View rootView,
-            TextInputBinding toolbarBinding,
-            ConstraintLayout contentLayout,
-            FieldsBindingBase nameField,
+            TextInputBinding categoryField,
+            ConstraintLayout formLayout,
+            FieldsBindingBase dateField,
             ContentLoadingProgressBar progressBar,
-            MaterialAutoCompleteTextView categoryDropdown,
+            MaterialAutoCompleteTextView firstInputView,
             CoordinatorLayout coordinatorLayout,
-            FooterBinding footerBinding,
-            MaterialAutoCompleteTextView typeDropdown,
-            SwitchMaterial enabledSwitch,
+            TextPairBinding2 warningBinding,
+            MaterialAutoCompleteTextView secondInputView,
+            SwitchMaterial toggleSwitch,
+            FieldsBindingBase mileageField,
+            TextTripleBinding distanceItem,
+            TextBinding infoItem,
+            TextTripleBinding elapsedItem,
+            LinearLayout contentLayout,
             FieldsBindingBase amountField,
-            TextTripleBinding summaryBinding,
-            TextBinding bannerBinding,
-            TextTripleBinding detailsBinding,
-            LinearLayout buttonRow,
-            FieldsBindingBase noteField,
-            ItemRowBinding actionsBinding
+            ItemRowBinding vehiclePicture
     ) {
         // 20 is the number of observable local fields the binding tracks.
         super((Object) bindingComponent, rootView, 20);
-        this.toolbarBinding = toolbarBinding;
-        this.contentLayout = contentLayout;
-        this.nameField = nameField;
+        this.categoryField = categoryField;
+        this.formLayout = formLayout;
+        this.dateField = dateField;
         this.progressBar = progressBar;
-        this.categoryDropdown = categoryDropdown;
+        this.firstInputView = firstInputView;
         this.coordinatorLayout = coordinatorLayout;
-        this.footerBinding = footerBinding;
-        this.typeDropdown = typeDropdown;
-        this.enabledSwitch = enabledSwitch;
+        this.warningBinding = warningBinding;
+        this.secondInputView = secondInputView;
+        this.toggleSwitch = toggleSwitch;
+        this.mileageField = mileageField;
+        this.distanceItem = distanceItem;
+        this.infoItem = infoItem;
+        this.elapsedItem = elapsedItem;
+        this.contentLayout = contentLayout;
         this.amountField = amountField;
-        this.summaryBinding = summaryBinding;
-        this.bannerBinding = bannerBinding;
-        this.detailsBinding = detailsBinding;
-        this.buttonRow = buttonRow;
-        this.noteField = noteField;
-        this.actionsBinding = actionsBinding;
+        this.vehiclePicture = vehiclePicture;
     }
 
     /**

@@ -9,8 +9,8 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import callback.ClickHandler;
-import callback.ClickListener;
+import app.click.ClickHandler;
+import app.click.ClickListener;
 import app.form.FormEventListener;
 
 /**
@@ -90,7 +90,7 @@ public final class TextInputBindingImpl extends TextInputBinding implements Clic
     }
 
     @Override
-    public void handleClick(int localFieldId, View view) {
+    public void onClick(int localFieldId, View view) {
         java.lang.Integer viewModelSelectedId = selectedId;
         FormEventListener handlerVar = handler;
 

@@ -16,9 +16,9 @@ public final class TextInverseListener implements InverseBindingListener {
      */
     public final int mTextViewdataBindingActualAndroidTextAttrChanged;
 
-    public final VehicleFormBinding binding;
+    public final FormBinding binding;
 
-    public TextInverseListener(final VehicleFormBinding binding,
+    public TextInverseListener(final FormBinding binding,
             final int textViewdataBindingActualAndroidTextAttrChanged) {
         this.mTextViewdataBindingActualAndroidTextAttrChanged =
                 textViewdataBindingActualAndroidTextAttrChanged;
@@ -30,7 +30,7 @@ public final class TextInverseListener implements InverseBindingListener {
         switch (this.mTextViewdataBindingActualAndroidTextAttrChanged) {
             case 0:
                 final String textViewDataBinding0 =
-                        TextViewBindingAdapter.getTextString(binding.notesInput);
+                        TextViewBindingAdapter.getTextString(binding.noteField);
                 final TripEditViewModel viewModelGetNotes = binding.viewModel;
                 // a null view model or a null LiveData drops the change without error
                 if (viewModelGetNotes != null) {
@@ -43,7 +43,7 @@ public final class TextInverseListener implements InverseBindingListener {
                 break;
             default:
                 // any non-zero id lands here, not only 1
-                final boolean startNoTimeChecked = binding.startNoTimeCheck.isChecked();
+                final boolean startNoTimeChecked = binding.startTimeCheckBox.isChecked();
                 final TripEditViewModel viewModelGetDateStartNoTime = binding.viewModel;
                 if (viewModelGetDateStartNoTime != null) {
                     final MutableLiveData<Boolean> viewModelGetDateStartNoTimeGet =

@@ -19,16 +19,16 @@ import androidx.lifecycle.LiveData;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 
-import app.category.Category;
+import app.db.entity.ListItem;
 import app.database.query.CallbackAdapter;
 import app.database.query.CallbackDispatcher;
 import app.database.query.TaggedCallback;
-import app.entry.PreviousEntry;
+import billing.Charge;
 import app.form.FormEventListener;
 import app.format.ValueFormatter;
-import app.vehicle.VehicleItem;
+import app.data.model.VehicleItem;
 import app.viewmodel.EditorViewModel;
-import app.viewmodel.LoadState;
+import app.viewmodel.LoadState2;
 
 import java.math.BigDecimal;
 import java.util.Date;
@@ -73,22 +73,22 @@ public final class VehicleDetailBinding extends ScreenFormBinding {
 
   private VehicleDetailBinding(DataBindingComponent component, View root, Object[] outputs) {
     super(component, root,
-        (TextfieldClickableDropdownBinding) outputs[9],
+        (TextInputBinding) outputs[9],
         (ConstraintLayout) outputs[2],
-        (TextfieldClickableBinding) outputs[11],
+        (FieldsBindingBase) outputs[11],
         (ContentLoadingProgressBar) outputs[7],
         (MaterialAutoCompleteTextView) outputs[4],
         (CoordinatorLayout) outputs[0],
-        (ItemWarningBinding) outputs[13],
+        (TextPairBinding2) outputs[13],
         (MaterialAutoCompleteTextView) outputs[5],
         (SwitchMaterial) outputs[3],
-        (TextfieldClickableBinding) outputs[10],
-        (ItemTitleValueSuffixBinding) outputs[14],
-        (ItemInfoBinding) outputs[16],
-        (ItemTitleValueSuffixBinding) outputs[15],
+        (FieldsBindingBase) outputs[10],
+        (TextTripleBinding) outputs[14],
+        (TextBinding) outputs[16],
+        (TextTripleBinding) outputs[15],
         (LinearLayout) outputs[1],
-        (TextfieldClickableBinding) outputs[12],
-        (VehiclelistitemVehiclepictureBinding) outputs[8]);
+        (FieldsBindingBase) outputs[12],
+        (ItemRowBinding) outputs[8]);
     ((GridLayout) outputs[6]).setTag(null);
     setContainedBinding(categoryField);
     formLayout.setTag(null);
@@ -189,7 +189,7 @@ public final class VehicleDetailBinding extends ScreenFormBinding {
 
   @Override
   public final void setProfile(EditorViewModel Profile) {
-    this.mModel = Profile;
+    this.model = Profile;
     synchronized(this) {
         // Marking 0x100000 reruns every model-derived block and re-registers all LiveData against
         // the new model.
@@ -201,7 +201,7 @@ public final class VehicleDetailBinding extends ScreenFormBinding {
 
   @Override
   public final void setSettings(FormEventListener Settings) {
-    this.mSettings = Settings;
+    this.settings = Settings;
     synchronized(this) {
         mDirtyFlags |= 0x200000L;
     }
@@ -482,8 +482,8 @@ public final class VehicleDetailBinding extends ScreenFormBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0L;
     }
-    EditorViewModel profile = mModel;
-    FormEventListener settings = mSettings;
+    EditorViewModel profile = model;
+    FormEventListener settings = this.settings;
     int categoryColor;
     String categoryName;
     CharSequence amountText;
@@ -510,7 +510,7 @@ public final class VehicleDetailBinding extends ScreenFormBinding {
     // are never written to views, because every setter further down is guarded by the same mask.
     if ((dirtyFlags & 0x54cb7aL) != 0L) {
         if ((dirtyFlags & 0x500002L) != 0L) {
-            LiveData secondInputData = profile != null ? profile.secondInput : null;
+            LiveData secondInputData = profile != null ? profile.notes : null;
             // The local id passed here must match the onFieldChange case, and that case's bit must
             // match this block's mask: id 1 maps to onChangeSecondInput and bit 0x2. Registration
             // also runs with null so the observer on an old model's LiveData is dropped.
@@ -520,7 +520,7 @@ public final class VehicleDetailBinding extends ScreenFormBinding {
             secondInput = null;
         }
         if ((dirtyFlags & 0x500008L) != 0L) {
-            LiveData vehicleData = profile != null ? profile.vehicle : null;
+            LiveData vehicleData = profile != null ? profile.vehicleResult : null;
             updateLiveDataRegistration(3, vehicleData);
             vehicle = vehicleData != null ? (VehicleItem) vehicleData.getValue() : null;
             int unit;
@@ -533,38 +533,38 @@ public final class VehicleDetailBinding extends ScreenFormBinding {
                 currency = null;
                 unit = 0;
             }
-            distanceUnit = ValueFormatter.formatDistanceUnit(getRoot().getContext(), unit);
+            distanceUnit = ValueFormatter.getLongName(getRoot().getContext(), unit);
         } else {
             vehicle = null;
             currency = null;
             distanceUnit = null;
         }
         if ((dirtyFlags & 0x500010L) != 0L) {
-            LiveData categoryData = profile != null ? profile.category : null;
+            LiveData categoryData = profile != null ? profile.categoryResult : null;
             updateLiveDataRegistration(4, categoryData);
-            Category category = categoryData != null ? (Category) categoryData.getValue() : null;
+            ListItem category = categoryData != null ? (ListItem) categoryData.getValue() : null;
             Integer color;
             // Without a category, a null color is passed to resolveColor and the name is cleared.
             if (category != null) {
-                color = category.color;
+                color = category.rank;
                 categoryName = category.name;
             } else {
                 categoryName = null;
                 color = null;
             }
-            categoryColor = ValueFormatter.resolveColor(getRoot().getContext(), color);
+            categoryColor = ValueFormatter.getBadgeColor(getRoot().getContext(), color);
         } else {
             categoryName = null;
             categoryColor = 0;
         }
         long amountDirty = dirtyFlags & 0x500020L;
         if (amountDirty != 0L) {
-            LiveData amountData = profile != null ? profile.amount : null;
+            LiveData amountData = profile != null ? profile.totalCosts : null;
             updateLiveDataRegistration(5, amountData);
             BigDecimal amount = amountData != null ? (BigDecimal) amountData.getValue() : null;
             // A null amount counts as sign 0, so it takes the non-negative title.
             int sign = amount != null ? amount.signum() : 0;
-            amountText = ValueFormatter.formatAmount(getRoot().getContext(), amount, null);
+            amountText = ValueFormatter.formatNumberWithUnit(getRoot().getContext(), amount, null);
             boolean negative = sign == -1;
             if (amountDirty != 0L) {
                 dirtyFlags |= negative ? 16777216L : 8388608L;
@@ -580,7 +580,7 @@ public final class VehicleDetailBinding extends ScreenFormBinding {
             LiveData loadStateData = profile != null ? profile.loadState : null;
             updateLiveDataRegistration(6, loadStateData);
             // Only LOADING shows the progress bar; a null state hides it like any other state.
-            boolean loading = (loadStateData != null ? (LoadState) loadStateData.getValue() : null) == LoadState.LOADING;
+            boolean loading = (loadStateData != null ? (LoadState2) loadStateData.getValue() : null) == LoadState2.LOADING;
             if (loadStateDirty != 0L) {
                 dirtyFlags |= loading ? 1073741824L : 536870912L;
             }
@@ -590,7 +590,7 @@ public final class VehicleDetailBinding extends ScreenFormBinding {
         }
         long warningDirty = dirtyFlags & 0x500100L;
         if (warningDirty != 0L) {
-            LiveData warningData = profile != null ? profile.warningVisible : null;
+            LiveData warningData = profile != null ? profile.dateInvalid : null;
             updateLiveDataRegistration(8, warningData);
             // A null Boolean unboxes to false, so a missing value hides the warning.
             boolean warningShown = ViewDataBinding.safeUnbox(warningData != null ? (Boolean) warningData.getValue() : null);
@@ -607,16 +607,16 @@ public final class VehicleDetailBinding extends ScreenFormBinding {
         // changes, because distance and elapsed time depend on it. This block must stay ahead of
         // the mileage and date blocks, which use previousMileage and previousDate.
         if ((dirtyFlags & 0x504a00L) != 0L) {
-            LiveData previousData = profile != null ? profile.previousEntry : null;
+            LiveData previousData = profile != null ? profile.loading : null;
             updateLiveDataRegistration(9, previousData);
-            PreviousEntry previous = previousData != null ? (PreviousEntry) previousData.getValue() : null;
+            Charge previous = previousData != null ? (Charge) previousData.getValue() : null;
             if ((dirtyFlags & 0x500a00L) != 0L && previous != null) {
-                previousMileage = previous.mileage;
+                previousMileage = previous.amount;
             } else {
                 previousMileage = null;
             }
             if ((dirtyFlags & 0x504200L) != 0L && previous != null) {
-                previousDate = previous.date;
+                previousDate = previous.occurred;
             } else {
                 previousDate = null;
             }
@@ -644,11 +644,11 @@ public final class VehicleDetailBinding extends ScreenFormBinding {
         // either side moves. The mileage text itself is reformatted only when the mileage bit is
         // set.
         if ((dirtyFlags & 0x500a00L) != 0L) {
-            LiveData mileageData = profile != null ? profile.mileage : null;
+            LiveData mileageData = profile != null ? profile.odometer : null;
             updateLiveDataRegistration(11, mileageData);
             BigDecimal mileage = mileageData != null ? (BigDecimal) mileageData.getValue() : null;
             if ((dirtyFlags & 0x500800L) != 0L) {
-                mileageText = ValueFormatter.formatMileage(getRoot().getContext(), mileage);
+                mileageText = ValueFormatter.formatNumber(getRoot().getContext(), mileage);
             } else {
                 mileageText = null;
             }
@@ -671,21 +671,21 @@ public final class VehicleDetailBinding extends ScreenFormBinding {
             Date date = dateData != null ? (Date) dateData.getValue() : null;
             // The date text depends only on the date, so it is refreshed only on the date bit. The
             // elapsed text also depends on the previous date, so it is refreshed on either bit.
-            dateText = (dirtyFlags & 0x504000L) != 0L ? ValueFormatter.formatDate(date, "") : null;
-            elapsedText = ValueFormatter.formatElapsed(getRoot().getContext(), date, previousDate, false);
+            dateText = (dirtyFlags & 0x504000L) != 0L ? ValueFormatter.formatDateOr(date, "") : null;
+            elapsedText = ValueFormatter.formatDateRange(getRoot().getContext(), previousDate, date, false);
         } else {
             elapsedText = null;
             dateText = null;
         }
         if ((dirtyFlags & 0x508000L) != 0L) {
-            LiveData firstInputData = profile != null ? profile.firstInput : null;
+            LiveData firstInputData = profile != null ? profile.location : null;
             updateLiveDataRegistration(15, firstInputData);
             firstInput = firstInputData != null ? (String) firstInputData.getValue() : null;
         } else {
             firstInput = null;
         }
         if ((dirtyFlags & 0x540000L) != 0L) {
-            LiveData switchData = profile != null ? profile.switchChecked : null;
+            LiveData switchData = profile != null ? profile.odometerAuto : null;
             updateLiveDataRegistration(18, switchData);
             // A null value unboxes to false. The same value also sets whether the mileage field is
             // active.
@@ -696,7 +696,7 @@ public final class VehicleDetailBinding extends ScreenFormBinding {
         // Edit mode is a plain call, not LiveData, so a change to it appears only after setProfile
         // or invalidateAll.
         if ((dirtyFlags & 0x500000L) != 0L) {
-            pictureSelectable = !(profile != null ? profile.isEditMode() : false);
+            pictureSelectable = !(profile != null ? !profile.isNew() : false);
         } else {
             pictureSelectable = false;
         }
@@ -726,24 +726,24 @@ public final class VehicleDetailBinding extends ScreenFormBinding {
     // Titles, view ids and listeners are fixed, so they are set only on a full rebind and never on
     // field changes.
     if ((dirtyFlags & 0x400000L) != 0L) {
-        categoryField.setViewId(2131296933);
-        categoryField.setTitle(getRoot().getResources().getString(2131886626));
-        dateField.setViewId(2131296998);
+        categoryField.setSelectedId(2131296933);
+        categoryField.setHint(getRoot().getResources().getString(2131886626));
+        dateField.setStrokeColor(2131296998);
         dateField.setTitle(getRoot().getResources().getString(2131886627));
         TextViewBindingAdapter.setTextWatcher(firstInputView, null, null, null, mFuelListener);
-        warningBinding.setText(getRoot().getResources().getString(2131886643));
+        warningBinding.setValue(getRoot().getResources().getString(2131886643));
         TextViewBindingAdapter.setTextWatcher(secondInputView, null, null, null, mPriceListener);
         CompoundButtonBindingAdapter.setListeners(toggleSwitch, null, mSwitchListener);
-        mileageField.setViewId(2131297146);
+        mileageField.setStrokeColor(2131297146);
         mileageField.setTitle(getRoot().getResources().getString(2131886636));
         distanceItem.setTitle(getRoot().getResources().getString(2131886640));
         infoItem.setText(getRoot().getResources().getString(2131886642));
         elapsedItem.setTitle(getRoot().getResources().getString(2131886644));
-        amountField.setViewId(2131297313);
-        vehiclePicture.setViewId(2131297357);
+        amountField.setStrokeColor(2131297313);
+        vehiclePicture.setCount(2131297357);
     }
     if ((dirtyFlags & 0x500010L) != 0L) {
-        categoryField.setColor(categoryColor);
+        categoryField.setStartIconRes(categoryColor);
         categoryField.setText(categoryName);
     }
     if (settingsDirty != 0L) {
@@ -751,10 +751,10 @@ public final class VehicleDetailBinding extends ScreenFormBinding {
         dateField.setHandler(settings);
         mileageField.setHandler(settings);
         amountField.setHandler(settings);
-        vehiclePicture.setHandler(settings);
+        vehiclePicture.setAvatar(settings);
     }
     if ((dirtyFlags & 0x504000L) != 0L) {
-        dateField.setText(dateText);
+        dateField.setSubtitle(dateText);
     }
     if ((dirtyFlags & 0x500040L) != 0L) {
         progressBar.setVisibility(progressVisibility);
@@ -770,16 +770,16 @@ public final class VehicleDetailBinding extends ScreenFormBinding {
     }
     if ((dirtyFlags & 0x540000L) != 0L) {
         CompoundButtonBindingAdapter.setChecked(toggleSwitch, switchChecked);
-        mileageField.setActive(switchChecked);
+        mileageField.setExpanded(switchChecked);
     }
     if ((dirtyFlags & 0x500008L) != 0L) {
-        mileageField.setSuffix(distanceUnit);
-        distanceItem.setSuffix(distanceUnit);
-        amountField.setSuffix(currency);
-        vehiclePicture.setVehicle(vehicle);
+        mileageField.setHint(distanceUnit);
+        distanceItem.setHint(distanceUnit);
+        amountField.setHint(currency);
+        vehiclePicture.setItem(vehicle);
     }
     if ((dirtyFlags & 0x500800L) != 0L) {
-        mileageField.setText(mileageText);
+        mileageField.setSubtitle(mileageText);
     }
     if ((dirtyFlags & 0x500200L) != 0L) {
         distanceItem.getRoot().setVisibility(previousVisibility);
@@ -787,17 +787,17 @@ public final class VehicleDetailBinding extends ScreenFormBinding {
         elapsedItem.getRoot().setVisibility(previousVisibility);
     }
     if ((dirtyFlags & 0x500a00L) != 0L) {
-        distanceItem.setValue(distanceText);
+        distanceItem.setSubtitle(distanceText);
     }
     if ((dirtyFlags & 0x504200L) != 0L) {
-        elapsedItem.setValue(elapsedText);
+        elapsedItem.setSubtitle(elapsedText);
     }
     if ((dirtyFlags & 0x500020L) != 0L) {
         amountField.setTitle(amountTitle);
-        amountField.setText(amountText);
+        amountField.setSubtitle(amountText);
     }
     if ((dirtyFlags & 0x500000L) != 0L) {
-        vehiclePicture.setSelectable(pictureSelectable);
+        vehiclePicture.setSelected(!pictureSelectable);
     }
     // Included bindings are flushed last so they apply the values set on them above in this same
     // pass.

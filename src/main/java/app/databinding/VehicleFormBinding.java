@@ -24,7 +24,7 @@ import app.db.entity.ListItem;
 import app.form.FormEventListener;
 import app.format.ValueFormatter;
 import app.ui.listeners.MultiTypeCallback;
-import model.VehicleItem;
+import app.data.model.VehicleItem;
 import app.viewmodel.LoadState2;
 import app.viewmodel.RecurringEntryViewModel;
 
@@ -49,9 +49,9 @@ public final class VehicleFormBinding extends BaseFormBinding {
      * Two-way binding listeners for the switch and the location and notes inputs. They are
      * attached only during a full rebind (bit 36) in executeBindings.
      */
-    public final MultiTypeCallback endsWhenSoldCheckedAttrChanged = new MultiTypeCallback(this, 24);
+    public final MultiTypeCallback endsWhenSoldCheckedAttrChanged = new MultiTypeCallback(this, 26);
     public final CallbackDispatcher locationTextAttrChanged = new CallbackDispatcher(this, 26);
-    public final BindingAttrListener notesTextAttrChanged = new BindingAttrListener(this, 0);
+    public final CallbackWrapper notesTextAttrChanged = new CallbackWrapper(this, 0);
     // One bit per observed field and variable; bits above 36 hold derived branch results.
     public long mDirtyFlags = -1L;
 
@@ -489,7 +489,7 @@ public final class VehicleFormBinding extends BaseFormBinding {
                 }
                 updateLiveDataRegistration(2, totalCostLive);
                 BigDecimal totalCost = totalCostLive != null ? (BigDecimal) totalCostLive.getValue() : null;
-                totalCostText = ValueFormatter.formatAmount(getRoot().getContext(), totalCost, null);
+                totalCostText = ValueFormatter.formatCurrencyWithUnit(getRoot().getContext(), totalCost, null);
             } else {
                 totalCostText = null;
             }
@@ -528,7 +528,7 @@ public final class VehicleFormBinding extends BaseFormBinding {
                 // A null cost counts as sign 0. For example, -12.50 gives -1 and selects the
                 // negative-cost title, while 0 and 12.50 select the other title.
                 int costSign = cost != null ? cost.signum() : 0;
-                costText = ValueFormatter.formatAmount(getRoot().getContext(), cost, null);
+                costText = ValueFormatter.formatCurrencyWithUnit(getRoot().getContext(), cost, null);
                 int costNegative;
                 if (costSign == -1) {
                     costNegative = 1;
@@ -615,7 +615,7 @@ public final class VehicleFormBinding extends BaseFormBinding {
                 }
                 updateLiveDataRegistration(11, pastCostLive);
                 BigDecimal pastCost = pastCostLive != null ? (BigDecimal) pastCostLive.getValue() : null;
-                pastCostText = ValueFormatter.formatAmount(getRoot().getContext(), pastCost, null);
+                pastCostText = ValueFormatter.formatCurrencyWithUnit(getRoot().getContext(), pastCost, null);
             } else {
                 pastCostText = null;
             }
@@ -627,7 +627,7 @@ public final class VehicleFormBinding extends BaseFormBinding {
                     startDateLive = null;
                 }
                 updateLiveDataRegistration(14, startDateLive);
-                startDateText = ValueFormatter.formatDate(startDateLive != null ? (Date) startDateLive.getValue() : null, "");
+                startDateText = ValueFormatter.formatDateOr(startDateLive != null ? (Date) startDateLive.getValue() : null, "");
             } else {
                 startDateText = null;
             }
@@ -690,7 +690,7 @@ public final class VehicleFormBinding extends BaseFormBinding {
                     endDateLive = null;
                 }
                 updateLiveDataRegistration(23, endDateLive);
-                endDateText = ValueFormatter.formatDate(endDateLive != null ? (Date) endDateLive.getValue() : null, "");
+                endDateText = ValueFormatter.formatDateOr(endDateLive != null ? (Date) endDateLive.getValue() : null, "");
             } else {
                 endDateText = null;
             }
@@ -920,7 +920,7 @@ public final class VehicleFormBinding extends BaseFormBinding {
                 }
                 updateLiveDataRegistration(25, futureCostLive);
                 BigDecimal futureCost = futureCostLive != null ? (BigDecimal) futureCostLive.getValue() : null;
-                futureCostText = ValueFormatter.formatAmount(getRoot().getContext(), futureCost, null);
+                futureCostText = ValueFormatter.formatCurrencyWithUnit(getRoot().getContext(), futureCost, null);
             } else {
                 futureCostText = null;
             }
@@ -996,19 +996,19 @@ public final class VehicleFormBinding extends BaseFormBinding {
         // Bit 36 is set only by invalidateAll, so field ids, hints, titles and the two-way
         // listeners are installed once per full rebind, not on every value change.
         if ((dirtyFlags & 0x1000000000L) != 0L) {
-            textInput.setFieldId(2131296933);
+            textInput.setSelectedId(2131296933);
             textInput.setHint(getRoot().getResources().getString(2131886960));
-            vehicleRow.setFieldId(2131297027);
-            vehicleRow.setHint(getRoot().getResources().getString(2131886961));
+            vehicleRow.setStrokeColor(2131297027);
+            vehicleRow.setTitle(getRoot().getResources().getString(2131886961));
             CompoundButtonBindingAdapter.setListeners(this.endsWhenSoldSwitch, null, endsWhenSoldCheckedAttrChanged);
             TextViewBindingAdapter.setTextWatcher(this.locationInput, null, null, null, locationTextAttrChanged);
             TextViewBindingAdapter.setTextWatcher(this.notesInput, null, null, null, notesTextAttrChanged);
-            locationRow.setFieldId(2131297205);
+            locationRow.setSelectedId(2131297205);
             locationRow.setHint(getRoot().getResources().getString(2131886974));
-            this.costRow.setFieldId(2131297206);
+            this.costRow.setSelectedId(2131297206);
             this.costRow.setHint(getRoot().getResources().getString(2131886972));
-            this.repeatRow.setFieldId(2131297263);
-            this.repeatRow.setHint(getRoot().getResources().getString(2131886978));
+            this.repeatRow.setStrokeColor(2131297263);
+            this.repeatRow.setTitle(getRoot().getResources().getString(2131886978));
             this.occurrenceRow.setTitle(getRoot().getResources().getString(2131886979));
             this.futureOccurrenceRow.setTitle(getRoot().getResources().getString(2131886982));
             this.futureCostRow.setTitle(getRoot().getResources().getString(2131886980));
@@ -1017,8 +1017,8 @@ public final class VehicleFormBinding extends BaseFormBinding {
             this.pastCostRow.setTitle(getRoot().getResources().getString(2131886983));
             this.pastDatesRow.setTitle(getRoot().getResources().getString(2131886984));
             this.totalCostRow.setTitle(getRoot().getResources().getString(2131886986));
-            this.detailFields.setFieldId(2131297312);
-            this.itemRow.setFieldId(2131297357);
+            this.detailFields.setStrokeColor(2131297312);
+            this.itemRow.setCount(2131297357);
         }
         // Bits 35 and 36. The listener is handed to the seven input rows when setTypeface stores a
         // new one, or on a full rebind; a null listener is passed through as is.
@@ -1029,11 +1029,11 @@ public final class VehicleFormBinding extends BaseFormBinding {
             this.costRow.setHandler(listener);
             this.repeatRow.setHandler(listener);
             this.detailFields.setHandler(listener);
-            this.itemRow.setHandler(listener);
+            this.itemRow.setAvatar(listener);
         }
         if ((dirtyFlags & 0x1400000080L) != 0L) {
             textInput.setText(categoryName);
-            textInput.setBadgeColor(categoryColor);
+            textInput.setStartIconRes(categoryColor);
         }
         // Both the row visibility and the switch's checked state follow endsWhenSold (bits 33, 34
         // and 36).
@@ -1042,7 +1042,7 @@ public final class VehicleFormBinding extends BaseFormBinding {
             CompoundButtonBindingAdapter.setChecked(this.endsWhenSoldSwitch, endsWhenSold);
         }
         if ((dirtyFlags & 0x1400800000L) != 0L) {
-            vehicleRow.setText(endDateText);
+            vehicleRow.setSubtitle(endDateText);
         }
         if ((dirtyFlags & 0x1400008000L) != 0L) {
             progressBar.setVisibility(progressVisibility);
@@ -1060,51 +1060,51 @@ public final class VehicleFormBinding extends BaseFormBinding {
             this.costRow.setText(repeatingTypeText);
         }
         if ((dirtyFlags & 0x1400004000L) != 0L) {
-            this.repeatRow.setText(startDateText);
+            this.repeatRow.setSubtitle(startDateText);
         }
         if ((dirtyFlags & 0x1400040000L) != 0L) {
-            this.occurrenceRow.setValue(occurrenceText);
+            this.occurrenceRow.setSubtitle(occurrenceText);
         }
         if (futureOccurrenceDirty != 0L) {
-            this.futureOccurrenceRow.setValue(futureOccurrenceText);
+            this.futureOccurrenceRow.setSubtitle(futureOccurrenceText);
         }
         if (futureCostDirty != 0L) {
-            this.futureCostRow.setValue(futureCostText);
+            this.futureCostRow.setSubtitle(futureCostText);
         }
         if (futureCostSuffixDirty != 0L) {
-            this.futureCostRow.setSuffix(futureCostSuffix);
+            this.futureCostRow.setHint(futureCostSuffix);
         }
         if (futureDatesDirty != 0L) {
-            futureDatesRow.setValue(futureDates);
+            futureDatesRow.setSubtitle(futureDates);
         }
         if ((dirtyFlags & 0x1410000000L) != 0L) {
-            this.pastOccurrenceRow.setValue(pastOccurrenceText);
+            this.pastOccurrenceRow.setSubtitle(pastOccurrenceText);
         }
         if ((dirtyFlags & 0x1400000800L) != 0L) {
-            this.pastCostRow.setValue(pastCostText);
+            this.pastCostRow.setSubtitle(pastCostText);
         }
         // One currency feeds the past cost, total cost and detail field suffixes. itemRow receives
         // the whole vehicle, including null.
         if ((dirtyFlags & 0x1400000040L) != 0L) {
-            this.pastCostRow.setSuffix(currency);
-            this.totalCostRow.setSuffix(currency);
-            this.detailFields.setSuffix(currency);
-            this.itemRow.setVehicle(vehicle);
+            this.pastCostRow.setHint(currency);
+            this.totalCostRow.setHint(currency);
+            this.detailFields.setHint(currency);
+            this.itemRow.setItem(vehicle);
         }
         if ((dirtyFlags & 0x1408000000L) != 0L) {
-            this.pastDatesRow.setValue(pastDates);
+            this.pastDatesRow.setSubtitle(pastDates);
         }
         if ((dirtyFlags & 0x1400000004L) != 0L) {
-            this.totalCostRow.setValue(totalCostText);
+            this.totalCostRow.setSubtitle(totalCostText);
         }
         if ((dirtyFlags & 0x1400000020L) != 0L) {
-            this.detailFields.setHint(costTitle);
-            this.detailFields.setText(costText);
+            this.detailFields.setTitle(costTitle);
+            this.detailFields.setSubtitle(costText);
         }
         // Runs only on view-model replacement or a full rebind, which matches when vehicleEditable
         // is computed.
         if ((dirtyFlags & 0x1400000000L) != 0L) {
-            this.itemRow.setEditable(vehicleEditable);
+            this.itemRow.setSelected(vehicleEditable);
         }
         // Runs after the child variables above are set, so each child binds the new values in this
         // same pass.

@@ -20,12 +20,12 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.callback.ClickHandler;
-import app.callback.ClickListener;
+import app.click.ClickHandler;
+import app.click.ClickListener;
 import app.database.query.TaggedCallback;
 import app.form.FormEventListener;
 import app.format.ValueFormatter;
-import app.model.VehicleItem;
+import app.data.model.VehicleItem;
 import app.time.DateFormatter;
 import app.viewmodel.LoadState2;
 import app.viewmodel.TripEditViewModel;
@@ -631,7 +631,7 @@ public final class VehicleFormBinding2 extends FormBinding implements ClickHandl
             if ((dirtyFlags & 0x2800000L) != 0L) {
                 // Without a view model the vehicle stays selectable. Otherwise the picker is
                 // locked when isVehicleFixed() returns true.
-                vehicleSelectable = !(mViewModel != null ? mViewModel.isVehicleFixed() : false);
+                vehicleSelectable = !(mViewModel != null ? !mViewModel.isNew() : false);
             } else {
                 vehicleSelectable = false;
             }
@@ -971,41 +971,41 @@ public final class VehicleFormBinding2 extends FormBinding implements ClickHandl
             TextViewBindingAdapter.setTextWatcher(noteField, null, null, null, dateWatcher);
             distanceItem.setTitle(getRoot().getResources().getString(2131887265));
             durationItem.setTitle(getRoot().getResources().getString(2131887266));
-            endDateField.setFieldId(2131297319);
-            endDateField.setHint(getRoot().getResources().getString(2131887251));
+            endDateField.setStrokeColor(2131297319);
+            endDateField.setTitle(getRoot().getResources().getString(2131887251));
             CompoundButtonBindingAdapter.setListeners(endTimeCheckBox, null, switchListener);
-            endDistanceField.setFieldId(2131297322);
-            endDistanceField.setHint(getRoot().getResources().getString(2131887252));
+            endDistanceField.setStrokeColor(2131297322);
+            endDistanceField.setTitle(getRoot().getResources().getString(2131887252));
             TextViewBindingAdapter.setTextWatcher(endLocationField, null, null, null, priceWatcher);
-            endOdometerField.setFieldId(2131297326);
-            endOdometerField.setHint(getRoot().getResources().getString(2131887260));
-            endTimeField.setFieldId(2131297328);
-            endTimeField.setHint(getRoot().getResources().getString(2131887267));
+            endOdometerField.setStrokeColor(2131297326);
+            endOdometerField.setTitle(getRoot().getResources().getString(2131887260));
+            endTimeField.setStrokeColor(2131297328);
+            endTimeField.setTitle(getRoot().getResources().getString(2131887267));
             endNowButton.setOnClickListener(mCallback23);
             CompoundButtonBindingAdapter.setListeners(tripSwitch, null, checkListener);
-            startDateField.setFieldId(2131297331);
-            startDateField.setHint(getRoot().getResources().getString(2131887251));
+            startDateField.setStrokeColor(2131297331);
+            startDateField.setTitle(getRoot().getResources().getString(2131887251));
             CompoundButtonBindingAdapter.setListeners(startTimeCheckBox, null, checkListener2);
             TextViewBindingAdapter.setTextWatcher(startLocationField, null, null, null, textWatcher2);
-            startOdometerField.setFieldId(2131297336);
-            startOdometerField.setHint(getRoot().getResources().getString(2131887260));
-            startTimeField.setFieldId(2131297337);
-            startTimeField.setHint(getRoot().getResources().getString(2131887267));
+            startOdometerField.setStrokeColor(2131297336);
+            startOdometerField.setTitle(getRoot().getResources().getString(2131887260));
+            startTimeField.setStrokeColor(2131297337);
+            startTimeField.setTitle(getRoot().getResources().getString(2131887267));
             startNowButton.setOnClickListener(mOldSubtitle);
-            vehiclePicture.setFieldId(2131297357);
+            vehiclePicture.setCount(2131297357);
         }
         if (distanceValueFlags != 0L) {
-            distanceItem.setValue(distanceValue);
+            distanceItem.setSubtitle(distanceValue);
         }
         if (distanceSuffixFlags != 0L) {
-            distanceItem.setSuffix(distanceSuffix);
+            distanceItem.setHint(distanceSuffix);
         }
         if (durationValueFlags != 0L) {
-            durationItem.setValue(durationText);
+            durationItem.setSubtitle(durationText);
         }
         if ((dirtyFlags & 0x2801000L) != 0L) {
-            endDateField.setValue(endDateText);
-            endTimeField.setValue(endTimeText);
+            endDateField.setSubtitle(endDateText);
+            endTimeField.setSubtitle(endTimeText);
         }
         // Handlers are re-applied when settings change (bit 24) or on a full rebind.
         if ((0x3000000L & dirtyFlags) != 0L) {
@@ -1016,7 +1016,7 @@ public final class VehicleFormBinding2 extends FormBinding implements ClickHandl
             startDateField.setHandler(mSettings);
             startOdometerField.setHandler(mSettings);
             startTimeField.setHandler(mSettings);
-            vehiclePicture.setHandler(mSettings);
+            vehiclePicture.setAvatar(mSettings);
         }
         if ((dirtyFlags & 0x2800100L) != 0L) {
             CompoundButtonBindingAdapter.setChecked(endTimeCheckBox, endTimeChecked);
@@ -1025,13 +1025,13 @@ public final class VehicleFormBinding2 extends FormBinding implements ClickHandl
             endTimeField.getRoot().setVisibility(endTimeVisibility);
         }
         if ((dirtyFlags & 0x2800010L) != 0L) {
-            endDistanceField.setSuffix(unitSuffix);
-            endOdometerField.setSuffix(unitSuffix);
-            startOdometerField.setSuffix(unitSuffix);
+            endDistanceField.setHint(unitSuffix);
+            endOdometerField.setHint(unitSuffix);
+            startOdometerField.setHint(unitSuffix);
             vehiclePicture.setItem(vehicle);
         }
         if ((dirtyFlags & 0x2800002L) != 0L) {
-            endDistanceField.setValue(endDistanceText);
+            endDistanceField.setSubtitle(endDistanceText);
         }
         if ((dirtyFlags & 0x2840000L) != 0L) {
             endLayout.setVisibility(endLayoutVisibility);
@@ -1041,11 +1041,11 @@ public final class VehicleFormBinding2 extends FormBinding implements ClickHandl
             TextViewBindingAdapter.setText(endLocationField, locationEnd);
         }
         if ((dirtyFlags & 0x2800001L) != 0L) {
-            endOdometerField.setValue(odometerEndText);
+            endOdometerField.setSubtitle(odometerEndText);
         }
         if ((dirtyFlags & 0x2800800L) != 0L) {
-            startDateField.setValue(startDateText);
-            startTimeField.setValue(startTimeText);
+            startDateField.setSubtitle(startDateText);
+            startTimeField.setSubtitle(startTimeText);
         }
         if ((dirtyFlags & 0x2900000L) != 0L) {
             CompoundButtonBindingAdapter.setChecked(startTimeCheckBox, startTimeChecked);
@@ -1055,10 +1055,10 @@ public final class VehicleFormBinding2 extends FormBinding implements ClickHandl
             TextViewBindingAdapter.setText(startLocationField, locationStart);
         }
         if ((dirtyFlags & 0x2800008L) != 0L) {
-            startOdometerField.setValue(odometerStartText);
+            startOdometerField.setSubtitle(odometerStartText);
         }
         if ((dirtyFlags & 0x2800000L) != 0L) {
-            vehiclePicture.setSelectable(vehicleSelectable);
+            vehiclePicture.setSelected(!vehicleSelectable);
         }
         // Included bindings run after this pass has pushed values into them, so they render the
         // new values in the same frame.

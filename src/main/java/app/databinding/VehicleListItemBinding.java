@@ -7,10 +7,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import callback.ClickHandler;
-import callback.ClickListener;
+import app.click.ClickHandler;
+import app.click.ClickListener;
 import app.form.FormEventListener;
-import model.VehicleItem;
+import app.data.model.VehicleItem;
 
 /**
  * Binding for one vehicle row. It pushes item and selection state into the included header and
@@ -50,7 +50,7 @@ public final class VehicleListItemBinding extends ItemRowBinding implements Clic
         setContainedBinding(this.progressSection);
         this.container.setTag((Object) null);
         setRootTag(view);
-        // The ids 2 and 1 come back as the first argument of handleClick.
+        // The ids 2 and 1 come back as the first argument of onClick.
         this.clickListener = new ClickListener(this, 2);
         this.pictureClickListener = new ClickListener(this, 1);
         invalidateAll();
@@ -110,7 +110,7 @@ public final class VehicleListItemBinding extends ItemRowBinding implements Clic
     }
 
     @Override
-    public final void handleClick(int i, View view) {
+    public final void onClick(int i, View view) {
         Integer num;
         FormEventListener formEventListener;
         // Count and listener are read when the click happens, which is why their dirty bits (16,

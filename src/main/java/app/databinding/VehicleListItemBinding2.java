@@ -13,8 +13,8 @@ import java.math.BigDecimal;
 
 import app.format.ValueFormatter;
 import app.list.ItemActions;
-import app.ui.click.ClickHandler;
-import app.ui.click.ClickListener;
+import app.click.ClickHandler;
+import app.click.ClickListener;
 import app.vehicle.VehicleItem;
 
 /**

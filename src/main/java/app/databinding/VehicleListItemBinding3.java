@@ -27,8 +27,8 @@ import app.viewmodel.BaseViewModel;
 import app.ui.listeners.OpenVehicleAction;
 import app.database.query.UpdateCallable;
 import app.database.query.VehicleVersionDao;
-import app.callback.ClickHandler;
-import app.callback.ClickListener;
+import app.click.ClickHandler;
+import app.click.ClickListener;
 import app.model.VehicleItem;
 
 import java.math.BigDecimal;

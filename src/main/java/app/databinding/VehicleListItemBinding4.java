@@ -13,8 +13,8 @@ import com.google.android.material.card.MaterialCardView;
 
 import de.garlavik.android.ui.fragments.VehicleListFragment;
 
-import app.callback.ClickHandler;
-import app.callback.ClickListener;
+import app.click.ClickHandler;
+import app.click.ClickListener;
 import app.format.ValueFormatter;
 import app.list.VehicleListCallback;
 import app.model.VehicleItem;

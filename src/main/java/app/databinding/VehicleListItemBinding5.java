@@ -11,8 +11,8 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.google.android.material.card.MaterialCardView;
 
-import app.callback.ClickHandler;
-import app.callback.ClickListener;
+import app.click.ClickHandler;
+import app.click.ClickListener;
 import app.format.ValueFormatter;
 import app.list.VehicleListCallback;
 import app.model.VehicleItem;
@@ -61,7 +61,7 @@ public final class VehicleListItemBinding5 extends ItemBindingBase implements Cl
         this.setContainedBinding(this.pictureBinding);
         this.titleView.setTag(null);
         this.setRootTag(view);
-        // Id 1 is passed back to onItemClick as sourceId.
+        // Id 1 is passed back to onClick as sourceId.
         this.callback1 = new ClickListener(this, 1);
         this.invalidateAll();
     }
@@ -237,7 +237,7 @@ public final class VehicleListItemBinding5 extends ItemBindingBase implements Cl
     }
     
     @Override
-    public final void onItemClick(final int sourceId, final View view) {
+    public final void onClick(final int sourceId, final View view) {
         // The handler and item are read at click time, so the latest values set are used. The item
         // may be null. The handler must be a VehicleListFragment; any other VehicleListCallback
         // throws ClassCastException.

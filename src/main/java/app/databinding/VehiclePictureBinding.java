@@ -24,8 +24,8 @@ import M0.n_2;
 import M0.o;
 import M0.x_2;
 import M0.y_2;
-import callback.ClickHandler;
-import callback.ClickListener;
+import app.click.ClickHandler;
+import app.click.ClickListener;
 import contracts.FileContract;
 import app.units.StringResourceEntry;
 import app.units.UnitRegistry;
@@ -108,7 +108,7 @@ public final class VehiclePictureBinding extends VehiclePictureBindingBase imple
             this.frame.setEnabled(enabled);
         }
         if ((dirtyFlags & 32) != 0) {
-            // Bit 8 appears in no mask because handleClick reads clickListener on each click.
+            // Bit 8 appears in no mask because onClick reads clickListener on each click.
             this.frame.setOnClickListener(this.clickHandler);
         }
         if ((49 & dirtyFlags) != 0) {
@@ -240,7 +240,7 @@ public final class VehiclePictureBinding extends VehiclePictureBindingBase imple
     }
 
     @Override
-    public final void handleClick(int i, View view) {
+    public final void onClick(int i, View view) {
         View.OnClickListener onClickListener = this.clickListener;
         if (onClickListener != null) {
             onClickListener.onClick(view);

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.vehicle.VehicleItem;
+import app.data.model.VehicleItem;
 
 /**
  * Interface to retrieve the {@link VehicleItem} that has been selected.

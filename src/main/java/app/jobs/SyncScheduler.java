@@ -33,24 +33,35 @@ public abstract class SyncScheduler {
      */
     public static void cancelSync(Context context) {
         PreferenceStore prefStore = PreferenceStore.getInstance(context);
-        prefStore.showFolderChangedMessage();
+        // With automatic sync on, a sync is started instead.
+        if (prefStore.showFolderChangedMessage()) {
+            enqueueSync(context, false);
+            return;
+        }
         WorkStates.cancelUniqueWork2(context, "sync_gdrive");
+    }
+
+    /**
+     * Applies the current sign-in and automatic-sync state: starts a sync when automatic sync is on, else cancels.
+     */
+    public static void scheduleSync(Context context) {
+        cancelSync(context);
     }
 
     /**
      * (Re)starts the sync work unless it is already running.
      *
-     * @param force The sync is only enqueued if this is true and the drive scope is granted, otherwise it is cancelled.
+     * @param force The sync is only enqueued if this is true or automatic sync is on, and the drive scope is granted, otherwise it is cancelled.
      */
     public static void enqueueSync(Context context, boolean force) {
         PreferenceStore prefStore = PreferenceStore.getInstance(context);
         boolean hasDriveScope = DriveAuth.hasDriveScope(context);
-        prefStore.showFolderChangedMessage();
+        boolean autoSync = prefStore.showFolderChangedMessage();
         // Logged on every call, including calls that end up doing nothing.
         DateFormatter.log(Log.DEBUG, prefStore.getSyncDebugInfo(null));
         // restart, if not already running.
         if (!WorkStates.isRunning(context, "sync_gdrive")) {
-            if (hasDriveScope && force) {
+            if (hasDriveScope && (force || autoSync)) {
                 String previousAccountName = prefStore.resolveAccountName(null);
                 // The timestamp is written only when an account name resolves. The sync is
                 // enqueued either way.
@@ -75,7 +86,7 @@ public abstract class SyncScheduler {
                 // pending, never a running one.
                 WorkManager.getInstance(context).enqueueUniqueWork("sync_gdrive", ExistingWorkPolicy.REPLACE, syncRequest);
             } else {
-                // Without force or the drive scope, a pending sync is removed.
+                // Without force or automatic sync, or without the drive scope, a pending sync is removed.
                 WorkStates.cancelUniqueWork2(context, "sync_gdrive");
             }
         }

@@ -5,13 +5,12 @@ import app.database.query.CallbackAdapter;
 import app.database.query.CallbackDispatcher;
 import app.database.query.DatabaseBackup;
 import app.database.query.QueryCallable;
-import app.database.query.TaggedCallback;
 import app.database.query.VehicleVersionDao;
 import app.fade.ContentNotifier;
 import app.settings.PreferenceStore;
-import app.task.FutureHandle;
 import app.task.TaskRunnable;
 import contracts.FileContract;
+import repository.DatabaseHolder2;
 import storage.FileStorageManager;
 
 import com.google.android.gms.internal.auth.n_2;
@@ -31,6 +30,8 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.guava.GuavaRoom;
 import androidx.room.util.DBUtil;
+
+import com.google.common.util.concurrent.ListenableFuture;
 
 import de.garlavik.android.data.room.database.GarlavikDatabase;
 
@@ -90,6 +91,22 @@ public final class BackupManager extends AbstractRepository {
         return instance;
     }
 
+    /**
+     * A value that changes whenever the data change: the newest row timestamp and the number of rows of the backed-up
+     * tables. It is read past Room's main-thread check, as the backup worker may run on any thread.
+     */
+    public String getLastUpdate() {
+        android.database.Cursor cursor = database.getOpenHelper().getReadableDatabase().query(
+                "SELECT MAX(t), SUM(n) FROM (SELECT MAX(v0) t, COUNT(*) n FROM tv UNION ALL SELECT MAX(c0), COUNT(*) FROM tc"
+                + " UNION ALL SELECT MAX(rl0), COUNT(*) FROM trl UNION ALL SELECT MAX(l0), COUNT(*) FROM tl"
+                + " UNION ALL SELECT MAX(r0), COUNT(*) FROM tr UNION ALL SELECT MAX(s0), COUNT(*) FROM ts)");
+        try {
+            return cursor.moveToFirst() ? cursor.getLong(0) + ":" + cursor.getLong(1) : "0:0";
+        } finally {
+            cursor.close();
+        }
+    }
+
     public static i0 readMetadata(File file) throws Exception {
         // A directory without META is rejected before any parsing happens.
         if (!new File(file, "META").exists()) {
@@ -105,7 +122,7 @@ public final class BackupManager extends AbstractRepository {
         try {
             File fileDb = new File(dir, "db.d");
             File dir2 = new File(dir, "_db");
-            final DatabaseBackup backup = database.getVehicleDao();
+            final DatabaseBackup backup = database.getDatabaseBackup();
             if (!dir2.exists()) {
                 dir2.mkdirs();
             }
@@ -189,19 +206,19 @@ public final class BackupManager extends AbstractRepository {
                 File fileDb = new File(dir, "db.d");
                 File dir2 = new File(dir, "_db");
                 int version = metadataRestore.b;
-                final DatabaseBackup backupDao = database.getVehicleDao();
+                final DatabaseBackup backupDao = database.getDatabaseBackup();
                 if (!dir2.exists()) {
                     dir2.mkdirs();
                 }
                 q0_2.O(dir2, new FileInputStream(fileDb));
                 File[] fl = dir2.listFiles();
-                backupDao.replaceAllDataInTransaction(new TaggedCallback(fl, 23), version);
+                backupDao.replaceAllDataInTransaction(new DatabaseHolder2(fl, 23), version);
                 q0_2.n(dir2, true);
             } else { // older layout: table files lie directly in the backup
                 File[] fl2 = dir.listFiles();
                 int version2 = metadataRestore.b;
-                final DatabaseBackup legacyDao = database.getVehicleDao();
-                legacyDao.replaceAllDataInTransaction(new TaggedCallback(fl2, 23), version2);
+                final DatabaseBackup legacyDao = database.getDatabaseBackup();
+                legacyDao.replaceAllDataInTransaction(new DatabaseHolder2(fl2, 23), version2);
             }
             // From marker 11 on, pv.d is optional. Older archives must contain vp.d, or opening it
             // throws FileNotFoundException.
@@ -213,7 +230,7 @@ public final class BackupManager extends AbstractRepository {
                 }
             } else { // older layout: files packed in vp.d
                 File fileFiles = new File(dir, "vp.d");
-                File importDir = (File) storage.legacyFileDir;
+                File importDir = (File) storage.vehicleImageDir;
                 if (!importDir.exists()) {
                     importDir.mkdirs();
                 }
@@ -226,7 +243,7 @@ public final class BackupManager extends AbstractRepository {
             File[] restoredFiles = storage.getFileDir().listFiles();
             if (restoredFiles != null) {
                 for (File f2 : restoredFiles) {
-                    ContentNotifier.getInstance().invalidate(Uri.withAppendedPath(FileContract.FILE_CONTENT_URI, f2.getName()));
+                    ContentNotifier.getInstance().invalidate(Uri.withAppendedPath(FileContract.contentUri, f2.getName()));
                 }
             }
             // Preferences are restored last and only for markers 5 and up. Older archives leave
@@ -248,7 +265,7 @@ public final class BackupManager extends AbstractRepository {
 
     public void loadVirtualVersionsAsync() {
         final GarlavikDatabase database = this.database;
-        final VehicleVersionDao versionDao = database.getSyncCategoryDao();
+        final VehicleVersionDao versionDao = database.getVehicleVersionDao();
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
                 "SELECT `_vid`, `v0`, `v1`, `v2`, `v5`, `v3`, `v4`, `v9`, `v10`, `v11`, "
                 + "`v12`, `v13`, `v14`, `v15`, `v20`, `v21`, `v25`, `v26`, `v50`, `v51`, "
@@ -259,7 +276,7 @@ public final class BackupManager extends AbstractRepository {
         // database query executor.
         CancellationSignal cancellation = DBUtil.createCancellationSignal();
         QueryCallable call = new QueryCallable(versionDao, query, cancellation, 1);
-        FutureHandle listenableFuture = GuavaRoom.createListenableFuture(versionDao.database, false, call, query, true, cancellation);
+        ListenableFuture<?> listenableFuture = GuavaRoom.createListenableFuture(versionDao.database, false, call, query, true, cancellation);
         CallbackDispatcher callbackDispatcher = new CallbackDispatcher(this, 15);
         Executor executor = database.getQueryExecutor();
         listenableFuture.addListener(new TaskRunnable(0, listenableFuture, callbackDispatcher), executor);

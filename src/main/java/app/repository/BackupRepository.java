@@ -11,4 +11,12 @@ public final class BackupRepository extends AbstractRepository {
         super(application);
     }
 
+    /** The instance is created once, from the first application passed. */
+    public static synchronized BackupRepository getInstance(Application application) {
+        if (instance == null) {
+            instance = new BackupRepository(application);
+        }
+        return instance;
+    }
+
 }

@@ -12,7 +12,7 @@ import app.items.model.ItemRecord
  * kind picks what onSuccess posts: 0 Subscription, 1 Order, 2 Period, 3 ItemRecord, anything else
  * CatalogItemRecord.
  */
-class LiveDataCallback(@JvmField val liveData: MutableLiveData<Any?>, @JvmField val key: Long?, @JvmField val kind: Int) :
+class LiveDataCallback2(@JvmField val liveData: MutableLiveData<Any?>, @JvmField val key: Long?, @JvmField val kind: Int) :
     FailureCallback {
     /**
      * This constructor always uses kind 2, Period.
@@ -29,7 +29,7 @@ class LiveDataCallback(@JvmField val liveData: MutableLiveData<Any?>, @JvmField 
                 return
             }
             1 -> {
-                val value = result as Long?
+                val value = (result as Number?)?.toLong()
                 if (value != null) {
                     val order = Order(key!!, value)
                     val o = liveData as Any
@@ -41,7 +41,7 @@ class LiveDataCallback(@JvmField val liveData: MutableLiveData<Any?>, @JvmField 
             2 -> {
                 // Kinds 1 and 2 post nothing on a null result; kind 2 also posts nothing when key
                 // is null.
-                val value = result as Long?
+                val value = (result as Number?)?.toLong()
                 if (value != null && key != null) {
                     val period = Period(key, value)
                     val o = liveData as Any

@@ -158,11 +158,19 @@ public final class PreferenceStore {
         editor.apply();
     }
 
-    public void showFolderChangedMessage() {
+    /** Whether automatic sync is on for the chosen sync service; false when none is chosen. */
+    public boolean showFolderChangedMessage() {
         String accountName = resolveAccountName(null);
         // Nothing happens when no account name is set.
-        if (accountName == null) return;
-        resources.getString(2131886878, accountName);
+        if (accountName == null) return false;
+        return devicePrefs.getBoolean(resources.getString(2131886878, accountName), false);
+    }
+
+    /** The stored sync state of the service, for the log. */
+    public String getSyncDebugInfo(String accountName) {
+        return "sync " + resolveAccountName(accountName) + ": auto=" + showFolderChangedMessage()
+                + " result=" + getKeyedOptionalInt(accountName) + " errors=" + getKeyedInt(accountName)
+                + " success=" + getKeyedLong(accountName) + " run=" + getKeyedTimestamp(accountName);
     }
 
     public String getLanguageLabel() {

@@ -3,7 +3,7 @@ package app.viewmodel;
 import androidx.lifecycle.Observer;
 
 import app.db.entity.ListItem;
-import app.vehicle.VehicleItem;
+import app.data.model.VehicleItem;
 
 import java.math.BigDecimal;
 import java.util.Date;

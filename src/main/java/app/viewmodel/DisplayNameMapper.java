@@ -4,13 +4,13 @@ import androidx.paging.PagingData;
 import androidx.paging.PagingDataTransforms;
 import androidx.room.RoomSQLiteQuery;
 
-import a2.l_2;
+import kotlin.jvm.functions.Function1;
 import app.database.query.RoomQueryCallable;
 import app.database.query.VehicleVersionDao;
 import app.repository.AbstractRepository;
 import app.repository.VideoStoreHolder;
 
-public final class DisplayNameMapper implements l_2 {
+public final class DisplayNameMapper implements Function1 {
    public final VehicleRlbViewModel owner;
    public final int kind;
 
@@ -36,7 +36,7 @@ public final class DisplayNameMapper implements l_2 {
          }
          default:
             // Separators are computed on the owner's executor rather than the main thread.
-            return PagingDataTransforms.insertSeparators((PagingData)value, this.owner.executor, new RefreshRow(2));
+            return PagingDataTransforms.insertSeparators((PagingData)value, this.owner.executor, new ChangeCombiner(2));
       }
    }
 }

@@ -11,8 +11,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.guava.GuavaRoom;
 import androidx.room.util.DBUtil;
 
-import E0.r_2;
-import E0.v_2;
+import com.google.common.util.concurrent.ListenableFuture;
 import app.data.convert.Converters;
 import app.database.query.CallbackAdapter;
 import app.database.query.CallbackDispatcher;
@@ -25,8 +24,9 @@ import app.event.EventHandler;
 import app.repository.AbstractRepository;
 import app.repository.DatabaseAccess;
 import app.repository.LiveDataCallback2;
+import app.task.TaskRunnable;
 import app.ui.listeners.MultiTypeCallback;
-import app.vehicle.VehicleItem;
+import app.data.model.VehicleItem;
 import billing.Subscription;
 import de.garlavik.android.data.room.database.GarlavikDatabase;
 
@@ -39,20 +39,20 @@ import java.util.concurrent.Executor;
  * the derived checks whenever an input changes.
  */
 public final class EditorViewModel extends BaseLoadViewModel {
-   public final LiveData categoryResult;
-   public final MutableLiveData categoryId;
-   public final MutableLiveData date;
-   public final MutableLiveData dateInvalid;
-   public final MutableLiveData location;
+   public final LiveData<ListItem> categoryResult;
+   public final MutableLiveData<Long> categoryId;
+   public final MutableLiveData<Date> date;
+   public final MutableLiveData<Boolean> dateInvalid;
+   public final MutableLiveData<String> location;
    public final LiveData locationResult;
    public final MutableLiveData loading;
-   public final MutableLiveData notes;
+   public final MutableLiveData<String> notes;
    public final LiveData notesResult;
-   public final MutableLiveData odometer;
-   public final MutableLiveData odometerAuto;
-   public final MutableLiveData totalCosts;
-   public final MutableLiveData vehicleId;
-   public final LiveData vehicleResult;
+   public final MutableLiveData<BigDecimal> odometer;
+   public final MutableLiveData<Boolean> odometerAuto;
+   public final MutableLiveData<BigDecimal> totalCosts;
+   public final MutableLiveData<Long> vehicleId;
+   public final LiveData<VehicleItem> vehicleResult;
 
    public EditorViewModel(Application application, SavedStateHandle handle, Long entryId, Long vehicleId) {
       super(application, handle, entryId);
@@ -154,7 +154,7 @@ public final class EditorViewModel extends BaseLoadViewModel {
       // below creates a new Subscription for the current vehicle and delivers it at once.
       if (entryId > 0L) {
          GarlavikDatabase database = access.database;
-         LocationDao dao = database.getSettingDao();
+         LocationDao dao = database.getLocationDao();
          long id = entryId;
          // One bind slot, filled with the entry id.
          RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `_lid`, `l0`, `vid`, `cid`, `rlid`, `l7`, `l9`, `l10`, `l11`, `l14`, `l12`, `l23`, `l13`, `l40` FROM (SELECT * FROM vle WHERE _lid=?)",
@@ -162,11 +162,11 @@ public final class EditorViewModel extends BaseLoadViewModel {
          query.bindLong(1, id);
          CancellationSignal signal = DBUtil.createCancellationSignal();
          CursorQueryCallable callable = new CursorQueryCallable(dao, query, signal, 0);
-         v_2 future = GuavaRoom.createListenableFuture(dao.database, false, callable, query, true, signal);
+         ListenableFuture future = GuavaRoom.createListenableFuture(dao.database, false, callable, query, true, signal);
          LiveDataCallback2 callback = new LiveDataCallback2(result, vehicle, 0);
          Executor queryExecutor = database.getQueryExecutor();
          // The listener runs on the query executor, not the main thread.
-         future.addListener(new r_2(0, future, callback), queryExecutor);
+         future.addListener(new TaskRunnable(0, future, callback), queryExecutor);
       } else {
          Subscription entry = new Subscription(vehicle);
          result.setValue(entry);
@@ -177,7 +177,7 @@ public final class EditorViewModel extends BaseLoadViewModel {
 
    @Override
    public final AbstractRepository createRepository(Application application) {
-      return DatabaseAccess.create(application);
+      return DatabaseAccess.getInstance(application);
    }
 
    @Override
@@ -194,17 +194,17 @@ public final class EditorViewModel extends BaseLoadViewModel {
          // A positive startTime selects write mode 1 with callback tag 19. Otherwise mode 0 runs
          // with tag 17.
          if (startTime > 0L) {
-            LocationDao dao = database.getSettingDao();
+            LocationDao dao = database.getLocationDao();
             TripWriteCallable write = new TripWriteCallable(dao, entry, 1);
-            v_2 future = GuavaRoom.createListenableFuture(dao.database, true, write);
+            ListenableFuture future = GuavaRoom.createListenableFuture(dao.database, true, write);
             TaggedCallback writeCallback = new TaggedCallback(callback, 19);
-            future.addListener(new r_2(0, future, writeCallback), database.threadPool);
+            future.addListener(new TaskRunnable(0, future, writeCallback), database.threadPool);
          } else {
-            LocationDao dao = database.getSettingDao();
+            LocationDao dao = database.getLocationDao();
             TripWriteCallable write = new TripWriteCallable(dao, entry, 0);
-            v_2 future = GuavaRoom.createListenableFuture(dao.database, true, write);
+            ListenableFuture future = GuavaRoom.createListenableFuture(dao.database, true, write);
             MultiTypeCallback writeCallback = new MultiTypeCallback(callback, 17);
-            future.addListener(new r_2(0, future, writeCallback), database.threadPool);
+            future.addListener(new TaskRunnable(0, future, writeCallback), database.threadPool);
          }
       }
 
@@ -251,7 +251,7 @@ public final class EditorViewModel extends BaseLoadViewModel {
             long category = ((ListItem)this.categoryResult.getValue()).id;
             long entryId = this.getId();
             GarlavikDatabase database = access.database;
-            LocationDao dao = database.getSettingDao();
+            LocationDao dao = database.getLocationDao();
             // Latest entry of the same vehicle and category before the edited one
             RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT _lid, l10, l11, cid \n            FROM vle LEFT JOIN vve ON vve._vid = vle.vid \n            WHERE (((vve._vid=?) AND (l11 <= ? AND l10 <= ? AND cid=?)) AND (_lid<>?)) \n            ORDER BY l11 DESC LIMIT 1",
                     5);
@@ -271,10 +271,10 @@ public final class EditorViewModel extends BaseLoadViewModel {
             query.bindLong(5, entryId);
             CancellationSignal signal = DBUtil.createCancellationSignal();
             CursorQueryCallable callable = new CursorQueryCallable(dao, query, signal, 6);
-            v_2 future = GuavaRoom.createListenableFuture(dao.database, false, callable, query, true, signal);
+            ListenableFuture future = GuavaRoom.createListenableFuture(dao.database, false, callable, query, true, signal);
             MultiTypeCallback listener = new MultiTypeCallback(callback, 15);
             Executor queryExecutor = database.getQueryExecutor();
-            future.addListener(new r_2(0, future, listener), queryExecutor);
+            future.addListener(new TaskRunnable(0, future, listener), queryExecutor);
          }
       }
    }

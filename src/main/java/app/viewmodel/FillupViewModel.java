@@ -15,20 +15,17 @@ import com.google.common.util.concurrent.ListenableFuture;
 
 import app.database.query.CallbackAdapter;
 import app.database.query.CallbackDispatcher;
-import app.database.query.CategoryDao;
-import app.database.query.CategoryQueryCallable;
-import app.database.query.LogEntryDao;
-import app.database.query.LogEntryQueryCallable;
-import app.database.query.LogEntryWriteCallable;
+import app.database.query.CacheWriteCallable;
+import app.database.query.CursorQueryCallable;
+import app.database.query.LocationDao;
 import app.database.query.TaggedCallback;
-import app.database.query.VehicleDao;
-import app.database.query.VehicleQueryCallable;
 import app.event.EventHandler;
-import app.model.VehicleItem;
+import app.data.model.VehicleItem;
 import app.repository.AbstractRepository;
 import app.repository.DatabaseAccess;
-import app.repository.DefaultCategoryCallback;
+
 import app.repository.LiveDataCallback;
+import app.repository.LiveDataCallback2;
 import app.repository.TankCapacityCallback;
 import app.task.TaskRunnable;
 import app.ui.listeners.MultiTypeCallback;
@@ -110,7 +107,7 @@ public final class FillupViewModel extends BaseLoadViewModel {
         manualPricePerUnit = handle.getLiveData("man_pricePerUnit", false);
         manualQuantity = handle.getLiveData("man_quantity", false);
         this.vehicleId = handle.getLiveData("vehicleId", vehicleIdValue);
-        isOdoDateInSync = handle.getLiveData("isOdoDateInSync", true);
+        isOdoDateInSync = handle.getLiveData("isOdoDateInSync", false);
         isTankCapaNotValid = handle.getLiveData("isTankCapaNotValid", false);
 
         fetchTrigger = new MutableLiveData<>();
@@ -173,27 +170,27 @@ public final class FillupViewModel extends BaseLoadViewModel {
         // when the query completes on the query executor.
         if (id > 0L) {
             // existing entry: load it
-            LogEntryDao dao = database.logEntryDao();
+            LocationDao dao = database.getLocationDao();
             RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `_lid`, `l0`, `vid`, `cid`, `l9`, `l10`, `l11`, `l12`, `l23`, `l13`, `l26`, `l20`, `l27`, `l22`, `l24`, `l25`, `l28` FROM (SELECT * FROM vle WHERE _lid=?)",
                     1);
             query.bindLong(1, id);
             CancellationSignal signal = DBUtil.createCancellationSignal();
-            LogEntryQueryCallable callable = new LogEntryQueryCallable(dao, query, signal, 1);
-            ListenableFuture future = GuavaRoom.createListenableFuture(dao.db, false, callable, query, true, signal);
+            CursorQueryCallable callable = new CursorQueryCallable(dao, query, signal, 1);
+            ListenableFuture future = GuavaRoom.createListenableFuture(dao.database, false, callable, query, true, signal);
             LiveDataCallback callback = new LiveDataCallback(data, 1);
             Executor queryExecutor = database.getQueryExecutor();
             future.addListener(new TaskRunnable(0, future, callback), queryExecutor);
         } else {
             // new entry: look up a category id first
-            CategoryDao dao = database.categoryDao();
+            LocationDao dao = database.getLocationDao();
             // The first category whose c3 equals 1 becomes the default. The vehicle id is read
             // before the query starts and is handed to the callback.
             RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT _cid FROM vca WHERE c3=? LIMIT 1", 1);
             query.bindLong(1, 1);
             CancellationSignal signal = DBUtil.createCancellationSignal();
-            CategoryQueryCallable callable = new CategoryQueryCallable(dao, query, signal, 4);
-            ListenableFuture future = GuavaRoom.createListenableFuture(dao.db, false, callable, query, true, signal);
-            DefaultCategoryCallback callback = new DefaultCategoryCallback(data, currentVehicleId, 1);
+            CursorQueryCallable callable = new CursorQueryCallable(dao, query, signal, 4);
+            ListenableFuture future = GuavaRoom.createListenableFuture(dao.database, false, callable, query, true, signal);
+            LiveDataCallback2 callback = new LiveDataCallback2(data, currentVehicleId, 1);
             Executor queryExecutor = database.getQueryExecutor();
             future.addListener(new TaskRunnable(0, future, callback), queryExecutor);
         }
@@ -256,16 +253,16 @@ public final class FillupViewModel extends BaseLoadViewModel {
             // new-entry path. Both writes run on the write executor.
             if (order.timeStamp > 0L) {
                 // existing entry
-                LogEntryDao dao = database.logEntryDao();
-                LogEntryWriteCallable callable = new LogEntryWriteCallable(dao, order, 1);
-                ListenableFuture future = GuavaRoom.createListenableFuture(dao.db, true, callable);
+                LocationDao dao = database.getLocationDao();
+                CacheWriteCallable callable = new CacheWriteCallable(dao, order, 1);
+                ListenableFuture future = GuavaRoom.createListenableFuture(dao.database, true, callable);
                 MultiTypeCallback listener = new MultiTypeCallback(callback, 14);
                 future.addListener(new TaskRunnable(0, future, listener), database.threadPool);
             } else {
                 // new entry
-                LogEntryDao dao = database.logEntryDao();
-                LogEntryWriteCallable callable = new LogEntryWriteCallable(dao, order, 0);
-                ListenableFuture future = GuavaRoom.createListenableFuture(dao.db, true, callable);
+                LocationDao dao = database.getLocationDao();
+                CacheWriteCallable callable = new CacheWriteCallable(dao, order, 0);
+                ListenableFuture future = GuavaRoom.createListenableFuture(dao.database, true, callable);
                 CallbackDispatcher listener = new CallbackDispatcher(callback, 16);
                 future.addListener(new TaskRunnable(0, future, listener), database.threadPool);
             }
@@ -291,7 +288,7 @@ public final class FillupViewModel extends BaseLoadViewModel {
 
         BigDecimal value = null;
         if(vehicle.getValue() != null){
-            value = vehicle.getValue().getTankCapacity(tank.getValue());
+            value = vehicle.getValue().getCapacity(tank.getValue());
         }
 
         if((value != null && value.signum()==1)){
@@ -320,12 +317,12 @@ public final class FillupViewModel extends BaseLoadViewModel {
 
         BigDecimal value = null;
         if(vehicle.getValue() != null){
-            value = vehicle.getValue().getTankCapacity(tank.getValue());
+            value = vehicle.getValue().getCapacity(tank.getValue());
         }
         // The result scale follows the maximum fraction digits of the vehicle's volume format.
         // Example at two digits: capacity 50 and 33.33 percent give 16.665, which HALF_DOWN rounds
         // to 16.66.
-        FormatPattern formatPattern = UnitRegistry.getInstance(getApplication()).getFormat(vehicle.getValue().volumeUnit);
+        FormatPattern formatPattern = UnitRegistry.getInstance(getApplication()).getFormat(vehicle.getValue().precision);
         DecimalFormat decimalFormat = (DecimalFormat) NumberFormat.getInstance();
         decimalFormat.applyPattern(formatPattern.minorPattern);
         int scale = decimalFormat.getMaximumFractionDigits();
@@ -378,12 +375,12 @@ public final class FillupViewModel extends BaseLoadViewModel {
             int tankValue = tank.getValue();
             MultiTypeCallback callback = new MultiTypeCallback(this, 5);
             GarlavikDatabase database = databaseAccess.database;
-            VehicleDao dao = database.vehicleDao();
+            LocationDao dao = database.getLocationDao();
             RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT v15 FROM vve WHERE _vid = ?", 1);
             query.bindLong(1, id);
             CancellationSignal signal = DBUtil.createCancellationSignal();
-            VehicleQueryCallable callable = new VehicleQueryCallable(dao, query, signal, 5);
-            ListenableFuture future = GuavaRoom.createListenableFuture(dao.db, false, callable, query, true, signal);
+            CursorQueryCallable callable = new CursorQueryCallable(dao, query, signal, 4);
+            ListenableFuture future = GuavaRoom.createListenableFuture(dao.database, false, callable, query, true, signal);
             TankCapacityCallback listener = new TankCapacityCallback(databaseAccess, id, tankValue, callback);
             Executor queryExecutor = database.getQueryExecutor();
             future.addListener(new TaskRunnable(0, future, listener), queryExecutor);
@@ -394,8 +391,8 @@ public final class FillupViewModel extends BaseLoadViewModel {
         BigDecimal value = null;
 
         if(vehicle.getValue() != null){
-            if(vehicle.getValue().getTankCapacity(tank.getValue()) != null){
-                value = vehicle.getValue().getTankCapacity(tank.getValue());
+            if(vehicle.getValue().getCapacity(tank.getValue()) != null){
+                value = vehicle.getValue().getCapacity(tank.getValue());
             }
         }
 

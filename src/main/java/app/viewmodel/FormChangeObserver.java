@@ -11,8 +11,9 @@ import app.database.query.CallbackAdapter;
 import app.database.query.CallbackDispatcher;
 import app.database.query.CursorQueryCallable;
 import app.database.query.LocationDao;
-import app.model.VehicleItem;
+import app.data.model.VehicleItem;
 import app.repository.DatabaseAccess;
+import app.task.TaskRunnable;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
@@ -84,8 +85,8 @@ public final class FormChangeObserver implements Observer
         {
             // This caps the tank value at the vehicle's maxTankLevel. For example, with
             // maxTankLevel 50 and tank 70, tank becomes 50. A lower tank value is kept.
-            if (((VehicleItem)target.vehicle.getValue()).maxTankLevel < ((Integer)target.tank.getValue()).intValue())
-                target.tank.setValue(Integer.valueOf(((VehicleItem)target.vehicle.getValue()).maxTankLevel));
+            if ((((VehicleItem)target.vehicle.getValue()).hasSecondaryFuel() ? 1 : 0) < ((Integer)target.tank.getValue()).intValue())
+                target.tank.setValue(Integer.valueOf((((VehicleItem)target.vehicle.getValue()).hasSecondaryFuel() ? 1 : 0)));
         }
 
         // set start tank level
@@ -106,7 +107,7 @@ public final class FormChangeObserver implements Observer
             final long vehicleId = ((VehicleItem)target.vehicle.getValue()).id;
             final CallbackDispatcher dispatcher = new CallbackDispatcher(target, 6);
             final GarlavikDatabase database = access.database;
-            final LocationDao dao = database.locationDao();
+            final LocationDao dao = database.getLocationDao();
 
             // latest fuel type of this vehicle
             final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT l24 \n            FROM vle LEFT JOIN vca ON vle.cid = vca._cid\n            WHERE vid=? AND c1=1\n            ORDER BY l10 DESC LIMIT 1", 1);
@@ -121,7 +122,7 @@ public final class FormChangeObserver implements Observer
             final ListenableFuture future = GuavaRoom.createListenableFuture(dao.database, false, callable, query, true, signal);
             final CallbackAdapter callback = new CallbackAdapter(dispatcher, 19);
             final Executor executor = database.getQueryExecutor();
-            future.addListener(new E0.r_2(0, future, callback), executor);
+            future.addListener(new TaskRunnable(0, future, callback), executor);
         }
 
         // call user methods

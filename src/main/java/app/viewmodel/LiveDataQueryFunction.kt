@@ -4,14 +4,14 @@ import android.database.sqlite.SQLiteQueryBuilder
 import androidx.lifecycle.LiveData
 import androidx.room.RoomSQLiteQuery
 import androidx.sqlite.db.SimpleSQLiteQuery
-import app.data.DaoQueryCallable
-import app.data.LogbookQueryCallable
+import app.database.query.EntityQueryCall
+import app.database.query.RoomQueryCallable
+import app.database.tasks.QueryCallable
 import billing.Order
-import app.model.VehicleItem
+import app.data.model.VehicleItem
 import app.query.FuelRecordColumns
 import app.query.VehicleSqlQueries
 import app.repository.DatabaseAccess
-import app.room.RoomCallable
 import java.math.BigDecimal
 import java.util.Date
 
@@ -41,7 +41,7 @@ class LiveDataQueryFunction<X, Y> : (X) -> LiveData<Y>? {
                 if (vehicleId != null) {
                     val repository = viewModel.repo as DatabaseAccess
                     val longValue: Long = vehicleId
-                    val dao = repository.database.vehicleDao()
+                    val dao = repository.database.getVehicleVersionDao()
                     // The id is bound twice because it fills two placeholders, and the count given
                     // to acquire must equal the number of ? marks. If no row has that id, a
                     // vehicle with v50 > -1 is taken instead. Rows with non-null v32 come first,
@@ -55,7 +55,7 @@ class LiveDataQueryFunction<X, Y> : (X) -> LiveData<Y>? {
                     // Watching both vve and vle makes the result recompute when either table
                     // changes. false means the query does not run inside a transaction.
                     data = dao.database.invalidationTracker
-                        .createLiveData(arrayOf("vve", "vle"), false, DaoQueryCallable(dao, query, 6))
+                        .createLiveData(arrayOf("vve", "vle"), false, RoomQueryCallable(dao, query, 6))
                 } else {
                     data = null
                 }
@@ -97,7 +97,7 @@ class LiveDataQueryFunction<X, Y> : (X) -> LiveData<Y>? {
                                                     val adjustTripValue = e1.bifuelAdjustTrip.value as BigDecimal?
                                                     val logbookId = e1.getId()
                                                     val newFillup = e1.isNew()
-                                                    val dao = repository.database.logbookDao()
+                                                    val dao = repository.database.getLocationDao()
                                                     // Values are spliced into the SQL text rather than
                                                     // bound, so each goes in as its string form. Dates
                                                     // become epoch milliseconds and the missed flag
@@ -122,7 +122,7 @@ class LiveDataQueryFunction<X, Y> : (X) -> LiveData<Y>? {
                                                     val s12 = newFillup.toString()
                                                     val builder = SQLiteQueryBuilder()
                                                     // Fills the placeholders of the column expressions with this fill-up's values.
-                                                    val columns = VehicleSqlQueries.replacePlaceholder(VehicleSqlQueries.replacePlaceholder(VehicleSqlQueries.replacePlaceholder(VehicleSqlQueries.replacePlaceholder(VehicleSqlQueries.replacePlaceholder(VehicleSqlQueries.replacePlaceholder(VehicleSqlQueries.replacePlaceholder(VehicleSqlQueries.replacePlaceholder(VehicleSqlQueries.replacePlaceholder(VehicleSqlQueries.replacePlaceholder(VehicleSqlQueries.replacePlaceholder(VehicleSqlQueries.replacePlaceholder(VehicleSqlQueries.replacePlaceholder(FuelRecordColumns.COLUMNS,
+                                                    val columns = VehicleSqlQueries.replaceInColumns(VehicleSqlQueries.replaceInColumns(VehicleSqlQueries.replaceInColumns(VehicleSqlQueries.replaceInColumns(VehicleSqlQueries.replaceInColumns(VehicleSqlQueries.replaceInColumns(VehicleSqlQueries.replaceInColumns(VehicleSqlQueries.replaceInColumns(VehicleSqlQueries.replaceInColumns(VehicleSqlQueries.replaceInColumns(VehicleSqlQueries.replaceInColumns(VehicleSqlQueries.replaceInColumns(VehicleSqlQueries.replaceInColumns(FuelRecordColumns.columns,
                                                         "\$CATEGORY_TYPE_ID\$", 1.toString()),
                                                         "\$VEHICLE_ID\$", s1), "\$CATEGORY_ID\$", s2), "\$TANK\$", s3),
                                                         "\$ODOMETER\$", s6), "\$DATE\$", s7),
@@ -139,7 +139,7 @@ class LiveDataQueryFunction<X, Y> : (X) -> LiveData<Y>? {
                                                     // Recomputes when tl or tv change.
                                                     return dao.database.invalidationTracker
                                                         .createLiveData(arrayOf("tl", "tv"), false,
-                                                            LogbookQueryCallable(dao, query, 2))
+                                                            EntityQueryCall(dao, query, 2))
                                                 }
                                             }
                                         }
@@ -154,11 +154,11 @@ class LiveDataQueryFunction<X, Y> : (X) -> LiveData<Y>? {
             2 -> {
                 // Tags 2 and 3 differ only in which DAO lookup runs; both pass 1.
                 val text = id as String?
-                return (param.repo as DatabaseAccess).database.logbookDao().findMatches(text, 1)
+                return (param.repo as DatabaseAccess).database.getLocationDao().searchLocations(text, 1)
             }
             3 -> {
                 val text = id as String?
-                return (param.repo as DatabaseAccess).database.logbookDao().findSimilar(text, 1)
+                return (param.repo as DatabaseAccess).database.getLocationDao().searchLocationsDistinct(text, 1)
             }
             else -> {
                 // Every tag other than 0 to 3 lands here.
@@ -168,7 +168,7 @@ class LiveDataQueryFunction<X, Y> : (X) -> LiveData<Y>? {
                 if (vehicle != null) {
                     val repository = viewModel.repo as DatabaseAccess
                     val vehicleId = vehicle.id
-                    val dao = repository.database.settingsDao()
+                    val dao = repository.database.getRecordDao()
                     val query = RoomSQLiteQuery.acquire(
                         "SELECT `vid`, `s10`, `s20`, `s21` FROM (SELECT * FROM vse WHERE vid=? AND s10=? AND s20=IFNULL(?,'-1'))",
                         3
@@ -179,7 +179,7 @@ class LiveDataQueryFunction<X, Y> : (X) -> LiveData<Y>? {
                     query.bindLong(2, 11000L)
                     query.bindNull(3)
                     data = dao.database.invalidationTracker
-                        .createLiveData(arrayOf("vse"), false, RoomCallable(6, dao, query))
+                        .createLiveData(arrayOf("vse"), false, QueryCallable(dao, query, 0, null))
                 } else {
                     data = null
                 }

@@ -31,8 +31,8 @@ public final class LookupFunction implements Function1 {
                vehicleLive =
                      repository
                      .database
-                     .getSyncCategoryDao()
-                     .findLiveById(vehicleId.longValue());
+                     .getVehicleVersionDao()
+                     .observeLatestById(vehicleId.longValue());
             } else {
                // Returning null from a switchMap function removes the previous source. Observers
                // keep the last value and receive nothing new.
@@ -40,24 +40,24 @@ public final class LookupFunction implements Function1 {
             }
             return vehicleLive;
          case 1 :
-            // Cases 1 and 2 run the same query. Only the default case uses findFirstByName.
+            // Cases 1 and 2 run the same query. Only the default case searches the notes.
             return
                   ((DatabaseAccess)this.owner.repo)
                   .database
-                  .getSettingDao()
-                  .findByName((String)param, 2);
+                  .getLocationDao()
+                  .searchLocations((String)param, 2);
          case 2 :
             return
                   ((DatabaseAccess)this.owner.repo)
                   .database
-                  .getSettingDao()
-                  .findByName((String)param, 2);
+                  .getLocationDao()
+                  .searchLocations((String)param, 2);
          default :
             return
                   ((DatabaseAccess)this.owner.repo)
                   .database
-                  .getSettingDao()
-                  .findFirstByName((String)param, 2);
+                  .getLocationDao()
+                  .searchLocationsDistinct((String)param, 2);
       }
    }
 

@@ -7,15 +7,15 @@ import androidx.paging.Pager;
 import androidx.paging.PagingConfig;
 import androidx.paging.PagingLiveData;
 
-import a2.l_2;
+import kotlin.jvm.functions.Function1;
 import app.repository.DatabaseAccess;
 import app.repository.ReminderRepositoryImpl;
 import app.repository.VideoStoreHolder;
 import app.ui.listeners.DispatchFunction;
-import i2.w_2;
+import kotlinx.coroutines.CoroutineScope;
 
 // PagedSwitchMapper: kinds 0, 2 and 4 = single item LiveData by (vehicleId, id); the other kinds = paged list cached in the given scope.
-public final class PagedSwitchMapper implements l_2 {
+public final class PagedSwitchMapper implements Function1 {
    public final AndroidViewModel model;
    public final Object argument;
    public final int kind;
@@ -48,8 +48,8 @@ public final class PagedSwitchMapper implements l_2 {
          case 1 -> {
             LookupParam lookupParam = (LookupParam) value;
             VehicleListViewModel vm = (VehicleListViewModel) this.model;
-            // For the paged kinds, argument is the w_2 scope instead of a vehicle id.
-            w_2 scope = (w_2) this.argument;
+            // For the paged kinds, argument is the coroutine scope instead of a vehicle id.
+            CoroutineScope scope = (CoroutineScope) this.argument;
             // A new Pager is built for every parameter value, so each change restarts paging from
             // the first page (initial key null). This list uses pages of 14; the other lists use
             // 20.
@@ -73,7 +73,7 @@ public final class PagedSwitchMapper implements l_2 {
          case 3 -> {
             VehicleRef vehicleRef = (VehicleRef) value;
             VehicleRlbViewModel vm = (VehicleRlbViewModel) this.model;
-            w_2 scope = (w_2) this.argument;
+            CoroutineScope scope = (CoroutineScope) this.argument;
             Pager pager = new Pager(new PagingConfig(20), (Integer) null, new PagingSourceFactory(vm, vehicleRef, 1));
             LiveData pagingLiveData = PagingLiveData.getLiveData(pager);
             DisplayNameMapper mapFn = new DisplayNameMapper(vm, 1);
@@ -92,7 +92,7 @@ public final class PagedSwitchMapper implements l_2 {
          case 5 -> {
             Long vehicleId = (Long) value;
             VehicleViewModel vm = (VehicleViewModel) this.model;
-            w_2 scope = (w_2) this.argument;
+            CoroutineScope scope = (CoroutineScope) this.argument;
             Pager pager = new Pager(new PagingConfig(20), (Integer) null, new PagingSourceFactory(vm, vehicleId, 2));
             LiveData pagingLiveData = PagingLiveData.getLiveData(pager);
             DispatchFunction mapFn = new DispatchFunction(vm, 10);
@@ -103,7 +103,7 @@ public final class PagedSwitchMapper implements l_2 {
             // mode.
             Integer preserve = (Integer) value;
             FilterViewModel vm = (FilterViewModel) this.model;
-            w_2 scope = (w_2) this.argument;
+            CoroutineScope scope = (CoroutineScope) this.argument;
             Pager pager = new Pager(new PagingConfig(20), (Integer) null, new PagingSourceFactory(vm, preserve, 3));
             LiveData pagingLiveData = PagingLiveData.getLiveData(pager);
             DispatchFunction mapFn = new DispatchFunction(vm, 11);

@@ -19,7 +19,7 @@ import app.repository.AbstractRepository
 import app.repository.LiveDataCallback2
 import app.repository.VideoStoreHolder
 import app.ui.listeners.DispatchFunction
-import app.vehicle.VehicleItem
+import app.data.model.VehicleItem
 import com.google.common.util.concurrent.Futures
 import java.math.BigDecimal
 import java.text.DateFormat
@@ -224,7 +224,7 @@ class RecurringEntryViewModel(
         // When the entry ends on sale, it runs to the vehicle's lastDate if that is positive,
         // otherwise to now.
         val end = if (endsWhenSold.value!!) {
-            val lastDate = vehicle.value!!.lastDate
+            val lastDate = vehicle.value!!.status
             if (lastDate != null && lastDate.time > 0) lastDate.time else nowMillis
         } else {
             endDate.value!!.time

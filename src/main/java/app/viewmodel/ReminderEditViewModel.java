@@ -20,7 +20,7 @@ import app.database.query.ReminderDao;
 import app.database.query.TaggedCallback;
 import app.db.entity.ListItem;
 import app.events.EventHandler;
-import app.model.VehicleItem;
+import app.data.model.VehicleItem;
 import app.repository.AbstractRepository;
 import app.repository.LiveDataCallback2;
 import app.repository.ReminderRepositoryImpl;

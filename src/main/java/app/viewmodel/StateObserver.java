@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 import java.math.BigDecimal;
 import java.util.Date;
 
-import app.model.VehicleItem;
+import app.data.model.VehicleItem;
 
 /**
  * Observes one TripEditViewModel field, selected by mark, and recomputes the values that depend on

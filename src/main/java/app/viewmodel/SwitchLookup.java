@@ -2,12 +2,12 @@ package app.viewmodel;
 
 import androidx.lifecycle.LiveData;
 
-import a2.l_2;
+import kotlin.jvm.functions.Function1;
 import app.database.query.LocationDao;
 import app.repository.DatabaseAccess;
 
 // SwitchLookup: kind 0 = vehicle LiveData by id, 1 = location suggestions, 2 = notes suggestions.
-public final class SwitchLookup implements l_2 {
+public final class SwitchLookup implements Function1 {
    public final EditorViewModel editor;
    public final int kind;
 
@@ -35,13 +35,13 @@ public final class SwitchLookup implements l_2 {
          }
          case 1 -> {
             String location = (String)value;
-            LocationDao dao = ((DatabaseAccess)this.editor.repo).database.getSettingDao();
-            return dao.findLocations(location, 0);
+            LocationDao dao = ((DatabaseAccess)this.editor.repo).database.getLocationDao();
+            return dao.searchLocations(location, 0);
          }
          default -> {
             String notes = (String)value;
-            LocationDao dao = ((DatabaseAccess)this.editor.repo).database.getSettingDao();
-            return dao.findNotes(notes, 0);
+            LocationDao dao = ((DatabaseAccess)this.editor.repo).database.getLocationDao();
+            return dao.searchLocationsDistinct(notes, 0);
          }
       }
    }

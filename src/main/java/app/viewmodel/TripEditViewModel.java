@@ -15,14 +15,12 @@ import com.google.common.util.concurrent.ListenableFuture;
 
 import app.database.query.CallbackAdapter;
 import app.database.query.CallbackDispatcher;
-import app.database.query.CategoryDao;
 import app.database.query.CursorQueryCallable;
-import app.database.query.LogbookDao;
+import app.database.query.LocationDao;
 import app.database.query.ReadingWriteCallable;
-import app.database.query.RoomQueryCallable2;
 import app.database.query.TaggedCallback;
 import app.event.EventHandler;
-import app.model.VehicleItem;
+import app.data.model.VehicleItem;
 import app.repository.AbstractRepository;
 import app.repository.DatabaseAccess;
 import app.repository.LiveDataCallback2;
@@ -62,8 +60,8 @@ public final class TripEditViewModel extends BaseLoadViewModel {
     public final MutableLiveData<String> locationEnd;
     public final MutableLiveData<String> notes;
     public final MutableLiveData<Long> vehicleId;
-    public final MutableLiveData pendingStart;
-    public final MutableLiveData pendingEnd;
+    public final MutableLiveData<Boolean> pendingStart;
+    public final MutableLiveData<Boolean> pendingEnd;
 
     public TripEditViewModel(
             Application application,
@@ -170,7 +168,7 @@ public final class TripEditViewModel extends BaseLoadViewModel {
         // A positive id loads the stored row; zero or negative means a new entry.
         if (itemId > 0L) {
             // load the existing entry
-            LogbookDao dao = database.logbookDao();
+            LocationDao dao = database.getLocationDao();
             RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `_lid`, `l0`, `vid`, `cid`, `l9`, `l10`, `l11`, `l23`, `l13`, `l30`, `l31`, `l33`, `l34`, `l35`, `l36` FROM (SELECT * FROM vle WHERE _lid=?)",
                     1);
             query.bindLong(1, itemId);
@@ -182,12 +180,12 @@ public final class TripEditViewModel extends BaseLoadViewModel {
             future.addListener(new TaskRunnable(0, future, callback), queryExecutor);
         } else {
             // new entry: look up the category first
-            CategoryDao dao = database.categoryDao();
+            LocationDao dao = database.getLocationDao();
             // The bound value 10 selects which category a new entry is placed in.
             RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT _cid FROM vca WHERE c3=? LIMIT 1", 1);
             query.bindLong(1, 10);
             CancellationSignal signal = DBUtil.createCancellationSignal();
-            RoomQueryCallable2 callable = new RoomQueryCallable2(dao, query, signal, 4);
+            CursorQueryCallable callable = new CursorQueryCallable(dao, query, signal, 4);
             ListenableFuture future = GuavaRoom.createListenableFuture(dao.database, false, callable, query, true, signal);
             LiveDataCallback2 callback = new LiveDataCallback2(accessId, result);
             Executor queryExecutor = database.getQueryExecutor();
@@ -267,14 +265,14 @@ public final class TripEditViewModel extends BaseLoadViewModel {
 
             if (itemId > 0L) {
                 // update existing entry
-                LogbookDao dao = database.logbookDao();
+                LocationDao dao = database.getLocationDao();
                 ReadingWriteCallable callable = new ReadingWriteCallable(dao, period, 1);
                 ListenableFuture future = GuavaRoom.createListenableFuture(dao.database, true, callable);
                 CallbackAdapter adapter = new CallbackAdapter(callback, 18);
                 future.addListener(new TaskRunnable(0, future, adapter), database.threadPool);
             } else {
                 // insert new entry
-                LogbookDao dao = database.logbookDao();
+                LocationDao dao = database.getLocationDao();
                 ReadingWriteCallable callable = new ReadingWriteCallable(dao, period, 0);
                 ListenableFuture future = GuavaRoom.createListenableFuture(dao.database, true, callable);
                 TaggedCallback tagged = new TaggedCallback(callback, 16);
@@ -345,7 +343,7 @@ public final class TripEditViewModel extends BaseLoadViewModel {
         if (volume.getValue() != null && vehicle.getValue() != null && date.getValue() != null
                 && vehicle.getValue().id > 0) {
             ( (DatabaseAccess) repo ).getLastPurchasePriceBetween(
-                    new LiveDataResultCallback(price, 0),
+                    new LiveDataCallback(price, 0),
                     vehicle.getValue().id,
                     volume.getValue(),
                     date.getValue().getTime(),

@@ -1,19 +1,19 @@
 package app.auth.errors;
 
-import authcore.AuthFlowInfo;
+import com.google.android.gms.auth.GoogleAuthException;
 
 import java.io.IOException;
 
 /**
- * The cause is set once, here; every accessor casts it back to AuthFlowInfo.
+ * The cause is set once, here; every accessor casts it back to GoogleAuthException.
  */
 public class AuthFlowException extends IOException {
-    public AuthFlowException(AuthFlowInfo authInfo) {
+    public AuthFlowException(GoogleAuthException authInfo) {
         initCause(authInfo);
     }
 
-    public AuthFlowInfo getAuthCause() {
-        return (AuthFlowInfo) super.getCause();
+    public GoogleAuthException getAuthCause() {
+        return (GoogleAuthException) super.getCause();
     }
 
     @Override

@@ -1,12 +1,12 @@
 package app.auth.errors;
 
-import authcore.AuthFlowInfo;
+import com.google.android.gms.auth.GoogleAuthException;
 
 import com.google.android.gms.auth.UserRecoverableAuthException;
 
 public class RecoverableAuthFlowException extends AuthFlowException {
     @Override
-    public AuthFlowInfo getAuthCause() {
+    public GoogleAuthException getAuthCause() {
         return getRecoverableCause();
     }
 
@@ -23,7 +23,7 @@ public class RecoverableAuthFlowException extends AuthFlowException {
         return getRecoverableCause();
     }
 
-    public RecoverableAuthFlowException(AuthFlowInfo authInfo) {
+    public RecoverableAuthFlowException(GoogleAuthException authInfo) {
         super(authInfo);
     }
 }

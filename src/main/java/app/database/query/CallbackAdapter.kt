@@ -11,10 +11,8 @@ import app.billing.BillingRepository
 import app.billing.PurchaseListener
 import app.cache.CommonUtils
 import app.common.ErrorRunnable
-import app.databinding.FormBinding
-import app.databinding.FormBindingImpl
-import app.databinding.NoteBinding
-import app.databinding.NoteBindingImpl
+import app.databinding.FuelingFormBinding
+import app.databinding.ScreenFormBinding
 import app.databinding.PickerBinding
 import app.databinding.PickerBindingImpl
 import app.databinding.SwitchBinding
@@ -365,22 +363,22 @@ class CallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) : Eve
                 }
             }
             28 -> {
-                val binding: FormBinding = target as FormBindingImpl
-                val txt = TextViewBindingAdapter.getTextString(binding.textInput)
+                val binding = target as FuelingFormBinding
+                val txt = TextViewBindingAdapter.getTextString(binding.dropdownField)
                 val viewModel = binding.viewModel
                 if (viewModel != null) {
-                    val text = viewModel.text
+                    val text = viewModel.notes
                     if (text != null) {
                         text.value = txt
                     }
                 }
             }
             else -> {
-                val binding: NoteBinding = target as NoteBindingImpl
-                val txt = TextViewBindingAdapter.getTextString(binding.noteInput)
-                val viewModel = binding.viewModel
+                val binding = target as ScreenFormBinding
+                val txt = TextViewBindingAdapter.getTextString(binding.secondInputView)
+                val viewModel = binding.model
                 if (viewModel != null) {
-                    val note = viewModel.note
+                    val note = viewModel.notes
                     if (note != null) {
                         note.value = txt
                     }

@@ -19,17 +19,14 @@ import app.viewmodel.TripEditViewModel
 import app.viewmodel.ListCallback
 import app.viewmodel.ExportViewModel
 import viewmodel.ItemViewModel
-import viewmodel.VehicleViewModel
-import viewmodel.ExpenseViewModel
+import app.viewmodel.RecurringEntryViewModel
+import app.viewmodel.ReminderEditViewModel
 import app.viewmodel.DispatchRunnable
 import app.databinding.FuelingFormBinding
 import app.databinding.ScreenFormBinding
-import databinding.ScreenFormBindingImpl
 import app.databinding.VehicleFormBinding
-import databinding.VehicleFormBindingImpl
 import app.databinding.VehicleFormBinding3
 import app.databinding.ExpenseFormBinding
-import databinding.ExpenseFormBindingImpl
 import app.databinding.ItemFormBinding
 import databinding.ItemFormBindingImpl
 import model.ExportState
@@ -291,8 +288,8 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
                 }
             }
             25 -> {
-                val binding: ScreenFormBinding = target as ScreenFormBindingImpl
-                val value = TextViewBindingAdapter.getTextString(binding.locationInput)
+                val binding = target as ScreenFormBinding
+                val value = TextViewBindingAdapter.getTextString(binding.firstInputView)
                 val vm: EditorViewModel? = binding.model
                 if (vm != null) {
                     val live = vm.location
@@ -302,9 +299,9 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
                 }
             }
             26 -> {
-                val binding: VehicleFormBinding = target as VehicleFormBindingImpl
+                val binding = target as VehicleFormBinding
                 val value = TextViewBindingAdapter.getTextString(binding.locationInput)
-                val vm: VehicleViewModel? = binding.viewModel
+                val vm: RecurringEntryViewModel? = binding.mViewModel
                 if (vm != null) {
                     val live = vm.location
                     if (live != null) {
@@ -315,9 +312,9 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
             else -> {
                 // Every kind not matched above is treated as the expense form's recurring-date
                 // switch.
-                val binding: ExpenseFormBinding = target as ExpenseFormBindingImpl
-                val value = binding.recDateSwitch.isChecked
-                val vm: ExpenseViewModel? = binding.viewModel
+                val binding = target as ExpenseFormBinding
+                val value = binding.recurringDateSwitch.isChecked
+                val vm: ReminderEditViewModel? = binding.viewModel
                 if (vm != null) {
                     val live = vm.recDateEnabledData
                     if (live != null) {

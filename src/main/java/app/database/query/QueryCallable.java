@@ -8,7 +8,7 @@ import androidx.room.util.DBUtil;
 
 import app.data.convert.Converters;
 import app.model.Attachment;
-import app.model.ExportDbState;
+import app.data.model.ExportState;
 
 import de.garlavik.android.data.room.database.GarlavikDatabase_Impl;
 
@@ -18,7 +18,7 @@ import java.util.concurrent.Callable;
 
 /**
  * Runs one prepared query and maps the cursor by kind: 0 gives one Attachment, 1 a list, 2 one
- * ExportDbState, 3 a BigDecimal, 4 and others a Boolean. Every branch closes its cursor in
+ * ExportState, 3 a BigDecimal, 4 and others a Boolean. Every branch closes its cursor in
  * finally, even when mapping throws.
  */
 public final class QueryCallable implements Callable {
@@ -321,13 +321,13 @@ public final class QueryCallable implements Callable {
             case 2:
                 GarlavikDatabase_Impl database2 = this.dao.database;
                 CancellationSignal signal2 = this.signal;
-                ExportDbState exportDbState = null;
+                ExportState exportDbState = null;
                 Cursor cursor2 = DBUtil.query(database2, this.query, false, signal2);
                 try {
                     if (cursor2.moveToFirst()) {
                         // Only id, name (column 3) and state (column 4) are set on the
-                        // ExportDbState.
-                        exportDbState = new ExportDbState();
+                        // ExportState.
+                        exportDbState = new ExportState();
                         exportDbState.id = cursor2.getLong(0);
                         if (!cursor2.isNull(1)) {
                             cursor2.getString(1);

@@ -6,7 +6,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 
 import app.data.convert.Converters;
-import app.data.model.ExportEntry;
+import app.export.ExportEntry;
 import app.data.model.ExportState;
 import app.data.model.VehicleItem;
 
@@ -80,12 +80,12 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp = cursor.getInt(1);
                             }
-                            _item.engineNumber = _tmp;
+                            _item.position = _tmp;
                         }
                         // Columns 2, 4, 5, 8, 9, 15 and 16 are read with no null check. A NULL in
                         // any of them lands in the field as the cursor's numeric default instead
                         // of null.
-                        _item.isDigital = cursor.getInt(2);
+                        _item.distanceUnit = cursor.getInt(2);
                         {
                             final String _tmp_1;
                             if (cursor.isNull(3)) {
@@ -93,10 +93,10 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_1 = cursor.getString(3);
                             }
-                            _item.description = _tmp_1;
+                            _item.currency = _tmp_1;
                         }
-                        _item.fuelTimeMin = cursor.getInt(4);
-                        _item.fuelTimeMax = cursor.getInt(5);
+                        _item.volumeUnit = cursor.getInt(4);
+                        _item.primaryUnit = cursor.getInt(5);
                         {
                             final Integer _tmp_2;
                             if (cursor.isNull(6)) {
@@ -106,7 +106,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             }
                             // Integer column holding a flag. NULL stays null, 0 gives false, and
                             // any other value, such as 2 or -1, gives true.
-                            _item.trailer = _tmp_2 == null ? null : _tmp_2 != 0;
+                            _item.checked = _tmp_2 == null ? null : _tmp_2 != 0;
                         }
                         {
                             final Integer _tmp_3;
@@ -117,10 +117,10 @@ public final class RoomQueryCallable implements Callable<Object> {
                             }
                             // Same three-way mapping as trailer: null, false for 0, true for
                             // anything else.
-                            _item.attachedTrailerOf = _tmp_3 == null ? null : _tmp_3 != 0;
+                            _item.bcDisabled = _tmp_3 == null ? null : _tmp_3 != 0;
                         }
-                        _item.fuel = cursor.getInt(8);
-                        _item.engineType = cursor.getInt(9);
+                        _item.precision = cursor.getInt(8);
+                        _item.pricePrecision = cursor.getInt(9);
                         {
                             final String _tmp_4;
                             if (cursor.isNull(10)) {
@@ -128,7 +128,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_4 = cursor.getString(10);
                             }
-                            _item.transmission = _tmp_4;
+                            _item.title = _tmp_4;
                         }
                         {
                             final String _tmp_5;
@@ -137,7 +137,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_5 = cursor.getString(11);
                             }
-                            _item.transmissionNotes = _tmp_5;
+                            _item.name = _tmp_5;
                         }
                         {
                             final String _tmp_6;
@@ -146,7 +146,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_6 = cursor.getString(12);
                             }
-                            _item.exhaustEquipment = _tmp_6;
+                            _item.displayName = _tmp_6;
                         }
                         {
                             final Integer _tmp_7;
@@ -155,7 +155,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_7 = cursor.getInt(13);
                             }
-                            _item.exhaustEquipmentNotes = _tmp_7;
+                            _item.primaryFuelType = _tmp_7;
                         }
                         // The value is already a binary double at this point, so any rounding in
                         // it, as with 0.1, happens before the BigDecimal conversion. A null is
@@ -168,9 +168,9 @@ public final class RoomQueryCallable implements Callable<Object> {
                         }
                         // Tank size is nullable. Whatever Converters.toBigDecimal returns for null
                         // is stored unchanged.
-                        _item.tankSize = Converters.toBigDecimal(_tmp_8);
-                        _item.coolingType = cursor.getInt(15);
-                        _item.coolantAdditive = cursor.getInt(16);
+                        _item.capacity = Converters.toBigDecimal(_tmp_8);
+                        _item.drivetrainId = cursor.getInt(15);
+                        _item.secondaryVolumeUnit = cursor.getInt(16);
                         {
                             final Integer _tmp_9;
                             if (cursor.isNull(17)) {
@@ -178,7 +178,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_9 = cursor.getInt(17);
                             }
-                            _item.enginePower = _tmp_9;
+                            _item.secondaryUnit = _tmp_9;
                         }
                         {
                             final Integer _tmp_10;
@@ -187,7 +187,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_10 = cursor.getInt(18);
                             }
-                            _item.engineNominalPower = _tmp_10;
+                            _item.secondaryFuelType = _tmp_10;
                         }
                         final Double _tmp_11;
                         if (cursor.isNull(19)) {
@@ -195,7 +195,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                         } else {
                             _tmp_11 = cursor.getDouble(19);
                         }
-                        _item.batteryCapacityAh = Converters.toBigDecimal(_tmp_11);
+                        _item.secondaryCapacity = Converters.toBigDecimal(_tmp_11);
                         // Column 20 is read as a long, and NULL is kept as null before
                         // Converters.toDate turns it into the date field.
                         final Long _tmp_12;
@@ -204,7 +204,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                         } else {
                             _tmp_12 = cursor.getLong(20);
                         }
-                        _item.date = Converters.toDate(_tmp_12);
+                        _item.status = Converters.toDate(_tmp_12);
                         {
                             final String _tmp_13;
                             if (cursor.isNull(21)) {
@@ -212,7 +212,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_13 = cursor.getString(21);
                             }
-                            _item.note = _tmp_13;
+                            _item.imageUrl = _tmp_13;
                         }
                         final Double _tmp_14;
                         if (cursor.isNull(22)) {
@@ -220,21 +220,21 @@ public final class RoomQueryCallable implements Callable<Object> {
                         } else {
                             _tmp_14 = cursor.getDouble(22);
                         }
-                        _item.fuelCons = Converters.toBigDecimal(_tmp_14);
+                        _item.primaryValue = Converters.toBigDecimal(_tmp_14);
                         final Double _tmp_15;
                         if (cursor.isNull(23)) {
                             _tmp_15 = null;
                         } else {
                             _tmp_15 = cursor.getDouble(23);
                         }
-                        _item.fuelConsCurr = Converters.toBigDecimal(_tmp_15);
+                        _item.secondaryValue = Converters.toBigDecimal(_tmp_15);
                         final Double _tmp_16;
                         if (cursor.isNull(24)) {
                             _tmp_16 = null;
                         } else {
                             _tmp_16 = cursor.getDouble(24);
                         }
-                        _item.fuelConsCalaculatedWt = Converters.toBigDecimal(_tmp_16);
+                        _item.distance = Converters.toBigDecimal(_tmp_16);
                         // Rows are added in cursor order, so the list keeps any ORDER BY of the
                         // query.
                         result.add(_item);
@@ -270,9 +270,9 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp = cursor.getInt(1);
                             }
-                            _item_1.engineNumber = _tmp;
+                            _item_1.position = _tmp;
                         }
-                        _item_1.isDigital = cursor.getInt(2);
+                        _item_1.distanceUnit = cursor.getInt(2);
                         {
                             final String _tmp_1;
                             if (cursor.isNull(3)) {
@@ -280,10 +280,10 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_1 = cursor.getString(3);
                             }
-                            _item_1.description = _tmp_1;
+                            _item_1.currency = _tmp_1;
                         }
-                        _item_1.fuelTimeMin = cursor.getInt(4);
-                        _item_1.fuelTimeMax = cursor.getInt(5);
+                        _item_1.volumeUnit = cursor.getInt(4);
+                        _item_1.primaryUnit = cursor.getInt(5);
                         {
                             final Integer _tmp_2;
                             if (cursor.isNull(6)) {
@@ -291,7 +291,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_2 = cursor.getInt(6);
                             }
-                            _item_1.trailer = _tmp_2 == null ? null : _tmp_2 != 0;
+                            _item_1.checked = _tmp_2 == null ? null : _tmp_2 != 0;
                         }
                         {
                             final Integer _tmp_3;
@@ -300,10 +300,10 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_3 = cursor.getInt(7);
                             }
-                            _item_1.attachedTrailerOf = _tmp_3 == null ? null : _tmp_3 != 0;
+                            _item_1.bcDisabled = _tmp_3 == null ? null : _tmp_3 != 0;
                         }
-                        _item_1.fuel = cursor.getInt(8);
-                        _item_1.engineType = cursor.getInt(9);
+                        _item_1.precision = cursor.getInt(8);
+                        _item_1.pricePrecision = cursor.getInt(9);
                         {
                             final String _tmp_4;
                             if (cursor.isNull(10)) {
@@ -311,7 +311,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_4 = cursor.getString(10);
                             }
-                            _item_1.transmission = _tmp_4;
+                            _item_1.title = _tmp_4;
                         }
                         {
                             final String _tmp_5;
@@ -320,7 +320,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_5 = cursor.getString(11);
                             }
-                            _item_1.transmissionNotes = _tmp_5;
+                            _item_1.name = _tmp_5;
                         }
                         {
                             final String _tmp_6;
@@ -329,7 +329,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_6 = cursor.getString(12);
                             }
-                            _item_1.exhaustEquipment = _tmp_6;
+                            _item_1.displayName = _tmp_6;
                         }
                         {
                             final Integer _tmp_7;
@@ -338,7 +338,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_7 = cursor.getInt(13);
                             }
-                            _item_1.exhaustEquipmentNotes = _tmp_7;
+                            _item_1.primaryFuelType = _tmp_7;
                         }
                         final Double _tmp_8;
                         if (cursor.isNull(14)) {
@@ -346,9 +346,9 @@ public final class RoomQueryCallable implements Callable<Object> {
                         } else {
                             _tmp_8 = cursor.getDouble(14);
                         }
-                        _item_1.tankSize = Converters.toBigDecimal(_tmp_8);
-                        _item_1.coolingType = cursor.getInt(15);
-                        _item_1.coolantAdditive = cursor.getInt(16);
+                        _item_1.capacity = Converters.toBigDecimal(_tmp_8);
+                        _item_1.drivetrainId = cursor.getInt(15);
+                        _item_1.secondaryVolumeUnit = cursor.getInt(16);
                         {
                             final Integer _tmp_9;
                             if (cursor.isNull(17)) {
@@ -356,7 +356,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_9 = cursor.getInt(17);
                             }
-                            _item_1.enginePower = _tmp_9;
+                            _item_1.secondaryUnit = _tmp_9;
                         }
                         {
                             final Integer _tmp_10;
@@ -365,7 +365,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_10 = cursor.getInt(18);
                             }
-                            _item_1.engineNominalPower = _tmp_10;
+                            _item_1.secondaryFuelType = _tmp_10;
                         }
                         final Double _tmp_11;
                         if (cursor.isNull(19)) {
@@ -373,14 +373,14 @@ public final class RoomQueryCallable implements Callable<Object> {
                         } else {
                             _tmp_11 = cursor.getDouble(19);
                         }
-                        _item_1.batteryCapacityAh = Converters.toBigDecimal(_tmp_11);
+                        _item_1.secondaryCapacity = Converters.toBigDecimal(_tmp_11);
                         final Long _tmp_12;
                         if (cursor.isNull(20)) {
                             _tmp_12 = null;
                         } else {
                             _tmp_12 = cursor.getLong(20);
                         }
-                        _item_1.date = Converters.toDate(_tmp_12);
+                        _item_1.status = Converters.toDate(_tmp_12);
                         {
                             final String _tmp_13;
                             if (cursor.isNull(21)) {
@@ -388,7 +388,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_13 = cursor.getString(21);
                             }
-                            _item_1.note = _tmp_13;
+                            _item_1.imageUrl = _tmp_13;
                         }
                         final Double _tmp_14;
                         if (cursor.isNull(22)) {
@@ -396,21 +396,21 @@ public final class RoomQueryCallable implements Callable<Object> {
                         } else {
                             _tmp_14 = cursor.getDouble(22);
                         }
-                        _item_1.fuelCons = Converters.toBigDecimal(_tmp_14);
+                        _item_1.primaryValue = Converters.toBigDecimal(_tmp_14);
                         final Double _tmp_15;
                         if (cursor.isNull(23)) {
                             _tmp_15 = null;
                         } else {
                             _tmp_15 = cursor.getDouble(23);
                         }
-                        _item_1.fuelConsCurr = Converters.toBigDecimal(_tmp_15);
+                        _item_1.secondaryValue = Converters.toBigDecimal(_tmp_15);
                         final Double _tmp_16;
                         if (cursor.isNull(24)) {
                             _tmp_16 = null;
                         } else {
                             _tmp_16 = cursor.getDouble(24);
                         }
-                        _item_1.fuelConsCalaculatedWt = Converters.toBigDecimal(_tmp_16);
+                        _item_1.distance = Converters.toBigDecimal(_tmp_16);
                         _list_1.add(_item_1);
                     }
                     entries = _list_1;
@@ -442,9 +442,9 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp = cursor.getInt(1);
                             }
-                            result.engineNumber = _tmp;
+                            result.position = _tmp;
                         }
-                        result.isDigital = cursor.getInt(2);
+                        result.distanceUnit = cursor.getInt(2);
                         {
                             final String _tmp_1;
                             if (cursor.isNull(3)) {
@@ -452,10 +452,10 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_1 = cursor.getString(3);
                             }
-                            result.description = _tmp_1;
+                            result.currency = _tmp_1;
                         }
-                        result.fuelTimeMin = cursor.getInt(4);
-                        result.fuelTimeMax = cursor.getInt(5);
+                        result.volumeUnit = cursor.getInt(4);
+                        result.primaryUnit = cursor.getInt(5);
                         {
                             final Integer _tmp_2;
                             if (cursor.isNull(6)) {
@@ -463,7 +463,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_2 = cursor.getInt(6);
                             }
-                            result.trailer = _tmp_2 == null ? null : _tmp_2 != 0;
+                            result.checked = _tmp_2 == null ? null : _tmp_2 != 0;
                         }
                         {
                             final Integer _tmp_3;
@@ -472,10 +472,10 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_3 = cursor.getInt(7);
                             }
-                            result.attachedTrailerOf = _tmp_3 == null ? null : _tmp_3 != 0;
+                            result.bcDisabled = _tmp_3 == null ? null : _tmp_3 != 0;
                         }
-                        result.fuel = cursor.getInt(8);
-                        result.engineType = cursor.getInt(9);
+                        result.precision = cursor.getInt(8);
+                        result.pricePrecision = cursor.getInt(9);
                         {
                             final String _tmp_4;
                             if (cursor.isNull(10)) {
@@ -483,7 +483,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_4 = cursor.getString(10);
                             }
-                            result.transmission = _tmp_4;
+                            result.title = _tmp_4;
                         }
                         {
                             final String _tmp_5;
@@ -492,7 +492,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_5 = cursor.getString(11);
                             }
-                            result.transmissionNotes = _tmp_5;
+                            result.name = _tmp_5;
                         }
                         {
                             final String _tmp_6;
@@ -501,7 +501,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_6 = cursor.getString(12);
                             }
-                            result.exhaustEquipment = _tmp_6;
+                            result.displayName = _tmp_6;
                         }
                         {
                             final Integer _tmp_7;
@@ -510,7 +510,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_7 = cursor.getInt(13);
                             }
-                            result.exhaustEquipmentNotes = _tmp_7;
+                            result.primaryFuelType = _tmp_7;
                         }
                         final Double _tmp_8;
                         if (cursor.isNull(14)) {
@@ -518,9 +518,9 @@ public final class RoomQueryCallable implements Callable<Object> {
                         } else {
                             _tmp_8 = cursor.getDouble(14);
                         }
-                        result.tankSize = Converters.toBigDecimal(_tmp_8);
-                        result.coolingType = cursor.getInt(15);
-                        result.coolantAdditive = cursor.getInt(16);
+                        result.capacity = Converters.toBigDecimal(_tmp_8);
+                        result.drivetrainId = cursor.getInt(15);
+                        result.secondaryVolumeUnit = cursor.getInt(16);
                         {
                             final Integer _tmp_9;
                             if (cursor.isNull(17)) {
@@ -528,7 +528,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_9 = cursor.getInt(17);
                             }
-                            result.enginePower = _tmp_9;
+                            result.secondaryUnit = _tmp_9;
                         }
                         {
                             final Integer _tmp_10;
@@ -537,7 +537,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_10 = cursor.getInt(18);
                             }
-                            result.engineNominalPower = _tmp_10;
+                            result.secondaryFuelType = _tmp_10;
                         }
                         final Double _tmp_11;
                         if (cursor.isNull(19)) {
@@ -545,14 +545,14 @@ public final class RoomQueryCallable implements Callable<Object> {
                         } else {
                             _tmp_11 = cursor.getDouble(19);
                         }
-                        result.batteryCapacityAh = Converters.toBigDecimal(_tmp_11);
+                        result.secondaryCapacity = Converters.toBigDecimal(_tmp_11);
                         final Long _tmp_12;
                         if (cursor.isNull(20)) {
                             _tmp_12 = null;
                         } else {
                             _tmp_12 = cursor.getLong(20);
                         }
-                        result.date = Converters.toDate(_tmp_12);
+                        result.status = Converters.toDate(_tmp_12);
                         {
                             final String _tmp_13;
                             if (cursor.isNull(21)) {
@@ -560,7 +560,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_13 = cursor.getString(21);
                             }
-                            result.note = _tmp_13;
+                            result.imageUrl = _tmp_13;
                         }
                         final Double _tmp_14;
                         if (cursor.isNull(22)) {
@@ -568,21 +568,21 @@ public final class RoomQueryCallable implements Callable<Object> {
                         } else {
                             _tmp_14 = cursor.getDouble(22);
                         }
-                        result.fuelCons = Converters.toBigDecimal(_tmp_14);
+                        result.primaryValue = Converters.toBigDecimal(_tmp_14);
                         final Double _tmp_15;
                         if (cursor.isNull(23)) {
                             _tmp_15 = null;
                         } else {
                             _tmp_15 = cursor.getDouble(23);
                         }
-                        result.fuelConsCurr = Converters.toBigDecimal(_tmp_15);
+                        result.secondaryValue = Converters.toBigDecimal(_tmp_15);
                         final Double _tmp_16;
                         if (cursor.isNull(24)) {
                             _tmp_16 = null;
                         } else {
                             _tmp_16 = cursor.getDouble(24);
                         }
-                        result.fuelConsCalaculatedWt = Converters.toBigDecimal(_tmp_16);
+                        result.distance = Converters.toBigDecimal(_tmp_16);
                     } else {
                         result = null;
                     }
@@ -612,9 +612,9 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp = cursor.getInt(1);
                             }
-                            result.engineNumber = _tmp;
+                            result.position = _tmp;
                         }
-                        result.isDigital = cursor.getInt(2);
+                        result.distanceUnit = cursor.getInt(2);
                         {
                             final String _tmp_1;
                             if (cursor.isNull(3)) {
@@ -622,10 +622,10 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_1 = cursor.getString(3);
                             }
-                            result.description = _tmp_1;
+                            result.currency = _tmp_1;
                         }
-                        result.fuelTimeMin = cursor.getInt(4);
-                        result.fuelTimeMax = cursor.getInt(5);
+                        result.volumeUnit = cursor.getInt(4);
+                        result.primaryUnit = cursor.getInt(5);
                         {
                             final Integer _tmp_2;
                             if (cursor.isNull(6)) {
@@ -633,7 +633,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_2 = cursor.getInt(6);
                             }
-                            result.trailer = _tmp_2 == null ? null : _tmp_2 != 0;
+                            result.checked = _tmp_2 == null ? null : _tmp_2 != 0;
                         }
                         {
                             final Integer _tmp_3;
@@ -642,10 +642,10 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_3 = cursor.getInt(7);
                             }
-                            result.attachedTrailerOf = _tmp_3 == null ? null : _tmp_3 != 0;
+                            result.bcDisabled = _tmp_3 == null ? null : _tmp_3 != 0;
                         }
-                        result.fuel = cursor.getInt(8);
-                        result.engineType = cursor.getInt(9);
+                        result.precision = cursor.getInt(8);
+                        result.pricePrecision = cursor.getInt(9);
                         {
                             final String _tmp_4;
                             if (cursor.isNull(10)) {
@@ -653,7 +653,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_4 = cursor.getString(10);
                             }
-                            result.transmission = _tmp_4;
+                            result.title = _tmp_4;
                         }
                         {
                             final String _tmp_5;
@@ -662,7 +662,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_5 = cursor.getString(11);
                             }
-                            result.transmissionNotes = _tmp_5;
+                            result.name = _tmp_5;
                         }
                         {
                             final String _tmp_6;
@@ -671,7 +671,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_6 = cursor.getString(12);
                             }
-                            result.exhaustEquipment = _tmp_6;
+                            result.displayName = _tmp_6;
                         }
                         {
                             final Integer _tmp_7;
@@ -680,7 +680,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_7 = cursor.getInt(13);
                             }
-                            result.exhaustEquipmentNotes = _tmp_7;
+                            result.primaryFuelType = _tmp_7;
                         }
                         final Double _tmp_8;
                         if (cursor.isNull(14)) {
@@ -688,9 +688,9 @@ public final class RoomQueryCallable implements Callable<Object> {
                         } else {
                             _tmp_8 = cursor.getDouble(14);
                         }
-                        result.tankSize = Converters.toBigDecimal(_tmp_8);
-                        result.coolingType = cursor.getInt(15);
-                        result.coolantAdditive = cursor.getInt(16);
+                        result.capacity = Converters.toBigDecimal(_tmp_8);
+                        result.drivetrainId = cursor.getInt(15);
+                        result.secondaryVolumeUnit = cursor.getInt(16);
                         {
                             final Integer _tmp_9;
                             if (cursor.isNull(17)) {
@@ -698,7 +698,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_9 = cursor.getInt(17);
                             }
-                            result.enginePower = _tmp_9;
+                            result.secondaryUnit = _tmp_9;
                         }
                         {
                             final Integer _tmp_10;
@@ -707,7 +707,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_10 = cursor.getInt(18);
                             }
-                            result.engineNominalPower = _tmp_10;
+                            result.secondaryFuelType = _tmp_10;
                         }
                         final Double _tmp_11;
                         if (cursor.isNull(19)) {
@@ -715,14 +715,14 @@ public final class RoomQueryCallable implements Callable<Object> {
                         } else {
                             _tmp_11 = cursor.getDouble(19);
                         }
-                        result.batteryCapacityAh = Converters.toBigDecimal(_tmp_11);
+                        result.secondaryCapacity = Converters.toBigDecimal(_tmp_11);
                         final Long _tmp_12;
                         if (cursor.isNull(20)) {
                             _tmp_12 = null;
                         } else {
                             _tmp_12 = cursor.getLong(20);
                         }
-                        result.date = Converters.toDate(_tmp_12);
+                        result.status = Converters.toDate(_tmp_12);
                         {
                             final String _tmp_13;
                             if (cursor.isNull(21)) {
@@ -730,7 +730,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_13 = cursor.getString(21);
                             }
-                            result.note = _tmp_13;
+                            result.imageUrl = _tmp_13;
                         }
                         final Double _tmp_14;
                         if (cursor.isNull(22)) {
@@ -738,21 +738,21 @@ public final class RoomQueryCallable implements Callable<Object> {
                         } else {
                             _tmp_14 = cursor.getDouble(22);
                         }
-                        result.fuelCons = Converters.toBigDecimal(_tmp_14);
+                        result.primaryValue = Converters.toBigDecimal(_tmp_14);
                         final Double _tmp_15;
                         if (cursor.isNull(23)) {
                             _tmp_15 = null;
                         } else {
                             _tmp_15 = cursor.getDouble(23);
                         }
-                        result.fuelConsCurr = Converters.toBigDecimal(_tmp_15);
+                        result.secondaryValue = Converters.toBigDecimal(_tmp_15);
                         final Double _tmp_16;
                         if (cursor.isNull(24)) {
                             _tmp_16 = null;
                         } else {
                             _tmp_16 = cursor.getDouble(24);
                         }
-                        result.fuelConsCalaculatedWt = Converters.toBigDecimal(_tmp_16);
+                        result.distance = Converters.toBigDecimal(_tmp_16);
                     } else {
                         result = null;
                     }
@@ -780,9 +780,9 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp = cursor.getInt(1);
                             }
-                            _item.engineNumber = _tmp;
+                            _item.position = _tmp;
                         }
-                        _item.isDigital = cursor.getInt(2);
+                        _item.distanceUnit = cursor.getInt(2);
                         {
                             final String _tmp_1;
                             if (cursor.isNull(3)) {
@@ -790,10 +790,10 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_1 = cursor.getString(3);
                             }
-                            _item.description = _tmp_1;
+                            _item.currency = _tmp_1;
                         }
-                        _item.fuelTimeMin = cursor.getInt(4);
-                        _item.fuelTimeMax = cursor.getInt(5);
+                        _item.volumeUnit = cursor.getInt(4);
+                        _item.primaryUnit = cursor.getInt(5);
                         {
                             final Integer _tmp_2;
                             if (cursor.isNull(6)) {
@@ -801,7 +801,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_2 = cursor.getInt(6);
                             }
-                            _item.trailer = _tmp_2 == null ? null : _tmp_2 != 0;
+                            _item.checked = _tmp_2 == null ? null : _tmp_2 != 0;
                         }
                         {
                             final Integer _tmp_3;
@@ -810,10 +810,10 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_3 = cursor.getInt(7);
                             }
-                            _item.attachedTrailerOf = _tmp_3 == null ? null : _tmp_3 != 0;
+                            _item.bcDisabled = _tmp_3 == null ? null : _tmp_3 != 0;
                         }
-                        _item.fuel = cursor.getInt(8);
-                        _item.engineType = cursor.getInt(9);
+                        _item.precision = cursor.getInt(8);
+                        _item.pricePrecision = cursor.getInt(9);
                         {
                             final String _tmp_4;
                             if (cursor.isNull(10)) {
@@ -821,7 +821,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_4 = cursor.getString(10);
                             }
-                            _item.transmission = _tmp_4;
+                            _item.title = _tmp_4;
                         }
                         {
                             final String _tmp_5;
@@ -830,7 +830,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_5 = cursor.getString(11);
                             }
-                            _item.transmissionNotes = _tmp_5;
+                            _item.name = _tmp_5;
                         }
                         {
                             final String _tmp_6;
@@ -839,7 +839,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_6 = cursor.getString(12);
                             }
-                            _item.exhaustEquipment = _tmp_6;
+                            _item.displayName = _tmp_6;
                         }
                         {
                             final Integer _tmp_7;
@@ -848,7 +848,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_7 = cursor.getInt(13);
                             }
-                            _item.exhaustEquipmentNotes = _tmp_7;
+                            _item.primaryFuelType = _tmp_7;
                         }
                         final Double _tmp_8;
                         if (cursor.isNull(14)) {
@@ -856,9 +856,9 @@ public final class RoomQueryCallable implements Callable<Object> {
                         } else {
                             _tmp_8 = cursor.getDouble(14);
                         }
-                        _item.tankSize = Converters.toBigDecimal(_tmp_8);
-                        _item.coolingType = cursor.getInt(15);
-                        _item.coolantAdditive = cursor.getInt(16);
+                        _item.capacity = Converters.toBigDecimal(_tmp_8);
+                        _item.drivetrainId = cursor.getInt(15);
+                        _item.secondaryVolumeUnit = cursor.getInt(16);
                         {
                             final Integer _tmp_9;
                             if (cursor.isNull(17)) {
@@ -866,7 +866,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_9 = cursor.getInt(17);
                             }
-                            _item.enginePower = _tmp_9;
+                            _item.secondaryUnit = _tmp_9;
                         }
                         {
                             final Integer _tmp_10;
@@ -875,7 +875,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_10 = cursor.getInt(18);
                             }
-                            _item.engineNominalPower = _tmp_10;
+                            _item.secondaryFuelType = _tmp_10;
                         }
                         final Double _tmp_11;
                         if (cursor.isNull(19)) {
@@ -883,14 +883,14 @@ public final class RoomQueryCallable implements Callable<Object> {
                         } else {
                             _tmp_11 = cursor.getDouble(19);
                         }
-                        _item.batteryCapacityAh = Converters.toBigDecimal(_tmp_11);
+                        _item.secondaryCapacity = Converters.toBigDecimal(_tmp_11);
                         final Long _tmp_12;
                         if (cursor.isNull(20)) {
                             _tmp_12 = null;
                         } else {
                             _tmp_12 = cursor.getLong(20);
                         }
-                        _item.date = Converters.toDate(_tmp_12);
+                        _item.status = Converters.toDate(_tmp_12);
                         {
                             final String _tmp_13;
                             if (cursor.isNull(21)) {
@@ -898,7 +898,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_13 = cursor.getString(21);
                             }
-                            _item.note = _tmp_13;
+                            _item.imageUrl = _tmp_13;
                         }
                         final Double _tmp_14;
                         if (cursor.isNull(22)) {
@@ -906,21 +906,21 @@ public final class RoomQueryCallable implements Callable<Object> {
                         } else {
                             _tmp_14 = cursor.getDouble(22);
                         }
-                        _item.fuelCons = Converters.toBigDecimal(_tmp_14);
+                        _item.primaryValue = Converters.toBigDecimal(_tmp_14);
                         final Double _tmp_15;
                         if (cursor.isNull(23)) {
                             _tmp_15 = null;
                         } else {
                             _tmp_15 = cursor.getDouble(23);
                         }
-                        _item.fuelConsCurr = Converters.toBigDecimal(_tmp_15);
+                        _item.secondaryValue = Converters.toBigDecimal(_tmp_15);
                         final Double _tmp_16;
                         if (cursor.isNull(24)) {
                             _tmp_16 = null;
                         } else {
                             _tmp_16 = cursor.getDouble(24);
                         }
-                        _item.fuelConsCalaculatedWt = Converters.toBigDecimal(_tmp_16);
+                        _item.distance = Converters.toBigDecimal(_tmp_16);
                         result.add(_item);
                     }
                     return result;
@@ -1034,7 +1034,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_2 = cursor.getString(3);
                             }
-                            result.exportGUID = _tmp_2;
+                            result.name = _tmp_2;
                         }
                         {
                             final Integer _tmp_3;
@@ -1044,7 +1044,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                                 _tmp_3 = cursor.getInt(4);
                             }
                             // Nullable, so a missing revision stays distinct from revision 0.
-                            result.lastSyncRevision = _tmp_3;
+                            result.state = _tmp_3;
                         }
                     } else {
                         result = null;
@@ -1072,9 +1072,9 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp = cursor.getInt(1);
                             }
-                            _item.engineNumber = _tmp;
+                            _item.position = _tmp;
                         }
-                        _item.isDigital = cursor.getInt(2);
+                        _item.distanceUnit = cursor.getInt(2);
                         {
                             final String _tmp_1;
                             if (cursor.isNull(3)) {
@@ -1082,10 +1082,10 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_1 = cursor.getString(3);
                             }
-                            _item.description = _tmp_1;
+                            _item.currency = _tmp_1;
                         }
-                        _item.fuelTimeMin = cursor.getInt(4);
-                        _item.fuelTimeMax = cursor.getInt(5);
+                        _item.volumeUnit = cursor.getInt(4);
+                        _item.primaryUnit = cursor.getInt(5);
                         {
                             final Integer _tmp_2;
                             if (cursor.isNull(6)) {
@@ -1093,7 +1093,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_2 = cursor.getInt(6);
                             }
-                            _item.trailer = _tmp_2 == null ? null : _tmp_2 != 0;
+                            _item.checked = _tmp_2 == null ? null : _tmp_2 != 0;
                         }
                         {
                             final Integer _tmp_3;
@@ -1102,10 +1102,10 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_3 = cursor.getInt(7);
                             }
-                            _item.attachedTrailerOf = _tmp_3 == null ? null : _tmp_3 != 0;
+                            _item.bcDisabled = _tmp_3 == null ? null : _tmp_3 != 0;
                         }
-                        _item.fuel = cursor.getInt(8);
-                        _item.engineType = cursor.getInt(9);
+                        _item.precision = cursor.getInt(8);
+                        _item.pricePrecision = cursor.getInt(9);
                         {
                             final String _tmp_4;
                             if (cursor.isNull(10)) {
@@ -1113,7 +1113,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_4 = cursor.getString(10);
                             }
-                            _item.transmission = _tmp_4;
+                            _item.title = _tmp_4;
                         }
                         {
                             final String _tmp_5;
@@ -1122,7 +1122,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_5 = cursor.getString(11);
                             }
-                            _item.transmissionNotes = _tmp_5;
+                            _item.name = _tmp_5;
                         }
                         {
                             final String _tmp_6;
@@ -1131,7 +1131,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_6 = cursor.getString(12);
                             }
-                            _item.exhaustEquipment = _tmp_6;
+                            _item.displayName = _tmp_6;
                         }
                         {
                             final Integer _tmp_7;
@@ -1140,7 +1140,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_7 = cursor.getInt(13);
                             }
-                            _item.exhaustEquipmentNotes = _tmp_7;
+                            _item.primaryFuelType = _tmp_7;
                         }
                         final Double _tmp_8;
                         if (cursor.isNull(14)) {
@@ -1148,9 +1148,9 @@ public final class RoomQueryCallable implements Callable<Object> {
                         } else {
                             _tmp_8 = cursor.getDouble(14);
                         }
-                        _item.tankSize = Converters.toBigDecimal(_tmp_8);
-                        _item.coolingType = cursor.getInt(15);
-                        _item.coolantAdditive = cursor.getInt(16);
+                        _item.capacity = Converters.toBigDecimal(_tmp_8);
+                        _item.drivetrainId = cursor.getInt(15);
+                        _item.secondaryVolumeUnit = cursor.getInt(16);
                         {
                             final Integer _tmp_9;
                             if (cursor.isNull(17)) {
@@ -1158,7 +1158,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_9 = cursor.getInt(17);
                             }
-                            _item.enginePower = _tmp_9;
+                            _item.secondaryUnit = _tmp_9;
                         }
                         {
                             final Integer _tmp_10;
@@ -1167,7 +1167,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_10 = cursor.getInt(18);
                             }
-                            _item.engineNominalPower = _tmp_10;
+                            _item.secondaryFuelType = _tmp_10;
                         }
                         final Double _tmp_11;
                         if (cursor.isNull(19)) {
@@ -1175,14 +1175,14 @@ public final class RoomQueryCallable implements Callable<Object> {
                         } else {
                             _tmp_11 = cursor.getDouble(19);
                         }
-                        _item.batteryCapacityAh = Converters.toBigDecimal(_tmp_11);
+                        _item.secondaryCapacity = Converters.toBigDecimal(_tmp_11);
                         final Long _tmp_12;
                         if (cursor.isNull(20)) {
                             _tmp_12 = null;
                         } else {
                             _tmp_12 = cursor.getLong(20);
                         }
-                        _item.date = Converters.toDate(_tmp_12);
+                        _item.status = Converters.toDate(_tmp_12);
                         {
                             final String _tmp_13;
                             if (cursor.isNull(21)) {
@@ -1190,7 +1190,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_13 = cursor.getString(21);
                             }
-                            _item.note = _tmp_13;
+                            _item.imageUrl = _tmp_13;
                         }
                         final Double _tmp_14;
                         if (cursor.isNull(22)) {
@@ -1198,21 +1198,21 @@ public final class RoomQueryCallable implements Callable<Object> {
                         } else {
                             _tmp_14 = cursor.getDouble(22);
                         }
-                        _item.fuelCons = Converters.toBigDecimal(_tmp_14);
+                        _item.primaryValue = Converters.toBigDecimal(_tmp_14);
                         final Double _tmp_15;
                         if (cursor.isNull(23)) {
                             _tmp_15 = null;
                         } else {
                             _tmp_15 = cursor.getDouble(23);
                         }
-                        _item.fuelConsCurr = Converters.toBigDecimal(_tmp_15);
+                        _item.secondaryValue = Converters.toBigDecimal(_tmp_15);
                         final Double _tmp_16;
                         if (cursor.isNull(24)) {
                             _tmp_16 = null;
                         } else {
                             _tmp_16 = cursor.getDouble(24);
                         }
-                        _item.fuelConsCalaculatedWt = Converters.toBigDecimal(_tmp_16);
+                        _item.distance = Converters.toBigDecimal(_tmp_16);
                         result.add(_item);
                     }
                     return result;
@@ -1242,9 +1242,9 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp = cursor.getInt(1);
                             }
-                            _item_1.engineNumber = _tmp;
+                            _item_1.position = _tmp;
                         }
-                        _item_1.isDigital = cursor.getInt(2);
+                        _item_1.distanceUnit = cursor.getInt(2);
                         {
                             final String _tmp_1;
                             if (cursor.isNull(3)) {
@@ -1252,10 +1252,10 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_1 = cursor.getString(3);
                             }
-                            _item_1.description = _tmp_1;
+                            _item_1.currency = _tmp_1;
                         }
-                        _item_1.fuelTimeMin = cursor.getInt(4);
-                        _item_1.fuelTimeMax = cursor.getInt(5);
+                        _item_1.volumeUnit = cursor.getInt(4);
+                        _item_1.primaryUnit = cursor.getInt(5);
                         {
                             final Integer _tmp_2;
                             if (cursor.isNull(6)) {
@@ -1263,7 +1263,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_2 = cursor.getInt(6);
                             }
-                            _item_1.trailer = _tmp_2 == null ? null : _tmp_2 != 0;
+                            _item_1.checked = _tmp_2 == null ? null : _tmp_2 != 0;
                         }
                         {
                             final Integer _tmp_3;
@@ -1272,10 +1272,10 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_3 = cursor.getInt(7);
                             }
-                            _item_1.attachedTrailerOf = _tmp_3 == null ? null : _tmp_3 != 0;
+                            _item_1.bcDisabled = _tmp_3 == null ? null : _tmp_3 != 0;
                         }
-                        _item_1.fuel = cursor.getInt(8);
-                        _item_1.engineType = cursor.getInt(9);
+                        _item_1.precision = cursor.getInt(8);
+                        _item_1.pricePrecision = cursor.getInt(9);
                         {
                             final String _tmp_4;
                             if (cursor.isNull(10)) {
@@ -1283,7 +1283,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_4 = cursor.getString(10);
                             }
-                            _item_1.transmission = _tmp_4;
+                            _item_1.title = _tmp_4;
                         }
                         {
                             final String _tmp_5;
@@ -1292,7 +1292,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_5 = cursor.getString(11);
                             }
-                            _item_1.transmissionNotes = _tmp_5;
+                            _item_1.name = _tmp_5;
                         }
                         {
                             final String _tmp_6;
@@ -1301,7 +1301,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_6 = cursor.getString(12);
                             }
-                            _item_1.exhaustEquipment = _tmp_6;
+                            _item_1.displayName = _tmp_6;
                         }
                         {
                             final Integer _tmp_7;
@@ -1310,7 +1310,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_7 = cursor.getInt(13);
                             }
-                            _item_1.exhaustEquipmentNotes = _tmp_7;
+                            _item_1.primaryFuelType = _tmp_7;
                         }
                         final Double _tmp_8;
                         if (cursor.isNull(14)) {
@@ -1318,9 +1318,9 @@ public final class RoomQueryCallable implements Callable<Object> {
                         } else {
                             _tmp_8 = cursor.getDouble(14);
                         }
-                        _item_1.tankSize = Converters.toBigDecimal(_tmp_8);
-                        _item_1.coolingType = cursor.getInt(15);
-                        _item_1.coolantAdditive = cursor.getInt(16);
+                        _item_1.capacity = Converters.toBigDecimal(_tmp_8);
+                        _item_1.drivetrainId = cursor.getInt(15);
+                        _item_1.secondaryVolumeUnit = cursor.getInt(16);
                         {
                             final Integer _tmp_9;
                             if (cursor.isNull(17)) {
@@ -1328,7 +1328,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_9 = cursor.getInt(17);
                             }
-                            _item_1.enginePower = _tmp_9;
+                            _item_1.secondaryUnit = _tmp_9;
                         }
                         {
                             final Integer _tmp_10;
@@ -1337,7 +1337,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_10 = cursor.getInt(18);
                             }
-                            _item_1.engineNominalPower = _tmp_10;
+                            _item_1.secondaryFuelType = _tmp_10;
                         }
                         final Double _tmp_11;
                         if (cursor.isNull(19)) {
@@ -1345,14 +1345,14 @@ public final class RoomQueryCallable implements Callable<Object> {
                         } else {
                             _tmp_11 = cursor.getDouble(19);
                         }
-                        _item_1.batteryCapacityAh = Converters.toBigDecimal(_tmp_11);
+                        _item_1.secondaryCapacity = Converters.toBigDecimal(_tmp_11);
                         final Long _tmp_12;
                         if (cursor.isNull(20)) {
                             _tmp_12 = null;
                         } else {
                             _tmp_12 = cursor.getLong(20);
                         }
-                        _item_1.date = Converters.toDate(_tmp_12);
+                        _item_1.status = Converters.toDate(_tmp_12);
                         {
                             final String _tmp_13;
                             if (cursor.isNull(21)) {
@@ -1360,7 +1360,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_13 = cursor.getString(21);
                             }
-                            _item_1.note = _tmp_13;
+                            _item_1.imageUrl = _tmp_13;
                         }
                         final Double _tmp_14;
                         if (cursor.isNull(22)) {
@@ -1368,21 +1368,21 @@ public final class RoomQueryCallable implements Callable<Object> {
                         } else {
                             _tmp_14 = cursor.getDouble(22);
                         }
-                        _item_1.fuelCons = Converters.toBigDecimal(_tmp_14);
+                        _item_1.primaryValue = Converters.toBigDecimal(_tmp_14);
                         final Double _tmp_15;
                         if (cursor.isNull(23)) {
                             _tmp_15 = null;
                         } else {
                             _tmp_15 = cursor.getDouble(23);
                         }
-                        _item_1.fuelConsCurr = Converters.toBigDecimal(_tmp_15);
+                        _item_1.secondaryValue = Converters.toBigDecimal(_tmp_15);
                         final Double _tmp_16;
                         if (cursor.isNull(24)) {
                             _tmp_16 = null;
                         } else {
                             _tmp_16 = cursor.getDouble(24);
                         }
-                        _item_1.fuelConsCalaculatedWt = Converters.toBigDecimal(_tmp_16);
+                        _item_1.distance = Converters.toBigDecimal(_tmp_16);
                         _list_1.add(_item_1);
                     }
                     entries = _list_1;
@@ -1413,9 +1413,9 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp = cursor.getInt(1);
                             }
-                            _item.engineNumber = _tmp;
+                            _item.position = _tmp;
                         }
-                        _item.isDigital = cursor.getInt(2);
+                        _item.distanceUnit = cursor.getInt(2);
                         {
                             final String _tmp_1;
                             if (cursor.isNull(3)) {
@@ -1423,10 +1423,10 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_1 = cursor.getString(3);
                             }
-                            _item.description = _tmp_1;
+                            _item.currency = _tmp_1;
                         }
-                        _item.fuelTimeMin = cursor.getInt(4);
-                        _item.fuelTimeMax = cursor.getInt(5);
+                        _item.volumeUnit = cursor.getInt(4);
+                        _item.primaryUnit = cursor.getInt(5);
                         {
                             final Integer _tmp_2;
                             if (cursor.isNull(6)) {
@@ -1434,7 +1434,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_2 = cursor.getInt(6);
                             }
-                            _item.trailer = _tmp_2 == null ? null : _tmp_2 != 0;
+                            _item.checked = _tmp_2 == null ? null : _tmp_2 != 0;
                         }
                         {
                             final Integer _tmp_3;
@@ -1443,10 +1443,10 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_3 = cursor.getInt(7);
                             }
-                            _item.attachedTrailerOf = _tmp_3 == null ? null : _tmp_3 != 0;
+                            _item.bcDisabled = _tmp_3 == null ? null : _tmp_3 != 0;
                         }
-                        _item.fuel = cursor.getInt(8);
-                        _item.engineType = cursor.getInt(9);
+                        _item.precision = cursor.getInt(8);
+                        _item.pricePrecision = cursor.getInt(9);
                         {
                             final String _tmp_4;
                             if (cursor.isNull(10)) {
@@ -1454,7 +1454,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_4 = cursor.getString(10);
                             }
-                            _item.transmission = _tmp_4;
+                            _item.title = _tmp_4;
                         }
                         {
                             final String _tmp_5;
@@ -1463,7 +1463,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_5 = cursor.getString(11);
                             }
-                            _item.transmissionNotes = _tmp_5;
+                            _item.name = _tmp_5;
                         }
                         {
                             final String _tmp_6;
@@ -1472,7 +1472,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_6 = cursor.getString(12);
                             }
-                            _item.exhaustEquipment = _tmp_6;
+                            _item.displayName = _tmp_6;
                         }
                         {
                             final Integer _tmp_7;
@@ -1481,7 +1481,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_7 = cursor.getInt(13);
                             }
-                            _item.exhaustEquipmentNotes = _tmp_7;
+                            _item.primaryFuelType = _tmp_7;
                         }
                         final Double _tmp_8;
                         if (cursor.isNull(14)) {
@@ -1489,9 +1489,9 @@ public final class RoomQueryCallable implements Callable<Object> {
                         } else {
                             _tmp_8 = cursor.getDouble(14);
                         }
-                        _item.tankSize = Converters.toBigDecimal(_tmp_8);
-                        _item.coolingType = cursor.getInt(15);
-                        _item.coolantAdditive = cursor.getInt(16);
+                        _item.capacity = Converters.toBigDecimal(_tmp_8);
+                        _item.drivetrainId = cursor.getInt(15);
+                        _item.secondaryVolumeUnit = cursor.getInt(16);
                         {
                             final Integer _tmp_9;
                             if (cursor.isNull(17)) {
@@ -1499,7 +1499,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_9 = cursor.getInt(17);
                             }
-                            _item.enginePower = _tmp_9;
+                            _item.secondaryUnit = _tmp_9;
                         }
                         {
                             final Integer _tmp_10;
@@ -1508,7 +1508,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_10 = cursor.getInt(18);
                             }
-                            _item.engineNominalPower = _tmp_10;
+                            _item.secondaryFuelType = _tmp_10;
                         }
                         final Double _tmp_11;
                         if (cursor.isNull(19)) {
@@ -1516,14 +1516,14 @@ public final class RoomQueryCallable implements Callable<Object> {
                         } else {
                             _tmp_11 = cursor.getDouble(19);
                         }
-                        _item.batteryCapacityAh = Converters.toBigDecimal(_tmp_11);
+                        _item.secondaryCapacity = Converters.toBigDecimal(_tmp_11);
                         final Long _tmp_12;
                         if (cursor.isNull(20)) {
                             _tmp_12 = null;
                         } else {
                             _tmp_12 = cursor.getLong(20);
                         }
-                        _item.date = Converters.toDate(_tmp_12);
+                        _item.status = Converters.toDate(_tmp_12);
                         {
                             final String _tmp_13;
                             if (cursor.isNull(21)) {
@@ -1531,7 +1531,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_13 = cursor.getString(21);
                             }
-                            _item.note = _tmp_13;
+                            _item.imageUrl = _tmp_13;
                         }
                         final Double _tmp_14;
                         if (cursor.isNull(22)) {
@@ -1539,21 +1539,21 @@ public final class RoomQueryCallable implements Callable<Object> {
                         } else {
                             _tmp_14 = cursor.getDouble(22);
                         }
-                        _item.fuelCons = Converters.toBigDecimal(_tmp_14);
+                        _item.primaryValue = Converters.toBigDecimal(_tmp_14);
                         final Double _tmp_15;
                         if (cursor.isNull(23)) {
                             _tmp_15 = null;
                         } else {
                             _tmp_15 = cursor.getDouble(23);
                         }
-                        _item.fuelConsCurr = Converters.toBigDecimal(_tmp_15);
+                        _item.secondaryValue = Converters.toBigDecimal(_tmp_15);
                         final Double _tmp_16;
                         if (cursor.isNull(24)) {
                             _tmp_16 = null;
                         } else {
                             _tmp_16 = cursor.getDouble(24);
                         }
-                        _item.fuelConsCalaculatedWt = Converters.toBigDecimal(_tmp_16);
+                        _item.distance = Converters.toBigDecimal(_tmp_16);
                         _list.add(_item);
                     }
                     entries = _list;
@@ -1586,7 +1586,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             }
                             // Nullable so that an entry with no vehicle version keeps null instead
                             // of 0.
-                            result.vehicleVersionId = _tmp;
+                            result.v2 = _tmp;
                         }
                         {
                             final String _tmp_1;
@@ -1595,7 +1595,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_1 = cursor.getString(2);
                             }
-                            result.comment = _tmp_1;
+                            result.v5 = _tmp_1;
                         }
                         {
                             final Integer _tmp_2;
@@ -1604,7 +1604,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_2 = cursor.getInt(3);
                             }
-                            result.vatPercent = _tmp_2;
+                            result.v3 = _tmp_2;
                         }
                         {
                             final Integer _tmp_3;
@@ -1613,11 +1613,11 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_3 = cursor.getInt(4);
                             }
-                            result.vatPriceMode = _tmp_3;
+                            result.v4 = _tmp_3;
                         }
                         // category and odometerType are read with no null check. A NULL there
                         // arrives as the cursor's numeric default.
-                        result.category = cursor.getInt(5);
+                        result.v13 = cursor.getInt(5);
                         final int _tmpModifiedFlag;
                         _tmpModifiedFlag = cursor.getInt(6);
                         {
@@ -1627,9 +1627,9 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_4 = cursor.getInt(7);
                             }
-                            result.fuelingTypeUv = _tmp_4;
+                            result.v25 = _tmp_4;
                         }
-                        result.odometerType = cursor.getInt(8);
+                        result.v50 = cursor.getInt(8);
                         {
                             final Integer _tmp_5;
                             if (cursor.isNull(9)) {
@@ -1637,7 +1637,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_5 = cursor.getInt(9);
                             }
-                            result.depotTerminalId = _tmp_5;
+                            result.v51 = _tmp_5;
                         }
                         {
                             final Integer _tmp_6;
@@ -1648,7 +1648,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             }
                             // The code is kept as a nullable Integer. A NULL stays null rather
                             // than turning into 0.
-                            result.currencyCode = _tmp_6;
+                            result.v52 = _tmp_6;
                         }
                         {
                             final Integer _tmp_7;
@@ -1657,7 +1657,7 @@ public final class RoomQueryCallable implements Callable<Object> {
                             } else {
                                 _tmp_7 = cursor.getInt(11);
                             }
-                            result.exportedVehicleVer = _tmp_7;
+                            result.v53 = _tmp_7;
                         }
                     } else {
                         result = null;

@@ -2,7 +2,7 @@ package app.database.tasks;
 
 import android.text.TextUtils;
 
-import strings.StringJoiner;
+import text.StringJoiner;
 
 /**
  * One writer on the sync folder, produced by DriveQueryTask kind 1.

@@ -27,7 +27,7 @@ public final class AdapterListObserver implements Observer {
                     // This removes null entries in place. The list must be mutable, and other
                     // holders of the same list see the change.
                     locList.removeAll(Collections.singleton(null));
-                    owner.binding.categoryDropdown.setAdapter(new ArrayAdapter<>(owner.requireContext(),
+                    owner.binding.firstInputView.setAdapter(new ArrayAdapter<>(owner.requireContext(),
                             android.R.layout.select_dialog_item, locList)
                     );
                 }
@@ -36,7 +36,7 @@ public final class AdapterListObserver implements Observer {
                 List<String> noteList = (List<String>) o;
                 if (noteList != null) {
                     noteList.removeAll(Collections.singleton(null));
-                    owner.binding.typeDropdown.setAdapter(new ArrayAdapter<>(owner.requireContext(),
+                    owner.binding.secondInputView.setAdapter(new ArrayAdapter<>(owner.requireContext(),
                             android.R.layout.select_dialog_item, noteList)
                     );
                 }

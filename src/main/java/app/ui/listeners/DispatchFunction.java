@@ -10,7 +10,7 @@ import app.database.query.EntityQueryCallable;
 import app.database.query.LocationDao;
 import app.database.query.RoomQueryCallable;
 import app.database.query.VehicleVersionDao;
-import app.function.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 import app.repository.DatabaseAccess;
 import app.repository.DatabaseAccess2;
 import app.repository.ReminderRepositoryImpl;
@@ -34,7 +34,7 @@ import unnamed.ReminderListFragment;
  * One function type for many callers. The int given at construction picks the branch and fixes
  * which types obj and the argument must have. A mismatched pair fails with ClassCastException.
  */
-public final class DispatchFunction implements OneArgFunction {
+public final class DispatchFunction implements Function1 {
     public DispatchFunction(Object obj, int i) {
         this.i = i;
         this.obj = obj;

@@ -37,7 +37,7 @@ public final class DropdownAdapterObserver implements Observer {
                     ArrayAdapter<String> adapter = new ArrayAdapter<>(editFragment.requireContext(),
                             android.R.layout.select_dialog_item,
                             myList);
-                    editFragment.binding.startLocationInput.setAdapter(adapter);
+                    editFragment.binding.startLocationField.setAdapter(adapter);
                 }
                 return;
             case 1:
@@ -49,7 +49,7 @@ public final class DropdownAdapterObserver implements Observer {
                     ArrayAdapter<String> adapter = new ArrayAdapter<>(editFragment2.requireContext(),
                             android.R.layout.select_dialog_item,
                             myList2);
-                    editFragment2.binding.endLocationInput.setAdapter(adapter);
+                    editFragment2.binding.endLocationField.setAdapter(adapter);
                 }
                 return;
             default:
@@ -61,7 +61,7 @@ public final class DropdownAdapterObserver implements Observer {
                     ArrayAdapter<String> adapter = new ArrayAdapter<>(editFragment3.requireContext(),
                             android.R.layout.select_dialog_item,
                             myList3);
-                    editFragment3.binding.notesInput.setAdapter(adapter);
+                    editFragment3.binding.noteField.setAdapter(adapter);
                 }
         }
     }

@@ -19,7 +19,7 @@ import app.dialog.VehicleListSheet;
 import app.dialog.VehicleListener;
 import app.form.FormEventListener;
 import app.options.ColumnOption;
-import app.vehicle.VehicleItem;
+import app.data.model.VehicleItem;
 import app.viewmodel.RecurringEntryViewModel;
 import app.viewmodel.VehicleRepositoryViewModel;
 import app.viewmodel.ViewModelFactory;

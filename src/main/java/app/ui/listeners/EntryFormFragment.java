@@ -26,7 +26,7 @@ import java.math.BigDecimal;
 import java.util.Date;
 
 import app.form.FormEventListener;
-import app.data.VehicleItem;
+import app.data.model.VehicleItem;
 
 /**
  * Displays a form for adding or updating an entry and acts as listener for the dialogs it opens.

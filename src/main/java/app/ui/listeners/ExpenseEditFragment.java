@@ -20,11 +20,10 @@ import app.dialog.VehicleListSheet;
 import app.dialog.VehicleListener;
 import app.form.FormEventListener;
 import app.format.ValueFormatter;
-import app.model.VehicleItem;
+import app.data.model.VehicleItem;
 import app.options.ColumnOption;
 import app.repository.DatabaseAccess;
 import app.repository.UpdateExpenseTask;
-import app.task.ExecutorTask;
 import app.units.Label;
 import app.units.FuelType;
 import app.units.UnitRegistry;
@@ -37,6 +36,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.concurrent.FutureTask;
 
 /**
  * Form for a fill-up entry. apply stores each dialog's result in the view model and, with
@@ -133,8 +133,8 @@ public class ExpenseEditFragment extends PickerHostFragment implements VehicleLi
 
         if (viewId == R.id.odometer) {
             // the odometer holds the value in the vehicle's unit, the saved odometer the value as entered
-            viewModel.odometer.setValue(unitId != -1 && viewModel.vehicle.getValue().unitId != unitId ?
-                    units.convertValue(unitId, viewModel.vehicle.getValue().unitId, value) : value);
+            viewModel.odometer.setValue(unitId != -1 && viewModel.vehicle.getValue().distanceUnit != unitId ?
+                    units.convertValue(unitId, viewModel.vehicle.getValue().distanceUnit, value) : value);
             viewModel.savedOdometer.setValue(value);
             if (viewModel.vehicle.getValue() != null) {
                 // The cast requires the repository to be a DatabaseAccess, or a ClassCastException
@@ -143,7 +143,7 @@ public class ExpenseEditFragment extends PickerHostFragment implements VehicleLi
                 // The task gets the unit the value was entered in, which can differ from the
                 // vehicle's unit.
                 UpdateExpenseTask task = new UpdateExpenseTask(access, viewModel.vehicle.getValue().id, unitId);
-                access.executors.background.execute(new ExecutorTask(task));
+                access.executors.background.execute(new FutureTask<>(task));
             }
             if (showNext) onFieldClick(R.id.total_costs);
         } else if (viewId == R.id.total_costs) {
@@ -189,14 +189,14 @@ public class ExpenseEditFragment extends PickerHostFragment implements VehicleLi
             }
             // The next dialog depends on the vehicle: non-bifuel vehicles go to the second-tank
             // consumption, bifuel ones to the trip adjustment or back to the odometer.
-            if (showNext) onFieldClick(viewModel.vehicle.getValue().bifuel ?
-                    (viewModel.vehicle.getValue().hasBifuelUnit() ? R.id.tank2_adjust_trip : R.id.odometer) :
+            if (showNext) onFieldClick(Boolean.TRUE.equals(viewModel.vehicle.getValue().bcDisabled) ?
+                    (viewModel.vehicle.getValue().hasSecondaryFuel() ? R.id.tank2_adjust_trip : R.id.odometer) :
                     R.id.tank2_consumption);
 
         } else if (viewId == R.id.tank2_consumption) {
             // A zero or negative entry clears the value to null instead of storing it.
             viewModel.bcFuelConsum.setValue(value.signum() > 0 ? value : null);
-            if (showNext) onFieldClick(viewModel.vehicle.getValue().hasBifuelUnit() ?
+            if (showNext) onFieldClick(viewModel.vehicle.getValue().hasSecondaryFuel() ?
                     R.id.tank2_adjust_trip : R.id.odometer);
 
         } else if (viewId == R.id.tank2_adjust_trip) {
@@ -240,28 +240,28 @@ public class ExpenseEditFragment extends PickerHostFragment implements VehicleLi
             if (viewModel.vehicle.getValue() != null) {
                 // Only this unit type gets the dialog with a unit picker; the chosen unit comes
                 // back as unitId in apply.
-                if (units.getUnitType(viewModel.vehicle.getValue().unitId) == 2) {
+                if (units.getUnitType(viewModel.vehicle.getValue().distanceUnit) == 2) {
                     // A positive lastUnitId takes precedence; otherwise entry defaults to the
                     // vehicle's own unit.
                     int action = lastUnitId != null && lastUnitId > 0 ?
-                            lastUnitId : viewModel.vehicle.getValue().unitId;
+                            lastUnitId : viewModel.vehicle.getValue().distanceUnit;
                     // Seeded only once, by converting the odometer from the vehicle's unit into
                     // the chosen entry unit.
                     if (viewModel.savedOdometer.getValue() == null)
-                        viewModel.savedOdometer.setValue(units.convertValue(viewModel.vehicle.getValue().unitId,
+                        viewModel.savedOdometer.setValue(units.convertValue(viewModel.vehicle.getValue().distanceUnit,
                                 action, viewModel.odometer.getValue()));
                     // When the entry unit differs from the vehicle's unit, the dialog shows the
                     // value as entered rather than the converted one.
-                    BigDecimal value = viewModel.vehicle.getValue().unitId != action ?
+                    BigDecimal value = viewModel.vehicle.getValue().distanceUnit != action ?
                             viewModel.savedOdometer.getValue() : viewModel.odometer.getValue();
                     showDecimalInputFull(viewId, getResources().getString(R.string.dialog_odo), value,
-                            units.getUnitSymbol(viewModel.vehicle.getValue().unitId), getResources().getString(R.string.msg_distance_add),
+                            units.getUnitSymbol(viewModel.vehicle.getValue().distanceUnit), getResources().getString(R.string.msg_distance_add),
                             false, true, getResources().getIntArray(R.array.units), getResources().getStringArray(R.array.odo_label),
                             getResources().getStringArray(R.array.units_hint), action);
                 } else {
                     BigDecimal value = viewModel.odometer.getValue();
                     showDecimalInputWithFlags(viewId, getResources().getString(R.string.dialog_odo), value,
-                            units.getUnitSymbol(viewModel.vehicle.getValue().unitId), getResources().getString(R.string.msg_distance_add),
+                            units.getUnitSymbol(viewModel.vehicle.getValue().distanceUnit), getResources().getString(R.string.msg_distance_add),
                             false, true);
                 }
             }
@@ -270,10 +270,10 @@ public class ExpenseEditFragment extends PickerHostFragment implements VehicleLi
         } else if (viewId == R.id.quantity) {
             if (viewModel.vehicle.getValue() != null && viewModel.tank.getValue() != null) {
                 showDecimalInputWithFlags(viewId, ValueFormatter.getFormattedString(requireContext(), R.array.fill_label,
-                                viewModel.vehicle.getValue().unitFor(viewModel.tank.getValue())),
+                                viewModel.vehicle.getValue().getCapacityUnit(viewModel.tank.getValue())),
                         viewModel.quantity.getValue(),
-                        units.getUnitSymbol(viewModel.vehicle.getValue().unitFor(viewModel.tank.getValue())),
-                        units.getFormat(viewModel.vehicle.getValue().formatId).minorPattern, false, true);
+                        units.getUnitSymbol(viewModel.vehicle.getValue().getCapacityUnit(viewModel.tank.getValue())),
+                        units.getFormat(viewModel.vehicle.getValue().precision).minorPattern, false, true);
             }
         } else if (viewId == R.id.fuel_type) {
             if (viewModel.vehicle.getValue() != null && viewModel.tank.getValue() != null) {
@@ -286,7 +286,7 @@ public class ExpenseEditFragment extends PickerHostFragment implements VehicleLi
                 // Tank 0 or no tank uses fuelCategory, any other tank uses fuelCategory2; a null
                 // category lists every fuel type.
                 Integer nameCategory = nameTank != null && nameTank != 0 ?
-                        nameVehicle.fuelCategory2 : nameVehicle.fuelCategory;
+                        nameVehicle.secondaryFuelType : nameVehicle.primaryFuelType;
                 ArrayList<String> names = new ArrayList<>();
                 SparseArray nameTypes = nameRegistry.fuelTypes;
                 int nameCount = nameTypes.size();
@@ -302,7 +302,7 @@ public class ExpenseEditFragment extends PickerHostFragment implements VehicleLi
                 VehicleItem idVehicle = viewModel.vehicle.getValue();
                 Integer idTank = viewModel.tank.getValue();
                 Integer idCategory = idTank != null && idTank != 0 ?
-                        idVehicle.fuelCategory2 : idVehicle.fuelCategory;
+                        idVehicle.secondaryFuelType : idVehicle.primaryFuelType;
                 ArrayList<Integer> ids = new ArrayList<>();
                 SparseArray idTypes = idRegistry.fuelTypes;
                 int idCount = idTypes.size();
@@ -323,17 +323,17 @@ public class ExpenseEditFragment extends PickerHostFragment implements VehicleLi
                         costs != null ?
                                 costs.setScale(registry.minorFormat.getMaximumFractionDigits(),
                                         RoundingMode.HALF_UP) : null,
-                        viewModel.vehicle.getValue().unitSymbol, getResources().getString(R.string.msg_value_negative),
+                        viewModel.vehicle.getValue().currency, getResources().getString(R.string.msg_value_negative),
                         false, true);
             }
         } else if (viewId == R.id.price_per_unit) {
             if (viewModel.vehicle.getValue() != null && viewModel.tank.getValue() != null) {
                 showDecimalInputWithFlags(viewId, getResources().getString(R.string.dialog_price_per_unit,
-                        units.getUnitName(viewModel.vehicle.getValue().unitFor(viewModel.tank.getValue()))),
+                        units.getUnitName(viewModel.vehicle.getValue().getCapacityUnit(viewModel.tank.getValue()))),
                         viewModel.pricePerUnit.getValue(), units.appendUnit(
-                                viewModel.vehicle.getValue().unitFor(viewModel.tank.getValue()),
-                                viewModel.vehicle.getValue().unitSymbol),
-                        ((Label) units.labels.get(viewModel.vehicle.getValue().labelId)).name,
+                                viewModel.vehicle.getValue().getCapacityUnit(viewModel.tank.getValue()),
+                                viewModel.vehicle.getValue().currency),
+                        ((Label) units.labels.get(viewModel.vehicle.getValue().pricePrecision)).name,
                         false, true);
             }
         } else if (viewId == R.id.tank2_consumption) {
@@ -343,9 +343,9 @@ public class ExpenseEditFragment extends PickerHostFragment implements VehicleLi
                 int unitId;
                 // A second tank with no unit passes -1 to getConversionName.
                 if (tank != null && tank != 0)
-                    unitId = vehicle.tank2UnitId != null ? vehicle.tank2UnitId : -1;
+                    unitId = vehicle.secondaryUnit != null ? vehicle.secondaryUnit : -1;
                 else
-                    unitId = vehicle.tankUnitId;
+                    unitId = vehicle.primaryUnit;
                 showDecimalInputWithFlags(viewId, getResources().getString(R.string.dialog_bc_fuel_consumption),
                         viewModel.bcFuelConsum.getValue(), units.getConversionName(unitId),
                         getResources().getString(R.string.msg_consumption_secondary), false, true);
@@ -354,7 +354,7 @@ public class ExpenseEditFragment extends PickerHostFragment implements VehicleLi
             if (viewModel.vehicle.getValue() != null) {
                 showDecimalInputWithFlags(viewId, getResources().getString(R.string.dialog_distance_diff),
                         viewModel.bifuelAdjustTrip.getValue(),
-                        units.getUnitSymbol(viewModel.vehicle.getValue().unitId),
+                        units.getUnitSymbol(viewModel.vehicle.getValue().distanceUnit),
                         getResources().getString(R.string.msg_distance_add), false, true);
             }
         }

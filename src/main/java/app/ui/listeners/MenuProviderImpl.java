@@ -68,7 +68,7 @@ public final class MenuProviderImpl implements MenuProvider {
             if (owner.viewModel.getFilter().vehicleId != null) {
                 NavController navController = NavHostFragment.findNavController(owner);
                 long vehicleId = owner.viewModel.getFilter().vehicleId;
-                navController.navigate(new ToRtListAction(vehicleId));
+                navController.navigate(new OpenRecurringLogbookListDirections(vehicleId));
             }
             return true;
         } else

@@ -15,11 +15,9 @@ import app.data.ExportResultHandler
 import app.data.ResultConsumer
 import app.databinding.ContextModule
 import app.databinding.ExpenseFormBinding
-import app.databinding.ExpenseFormBindingImpl
 import app.databinding.ExportFormBinding
 import app.databinding.ExportFormBindingImpl
-import app.databinding.RecurringFormBinding
-import app.databinding.RecurringFormBindingImpl
+import app.databinding.VehicleFormBinding
 import app.databinding.TypeFormBinding
 import app.databinding.TypeFormBindingImpl
 import app.databinding.VehicleFilterBinding
@@ -27,6 +25,7 @@ import billing.Charge
 import billing.Totals
 import app.model.ExportState
 import app.repository.ResultCallback
+import app.viewmodel.EditorViewModel
 import app.viewmodel.FillupViewModel
 import app.viewmodel.ListCallback
 import app.viewmodel.LongResultRunnable
@@ -130,7 +129,9 @@ class MultiTypeCallback : EventHandler, TaskListener, ResultCallback, E0.q_2<Any
             6 -> {
                 val q = value as BigDecimal?
                 if (q != null) {
-                    (target as ReminderEditViewModel).odometerValue.postValue(q)
+                    // the automatic odometer of the cost editor and of the reminder editor
+                    if (target is EditorViewModel) target.odometer.postValue(q)
+                    else (target as ReminderEditViewModel).odometerValue.postValue(q)
                 }
             }
             9 -> {
@@ -331,11 +332,11 @@ class MultiTypeCallback : EventHandler, TaskListener, ResultCallback, E0.q_2<Any
     override fun onChange() {
         when (type) {
             22 -> {
-                val binding: ExpenseFormBinding = target as ExpenseFormBindingImpl
-                val textString = TextViewBindingAdapter.getTextString(binding.input)
+                val binding = target as ExpenseFormBinding
+                val textString = TextViewBindingAdapter.getTextString(binding.notesText)
                 val vm = binding.viewModel
                 if (vm != null) {
-                    val liveData = vm.text
+                    val liveData = vm.notesData
                     if (liveData != null) {
                         liveData.setValue(textString)
                     }
@@ -376,11 +377,11 @@ class MultiTypeCallback : EventHandler, TaskListener, ResultCallback, E0.q_2<Any
             }
             else -> {
                 // Reached by every type outside 22 to 25.
-                val binding: RecurringFormBinding = target as RecurringFormBindingImpl
-                val isChecked = binding.activeSwitch.isChecked
-                val vm = binding.viewModel
+                val binding = target as VehicleFormBinding
+                val isChecked = binding.endsWhenSoldSwitch.isChecked
+                val vm = binding.mViewModel
                 if (vm != null) {
-                    val liveData = vm.active
+                    val liveData = vm.endsWhenSold
                     if (liveData != null) {
                         liveData.setValue(isChecked)
                     }

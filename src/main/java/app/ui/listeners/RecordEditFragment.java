@@ -16,7 +16,7 @@ import app.dialog.VehicleListSheet;
 import app.dialog.VehicleListener;
 import app.form.FormEventListener;
 import app.format.ValueFormatter;
-import app.model.VehicleItem;
+import app.data.model.VehicleItem;
 import app.viewmodel.TripEditViewModel;
 import app.viewmodel.VehicleRepositoryViewModel;
 import app.viewmodel.ViewModelFactory;

@@ -23,7 +23,7 @@ import app.dialog.VehicleListener;
 import app.db.entity.ListItem;
 import app.form.FormEventListener;
 import app.format.ValueFormatter;
-import app.vehicle.VehicleItem;
+import app.data.model.VehicleItem;
 import app.options.ColumnOption;
 import app.viewmodel.VehicleRlbViewModelFactory;
 import app.viewmodel.ReminderEditViewModel;
@@ -73,12 +73,12 @@ public class RecurringLogbookEditFragment extends PickerHostFragment implements 
      */
     public void validateAmount() {
         TextInputLayout inputLayout = binding.dueOdometerField.inputLayout;
-        if (viewModel4.vehicleLive.getValue() != null && viewModel4.vehicleLive.getValue().odometer != null && viewModel4.dueOdometerData.getValue() != null) {
-            BigDecimal bd = viewModel4.dueOdometerData.getValue().subtract(viewModel4.vehicleLive.getValue().odometer);
+        if (viewModel4.vehicleLive.getValue() != null && viewModel4.vehicleLive.getValue().distance != null && viewModel4.dueOdometerData.getValue() != null) {
+            BigDecimal bd = viewModel4.dueOdometerData.getValue().subtract(viewModel4.vehicleLive.getValue().distance);
 
             // Only the magnitude is shown. The sign decides helper versus error, and zero counts
             // as an error.
-            CharSequence text = ValueFormatter.formatSignedAmount(getContext(), bd.abs(), viewModel4.vehicleLive.getValue().unit);
+            CharSequence text = ValueFormatter.formatSignedAmount(getContext(), bd.abs(), viewModel4.vehicleLive.getValue().distanceUnit);
             if (bd.signum() == 1 || (viewModel4.recOdometerEnabledData.getValue() != null &&
                     viewModel4.recOdometerEnabledData.getValue())) {
                 inputLayout.setHelperText(text);
@@ -144,7 +144,7 @@ public class RecurringLogbookEditFragment extends PickerHostFragment implements 
                 showDecimalInput(id,
                         getResources().getString(R.string.hnt_duodometer),
                         viewModel4.dueOdometerData.getValue(),
-                        ValueFormatter.getLongName(getContext(), viewModel4.vehicleLive.getValue().unit).toString(),
+                        ValueFormatter.getLongName(getContext(), viewModel4.vehicleLive.getValue().distanceUnit).toString(),
                         getResources().getString(R.string.val_zero));
             }
         } else if (id == R.id.textRepeatedTill) {
@@ -152,7 +152,7 @@ public class RecurringLogbookEditFragment extends PickerHostFragment implements 
                 showDecimalInput(id,
                         getResources().getString(R.string.hnt_repeatendat),
                         viewModel4.recOdometerEndData.getValue(),
-                        ValueFormatter.getLongName(getContext(), viewModel4.vehicleLive.getValue().unit).toString(),
+                        ValueFormatter.getLongName(getContext(), viewModel4.vehicleLive.getValue().distanceUnit).toString(),
                         getResources().getString(R.string.val_zero));
             }
         } else if (id == R.id.textRepeatedEach) {
@@ -160,7 +160,7 @@ public class RecurringLogbookEditFragment extends PickerHostFragment implements 
                 showDecimalInput(id,
                         getResources().getString(R.string.hnt_repeateach),
                         viewModel4.recOdometerRepeatingEachData.getValue(),
-                        ValueFormatter.getLongName(getContext(), viewModel4.vehicleLive.getValue().unit).toString(),
+                        ValueFormatter.getLongName(getContext(), viewModel4.vehicleLive.getValue().distanceUnit).toString(),
                         getResources().getString(R.string.val_zero));
             }
         } else if (id == R.id.textDue) {
@@ -301,7 +301,7 @@ public class RecurringLogbookEditFragment extends PickerHostFragment implements 
             if (viewModel4.recOdometerEnabledData.getValue() != null && !viewModel4.recOdometerEnabledData.getValue()
                     && viewModel4.dueOdometerData.getValue() != null) {
                 // Non-null here because the first check already returned on a missing vehicle.
-                BigDecimal cur = viewModel4.vehicleLive.getValue().odometer;
+                BigDecimal cur = viewModel4.vehicleLive.getValue().distance;
                 BigDecimal value = viewModel4.dueOdometerData.getValue();
 
                 if (cur != null && cur.compareTo(value) > 0) {

@@ -69,7 +69,7 @@ public final class StatsUpdateObserver implements Observer {
               // records supply data points alone. A period of 0 means a daily axis, anything else
               // a monthly one.
               boolean isNumberFormat = list.get(0).searchStr == 0;
-              String title = ValueFormatter.getFormattedString(context, R.string.order_record_item, list.get(0).fuVi);
+              String title = ValueFormatter.getFormattedString(context, R.array.order_record_item, list.get(0).fuVi);
               fragment.binding.titleSecondary.setText(title);
               boolean horizontalGrid = list.get(0).sgh;
               boolean verticalGrid = list.get(0).sgv;
@@ -331,7 +331,7 @@ public final class StatsUpdateObserver implements Observer {
             // Precondition: list is non-null; only emptiness is checked.
             if (list.size() > 0) {
               boolean isNumberFormat = list.get(0).searchStr == 0;
-              String title = ValueFormatter.getFormattedString(context, R.string.pricingrules_total_item, list.get(0).fuVi);
+              String title = ValueFormatter.getFormattedString(context, R.array.pricingrules_total_item, list.get(0).fuVi);
               fragment.binding.titlePrimary.setText(title);
               boolean horizontalGrid = list.get(0).sgh;
               boolean verticalGrid = list.get(0).sgv;

@@ -408,13 +408,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  21: {
         if ("layout/fragment_reminderlist_0".equals(tag)) {
-          Object[] bindings = ViewDataBinding.mapBindings(apis, view, 5, null, ToggleVisibilityBinding.sViewsWithIds);
+          Object[] bindings = ViewDataBinding.mapBindings(apis, view, 5, null, ToggleVisibilityBinding.bindingIds);
           ToggleVisibilityBinding binding = new ToggleVisibilityBinding(apis, view, (com.google.android.material.textview.MaterialTextView) bindings[1], (com.google.android.material.progressindicator.CircularProgressIndicator) bindings[2], (androidx.recyclerview.widget.RecyclerView) bindings[3], (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0]);
-          binding.mDirtyFlags = -1L;
-          binding.textView.setTag(null);
+          binding.dirtyFlags = -1L;
+          binding.titleView.setTag(null);
           binding.progressIndicator.setTag(null);
           binding.recyclerView.setTag(null);
-          binding.coordinatorLayout.setTag(null);
+          binding.container.setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
@@ -729,8 +729,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/listitem_recurringlogbooklist_separator_0".equals(tag)) {
           Object[] bindings = ViewDataBinding.mapBindings(apis, view, 1, null, null);
           TypeTextBinding binding = new TypeTextBinding(apis, view, (android.widget.TextView) bindings[0]);
-          binding.mDirtyFlags = -1L;
-          binding.textView.setTag(null);
+          binding.pendingFlags = -1L;
+          binding.label.setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
@@ -748,7 +748,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           Object[] bindings = ViewDataBinding.mapBindings(apis, view, 1, null, null);
           TitleBindingImpl binding = new TitleBindingImpl(apis, view, (android.widget.TextView) bindings[0]);
           binding.mDirtyFlags = -1L;
-          binding.textView.setTag(null);
+          binding.titleView.setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;

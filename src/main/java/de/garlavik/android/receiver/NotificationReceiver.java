@@ -109,12 +109,42 @@ public class NotificationReceiver extends BroadcastReceiver {
 			final Executor queryExecutor = database.getQueryExecutor();
 			// The result is handed to the poster on the query executor, not on the main thread.
 			future.addListener(new app.task.TaskRunnable(0, future, callback), queryExecutor);
+		} else if (ACTION_SYNC_ERROR_SHOW.equals(action)) {
+			showDataError(context, manager, DATAMGMT_SYNC_ERROR_CHANNEL, -3, intent.getStringExtra(EXTRA_SYNC_ERROR_MESSAGE));
+		} else if (ACTION_BACKUP_ERROR_SHOW.equals(action)) {
+			showDataError(context, manager, DATAMGMT_BACKUP_ERROR_CHANNEL, intent.getIntExtra(EXTRA_BACKUP_ERROR_TYPE, -1) == 1 ? -1 : -2,
+					intent.getStringExtra(EXTRA_BACKUP_ERROR_MESSAGE));
 		} else if (ACTION_SYNC_ERROR_CANCEL.equals(action)) {
 			// Error notifications use fixed negative ids, and the sync error uses -3.
 			manager.cancel(-3);
 		} else if (ACTION_BACKUP_ERROR_CANCEL.equals(action)) {
 			// Backup error type 1 uses id -1. Any other type, or a missing extra, uses -2.
 			manager.cancel(intent.getIntExtra(EXTRA_BACKUP_ERROR_TYPE, -1) == 1 ? -1 : -2);
+		}
+	}
+
+	/** Posts a backup or sync error under its fixed id; a tap opens the app. */
+	private static void showDataError(Context context, NotificationManagerCompat manager, String channel, int notificationId, String message) {
+		if (android.os.Build.VERSION.SDK_INT >= 26) {
+			android.app.NotificationManager system = context.getSystemService(android.app.NotificationManager.class);
+			system.createNotificationChannel(new android.app.NotificationChannel(channel,
+					context.getString(de.garlavik.android.R.string.dialog_title_error_details), android.app.NotificationManager.IMPORTANCE_DEFAULT));
+		}
+		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+		androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context, channel)
+				.setSmallIcon(de.garlavik.android.R.drawable.ic_notification_data_error)
+				.setContentTitle(context.getString(de.garlavik.android.R.string.dialog_title_error_details))
+				.setContentText(message)
+				.setStyle(new androidx.core.app.NotificationCompat.BigTextStyle().bigText(message))
+				.setGroup(DATAMGMT_GROUP)
+				.setAutoCancel(true);
+		if (launch != null) {
+			builder.setContentIntent(android.app.PendingIntent.getActivity(context, notificationId, launch, android.app.PendingIntent.FLAG_IMMUTABLE));
+		}
+		try {
+			manager.notify(notificationId, builder.build());
+		} catch (SecurityException e) {
+			// without the notification permission the error stays on the backup and sync screens
 		}
 	}
 }

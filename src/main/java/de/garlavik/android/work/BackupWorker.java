@@ -164,7 +164,7 @@ public class BackupWorker extends Worker {
                     if (result.loadedFrom == 0) {
                         // only set backuptime when ok
                         prefs.devicePrefs.edit().putLong(prefs.resources.getString(R.string.pref_disaster_last_time), Calendar.getInstance().getTimeInMillis()).apply();
-                        prefs.devicePrefs.edit().putString(prefs.resources.getString(R.string.pref_disaster_last_version), String.valueOf(repo.database.metaDao().getLastUpdate())).apply();
+                        prefs.devicePrefs.edit().putString(prefs.resources.getString(R.string.pref_disaster_last_version), String.valueOf(repo.getLastUpdate())).apply();
                     }
                     break;
 
@@ -235,7 +235,7 @@ public class BackupWorker extends Worker {
                     if (result.loadedFrom == 0) {
                         // only set backuptime when ok
                         prefs.devicePrefs.edit().putLong(prefs.resources.getString(R.string.pref_local_last_success_time), Calendar.getInstance().getTimeInMillis()).apply();
-                        prefs.devicePrefs.edit().putString(prefs.resources.getString(R.string.pref_local_last_version), String.valueOf(repo.database.metaDao().getLastUpdate())).apply();
+                        prefs.devicePrefs.edit().putString(prefs.resources.getString(R.string.pref_local_last_version), String.valueOf(repo.getLastUpdate())).apply();
                         // Old files are pruned only after a successful backup, so a failure never
                         // deletes existing backups.
                         if (dir.isDirectory()) {
@@ -358,7 +358,7 @@ public class BackupWorker extends Worker {
                     if (result.loadedFrom == 0) {
                         //only set backuptime when ok
                         prefs.devicePrefs.edit().putLong(prefs.resources.getString(R.string.pref_gdrive_last_success_time), Calendar.getInstance().getTimeInMillis()).apply();
-                        prefs.devicePrefs.edit().putString(prefs.resources.getString(R.string.pref_gdrive_last_version), String.valueOf(repo.database.metaDao().getLastUpdate())).apply();
+                        prefs.devicePrefs.edit().putString(prefs.resources.getString(R.string.pref_gdrive_last_version), String.valueOf(repo.getLastUpdate())).apply();
                     }
 
                     // Notification Status for Auto-backup
@@ -401,6 +401,8 @@ public class BackupWorker extends Worker {
             Intent myIntent = new Intent();
             final String authority = n_2.z();
             myIntent.setPackage(authority);
+            // The type tells the receiver which notification (local or Drive) to show or cancel.
+            myIntent.putExtra(NotificationReceiver.EXTRA_BACKUP_ERROR_TYPE, notificationwType);
             if (wsResult == 0) {
                 myIntent.setAction(NotificationReceiver.ACTION_BACKUP_ERROR_CANCEL);
             } else if ((wsResult == -1) || (wsResult == -2)) {
@@ -411,7 +413,6 @@ public class BackupWorker extends Worker {
                 // silent.
                 if ((retry > 3 ) && !TextUtils.isEmpty(errorMessage)) {
                     myIntent.setAction(NotificationReceiver.ACTION_BACKUP_ERROR_SHOW);
-                    myIntent.putExtra(NotificationReceiver.EXTRA_BACKUP_ERROR_TYPE, notificationwType);
                     myIntent.putExtra(NotificationReceiver.EXTRA_BACKUP_ERROR_MESSAGE, errorMessage);
                 } else {
                     myIntent.setAction(NotificationReceiver.ACTION_BACKUP_ERROR_CANCEL);
@@ -445,7 +446,7 @@ public class BackupWorker extends Worker {
         long now = Calendar.getInstance().getTimeInMillis() / 1000;
         long diff = (lastUpdate > 0) ? (now - lastUpdate) : -1;
 
-        boolean updated = (lastOrderStatus.equals(String.valueOf(repository.database.metaDao().getLastUpdate())));
+        boolean updated = (lastOrderStatus.equals(String.valueOf(repository.getLastUpdate())));
 
         int returnvalue = 0; // run backup
         if (updated) returnvalue = 2; // no backup, last backup is ok

@@ -61,7 +61,7 @@ public class RecurringLogbookListFragment extends Fragment implements
     public DashboardViewModel activityViewModel;
     public final RecurringLogbookActionCallback callback;
     public ActionMode actionMode;
-    public SelectionTracker selectionTracker;
+    public SelectionTracker<Long> selectionTracker;
     public RecurringLogbookAdapter adapter;
     public SearchView searchView;
     public MenuItem menuItem;

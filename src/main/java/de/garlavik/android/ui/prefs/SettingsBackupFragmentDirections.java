@@ -6,7 +6,7 @@ import androidx.navigation.NavDirections;
 
 import de.garlavik.android.R;
 
-import nav.GlobalNavDirections;
+import navigation.GlobalNavDirections;
 
 import app.dashboard.InsertFillupEntryDirections;
 import app.dashboard.InsertLogbookEntryDirections;

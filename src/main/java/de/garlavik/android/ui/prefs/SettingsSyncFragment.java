@@ -160,7 +160,13 @@ public class SettingsSyncFragment extends PreferenceFragmentCompat implements Ob
 		pref = findPreference(getString(R.string.pref_key_sync_folder_share));
 		if (pref != null)
 		{
-			pref.setOnPreferenceClickListener( this::onTodoClick);
+			pref.setOnPreferenceClickListener( this::onSyncFolderNameClick);
+		}
+
+		pref = findPreference(getString(R.string.pref_key_sync_folder_sharing));
+		if (pref != null)
+		{
+			pref.setOnPreferenceClickListener( this::onSyncPermissionsClick);
 		}
 
 		pref = findPreference(getString(R.string.pref_key_sync_status));
@@ -196,7 +202,7 @@ public class SettingsSyncFragment extends PreferenceFragmentCompat implements Ob
 		pref = findPreference(getString(R.string.pref_key_sync_folder_id));
 		if (pref != null)
 		{
-			pref.setVisible(false);
+			pref.setOnPreferenceClickListener( this::onSharedSyncFilesClick);
 		}
 	}
 
@@ -239,7 +245,7 @@ public class SettingsSyncFragment extends PreferenceFragmentCompat implements Ob
 					// Sign-out turns auto sync off for this provider before the UI refresh and the
 					// reschedule, so both see the cleared flag.
 					PreferenceStore prefs = mPrefs;
-					String providerKey = prefs.getProviderKey( mSyncProvider.providerName);
+					String providerKey = prefs.resolveAccountName( mSyncProvider.providerName);
 					if ( providerKey != null)
 					{
 						SharedPreferences.Editor editor = prefs.devicePrefs.edit();
@@ -356,7 +362,7 @@ public class SettingsSyncFragment extends PreferenceFragmentCompat implements Ob
 		// The cast expects the Boolean of a switch preference. Returning true lets the preference
 		// persist the new value as well as the provider-keyed flag written here.
 		boolean enabled = (Boolean) newValue;
-		String providerKey = this.mPrefs.getProviderKey( this.mSyncProvider.providerName);
+		String providerKey = this.mPrefs.resolveAccountName( this.mSyncProvider.providerName);
 		if ( providerKey != null)
 		{
 			SharedPreferences.Editor editor = this.mPrefs.devicePrefs.edit();
@@ -408,7 +414,7 @@ public class SettingsSyncFragment extends PreferenceFragmentCompat implements Ob
 
 		WorkInfo.State workState = WorkStates.getWorkState(this.getContext(), "sync_gdrive");
 
-		String providerKey = this.mPrefs.getProviderKey(null);
+		String providerKey = this.mPrefs.resolveAccountName(null);
 
 		// -1 marks "never recorded"; the details text prints it as "null" instead of formatting it
 		// as a date.
@@ -525,18 +531,18 @@ public class SettingsSyncFragment extends PreferenceFragmentCompat implements Ob
 		}
 		else if
 		(
-			key.equals( getResources().getString( R.string.pref_key_last_time_sync_success))
+			key.equals( getResources().getString( R.string.pref_key_last_time_sync_success, this.mPrefs.resolveAccountName(null)))
 			||
-			key.equals( getResources().getString( R.string.pref_key_last_error_sync_failure))
+			key.equals( getResources().getString( R.string.pref_key_last_error_sync_failure, this.mPrefs.resolveAccountName(null)))
 		)
 		{
 			setSyncStatusDisplayed(null);
 		}
 		else if
 		(
-			key.equals( getResources().getString( R.string.pref_key_sync_folder_id))
+			key.equals( getResources().getString( R.string.pref_key_sync_folder_id, this.mPrefs.resolveAccountName(null)))
 			||
-			key.equals( getResources().getString( R.string.pref_key_sync_folder_owner))
+			key.equals( getResources().getString( R.string.pref_key_sync_folder_owner, this.mPrefs.resolveAccountName(null)))
 		)
 		{
 			setSyncDataFileDisplayed();
@@ -559,14 +565,14 @@ public class SettingsSyncFragment extends PreferenceFragmentCompat implements Ob
 		// and owner email.
 		if ( items.get( which).ownerEmail.equals( providerDisplayName))
 		{
-			String idKeyPrefix = this.mPrefs.getProviderKey( this.mSyncProvider.providerName);
+			String idKeyPrefix = this.mPrefs.resolveAccountName( this.mSyncProvider.providerName);
 			if ( idKeyPrefix != null)
 			{
 				SharedPreferences.Editor editor = this.mPrefs.devicePrefs.edit();
 				editor.putString( this.mPrefs.resources.getString( R.string.pref_key_sync_folder_id, idKeyPrefix), null);
 				editor.apply();
 			}
-			String ownerKeyPrefix = this.mPrefs.getProviderKey( this.mSyncProvider.providerName);
+			String ownerKeyPrefix = this.mPrefs.resolveAccountName( this.mSyncProvider.providerName);
 			if ( ownerKeyPrefix != null)
 			{
 				SharedPreferences.Editor editor = this.mPrefs.devicePrefs.edit();
@@ -577,7 +583,7 @@ public class SettingsSyncFragment extends PreferenceFragmentCompat implements Ob
 		else
 		{
 			String folderId = items.get( which).folderId;
-			String idKeyPrefix = this.mPrefs.getProviderKey( this.mSyncProvider.providerName);
+			String idKeyPrefix = this.mPrefs.resolveAccountName( this.mSyncProvider.providerName);
 			if ( idKeyPrefix != null)
 			{
 				SharedPreferences.Editor editor = this.mPrefs.devicePrefs.edit();
@@ -585,7 +591,7 @@ public class SettingsSyncFragment extends PreferenceFragmentCompat implements Ob
 				editor.apply();
 			}
 			String ownerEmail = items.get( which).ownerEmail;
-			String ownerKeyPrefix = this.mPrefs.getProviderKey( this.mSyncProvider.providerName);
+			String ownerKeyPrefix = this.mPrefs.resolveAccountName( this.mSyncProvider.providerName);
 			if ( ownerKeyPrefix != null)
 			{
 				SharedPreferences.Editor editor = this.mPrefs.devicePrefs.edit();
@@ -756,7 +762,7 @@ public class SettingsSyncFragment extends PreferenceFragmentCompat implements Ob
 	{
 		Preference pref = findPreference(getString(R.string.pref_key_sync_folder_id));
 		String folderId = this.mPrefs.getKeyedString(this.mSyncProvider.providerName);
-		String providerKey = this.mPrefs.getProviderKey(this.mSyncProvider.providerName);
+		String providerKey = this.mPrefs.resolveAccountName(this.mSyncProvider.providerName);
 		String folderOwner = null;
 		if ( providerKey != null)
 		{
@@ -840,8 +846,7 @@ public class SettingsSyncFragment extends PreferenceFragmentCompat implements Ob
 		SwitchPreferenceCompat autoPref = (SwitchPreferenceCompat) findPreference(getString(R.string.pref_key_auto_sync));
 		if ( autoPref != null)
 		{
-			this.mPrefs.showFolderChangedMessage();
-			autoPref.setChecked( false);
+			autoPref.setChecked( this.mPrefs.showFolderChangedMessage());
 		}
 
 		String providerDisplayName = this.mSyncProvider != null ? this.mSyncProvider.getDisplayName( this.getContext()) : null;
@@ -1145,7 +1150,6 @@ public class SettingsSyncFragment extends PreferenceFragmentCompat implements Ob
 			task.addOnFailureListener( TaskExecutors.MAIN_THREAD, this::onSyncFolderForDeleteFailed);
 			// cancellation needs no handling
 			task.addOnCanceledListener( TaskExecutors.MAIN_THREAD, () -> { });
-			task.flushIfComplete();
 		}
 		else
 			showToast( R.string.sync_no_provider);
@@ -1206,7 +1210,6 @@ public class SettingsSyncFragment extends PreferenceFragmentCompat implements Ob
 			task.addOnFailureListener( TaskExecutors.MAIN_THREAD, this::onSyncFolderPermissionsFailed);
 			// cancellation needs no handling
 			task.addOnCanceledListener( TaskExecutors.MAIN_THREAD, () -> { });
-			task.flushIfComplete();
 		}
 	}
 
@@ -1218,7 +1221,7 @@ public class SettingsSyncFragment extends PreferenceFragmentCompat implements Ob
 			Context context = this.getContext();
 			// accountName is null when there is no context or no signed-in account.
 			GoogleSignInAccount account = context != null ? DriveAuth.getSignedInAccount( context) : null;
-			String accountName = account != null ? (account.g != null ? account.h : "<UNKNOWN>") : null;
+			String accountName = account != null ? (account.getEmail() != null ? account.getDisplayName() : "<UNKNOWN>") : null;
 			String message = getResources().getString( R.string.share_file_has_collaborator_message, accountName);
 			Task task = Tasks.call( driveRepository.executor, new ShareFileTask( driveRepository, collaboratorAddress, message));
 			task.addOnSuccessListener( TaskExecutors.MAIN_THREAD, result -> onAddPermissionSucceeded( (Void) result));
@@ -1273,7 +1276,6 @@ public class SettingsSyncFragment extends PreferenceFragmentCompat implements Ob
 			task.addOnFailureListener( TaskExecutors.MAIN_THREAD, this::onSharedSyncFilesFailed);
 			// cancellation needs no handling
 			task.addOnCanceledListener( TaskExecutors.MAIN_THREAD, () -> { });
-			task.flushIfComplete();
 		}
 		else
 			showToast( R.string.sync_no_provider);
@@ -1294,7 +1296,7 @@ public class SettingsSyncFragment extends PreferenceFragmentCompat implements Ob
 
 		// The entered address comes back through this callback; onAddPermissionRequested ignores
 		// the caller value.
-		dialog.prefsHost = this::onAddPermissionRequested;
+		dialog.prefsHost = new SyncFragmentCallbacks( this, 0);
 
 		dialog.show( this.getParentFragmentManager(), "edit");
 
@@ -1316,5 +1318,139 @@ public class SettingsSyncFragment extends PreferenceFragmentCompat implements Ob
 	private void onAddPermissionRequested( int caller, String address)
 	{
 		this.startAddPermissionToSyncFolder( address);
+	}
+
+	/** Called by the OK button of the e-mail dialog (SelectionActionListener kind 9). */
+	public static void onAddPermissionRequested( int caller, SettingsSyncFragment fragment, String address)
+	{
+		fragment.onAddPermissionRequested( caller, address);
+	}
+
+	// Entry points of SyncFragmentCallbacks, which hands task results, preference events and activity results on
+	// to this fragment by kind.
+
+	static void onAddPermissionFailed( SettingsSyncFragment fragment, Exception e)
+	{
+		fragment.onAddPermissionFailed(e);
+	}
+
+	static void onAddPermissionSucceeded( SettingsSyncFragment fragment, Void unused)
+	{
+		fragment.onAddPermissionSucceeded(unused);
+	}
+
+	static boolean onAutoSyncPrefChanged( SettingsSyncFragment fragment, Preference pref, Object newValue)
+	{
+		return fragment.onAutoSyncPrefChanged(pref, newValue);
+	}
+
+	static boolean onBatteryOptimizationClick( SettingsSyncFragment fragment, Preference pref)
+	{
+		return fragment.onBatteryOptimizationClick(pref);
+	}
+
+	static boolean onDeleteSyncFolderClick( SettingsSyncFragment fragment, Preference pref)
+	{
+		return fragment.onDeleteSyncFolderClick(pref);
+	}
+
+	static boolean onEnableAutoSyncClick( SettingsSyncFragment fragment, Preference pref)
+	{
+		return fragment.onEnableAutoSyncClick(pref);
+	}
+
+	static boolean onErrorDetailsClick( SettingsSyncFragment fragment, Preference pref)
+	{
+		return fragment.onErrorDetailsClick(pref);
+	}
+
+	static void onProviderSignInResult( SettingsSyncFragment fragment, ActivityResult result)
+	{
+		fragment.onProviderSignInResult(result);
+	}
+
+	static void onSharedSyncFilesFailed( SettingsSyncFragment fragment, Exception e)
+	{
+		fragment.onSharedSyncFilesFailed(e);
+	}
+
+	static void onSharedSyncFilesLoaded( SettingsSyncFragment fragment, List<FolderOwner> sharedFiles)
+	{
+		fragment.onSharedSyncFilesLoaded(sharedFiles);
+	}
+
+	static boolean onSyncDataInfoClick( SettingsSyncFragment fragment, Preference pref)
+	{
+		return fragment.onSyncDataInfoClick(pref);
+	}
+
+	static void onSyncDataInfoFailed( SettingsSyncFragment fragment, Exception e)
+	{
+		fragment.onSyncDataInfoFailed(e);
+	}
+
+	static void onSyncDataInfoLoaded( SettingsSyncFragment fragment, FileState resultData)
+	{
+		fragment.onSyncDataInfoLoaded(resultData);
+	}
+
+	static void onSyncFolderDeleteFailed( SettingsSyncFragment fragment, Exception e)
+	{
+		fragment.onSyncFolderDeleteFailed(e);
+	}
+
+	static void onSyncFolderDeleted( SettingsSyncFragment fragment, @Nullable Void unused)
+	{
+		fragment.onSyncFolderDeleted(unused);
+	}
+
+	static void onSyncFolderForDeleteFailed( SettingsSyncFragment fragment, Exception e)
+	{
+		fragment.onSyncFolderForDeleteFailed(e);
+	}
+
+	static void onSyncFolderForDeleteLoaded( SettingsSyncFragment fragment, String folderId)
+	{
+		fragment.onSyncFolderForDeleteLoaded(folderId);
+	}
+
+	static void onSyncFolderPermissionDeleteFailed( SettingsSyncFragment fragment, Exception e)
+	{
+		fragment.onSyncFolderPermissionDeleteFailed(e);
+	}
+
+	static void onSyncFolderPermissionDeleted( SettingsSyncFragment fragment, Collaborator collaborator)
+	{
+		fragment.onSyncFolderPermissionDeleted(collaborator);
+	}
+
+	static void onSyncFolderPermissionsFailed( SettingsSyncFragment fragment, Exception e)
+	{
+		fragment.onSyncFolderPermissionsFailed(e);
+	}
+
+	static void onSyncFolderPermissionsInfoFailed( SettingsSyncFragment fragment, Exception e)
+	{
+		fragment.onSyncFolderPermissionsInfoFailed(e);
+	}
+
+	static void onSyncFolderPermissionsInfoLoaded( SettingsSyncFragment fragment, @Nullable List<Collaborator> data)
+	{
+		fragment.onSyncFolderPermissionsInfoLoaded(data);
+	}
+
+	static void onSyncFolderPermissionsLoaded( SettingsSyncFragment fragment, @Nullable List<Collaborator> permissions)
+	{
+		fragment.onSyncFolderPermissionsLoaded(permissions);
+	}
+
+	static boolean onSyncToggleClick( SettingsSyncFragment fragment, Preference pref)
+	{
+		return fragment.onSyncToggleClick(pref);
+	}
+
+	static boolean onTodoClick( SettingsSyncFragment fragment, Preference pref)
+	{
+		return fragment.onTodoClick(pref);
 	}
 }

@@ -3,7 +3,7 @@ package de.garlavik.android.ui.prefs;
 import androidx.annotation.NonNull;
 import androidx.navigation.NavDirections;
 
-import nav.GlobalNavDirections;
+import navigation.GlobalNavDirections;
 
 import app.dashboard.InsertFillupEntryDirections;
 import app.dashboard.InsertLogbookEntryDirections;

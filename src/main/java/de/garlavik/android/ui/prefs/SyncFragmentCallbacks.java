@@ -6,13 +6,13 @@ import androidx.preference.Preference;
 
 import app.database.tasks.Collaborator;
 import app.database.tasks.FileState;
-import app.task.FailureCallback;
-import tasks.SuccessCallback;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.util.List;
 
 /** Routes task results, preference events and activity results to the sync fragment, chosen by {@code kind}. */
-public final class SyncFragmentCallbacks implements SuccessCallback, FailureCallback, Preference.OnPreferenceClickListener, Preference.OnPreferenceChangeListener, ActivityResultCallback {
+public final class SyncFragmentCallbacks implements OnSuccessListener<Object>, OnFailureListener, Preference.OnPreferenceClickListener, Preference.OnPreferenceChangeListener, ActivityResultCallback {
     public final SettingsSyncFragment fragment;
     public final int kind;
 
@@ -37,7 +37,7 @@ public final class SyncFragmentCallbacks implements SuccessCallback, FailureCall
                 SettingsSyncFragment.onSyncFolderDeleted(this.fragment, (Void) obj);
                 return;
             case 6:
-                SettingsSyncFragment.onSyncFolderIdLoaded(this.fragment, (String) obj);
+                SettingsSyncFragment.onSyncFolderForDeleteLoaded(this.fragment, (String) obj);
                 return;
             case 16:
                 SettingsSyncFragment.onSyncFolderPermissionDeleted(this.fragment, (Collaborator) obj);

@@ -114,4 +114,13 @@ public final class n_2 {
             return "file".equals(uri.getScheme()) ? uri.getPath() : uri.toString();
         }
     }
+
+    /**
+     * The repetition text of a recurring entry or reminder: type 1 years, 2 months, 3 weeks (plurals
+     * every_years/every_months/every_weeks); another type gives the bare count. (helper reminders)
+     */
+    public static String C(Context context, int type, int each) {
+        int plurals = type == 1 ? 2131755015 : type == 2 ? 2131755013 : type == 3 ? 2131755014 : 0;
+        return plurals == 0 ? String.valueOf(each) : context.getResources().getQuantityString(plurals, each, each);
+    }
 }

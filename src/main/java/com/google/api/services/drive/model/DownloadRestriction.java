@@ -2,10 +2,10 @@ package com.google.api.services.drive.model;
 
 import com.google.api.client.util.Key;
 
-import json.JsonModel;
+import com.google.api.client.json.GenericJson;
 
 public final class DownloadRestriction
-extends JsonModel {
+extends GenericJson {
 
     @Key
     private Boolean restrictedForReaders;

@@ -2,13 +2,13 @@ package com.google.api.services.drive.model;
 
 import com.google.api.client.util.Key;
 
-import json.JsonModel;
+import com.google.api.client.json.GenericJson;
 
 /**
  * Holds two restrictions under their JSON keys. Either may be null when the data omits it.
  */
 public final class DownloadRestrictionsMetadata
-extends JsonModel {
+extends GenericJson {
 
     @Key
     private DownloadRestriction effectiveDownloadRestrictionWithContext;

@@ -1,0 +1,5 @@
+package app.binding;
+
+/** Listener of a picker's value changes (ChipSelectionBinding forwards them to data binding). */
+public interface SelectionCallback {
+}

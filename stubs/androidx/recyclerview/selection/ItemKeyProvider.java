@@ -1,0 +1,18 @@
+// Stand-in for androidx.recyclerview.selection.ItemKeyProvider (recyclerview-selection is served by no registry):
+// maps adapter positions to selection keys and back.
+package androidx.recyclerview.selection;
+
+public abstract class ItemKeyProvider<K> {
+    public static final int SCOPE_MAPPED = 0;
+    public static final int SCOPE_CACHED = 1;
+
+    private final int mScope;
+
+    protected ItemKeyProvider(int scope) {
+        mScope = scope;
+    }
+
+    public abstract K getKey(int position);
+
+    public abstract int getPosition(K key);
+}
