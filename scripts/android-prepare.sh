@@ -41,7 +41,11 @@ for d in $T/aar/*/; do
 done
 EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | paste -sd:)
 rm -rf $T/generated-sources/r; mkdir -p $T/generated-sources/r
-aapt package -f -m --auto-add-overlay --no-version-vectors -J $T/generated-sources/r -M src/main/AndroidManifest.xml \
+# aapt 1 refuses '=' in a provider authority, which DataProvider's (the code's encoded fallback) holds; the resource apk
+# doesn't use the authority (Robolectric reads src/main/AndroidManifest.xml itself), so aapt gets a copy without the '='.
+mkdir -p $T/aapt-manifest
+sed -E 's#(android:authorities="[^"=]*)=+"#\1"#' src/main/AndroidManifest.xml > $T/aapt-manifest/AndroidManifest.xml
+aapt package -f -m --auto-add-overlay --no-version-vectors -J $T/generated-sources/r -M $T/aapt-manifest/AndroidManifest.xml \
   "${RES[@]}" -I $FW --extra-packages "$EXTRA" -F $T/resources.ap_
 
 # 4. The sources that the build compiles.

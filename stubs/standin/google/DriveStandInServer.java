@@ -98,8 +98,9 @@ public final class DriveStandInServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
-    public void stop() {
+    public synchronized void stop() {
         if (server != null) server.stop(0);
+        server = null;
     }
 
     /** Makes the account's tokens fail (as after a revoked grant). */

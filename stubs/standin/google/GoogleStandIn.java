@@ -16,7 +16,7 @@ import com.google.android.gms.auth.GoogleAuthException;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.internal.SignInConfiguration;
-import com.google.android.gms.auth.api.signin.internal.Storage;
+import com.google.android.gms.auth.api.signin.internal.zbn;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
 
@@ -61,11 +61,17 @@ public final class GoogleStandIn {
         GoogleSignInAccount account = scopes.length == 0
                 ? GoogleSignInAccount.fromAccount(new Account(email, "com.google"))
                 : GoogleSignInAccount.fromAccountAndScopes(new Account(email, "com.google"), scopes[0], scopes);
-        Storage.getInstance(context).saveDefaultGoogleSignInAccount(account, options);
+        // kept where the sign-in activity keeps it (the stored account and its in-memory copy)
+        zbn.zbc(context).zbe(options, account);
         Intent data = new Intent();
         data.putExtra("googleSignInAccount", account);
         data.putExtra("googleSignInStatus", Status.RESULT_SUCCESS);
         return data;
+    }
+
+    /** Forgets the signed-in account on this device, as a sign-out does locally (the sign-in state outlives a test otherwise). */
+    public static void forgetSignIn(Context context) {
+        zbn.zbc(context).zbd();
     }
 
     /** The answer of a sign-in the user cancelled (delivered with Activity.RESULT_CANCELED). */

@@ -11,8 +11,8 @@ import java.util.List;
 
 /**
  * Reads CSV records with the separator and quote character of {@link CsvConfig#DEFAULT} as set on
- * the creating thread. A quoted field may hold separators, line breaks and doubled quote
- * characters; records end with LF, CRLF or CR. Empty lines are skipped.
+ * the creating thread. A field that starts with the quote character may hold separators, line
+ * breaks and doubled quote characters; records end with LF, CRLF or CR. Empty lines are skipped.
  */
 public class CsvLineReader implements Closeable {
 
@@ -33,6 +33,7 @@ public class CsvLineReader implements Closeable {
         List<String> fields = new ArrayList<>();
         StringBuilder field = new StringBuilder();
         boolean quoted = false;
+        boolean fieldStart = true;
         boolean any = false;
         int c;
         while ((c = reader.read()) != -1) {
@@ -50,12 +51,14 @@ public class CsvLineReader implements Closeable {
                 } else {
                     field.append(ch);
                 }
-            } else if (ch == quote) {
+            } else if (ch == quote && fieldStart) {
                 quoted = true;
+                fieldStart = false;
                 any = true;
             } else if (ch == separator) {
                 fields.add(field.toString());
                 field.setLength(0);
+                fieldStart = true;
                 any = true;
             } else if (ch == '\n' || ch == '\r') {
                 if (ch == '\r') {
@@ -64,7 +67,9 @@ public class CsvLineReader implements Closeable {
                 }
                 if (any || field.length() > 0) break;
             } else {
+                // A quote character inside an unquoted field is kept as it is.
                 field.append(ch);
+                fieldStart = false;
                 any = true;
             }
         }

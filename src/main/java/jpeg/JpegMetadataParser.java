@@ -1,5 +1,11 @@
 package jpeg;
 
+import com.drew.imaging.jpeg.JpegProcessingException;
+import com.drew.imaging.jpeg.JpegSegmentData;
+import com.drew.imaging.jpeg.JpegSegmentMetadataReader;
+import com.drew.imaging.jpeg.JpegSegmentReader;
+import com.drew.imaging.jpeg.JpegSegmentType;
+import com.drew.lang.StreamReader;
 import com.drew.metadata.Metadata;
 import com.drew.metadata.adobe.AdobeJpegReader;
 import com.drew.metadata.exif.ExifReader;
@@ -15,15 +21,10 @@ import com.drew.metadata.photoshop.DuckyReader;
 import com.drew.metadata.photoshop.PhotoshopReader;
 import com.drew.metadata.xmp.XmpReader;
 
-import app.cache.JpegSegmentScanner;
-import app.databinding.CallbackWrapper;
-import io.EntityInserter;
-
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
@@ -32,7 +33,7 @@ import java.util.List;
  * fixed-size list, so readers cannot be added or removed at runtime.
  */
 public abstract class JpegMetadataParser {
-  public static final List<SegmentMetadataReader> READERS = Arrays.asList(
+  public static final List<JpegSegmentMetadataReader> READERS = Arrays.asList(
     new JpegReader(),
     new JpegCommentReader(),
     new JfifReader(),
@@ -51,26 +52,26 @@ public abstract class JpegMetadataParser {
    * Scans the stream once for every segment type that any reader wants, then passes each reader
    * its segments in READERS order. All results go into one Metadata.
    */
-  public static Metadata readMetadata(InputStream inputStream) throws IOException, JpegReadException {
+  public static Metadata readMetadata(InputStream inputStream) throws IOException, JpegProcessingException {
     Metadata metadata = new Metadata();
 
     // A set, so a type claimed by several readers is asked for only once. Segments of types that
     // no reader lists are never kept.
-    HashSet<SegmentType> segmentTypes = new HashSet<SegmentType>();
-    for (SegmentMetadataReader reader : READERS) {
-        for (SegmentType segmentType : reader.getSegmentTypes()) {
+    HashSet<JpegSegmentType> segmentTypes = new HashSet<JpegSegmentType>();
+    for (JpegSegmentMetadataReader reader : READERS) {
+        for (JpegSegmentType segmentType : reader.getSegmentTypes()) {
             segmentTypes.add(segmentType);
         }
     }
 
-    CallbackWrapper segmentData = JpegSegmentScanner.readJpegSegments(new EntityInserter(inputStream), segmentTypes);
+    JpegSegmentData segmentData = JpegSegmentReader.readSegments(new StreamReader(inputStream), segmentTypes);
 
     // Now run through the readers.
-    for (SegmentMetadataReader reader : READERS) {
-        for (SegmentType segmentType : reader.getSegmentTypes()) {
+    for (JpegSegmentMetadataReader reader : READERS) {
+        for (JpegSegmentType segmentType : reader.getSegmentTypes()) {
             // Segments are looked up by the type's byteValue. A reader listing several types gets
             // one call per type.
-            List<byte[]> segments = (List<byte[]>) ((HashMap) segmentData.segmentsByType).get(segmentType.byteValue);
+            List<byte[]> segments = (List<byte[]>) segmentData.getSegments(segmentType.byteValue);
             // An absent type still reaches the reader, as an empty list, so every reader runs for
             // every type it lists.
             if (segments == null) {

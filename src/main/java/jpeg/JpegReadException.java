@@ -1,11 +1,11 @@
 package jpeg;
 
-import imaging.ParseFailure;
+import com.drew.imaging.ImageProcessingException;
 
 /**
- * Carries a message and the underlying cause through to ParseFailure.
+ * Carries a message and the underlying cause through to ImageProcessingException.
  */
-public final class JpegReadException extends ParseFailure {
+public final class JpegReadException extends ImageProcessingException {
     public JpegReadException(String str, Throwable th) {
         super(str, th);
     }

@@ -1,5 +1,6 @@
 package jpeg;
 
+import com.drew.imaging.jpeg.JpegSegmentType;
 import com.drew.metadata.Metadata;
 
 /**
@@ -12,7 +13,7 @@ public interface SegmentMetadataReader {
      *
      * @return an Iterable of JPEG segment types
      */
-    Iterable<SegmentType> getSegmentTypes();
+    Iterable<JpegSegmentType> getSegmentTypes();
 
     /**
      * Read and interpret JPEG segments.
@@ -20,5 +21,5 @@ public interface SegmentMetadataReader {
      * @param metadata the Metadata Object to store entries
      * @param segmentType the type of the given segments
      */
-    void readJpegSegments(Iterable<byte[]> segments, Metadata metadata, SegmentType segmentType);
+    void readJpegSegments(Iterable<byte[]> segments, Metadata metadata, JpegSegmentType segmentType);
 }

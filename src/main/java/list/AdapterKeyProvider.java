@@ -5,6 +5,7 @@ import androidx.recyclerview.selection.ItemKeyProvider;
 
 import app.catalog.store.CatalogItem;
 import app.items.model.DetailedItem;
+import billing.Summary;
 
 /**
  * Selection keys of a paged list: the row id of the item at a position (section rows have none).
@@ -26,6 +27,8 @@ public final class AdapterKeyProvider extends ItemKeyProvider<Long> {
         switch (kind) {
             case 2:
                 return item instanceof DetailedItem ? ((DetailedItem) item).id : null;
+            case 1:
+                return item instanceof Summary ? ((Summary) item).startMillis : null;
             case 3:
                 return item instanceof CatalogItem ? ((CatalogItem) item).id : null;
             default:

@@ -7,7 +7,7 @@ import contracts.ReminderContract;
 
 import de.garlavik.android.receiver.NotificationReceiver;
 
-import images.BitmapLoader;
+import app.cache.AppUtils;
 
 import text.StringJoiner;
 
@@ -86,7 +86,7 @@ public final class NotificationPoster {
         // 64 units converted to pixels with the display metrics, used as both thumbnail
         // dimensions.
         int applyDimension = (int) TypedValue.applyDimension(1, 64.0f, context.getResources().getDisplayMetrics());
-        Bitmap thumbnail = BitmapLoader.loadThumbnail(context, applyDimension, draft.description, applyDimension);
+        Bitmap thumbnail = AppUtils.getBitmapOfContentUri(context, applyDimension, draft.description, applyDimension);
         NotificationCompat.Builder contentBuilder = builder.setGroup(NotificationReceiver.NOTIFICATION_REMINDER_GROUP).setContentTitle(draft.title).setContentText(priceStr).setColor(ResourcesCompat.getColor(context.getResources(), 2131099783, context.getTheme())).setSmallIcon(2131231029).setOnlyAlertOnce(true).setStyle(new NotificationCompat.BigTextStyle().bigText(StringJoiner.start(priceStr).append(!TextUtils.isEmpty(draft.sku) ? "\n" + draft.sku : "").toString())).setContentIntent(PendingIntent.getActivity(context, 0, contentIntent, Build.VERSION.SDK_INT >= 23 ? 67108864 | 134217728 : 134217728)).addAction(2131230924, context.getString(2131886808), broadcast2).addAction(2131231028, context.getString(2131886809), broadcast);
 
         Bitmap largeIcon;

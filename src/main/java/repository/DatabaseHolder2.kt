@@ -24,7 +24,7 @@ import de.garlavik.android.R
 import de.garlavik.android.data.room.database.GarlavikDatabase_Impl
 import de.garlavik.android.data.transform.DBColumn
 import de.garlavik.android.data.transform.DBEntity
-import events.EventHandler
+import app.event.EventHandler
 import app.task.FailureCallback
 import app.database.query.EntityHelper
 import app.database.query.SyncCallbackRestore
@@ -63,7 +63,7 @@ import org.xmlpull.v1.XmlPullParserFactory
  * Shared callback and helper object; [kind] selects which behaviour each method uses.
  */
 class DatabaseHolder2(
-    var target: Any?,
+    @JvmField var target: Any?,
     val kind: Int
 ) :
     EventHandler,

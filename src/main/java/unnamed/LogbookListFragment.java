@@ -9,20 +9,21 @@ import app.list.DetailActions;
 import app.list.ItemKeyLookup;
 import list.AdapterKeyProvider;
 import app.list.ItemListAdapter;
-import app.list.LogbookSelectionPredicate;
+import app.list.ItemSelectionPredicate;
 import app.ui.listeners.ListScrollListener;
 import app.ui.listeners.MenuProviderImpl;
 import app.ui.listeners.ActionModeCallback;
 import app.ui.listeners.PagedDataObserver;
 import app.ui.listeners.DispatchFunction;
 import app.ui.listeners.SelectionChangeObserver;
-import listeners.LogbookSpanLookup;
+import app.ui.listeners.SpanSizeLookup;
 import app.viewmodel.DashboardViewModel;
 import app.viewmodel.VehicleListViewModel;
 import app.viewmodel.ViewModelFactory2;
 import app.viewmodel.Refreshable;
 import app.viewmodel.LookupParam;
 import billing.Summary;
+import de.garlavik.android.R;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -96,7 +97,7 @@ public class LogbookListFragment extends Fragment implements SearchView.OnQueryT
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), itemColumns);
         // The span lookup gets the same column count as the layout manager, so its span sizes
         // match the grid width.
-        layoutManager.setSpanSizeLookup(new LogbookSpanLookup(this, itemColumns));
+        layoutManager.setSpanSizeLookup(new SpanSizeLookup(this, itemColumns));
         binding.listView.setLayoutManager(layoutManager);
         binding.listView.addOnScrollListener(new ListScrollListener(this));
         adapter = new ItemListAdapter(this);
@@ -111,7 +112,7 @@ public class LogbookListFragment extends Fragment implements SearchView.OnQueryT
                 new ItemKeyLookup(binding.listView),
                 StorageStrategy.createLongStorage()
         ).withSelectionPredicate(
-                new LogbookSelectionPredicate()
+                new ItemSelectionPredicate()
         ).build();
         // The tracker can only be built after the adapter exists, so the adapter receives it
         // afterwards and uses it to draw selection state.
@@ -205,8 +206,8 @@ public class LogbookListFragment extends Fragment implements SearchView.OnQueryT
         // The sheet opens preloaded with the current key and filter flag. getTag() is still null
         // before show, so the sheet is added without a tag.
         CategoryPickerSheet sheet = new CategoryPickerSheet(0);
-        sheet.key = key;
-        sheet.filterEnabled = filterEnabled;
+        sheet.vehicleId = key;
+        sheet.showFillUp = filterEnabled;
         sheet.show(getParentFragmentManager(), sheet.getTag());
     }
 

@@ -66,6 +66,12 @@ public class CsvFormatTest {
     }
 
     @Test
+    public void quoteInsideAnUnquotedFieldIsKept() throws Exception {
+        CsvLineReader reader = new CsvLineReader(new StringReader("12\" tyre,5\n"));
+        assertArrayEquals(new String[]{"12\" tyre", "5"}, reader.readNext());
+    }
+
+    @Test
     public void tabSeparatedRowsRefillOneList() throws Exception {
         CsvConfig.DEFAULT.setDelimiter(CsvOptions.getDelimiter(null, 2).charAt(0));
         CsvReader reader = new CsvReader(new StringReader("d\to\tn\n2024-01-02\t1000\tshort\n"));

@@ -6,11 +6,6 @@ import app.task.BaseEntryViewModel
 import app.db.migration.SyncCounts
 import app.db.migration.SyncEntity
 import app.db.migration.ForeignKeySpec
-import app.lazy.LazyViewModel
-import app.lazy.DevicePrefChangeListener as UnsafeLazyPref
-import app.lazy.FragmentCallback as LazyFragmentCallback
-import app.lazy.RecordSharedStatement
-import app.databinding.CallbackWrapper
 import app.riff.handler.RiffChunkHandler
 import app.riff.handler.ChunkParseException
 import app.xmp.XmpException
@@ -20,17 +15,14 @@ import com.google.android.gms.internal.play_billing.F
 import com.google.android.gms.internal.play_billing.K_2
 import com.google.android.gms.internal.play_billing.L_2
 import com.google.android.gms.internal.play_billing.X_2
-import function.NoArgFunction
-import navigation.GlobalNavDirections
 import codec.StringCodec
 import codec.DecodeException
 import io.EntityInserter
 import jpeg.JpegReadException
-import jpeg.JpegSegmentType
-import channel.CapacitySettings
-import channel.DatabaseHolder
-import channel.ReportFilter
-import range.MatchResult
+import com.drew.imaging.jpeg.JpegSegmentData
+import com.drew.imaging.jpeg.JpegSegmentType
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.Channel
 import com.drew.metadata.mp4.Mp4Context
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteQueryBuilder
@@ -290,9 +282,9 @@ abstract class AppUtils {
                 if (size < 0) {
                     throw IllegalArgumentException("negative size: $size")
                 }
-                message = GlobalNavDirections.format("%s (%s) must be less than size (%s)", "index", index, size)
+                message = lenientFormat("%s (%s) must be less than size (%s)", "index", index, size)
             } else {
-                message = GlobalNavDirections.format("%s (%s) must not be negative", "index", index)
+                message = lenientFormat("%s (%s) must not be negative", "index", index)
             }
             throw IndexOutOfBoundsException(message)
         }
@@ -309,15 +301,15 @@ abstract class AppUtils {
                         end,
                         size,
                         "end index"
-                    ) else GlobalNavDirections.format("end index (%s) must not be less than start index (%s)", end, start)
+                    ) else lenientFormat("end index (%s) must not be less than start index (%s)", end, start)
                 )
             }
         }
 
         @kotlin.jvm.JvmStatic
         fun checkRadix(radix: Int) {
-            if (!MatchResult(2, 36, 1).contains(radix)) {
-                throw IllegalArgumentException("radix $radix was not in valid range " + MatchResult(2, 36, 1))
+            if (!IntRange(2, 36).contains(radix)) {
+                throw IllegalArgumentException("radix $radix was not in valid range " + IntRange(2, 36))
             }
         }
 
@@ -384,13 +376,13 @@ abstract class AppUtils {
         @kotlin.jvm.JvmStatic
         fun describePositionError(index: Int, size: Int, desc: String): String {
             if (index < 0) {
-                return GlobalNavDirections.format("%s (%s) must not be negative", desc, index)
+                return lenientFormat("%s (%s) must not be negative", desc, index)
             }
             if (size < 0) {
                 throw IllegalArgumentException("negative size: $size")
             }
             // index > size
-            return GlobalNavDirections.format("%s (%s) must not be greater than size (%s)", desc, index, size)
+            return lenientFormat("%s (%s) must not be greater than size (%s)", desc, index, size)
         }
 
         @kotlin.jvm.JvmStatic
@@ -505,7 +497,7 @@ abstract class AppUtils {
                 val powerManager =
                     context.getSystemService(Context.POWER_SERVICE) as PowerManager?
                         ?: return true
-                return !androidx.vectordrawable.graphics.drawable.a_2.p(powerManager)
+                return !powerManager.isPowerSaveMode
             }
             return true
         }
@@ -689,7 +681,7 @@ abstract class AppUtils {
                 if (googleFeatureCache == null) {
                     googleFeatureCache = context.packageManager.hasSystemFeature("cn.google")
                 }
-                if (!googleFeatureCache!! || (GlobalNavDirections.isEnabled() && Build.VERSION.SDK_INT < Build.VERSION_CODES.R)) {
+                if (!googleFeatureCache!! || (com.google.android.gms.common.util.PlatformVersion.isAtLeastO() && Build.VERSION.SDK_INT < Build.VERSION_CODES.R)) {
                     return false
                 }
             }
@@ -740,17 +732,13 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun createUnsafeLazy(initializer: NoArgFunction): UnsafeLazyPref {
-            return UnsafeLazyPref(initializer)
+        fun createUnsafeLazy(initializer: () -> Any?): Lazy<Any?> {
+            return lazy(LazyThreadSafetyMode.NONE, initializer)
         }
 
         @JvmStatic
-        fun createLazyValue(initializer: NoArgFunction): LazyViewModel {
-            val uninitialized = LazyFragmentCallback.INSTANCE
-            val lazyValue = RecordSharedStatement()
-            lazyValue.initializer = initializer
-            lazyValue.value = uninitialized
-            return lazyValue
+        fun createLazyValue(initializer: () -> Any?): Lazy<Any?> {
+            return lazy(initializer)
         }
 
         @JvmStatic
@@ -910,7 +898,7 @@ abstract class AppUtils {
         fun readJpegSegments(
             reader: EntityInserter,
             segmentTypes: HashSet<JpegSegmentType?>
-        ): CallbackWrapper {
+        ): JpegSegmentData {
             // Check for the JPEG marker
             val magicNumber = reader.readUInt16()
             if (magicNumber != 0xFFD8) {
@@ -921,9 +909,9 @@ abstract class AppUtils {
             }
             val segmentByteList = HashSet<Byte>()
             for (segmentType in segmentTypes) {
-                segmentByteList.add(segmentType!!.marker)
+                segmentByteList.add(segmentType!!.byteValue)
             }
-            val segmentBytes = CallbackWrapper(7)
+            val segmentBytes = JpegSegmentData()
             while (true) {
                 // Read until a 0xFF byte is followed by a segment identifier other than 0xFF or 0x00
                 var previous = reader.readByte()
@@ -951,18 +939,8 @@ abstract class AppUtils {
                 // read segments of interest into byte array
                 if (segmentByteList.contains(segmentType)) {
                     val segmentBytes1 = reader.readBytes(segmentLength)
-                    @Suppress("UNCHECKED_CAST")
-                    val segmentMap = segmentBytes.map as HashMap<Byte, MutableList<ByteArray>>
-                    val segmentsForSegmentType: MutableList<ByteArray>
-                    // if multiple segments for this type already exists, get that list and add segment
-                    if (segmentMap.containsKey(segmentType)) {
-                        segmentsForSegmentType = segmentMap[segmentType]!!
-                    } else {
-                        // otherwise create a new list
-                        segmentsForSegmentType = java.util.ArrayList()
-                        segmentMap[segmentType] = segmentsForSegmentType
-                    }
-                    segmentsForSegmentType.add(segmentBytes1)
+                    // several segments of one type are kept in order
+                    segmentBytes.addSegment(segmentType, segmentBytes1)
                     continue
                 }
 
@@ -971,7 +949,7 @@ abstract class AppUtils {
                 if (skipLength < 0L) {
                     throw IllegalArgumentException("n must be zero or greater.")
                 }
-                if (reader.trySkip(skipLength) != skipLength) {
+                if (!reader.trySkip(skipLength)) {
                     break
                 }
             }
@@ -985,7 +963,7 @@ abstract class AppUtils {
             // build sync entity (list) and make sure all necessary parameters exist for every passed entity class
             for (syncEntityClass in entityClasses) {
                 val entity = syncEntityClass.getAnnotation(DBEntity::class.java) ?: continue
-                val syncWithEntityClass = entity.syncEntity.getAnnotation(
+                val syncWithEntityClass = entity.syncEntity.java.getAnnotation(
                     DBEntity::class.java
                 )
                 if (syncWithEntityClass != null) {
@@ -1010,10 +988,10 @@ abstract class AppUtils {
                     list3 = if (entity.foreignKeys.size > 0) {
                         val specs = java.util.ArrayList<ForeignKeySpec>()
                         for (foreignEntityName in entity.foreignKeys) {
-                            val foreignEntityClass = foreignEntityName.parentEntity.getAnnotation(
+                            val foreignEntityClass = foreignEntityName.parentEntity.java.getAnnotation(
                                 DBEntity::class.java
                             ) ?: continue
-                            val foreignSyncWithEntityClass = foreignEntityClass.syncEntity.getAnnotation(
+                            val foreignSyncWithEntityClass = foreignEntityClass.syncEntity.java.getAnnotation(
                                 DBEntity::class.java
                             ) ?: continue
                             if (TextUtils.isEmpty(foreignEntityClass.tableName) || TextUtils.isEmpty(
@@ -1146,11 +1124,11 @@ abstract class AppUtils {
             for (syncEntityClass in entityClasses) {
                 val entity = syncEntityClass.getAnnotation(DBEntity::class.java)
                 if (entity != null) {
-                    val syncWithEntityClass = entity.syncEntity.getAnnotation(
+                    val syncWithEntityClass = entity.syncEntity.java.getAnnotation(
                         DBEntity::class.java
                     )
                     if (syncWithEntityClass != null) {
-                        foreignKeysWithDelete.add(entity.syncEntity)
+                        foreignKeysWithDelete.add(entity.syncEntity.java)
                     }
                 }
             }
@@ -1187,7 +1165,7 @@ abstract class AppUtils {
                 classList.add(item)
             }
             for (entity in classList) {
-                val foo = arrayOfNulls<String>(1)
+                val foo = arrayOf("")
 
                 // query rows flagged as deleted
                 val qb = SupportSQLiteQueryBuilder.builder(entity.tableName)
@@ -1205,7 +1183,7 @@ abstract class AppUtils {
                         continue
                     }
                     for (fk in entity2.foreignKeys) {
-                        val entityParent = fk.parentEntity.getAnnotation(DBEntity::class.java) ?: continue
+                        val entityParent = fk.parentEntity.java.getAnnotation(DBEntity::class.java) ?: continue
 
                         // row affected?
                         if (entity.tableName != entityParent.tableName) {
@@ -1299,7 +1277,7 @@ abstract class AppUtils {
             )
             val selectionAll = sql + " WHERE " +
                 if (!TextUtils.isEmpty(customSelection)) DatabaseUtils.concatenateWhere(where, "($customSelection)") else where
-            val query = db.query(selectionAll, null)
+            val query = db.query(selectionAll)
             val count = query.count
             var affected = 0
             if (query.count > 0) {
@@ -1338,7 +1316,7 @@ abstract class AppUtils {
 
         // Builds a channel; bit 1 of the mask resets the capacity to 0, bit 2 the overflow mode to 1.
         @JvmStatic
-        fun createChannel(capacity: Int, onBufferOverflow: Int, defaultsMask: Int): DatabaseHolder {
+        fun createChannel(capacity: Int, onBufferOverflow: Int, defaultsMask: Int): Channel<Any?> {
             var requestedCapacity = capacity
             var overflow = onBufferOverflow
             if ((defaultsMask and 1) != 0) {
@@ -1347,31 +1325,8 @@ abstract class AppUtils {
             if ((defaultsMask and 2) != 0) {
                 overflow = 1
             }
-            val channel: DatabaseHolder
-            if (requestedCapacity != -2) {
-                if (requestedCapacity != -1) {
-                    channel = if (requestedCapacity != 0) {
-                        if (requestedCapacity != Int.MAX_VALUE) {
-                            if (overflow == 1) DatabaseHolder(requestedCapacity, null)
-                            else ReportFilter(requestedCapacity, overflow, null)
-                        } else {
-                            DatabaseHolder(Int.MAX_VALUE, null)
-                        }
-                    } else {
-                        if (overflow == 1) DatabaseHolder(0, null) else ReportFilter(1, overflow, null)
-                    }
-                } else {
-                    if (overflow != 1) {
-                        throw IllegalArgumentException("CONFLATED capacity cannot be used with non-default onBufferOverflow")
-                    }
-                    channel = ReportFilter(1, 2, null)
-                }
-            } else if (overflow == 1) {
-                channel = DatabaseHolder(CapacitySettings.DEFAULT_CAPACITY, null)
-            } else {
-                channel = ReportFilter(1, overflow, null)
-            }
-            return channel
+            // overflow modes 1 to 3 are SUSPEND, DROP_OLDEST and DROP_LATEST
+            return Channel(requestedCapacity, BufferOverflow.values()[overflow - 1])
         }
     }
 }

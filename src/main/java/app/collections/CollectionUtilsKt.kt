@@ -1,6 +1,6 @@
 package app.collections
 
-import core.KeyValuePair
+import kotlin.Pair as KeyValuePair
 import java.util.Collections
 import java.util.LinkedHashMap
 

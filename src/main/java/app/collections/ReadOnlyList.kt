@@ -1,5 +1,7 @@
 package app.collections
 
+import kotlin.collections.AbstractCollection as CollectionHolder
+
 abstract class ReadOnlyList<E> : CollectionHolder<E>(), List<E> {
 
     override fun iterator(): Iterator<E> {

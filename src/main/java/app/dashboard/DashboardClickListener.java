@@ -33,7 +33,7 @@ public final class DashboardClickListener implements View.OnClickListener {
         // Any other action refreshes the current fragment, which must implement Refreshable or the
         // cast throws; a null fragment is skipped.
         default: {
-			final Fragment destination = activity.viewModel.currentFragment;			
+			final Fragment destination = activity.viewModel.fragment;			
 			if (destination != null) {
 				((Refreshable) destination).refresh();
 			}	            

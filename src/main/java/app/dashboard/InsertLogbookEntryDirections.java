@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.navigation.NavDirections;
 
+import contracts.LogbookContract;
 import de.garlavik.android.R;
 
 import java.util.HashMap;
@@ -24,7 +25,7 @@ public final class InsertLogbookEntryDirections implements NavDirections {
       String uri = (String) values.get("uri");
       __outBundle.putString("uri", uri);
     } else {
-      __outBundle.putString("uri", "content://de.garlavik.android.data.provider/logbook");
+      __outBundle.putString("uri", LogbookContract.contentUri.toString());
     }
     if (values.containsKey("action")) {
       String action = (String) values.get("action");

@@ -1,6 +1,6 @@
 package app.dashboard;
 
-import app.message.MessageHost;
+import app.events.MessageHost;
 
 import app.ui.listeners.ClickHandler;
 
@@ -40,7 +40,7 @@ public final class SnackbarPresenter implements MessageHost {
     }
 	 
 	@Override
-	public void showMessage(String message, int duration, View.OnClickListener actionListener, String actionName) { 
+	public void showAction(String message, int duration, View.OnClickListener actionListener, String actionName) { 
 		final AppCompatActivity activity = this.activity;		
         Snackbar tostNotification = Snackbar.make(activity, activity.findViewById(R.id.fab), message, duration);
         ((TextView)tostNotification.getView().findViewById(R.id.snackbar_text)).setMaxLines(5);

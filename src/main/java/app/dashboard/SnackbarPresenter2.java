@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import app.messages.MessageHost;
+import app.events.MessageHost;
 import app.ui.listeners.ClickHandler;
 import de.garlavik.android.EditActivity;
 import de.garlavik.android.R;
@@ -22,7 +22,7 @@ public final class SnackbarPresenter2 implements MessageHost {
   }
 
   @Override
-  public void showMessage(final String message, final int length,
+  public void showAction(final String message, final int length,
       final View.OnClickListener listener, final String actionText) {
     // Without an activity there is nowhere to anchor the snackbar, so the message is dropped
     // silently.
@@ -44,7 +44,7 @@ public final class SnackbarPresenter2 implements MessageHost {
   }
 
   @Override
-  public void showMessageResource(
+  public void showMessageRes(
       int message,
       int length,
       ClickHandler listener,

@@ -436,10 +436,10 @@ public final class DetailBindingImpl extends DetailBindingBase implements ClickH
                 if (actions != null) {
                     // opens the entry's content URI inside this app
                     Fragment fragment = (LogbookListFragment) actions;
-                    long id = item.id;
+                    long id = item.startMillis;
                     // The entry URI is CONTENT_URI with the id appended as the last path segment;
                     // id 42 gives CONTENT_URI/42.
-                    Intent intent = new Intent(IntentActions.ACTION_OPEN, ContentUris.withAppendedId(LogbookContract.CONTENT_URI, id));
+                    Intent intent = new Intent(IntentActions.editAction, ContentUris.withAppendedId(LogbookContract.contentUri, id));
                     // setPackage limits resolution to this app's own package, so no other app's
                     // activity can receive the intent.
                     intent.setPackage(fragment.requireContext().getPackageName());

@@ -96,7 +96,7 @@ public final class InputFieldBinding extends BaseInputFieldBinding implements Cl
         java.lang.Integer position = this.mPosition;
 
         if (callback != null) {
-            callback.onPositionClicked(position);
+            callback.onFieldClick(position);
         }
     }
     @Override

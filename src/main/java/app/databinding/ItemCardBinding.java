@@ -327,10 +327,10 @@ public final class ItemCardBinding extends ItemCardBindingBase implements ClickH
                 final Summary clicked = item;
                 if (res0 != null) {
                     final Fragment fragment = (LogbookListFragment) res0;
-                    final long id = clicked.id;
-                    // e.g. an id of 42 gives CONTENT_URI with /42 appended
-                    final Intent intent = new Intent(IntentActions.VIEW_ITEM,
-                            ContentUris.withAppendedId(LogbookContract.CONTENT_URI, id));
+                    final long id = clicked.startMillis;
+                    // e.g. an id of 42 gives contentUri with /42 appended
+                    final Intent intent = new Intent(IntentActions.editAction,
+                            ContentUris.withAppendedId(LogbookContract.contentUri, id));
                     // limits the intent to this app's own package
                     intent.setPackage(fragment.requireContext().getPackageName());
                     fragment.requireContext().startActivity(intent);
@@ -343,7 +343,7 @@ public final class ItemCardBinding extends ItemCardBindingBase implements ClickH
                 res = actions;
                 pojo = item;
                 if (res != null) {
-                    ((LogbookListFragment) res).onActionClicked(pojo);
+                    ((LogbookListFragment) res).showLogbookDialog(pojo);
                 }
                 break;
         }

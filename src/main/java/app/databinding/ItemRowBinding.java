@@ -17,11 +17,13 @@ public abstract class ItemRowBinding extends ViewDataBinding {
 
     public Integer mCount;
 
-    public VehicleItem mItem;
+    public VehicleItem item;
 
-    public Boolean mSelected;
+    public Boolean selected;
 
-    public FormEventListener mAvatar;
+    public Integer count;
+
+    public FormEventListener avatarSource;
 
     public final ItemHeaderBinding itemHeader;
 

@@ -164,7 +164,7 @@ public final class OutlinedTextInputBindingImpl extends OutlinedTextInputBinding
             setSelectedId((java.lang.Integer) variable);
         }
         else if (30 == variableId) {
-            setHandler((form.FormEventListener) variable);
+            setHandler((app.form.FormEventListener) variable);
         }
         else if (25 == variableId) {
             setHint((java.lang.CharSequence) variable);
@@ -226,7 +226,7 @@ public final class OutlinedTextInputBindingImpl extends OutlinedTextInputBinding
         super.requestRebind();
     }
     @Override
-    public void setHandler(@Nullable form.FormEventListener Handler) {
+    public void setHandler(@Nullable app.form.FormEventListener Handler) {
         this.handler = Handler;
         synchronized(this) {
             dirtyFlags |= 32;

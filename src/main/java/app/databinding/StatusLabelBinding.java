@@ -36,11 +36,11 @@ public final class StatusLabelBinding extends TextTripleBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        Drawable iconDrawable = mIcon;
-        CharSequence subtitleText = mSubtitle;
-        CharSequence titleText = mTitle;
-        String labelString = mLabel;
-        CharSequence hintText = mHint;
+        Drawable iconDrawable = icon;
+        CharSequence subtitleText = subtitle;
+        CharSequence titleText = title;
+        String labelString = label;
+        CharSequence hintText = hint;
 
         // 0x28 is the label bit 0x8 plus the full-rebind bit 0x20. The style is recomputed only
         // when the label changed or everything is invalidated.
@@ -156,7 +156,7 @@ public final class StatusLabelBinding extends TextTripleBinding {
 
     @Override
     public final void setLabel(String label) {
-        this.mLabel = label;
+        this.label = label;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
@@ -166,7 +166,7 @@ public final class StatusLabelBinding extends TextTripleBinding {
 
     @Override
     public final void setTitle(CharSequence title) {
-        this.mTitle = title;
+        this.title = title;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -176,7 +176,7 @@ public final class StatusLabelBinding extends TextTripleBinding {
 
     @Override
     public final void setSubtitle(CharSequence subtitle) {
-        this.mSubtitle = subtitle;
+        this.subtitle = subtitle;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -186,7 +186,7 @@ public final class StatusLabelBinding extends TextTripleBinding {
 
     @Override
     public final void setIcon(Drawable icon) {
-        this.mIcon = icon;
+        this.icon = icon;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -196,7 +196,7 @@ public final class StatusLabelBinding extends TextTripleBinding {
 
     @Override
     public final void setHint(CharSequence hint) {
-        this.mHint = hint;
+        this.hint = hint;
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }

@@ -147,7 +147,7 @@ public final class TextInputBindingImpl extends TextInputBinding implements Clic
             setSelectedId((java.lang.Integer) variable);
         }
         else if (30 == variableId) {
-            setHandler((form.FormEventListener) variable);
+            setHandler((app.form.FormEventListener) variable);
         }
         else if (25 == variableId) {
             setHint((java.lang.CharSequence) variable);
@@ -200,7 +200,7 @@ public final class TextInputBindingImpl extends TextInputBinding implements Clic
         super.requestRebind();
     }
     @Override
-    public void setHandler(@Nullable form.FormEventListener Handler) {
+    public void setHandler(@Nullable app.form.FormEventListener Handler) {
         this.handler = Handler;
         synchronized(this) {
             dirtyFlags |= 16;

@@ -34,7 +34,7 @@ public final class TextViewBindingImpl extends TextBinding
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        java.lang.CharSequence cText = textValue;
+        java.lang.CharSequence cText = text;
         // Mask 3 is the text bit (1) plus the full-rebind bit (2). Either one pushes the text.
         long textFlag = dirtyFlags & 3;
 
@@ -80,7 +80,7 @@ public final class TextViewBindingImpl extends TextBinding
 
     @Override
     public void setText(@Nullable java.lang.CharSequence Text) {
-        this.textValue = Text;
+        this.text = Text;
         synchronized(this) {
             dirtyFlags |= 1;
         }

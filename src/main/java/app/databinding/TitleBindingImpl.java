@@ -58,7 +58,7 @@ public final class TitleBindingImpl extends TitleValueBinding  {
 
     @Override
     public final void setItem(@Nullable CatalogIdItem Item) {
-        this.item = Item;
+        this.mItem = Item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -80,14 +80,14 @@ public final class TitleBindingImpl extends TitleValueBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        CatalogIdItem item = this.item;
+        CatalogIdItem item = this.mItem;
         long itemDirty = dirtyFlags & 0x3L;
         String title;
 
         // A null item sets null text on titleView.
         if (itemDirty != 0 && item != null) {
             Context context = getRoot().getContext();
-            int id = item.id;
+            int id = item.itemId;
             // Checked in order 1, 2, 3, and the first match wins. An id matching none of them
             // gives an empty string, not null.
             title = FlagUtils.matches(id, 1) ? context.getResources().getString(2131887045)

@@ -26,7 +26,7 @@ import java.util.Date;
  * Binds a Summary view model to the transaction detail screen. Nine included title/value rows are
  * filled here, and their own bindings run at the end of each pass.
  */
-public final class TransactionDetailBinding extends ToolbarBinding3 {
+public final class TransactionDetailBinding extends DetailBindingBase {
   public static final ViewDataBinding.IncludedLayouts sIncludes;
 
   public static final SparseIntArray sViewsWithIds;

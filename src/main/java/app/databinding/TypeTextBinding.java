@@ -9,7 +9,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.items.model.IdItem;
 
-import util.FlagUtils;
+import app.util.FlagUtils;
 
 /**
  * Shows a type name for an IdItem, chosen from its itemId.

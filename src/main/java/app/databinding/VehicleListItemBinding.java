@@ -74,7 +74,7 @@ public final class VehicleListItemBinding extends ItemRowBinding implements Clic
         if ((dirtyFlags & 68) == 0 || vehicleItem == null) {
             position = null;
         } else {
-            pictureUrl = vehicleItem.pictureUrl;
+            pictureUrl = vehicleItem.imageUrl;
             position = vehicleItem.position;
         }
         // 72 = 64 | 8. A null selected unboxes to false, so the header becomes enabled and the

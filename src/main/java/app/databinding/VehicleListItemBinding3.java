@@ -371,7 +371,7 @@ public final class VehicleListItemBinding3 extends VehicleItemBinding implements
                     final long vehicleId = item.id;
                     // view is the checkbox, so this is its state after the toggle.
                     final boolean isChecked = ((CompoundButton) view).isChecked();
-                    VehicleVersionDao vehicleVersionDao = ((DatabaseAccess2) baseViewModel.repository).database.vehicleVersionDao();
+                    VehicleVersionDao vehicleVersionDao = ((DatabaseAccess2) baseViewModel.repository).database.getVehicleVersionDao();
                     UpdateCallable updateCallable = new UpdateCallable(vehicleVersionDao, isChecked, vehicleId);
                     // Room runs the update inside a transaction on its query executor. The
                     // returned future is not observed, so results and failures are not seen here.

@@ -15,7 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import java.util.ArrayList;
 
-import app.R;
+import de.garlavik.android.R;
 import app.list.SheetAdapter;
 import app.list.SheetItem;
 import contracts.IntentActions;

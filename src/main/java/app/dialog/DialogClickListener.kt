@@ -13,9 +13,9 @@ class DialogClickListener(private val dialog: UpgradeSheetFragment, private val 
 
         when (mode) {
             0 -> dialog.activity?.let {
-                it.findNavController(R.id.fragmentContainer).navigate(GlobalNavDirections.actionUpgradeSheet()) }
+                it.findNavController(R.id.nav_host_fragment).navigate(GlobalNavDirections.actionUpgradeSheet()) }
             else -> dialog.activity?.let {
-                it.findNavController(R.id.fragmentContainer).navigate(GlobalNavDirections.actionChangelogSheet()) }
+                it.findNavController(R.id.nav_host_fragment).navigate(GlobalNavDirections.actionChangelogSheet()) }
         }
 
         // Runs even when the activity is gone and nothing was navigated.

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.R;
+import de.garlavik.android.R;
 import app.viewmodel.LogbookViewModel;
 import app.viewmodel.MultiViewModelFactory;
 import app.ui.listeners.FragmentMenuProvider;

@@ -7,7 +7,8 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import de.garlavik.android.R
 import app.databinding.ToggleBarBinding
-import app.format.ValueFormatter
+import app.format.isFitnessCapable
+import app.format.isFitnessEnabled
 import app.settings.PreferenceStore
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
@@ -27,8 +28,8 @@ class UpgradeSheetFragment : BottomSheetDialogFragment() {
 
         // Throws if no store instance is returned.
         val preferenceStore = PreferenceStore.getInstance(requireContext())!!
-        val fitnessCapable = ValueFormatter.isFitnessCapable(preferenceStore)
-        val fitnessEnabled = ValueFormatter.isFitnessEnabled(requireContext(), preferenceStore)
+        val fitnessCapable = isFitnessCapable(preferenceStore)
+        val fitnessEnabled = isFitnessEnabled(requireContext(), preferenceStore)
 
         binding.setEnabled(fitnessCapable)
         // Mode 0 routes this button to the upgrade sheet.

@@ -1,7 +1,7 @@
 package app.dispatch;
 
 import app.database.query.LogbookHelper;
-import coroutines.DebugStrings;
+import kotlinx.coroutines.DebugStringsKt;
 
 public final class DispatchedTask extends Task {
 
@@ -33,7 +33,7 @@ public final class DispatchedTask extends Task {
 	{
 		return "Task["
 		+ task.getClass().getSimpleName()
-		+ "@" + DebugStrings.hexAddress(task)
+		+ "@" + DebugStringsKt.getHexAddress(task)
 		+ ", " + deadline
 		+ ", " + context 
 		+ "]"

@@ -1,5 +1,7 @@
 package app.io;
 
+import com.google.firebase.encoders.FieldDescriptor;
+
 import java.io.IOException;
 
 /**
@@ -10,10 +12,10 @@ public interface ValueWriter {
     /**
     * Writes a long value for the given key.
     */
-    ValueWriter writeLong(FieldKey key, long v) throws IOException;
+    ValueWriter writeLong(FieldDescriptor key, long v) throws IOException;
 
     /**
     * Writes an object value for the given key.
     */
-    ValueWriter writeObject(FieldKey key, Object v) throws IOException;
+    ValueWriter writeObject(FieldDescriptor key, Object v) throws IOException;
 }

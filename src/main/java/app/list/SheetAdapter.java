@@ -42,7 +42,7 @@ public final class SheetAdapter extends RecyclerView.Adapter implements View.OnC
     }
 
     public long getItemId(int i) {
-        return ((RecordSharedStatement) items.get(i)).id;
+        return ((SheetItem) items.get(i)).id;
     }
 
     @Override
@@ -50,9 +50,9 @@ public final class SheetAdapter extends RecyclerView.Adapter implements View.OnC
         RowViewHolder rowViewHolder = (RowViewHolder) viewHolder;
         // The long id is boxed into a Long tag, which onClick reads back to tell rows apart.
         rowViewHolder.itemView.setTag(getItemId(i));
-        int iconRes = ((RecordSharedStatement) items.get(i)).iconRes;
+        int iconRes = ((SheetItem) items.get(i)).iconRes;
         rowViewHolder.icon.setImageResource(iconRes);
-        int titleRes = ((RecordSharedStatement) items.get(i)).titleRes;
+        int titleRes = ((SheetItem) items.get(i)).titleRes;
         rowViewHolder.title.setText(titleRes);
     }
 
@@ -66,18 +66,18 @@ public final class SheetAdapter extends RecyclerView.Adapter implements View.OnC
             // Row ids map to picker options out of order: 0 gives 1, 1 gives 0 and 3 gives 2. Id 2
             // opens the recurring logbook screen, and any other id only dismisses.
             if (id == 0) {
-                picker.onOptionSelected(1);
+                picker.startCategoryActivity(1);
             } else if (id == 1) {
-                picker.onOptionSelected(0);
+                picker.startCategoryActivity(0);
             } else if (id == 2) {
-                Intent intent = new Intent(IntentActions.ACTION, RecurringLogbookContract.CONTENT_URI);
+                Intent intent = new Intent(IntentActions.insertAction, RecurringLogbookContract.contentUri);
                 // Restricting the intent to this app's package keeps the action from resolving to
                 // another app.
                 intent.setPackage(picker.requireContext().getPackageName());
                 intent.putExtra("vehId", picker.vehicleId);
                 picker.startActivity(intent);
             } else if (id == 3) {
-                picker.onOptionSelected(2);
+                picker.startCategoryActivity(2);
             }
             picker.dismiss();
         }

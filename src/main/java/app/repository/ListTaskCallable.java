@@ -3,17 +3,19 @@ package app.repository;
 import app.database.query.LocationDao;
 import app.database.query.RecordStatusUpdateTask;
 import app.database.query.ReminderDao;
-import app.task.FutureHandle;
 
 import androidx.room.RoomDatabase;
 import androidx.room.guava.GuavaRoom;
+
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /**
- * Kind 0 inserts the list in one transaction and returns insertAll's result. Any other kind
- * schedules a reminder status update and returns its future.
+ * Kind 0 restores the listed logbook entries (and their recurring entries) in one transaction and
+ * returns the number of restored entries. Any other kind schedules the reminder status update that
+ * restores the listed reminders and returns its future.
  */
 public final class ListTaskCallable implements Callable {
 
@@ -31,23 +33,21 @@ public final class ListTaskCallable implements Callable {
     public final Object call() {
         switch (kind) {
             case 0:
-                // The casts require an EntityInserter for kind 0 and a CacheCleaner otherwise. A
-                // mismatched repository throws ClassCastException.
-                final LocationDao dao = ((EntityInserter) repository).database.getLocationDao();
+                final LocationDao dao = repository.database.getLocationDao();
                 RoomDatabase _db = dao.database;
                 _db.beginTransaction();
                 int i;
                 try {
-                    i = LocationDao.insertAll(dao, list);
+                    i = LocationDao.markDisabled(dao, list);
                     _db.setTransactionSuccessful();
                 } finally {
                     _db.endTransaction();
                 }
                 return i;
             default:
-                final ReminderDao dao2 = ((CacheCleaner) repository).database.getReminderDao();
+                final ReminderDao dao2 = repository.database.getReminderDao();
                 RecordStatusUpdateTask instance = new RecordStatusUpdateTask(dao2, list, 1);
-                FutureHandle a2 = GuavaRoom.createListenableFuture(dao2.database, true, instance);
+                ListenableFuture a2 = GuavaRoom.createListenableFuture(dao2.database, true, instance);
                 return a2;
         }
     }

@@ -5,7 +5,7 @@ import app.task.FailureCallback
 import billing.Order
 import billing.Period
 import billing.Subscription
-import Records.CatalogItemRecord
+import app.catalog.store.CatalogItemRecord
 import app.items.model.ItemRecord
 
 /**

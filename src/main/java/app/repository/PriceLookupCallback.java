@@ -4,7 +4,7 @@ import app.database.query.CallbackDispatcher;
 import app.database.query.CursorQueryCallable;
 import app.database.query.LocationDao;
 import app.task.FailureCallback;
-import app.task.FutureHandle;
+import com.google.common.util.concurrent.ListenableFuture;
 import app.task.TaskRunnable;
 import app.ui.listeners.MultiTypeCallback;
 
@@ -51,7 +51,7 @@ public final class PriceLookupCallback implements FailureCallback {
 
             final CursorQueryCallable callable = new CursorQueryCallable(dao, sql, cancellation, 3);
 
-            final FutureHandle future = GuavaRoom.createListenableFuture(
+            final ListenableFuture future = GuavaRoom.createListenableFuture(
                     dao.database, false, callable, sql, true, cancellation);
 
             final CallbackDispatcher dispatcher = new CallbackDispatcher(this, 17);

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteQueryBuilder
 import androidx.lifecycle.LiveData
 import androidx.room.RoomSQLiteQuery
 import app.db.entity.ListItem
-import app.vehicle.VehicleItem
+import app.data.model.VehicleItem
 import androidx.sqlite.db.SimpleSQLiteQuery
 import app.data.convert.Converters
 import app.export.ExportEntry
@@ -20,10 +20,10 @@ class VideoStore(application: Application) :
      * stored 0 and a missing row look the same to callers.
      */
     fun findCid(id: Int): Long {
-        val dao = DatabaseAccess.vehicleDao()
+        val dao = database.getVehicleDao()
         val query = RoomSQLiteQuery.acquire("SELECT _cid FROM vca WHERE c3=? LIMIT 1", 1)
         query.bindLong(1, id.toLong())
-        val db = dao.db
+        val db = dao.database
         // Room throws here if this blocking read is made inside a suspending transaction.
         db.assertNotSuspendingTransaction()
         val cursor = androidx.room.util.query(db, query, false, null)
@@ -40,7 +40,7 @@ class VideoStore(application: Application) :
      * is NULL.
      */
     fun findDetails(id: Long): ExportEntry? {
-        val dao = DatabaseAccess.vehicleVersionDao()
+        val dao = database.getVehicleVersionDao()
         // The cursor reads below use fixed positions in this select list (0 = _vid, 11 = v53), so
         // the list and the indices must change together.
         val query = RoomSQLiteQuery.acquire(
@@ -48,7 +48,7 @@ class VideoStore(application: Application) :
             1
         )
         query.bindLong(1, id)
-        val db = dao.db
+        val db = dao.database
         db.assertNotSuspendingTransaction()
         var entry: ExportEntry? = null
         val cursor = androidx.room.util.query(db, query, false, null)
@@ -116,7 +116,7 @@ class VideoStore(application: Application) :
      * returned.
      */
     fun queryEntries(vid: Long, business: Boolean, personal: Boolean, other: Boolean, scope: Int?): ArrayList<Receipt> {
-        val dao = DatabaseAccess.locationDao()
+        val dao = database.getLocationDao()
         val vidText = vid.toString()
         val builder = SQLiteQueryBuilder()
         // sqlEscapeString quotes the text as a SQL string literal, for example '5'.
@@ -149,9 +149,9 @@ class VideoStore(application: Application) :
         // LEFT JOINs keep every vle row even when no vca or vve row matches; the columns from the
         // missing side then come back NULL.
         builder.tables = "vle LEFT JOIN vca ON vle.cid = vca._cid LEFT JOIN vve ON vve._vid = vle.vid"
-        val sql = builder.buildQuery(VehicleSqlQueries.LOG_COLUMNS, where, null, null, order, null)
+        val sql = builder.buildQuery(VehicleSqlQueries.logColumns, where, null, null, order, null)
         val query = SimpleSQLiteQuery(sql)
-        val db = dao.db
+        val db = dao.database
         db.assertNotSuspendingTransaction()
         val cursor = androidx.room.util.query(db, query, false, null)
         val list: ArrayList<Receipt>
@@ -281,7 +281,7 @@ class VideoStore(application: Application) :
     /** The vehicle with this id, observed, for the CSV export screen. */
     @Suppress("UNCHECKED_CAST")
     fun findById(id: Long): LiveData<VehicleItem> =
-        DatabaseAccess.vehicleVersionDao().observeLatestById(id) as LiveData<VehicleItem>
+        database.getVehicleVersionDao().observeLatestById(id) as LiveData<VehicleItem>
 
     /** The vehicle with this id as a list item (id, make and model) for the CSV import screen, or null. */
     fun getCategoryDataOptionsForVehicle(id: Long): LiveData<ListItem?> =

@@ -1,11 +1,9 @@
 package app.status;
 
-import app.connection.ConnectionListener;
-import app.connection.ConnectionOptions;
-
-import app.common.Feature;
-
-import app.database.query.CallbackDispatcher;
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.internal.BaseGmsClient.ConnectionProgressReportCallbacks;
+import com.google.android.gms.common.internal.BaseGmsClient.SignOutCallbacks;
+import com.google.android.gms.common.internal.IAccountAccessor;
 
 import java.util.Set;
 
@@ -14,8 +12,8 @@ import java.util.Set;
  * release. Sets are raw, without element types.
  */
 public interface ApiClient {
-	  void connect(ConnectionOptions connectionOptions, Set s);
-	  void registerConnectionListener(ConnectionListener connectionListener);
+	  void connect(IAccountAccessor connectionOptions, Set s);
+	  void registerConnectionListener(ConnectionProgressReportCallbacks connectionListener);
 	  void setAccountName(String accountName);
 	  
 	  Feature[] getAvailableFeatures();
@@ -29,7 +27,7 @@ public interface ApiClient {
 	  
 	  void release();
 	  void reconnect();
-	  void registerListener(CallbackDispatcher listenerHolder);
+	  void registerListener(SignOutCallbacks listenerHolder);
 	  public Set getRequestedScopes();
 	  
 }

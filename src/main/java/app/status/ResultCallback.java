@@ -1,7 +1,5 @@
 package app.status;
 
-import app.common.ResultWrapper;
-
 /**
  * A single abstract method, so a lambda can implement it.
  */
@@ -9,6 +7,6 @@ public interface ResultCallback {
   /**
    * Receives the result.
    */
-  public void onResult(ResultWrapper wrapper);
+  public void onResult(Result wrapper);
   
 }

@@ -10,8 +10,8 @@ public class StatusException extends Exception {
   public final Status status;
   
   public StatusException(Status status) {
- // Joins status.d and status.e with a colon; a null e leaves the suffix empty.
- super(String.valueOf(status.d) + ": " + (status.e == null ? "" : status.e));
+ // Joins the status code and message with a colon; a null message leaves the suffix empty.
+ super(String.valueOf(status.getStatusCode()) + ": " + (status.getStatusMessage() == null ? "" : status.getStatusMessage()));
 	    this.status = status;
   }
 

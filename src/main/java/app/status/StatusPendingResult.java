@@ -1,5 +1,7 @@
 package app.status;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
@@ -10,12 +12,12 @@ public final class StatusPendingResult extends BasePendingResult {
 	 * Always yields the status given at construction; the reason argument is ignored.
 	 */
 	@Override
-	public Result r0(Status reason) {
+	public Result createFailedResult(Status reason) {
 		return status;
 	}
 
 	public StatusPendingResult(Status st) {
-		super(null);
+		super((GoogleApiClient) null);
 		status = st;
 	}
 }

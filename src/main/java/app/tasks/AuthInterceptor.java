@@ -2,27 +2,27 @@ package app.tasks;
 
 import android.content.Context;
 
+import com.google.android.gms.auth.GoogleAuthException;
+import com.google.android.gms.auth.GoogleAuthUtil;
+import com.google.android.gms.auth.GooglePlayServicesAvailabilityException;
 import com.google.android.gms.auth.UserRecoverableAuthException;
+import com.google.api.client.http.HttpExecuteInterceptor;
+import com.google.api.client.http.HttpRequest;
+import com.google.api.client.http.HttpResponse;
+import com.google.api.client.http.HttpUnsuccessfulResponseHandler;
 
 import java.io.IOException;
 import java.util.ArrayDeque;
 
-import auth.AuthFlowInfo;
-import auth.AuthTokens;
-import auth.RecoverableAuthInfo;
-import credential.AccountCredential;
+import credentials.AccountCredential;
 import app.auth.errors.AuthFlowException;
 import app.auth.errors.FinalRecoverableAuthException;
 import app.auth.errors.RecoverableAuthFlowException;
-import http.HttpRequest;
-import http.HttpResponse;
-import http.ProgressCallback;
-import http.RequestInterceptor;
 
 /**
  * Serves both as an HTTP auth interceptor and as the listener queue of a task.
  */
-public final class AuthInterceptor implements RequestInterceptor, ProgressCallback {
+public final class AuthInterceptor implements HttpExecuteInterceptor, HttpUnsuccessfulResponseHandler {
     public boolean flushing;
     public Object queue;
     public Object token;
@@ -31,15 +31,15 @@ public final class AuthInterceptor implements RequestInterceptor, ProgressCallba
     public boolean handleResponse(HttpRequest httpRequest, HttpResponse httpResponse, boolean retrySupported) throws IOException  {
         try {
             // On the first 401, drop the cached token and ask for a retry.
-            if (httpResponse.statusCode == 401 && !this.flushing) {
+            if (httpResponse.getStatusCode() == 401 && !this.flushing) {
                 this.flushing = true;
                 // Clears the token string that intercept stored, so intercept must have run first.
                 // Returning true asks for one retry. A second 401 returns false, so the request
                 // does not loop.
-                AuthTokens.clearToken((Context) ((AccountCredential) this.token).context, (String) this.queue);
+                GoogleAuthUtil.clearToken((Context) ((AccountCredential) this.token).getContext(), (String) this.queue);
                 return true;
             }
-        } catch (AuthFlowInfo e) {
+        } catch (GoogleAuthException e) {
             throw new AuthFlowException(e);
         }
         return false;
@@ -89,16 +89,16 @@ public final class AuthInterceptor implements RequestInterceptor, ProgressCallba
     }
 
     @Override
-    public void intercept(HttpRequest httpRequest) throws AuthFlowException {
+    public void intercept(HttpRequest httpRequest) throws IOException {
         try {
             // A token is fetched for every request and kept so a later 401 can clear it.
             this.queue = ((AccountCredential) this.token).getToken();
-            httpRequest.headers.setAuthorization("Bearer " + (String) this.queue);
-        } catch (RecoverableAuthInfo e) {
+            httpRequest.getHeaders().setAuthorization("Bearer " + (String) this.queue);
+        } catch (GooglePlayServicesAvailabilityException e) {
             throw new FinalRecoverableAuthException(e);
         } catch (UserRecoverableAuthException exc) {
             throw new RecoverableAuthFlowException(exc);
-        } catch (AuthFlowInfo exc) {
+        } catch (GoogleAuthException exc) {
             throw new AuthFlowException(exc);
         }
     }

@@ -6,7 +6,7 @@ import java.util.concurrent.Executor;
 
 /**
  * mode is fixed by the constructor. 0 runs an OnCompleteListener on every completion, 1 runs a
- * BaseEntryViewModel only on failure, and 2 runs an OnSuccessListener only on success.
+ * OnFailureListener only on failure, and 2 runs an OnSuccessListener only on success.
  */
 public final class ListenerDispatcher implements CompletionCallback {
     public final int mode;
@@ -78,7 +78,7 @@ public final class ListenerDispatcher implements CompletionCallback {
         }
     }
 
-    public ListenerDispatcher(Executor executor, BaseEntryViewModel listener) {
+    public ListenerDispatcher(Executor executor, OnFailureListener listener) {
         this.mode = 1;
         this.lock = new Object();
         this.executor = executor;

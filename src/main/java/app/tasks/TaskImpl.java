@@ -48,13 +48,13 @@ public final class TaskImpl extends Task {
         return retVal;
     }
 
-    public final TaskImpl addOnCompleteListener(BaseEntryViewModel listener) {
+    public final TaskImpl addOnCompleteListener(OnFailureListener listener) {
         // Listeners added without an executor run on Tasks.callbackRegistry.
         this.addOnCompleteListener(Tasks.callbackRegistry, listener);
         return this;
     }
 
-    public final TaskImpl addOnCompleteListener(Executor executor, BaseEntryViewModel listener) {
+    public final TaskImpl addOnCompleteListener(Executor executor, OnFailureListener listener) {
         ListenerDispatcher dispatcher = new ListenerDispatcher(executor, listener);
 
         // Queueing before the completion check means a listener added after completion still runs.

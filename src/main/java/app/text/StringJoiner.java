@@ -10,6 +10,10 @@ public final class StringJoiner {
         return first + second;
     }
 
+    public static String concat(int value, String prefix) {
+        return prefix + value;
+    }
+
     public static String pair(String first, String second) {
         return first + second;
     }

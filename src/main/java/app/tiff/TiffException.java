@@ -1,11 +1,11 @@
 package app.tiff;
 
-import errors.ParseFailure;
+import com.drew.imaging.ImageProcessingException;
 
 /**
- * Passes a message and cause to ParseFailure; adds no state of its own.
+ * Passes a message and cause to ImageProcessingException; adds no state of its own.
  */
-public final class TiffException extends ParseFailure {
+public final class TiffException extends ImageProcessingException {
 
 	public TiffException(String msg, Throwable cause)
 	{

@@ -1,6 +1,7 @@
 package app.tls;
 
-import com.google.android.gms.internal.play_billing.q0_2;
+import okhttp3.internal.tls.CertificateChainCleaner;
+import okhttp3.internal.tls.TrustRootIndex;
 
 import java.security.GeneralSecurityException;
 import java.security.cert.X509Certificate;
@@ -16,11 +17,11 @@ import javax.net.ssl.SSLPeerUnverifiedException;
  * Builds a verified certificate chain, starting with the server's first certificate
  * and following signers up to a trusted certificate.
  */
-public final class CertChainCleaner extends q0_2 {
+public final class CertChainCleaner extends CertificateChainCleaner {
 
-    public final BaseEntryViewModel rootIndex;
+    public final TrustRootIndex rootIndex;
 
-    public CertChainCleaner(BaseEntryViewModel rootIndex) {
+    public CertChainCleaner(TrustRootIndex rootIndex) {
         this.rootIndex = rootIndex;
     }
 
@@ -38,7 +39,7 @@ public final class CertChainCleaner extends q0_2 {
     }
 
     @Override
-    public List h(String hostname, List certChain) throws SSLPeerUnverifiedException {
+    public List clean(List certChain, String hostname) throws SSLPeerUnverifiedException {
         // The copy is consumed as signers are used. The first certificate is always kept as the
         // start of the result.
         Deque<X509Certificate> queue = new ArrayDeque<>(certChain);
@@ -49,7 +50,7 @@ public final class CertChainCleaner extends q0_2 {
     label:
         for (int c = 0; c < 9 ; c++) {
             X509Certificate toVerify = result.get(result.size() - 1);
-            X509Certificate trustedCert = rootIndex.findIssuer(toVerify);
+            X509Certificate trustedCert = rootIndex.findByIssuerAndSignature(toVerify);
             if (trustedCert != null) {
                 // A first certificate that is itself the trusted one is not added twice.
                 if (result.size() > 1 || !toVerify.equals(trustedCert)) {

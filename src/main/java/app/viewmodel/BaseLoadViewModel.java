@@ -6,7 +6,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
 
-import app.events.EventHandler;
+import app.event.EventHandler;
 import app.repository.AbstractRepository;
 
 /**

@@ -22,7 +22,7 @@ public final class DatabaseSupplier implements NoArgFunction {
     public final Object invoke() {
         PurchaseRepository repository = (PurchaseRepository) owner.repo;
         GarlavikDatabase garlavikDatabase = repository.database;
-        VehicleDao logbookDao = garlavikDatabase.getLogbookDao();
+        VehicleDao logbookDao = garlavikDatabase.getVehicleDao();
         logbookDao.getClass();
         String[] strArr = {"tc"};
         // Each call builds a new EntryPagingSource over the "tc" table name.

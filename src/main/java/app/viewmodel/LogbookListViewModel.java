@@ -48,7 +48,7 @@ public final class LogbookListViewModel extends AndroidViewModel {
                 // A null reservedOnly counts as false and binds 0.
                 int isReserved = reservedOnly != null && reservedOnly.booleanValue() ? 1 : 0;
                 GarlavikDatabase database = repository.database;
-                VehicleDao logbookDao = database.getLogbookDao();
+                VehicleDao logbookDao = database.getVehicleDao();
                 logbookDao.getClass();
                 // Each "CASE WHEN (? IS NULL) THEN 0=0" turns a null vehicleId into no vehicle
                 // filter. With ?=1, only categories whose l12 sum over matching vle rows is
@@ -99,7 +99,7 @@ public final class LogbookListViewModel extends AndroidViewModel {
             case 1:
                 ListCallback callback1 = new ListCallback(this, filterIds, 1);
                 GarlavikDatabase database1 = repository.database;
-                VehicleDao logbookDao1 = database1.getLogbookDao();
+                VehicleDao logbookDao1 = database1.getVehicleDao();
                 logbookDao1.getClass();
                 // Same shape over vrle, without the reserved flag. The four placeholders are the
                 // count subquery then the _cid filter, each pair holding vehicleId or NULL.
@@ -134,7 +134,7 @@ public final class LogbookListViewModel extends AndroidViewModel {
             case 2:
                 ListCallback callback2 = new ListCallback(this, filterIds, 2);
                 GarlavikDatabase database2 = repository.database;
-                VehicleDao logbookDao2 = database2.getLogbookDao();
+                VehicleDao logbookDao2 = database2.getVehicleDao();
                 logbookDao2.getClass();
                 // Same shape over vre, with the same four-placeholder order as the vrle query.
                 RoomSQLiteQuery query2 = RoomSQLiteQuery.acquire("SELECT `_cid`, `c1`, `c2`, `c10`, `c11`, `logbookEntriesCount` FROM (SELECT *, \n                (SELECT COUNT(*) FROM vre WHERE cid=vca._cid AND CASE WHEN (? IS NULL) THEN 0=0 ELSE vid=? END) AS logbookEntriesCount \n            FROM vca \n            WHERE CASE WHEN (? IS NULL) THEN 0=0 ELSE _cid IN (SELECT cid FROM vre WHERE vid=? GROUP BY cid) END\n            ORDER BY c10)", 4);

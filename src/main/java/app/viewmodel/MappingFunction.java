@@ -14,7 +14,7 @@ public final class MappingFunction implements OneArgFunction {
         switch (this.mode) {
             case 0: {
                 long id = (Long) value;
-                return this.storage.database.recordDao().findByKey(id);
+                return this.storage.database.getRecordDao().findByKey(id);
             }
             default: {
                 return this.storage.database.entryDao().findEntries((Integer) null, (Long) value);

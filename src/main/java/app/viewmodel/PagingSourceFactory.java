@@ -44,9 +44,9 @@ public final class PagingSourceFactory implements a_2 {
             String label = param.label;
             ArrayList entries = param.entries;
             GarlavikDatabase database = repository.database;
-            LocationDao dao = database.getSettingDao();
+            LocationDao dao = database.getLocationDao();
             String[] tables = {"tl", "ctl", "tv", "tc"};
-            source = new EntryPagingSource(database, label, entries, dao, key, tables);
+            source = new VehicleLogPagingSource(database, label, entries, dao, key, tables);
          }
          case 1 -> {
             AbstractRepository repository = (VideoStoreHolder)((VehicleRlbViewModel)this.owner).repo;
@@ -75,25 +75,25 @@ public final class PagingSourceFactory implements a_2 {
                if (filter == 1) {
                   VehicleVersionDao dao = database.getVehicleVersionDao();
                   String[] tables = {"tv", "ctv"};
-                  return new VehicleLogPagingSource(database, dao, tables, 0);
+                  return new EntryPagingSource(database, dao, tables, 0);
                }
 
                if (filter == 2) {
                   VehicleVersionDao dao = database.getVehicleVersionDao();
                   String[] tables = {"tv", "ctv"};
-                  return new VehicleLogPagingSource(database, dao, tables, 1);
+                  return new EntryPagingSource(database, dao, tables, 1);
                }
 
                if (filter == 3) {
                   VehicleVersionDao dao = database.getVehicleVersionDao();
                   String[] tables = {"tv", "ctv"};
-                  return new VehicleLogPagingSource(database, dao, tables, 2);
+                  return new EntryPagingSource(database, dao, tables, 2);
                }
             }
 
             VehicleVersionDao dao = database.getVehicleVersionDao();
             String[] tables = {"tv", "ctv"};
-            source = new VehicleLogPagingSource(database, dao, tables, 3);
+            source = new EntryPagingSource(database, dao, tables, 3);
          }
       }
 

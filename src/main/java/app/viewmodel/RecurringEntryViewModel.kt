@@ -13,7 +13,7 @@ import app.database.query.CallbackDispatcher
 import app.database.query.RecordLookupCallable
 import app.database.query.WriteTransactionCallable
 import app.db.entity.ListItem
-import app.events.EventHandler
+import app.event.EventHandler
 import app.items.model.ItemRecord
 import app.repository.AbstractRepository
 import app.repository.LiveDataCallback2
@@ -107,10 +107,10 @@ class RecurringEntryViewModel(
      * query completes. Otherwise a new ItemRecord is set at once, which requires vehicleId to hold
      * a value.
      */
-    override fun createResult(repo: AbstractRepository?, id: Long?): MutableLiveData<ItemRecord?> {
+    override fun createResult(repo: AbstractRepository?, id: Long?): MutableLiveData<Any?> {
         val logbookRepo = repo as VideoStoreHolder
         val vid = vehicleId.value
-        val result = MutableLiveData<ItemRecord?>()
+        val result = MutableLiveData<Any?>()
         if (id!! > 0) {
             val database = logbookRepo.database
             val dao = database.getRecurringLogbookDao()

@@ -19,7 +19,7 @@ import app.database.query.LogbookWriteTask;
 import app.database.query.ReminderDao;
 import app.database.query.TaggedCallback;
 import app.db.entity.ListItem;
-import app.events.EventHandler;
+import app.event.EventHandler;
 import app.data.model.VehicleItem;
 import app.repository.AbstractRepository;
 import app.repository.LiveDataCallback2;

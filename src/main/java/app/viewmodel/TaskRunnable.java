@@ -3,7 +3,7 @@ package app.viewmodel;
 import app.database.query.CallbackAdapter;
 import app.database.query.CallbackDispatcher;
 import app.database.query.TaggedCallback;
-import app.events.EventHandler;
+import app.event.EventHandler;
 import app.ui.listeners.ExpenseEditFragment;
 import app.ui.listeners.MultiTypeCallback;
 import app.ui.listeners.RecordEditFragment;

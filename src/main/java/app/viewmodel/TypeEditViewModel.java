@@ -70,7 +70,7 @@ public final class TypeEditViewModel extends BaseLoadViewModel {
         MutableLiveData result = new MutableLiveData();
         if (l.longValue() > 0) {
             GarlavikDatabase garlavikDatabase = purchaseRepository.database;
-            VehicleDao logbookDao = garlavikDatabase.getLogbookDao();
+            VehicleDao logbookDao = garlavikDatabase.getVehicleDao();
             logbookDao.getClass();
             // The single placeholder is the _cid.
             RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT `_cid`, `c0`, `c1`, `c3`, `c2`, `c9`, `c10`, `c11` FROM (SELECT * FROM vca WHERE _cid=?)", 1);
@@ -120,14 +120,14 @@ public final class TypeEditViewModel extends BaseLoadViewModel {
             // different callback wrappers.
             if (item.id > 0) {
                 GarlavikDatabase garlavikDatabase = purchaseRepository.database;
-                VehicleDao logbookDao = garlavikDatabase.getLogbookDao();
+                VehicleDao logbookDao = garlavikDatabase.getVehicleDao();
                 logbookDao.getClass();
                 ListenableFuture createListenableFuture = GuavaRoom.createListenableFuture(logbookDao.database, true, new WriteTransactionTask(logbookDao, item, 0));
                 createListenableFuture.addListener(new TaskRunnable(0, createListenableFuture, new CallbackAdapter(callbackAdapter, 15)), garlavikDatabase.threadPool);
                 return;
             }
             GarlavikDatabase garlavikDatabase2 = purchaseRepository.database;
-            VehicleDao logbookDao2 = garlavikDatabase2.getLogbookDao();
+            VehicleDao logbookDao2 = garlavikDatabase2.getVehicleDao();
             logbookDao2.getClass();
             ListenableFuture createListenableFuture2 = GuavaRoom.createListenableFuture(logbookDao2.database, true, new WriteTransactionTask(logbookDao2, item, 1));
             createListenableFuture2.addListener(new TaskRunnable(0, createListenableFuture2, new CallbackRelay(callbackAdapter, 14)), garlavikDatabase2.threadPool);

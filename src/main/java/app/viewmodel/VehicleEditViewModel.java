@@ -170,7 +170,7 @@ public final class VehicleEditViewModel extends BaseLoadViewModel {
         if (itemId > 0) {
             // load the existing vehicle
             GarlavikDatabase database = access.database;
-            VehicleVersionDao dao = database.vehicleVersionDao();
+            VehicleVersionDao dao = database.getVehicleVersionDao();
             RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `_vid`, `v0`, `v1`, `v2`, `v5`, `v3`, `v4`, `v9`, `v10`, `v11`, `v12`, `v13`, `v14`, `v15`, `v20`, `v21`, `v25`, `v26`, `v50`, `v51`, `v52`, `v53`, `v54`, `v22`, `v23`, `v24`, `v27`, `v35`, `v36`, `v28`, `v29`, `v30`, `v31`, `v32`, `v33`, `v34`, `v37`, `v40` FROM (SELECT * FROM vve WHERE _vid=?)",
                     1);
             query.bindLong(1, itemId);
@@ -295,7 +295,7 @@ public final class VehicleEditViewModel extends BaseLoadViewModel {
 
             if (itemId > 0L) {
                 // update existing vehicle
-                VehicleVersionDao dao = database.vehicleVersionDao();
+                VehicleVersionDao dao = database.getVehicleVersionDao();
                 // For WriteCallable, mode 0 updates and mode 1 inserts, the reverse of
                 // ReadingWriteCallable in TripEditViewModel.
                 WriteCallable callable = new WriteCallable(dao, attachment, 0);
@@ -304,7 +304,7 @@ public final class VehicleEditViewModel extends BaseLoadViewModel {
                 future.addListener(new TaskRunnable(0, future, multiTypeCallback), database.threadPool);
             } else {
                 // insert new vehicle
-                VehicleVersionDao dao = database.vehicleVersionDao();
+                VehicleVersionDao dao = database.getVehicleVersionDao();
                 WriteCallable callable = new WriteCallable(dao, attachment, 1);
                 ListenableFuture future = GuavaRoom.createListenableFuture(dao.database, true, callable);
                 CallbackAdapter adapter = new CallbackAdapter(callback, 21);

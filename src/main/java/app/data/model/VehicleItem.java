@@ -7,7 +7,7 @@ import java.util.Date;
  * One vehicle row of the view vve as the lists and pickers show it (_vid, v1, v2, v5, v3, v4, v11, v12, v13, v14,
  * v20, v21, _displayName, v25, v26, v50, v51, v52, v53, v54, v32, v40, cv2, cv9, cv3).
  */
-public class VehicleItem {
+public class VehicleItem extends VehicleBase {
     public long id;
     public Integer position;
     public int distanceUnit;

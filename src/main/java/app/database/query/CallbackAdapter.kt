@@ -256,7 +256,7 @@ class CallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) : Eve
     fun showErrorMessage() {
         when (kind) {
             1 -> (target as EntryListFragment).activityViewModel.setStatus(2131886723)
-            3 -> (target as EditRecurringFragment).sharedViewModel.setStatus(2131886723)
+            3 -> (target as EditRecurringFragment).sharedViewModel.showToast(2131886723)
             else -> (target as EntryEditFragment).activityViewModel.setStatus(2131886723)
         }
     }
@@ -275,7 +275,7 @@ class CallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) : Eve
             }
             3 -> {
                 val fragment = target as EditRecurringFragment
-                fragment.sharedViewModel.setStatus(if (timeLeft > 0L) 2131886582 else 2131886723)
+                fragment.sharedViewModel.showToast(if (timeLeft > 0L) 2131886582 else 2131886723)
                 if (timeLeft > 0L) fragment.refresh()
             }
             else -> {
@@ -298,7 +298,7 @@ class CallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) : Eve
             }
             3 -> {
                 val fragment = target as EditRecurringFragment
-                fragment.sharedViewModel.setStatus(if (count > 0) 2131886582 else 2131886723)
+                fragment.sharedViewModel.showToast(if (count > 0) 2131886582 else 2131886723)
                 if (count > 0) fragment.refresh()
             }
             else -> {

@@ -1,7 +1,7 @@
 package app.database.query
 
 import app.task.FailureCallback
-import events.EventHandler
+import app.event.EventHandler
 import app.scale.LevelValueSource
 import app.repository.PriceLookupCallback
 import app.repository.ResultCallback

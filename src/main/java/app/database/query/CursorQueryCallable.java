@@ -106,9 +106,9 @@ implements Callable<Object> {
                     Totals totals = null;
                     if (cursor.moveToFirst()) {
                         totals = new Totals();
-                        totals.first = cursor.getLong(0);
-                        totals.second = cursor.getLong(1);
-                        totals.third = cursor.getLong(2);
+                        totals.sumCents = cursor.getLong(0);
+                        totals.maxCents = cursor.getLong(1);
+                        totals.minCents = cursor.getLong(2);
                         totals.count = cursor.getInt(3);
                     }
                     Totals totals2 = totals;

@@ -243,7 +243,7 @@ final public class EntityQueryCallable implements Callable {
                             } else {
                                 _tmpReference = _cursor.getString(_cursorIndexOfReference);
                             }
-                            _result.reference = _tmpReference;
+                            _result.memo = _tmpReference;
                             final java.util.Date _tmpClosedDate;
                             final Long _tmpClosedDateMillis;
                             if (_cursor.isNull(_cursorIndexOfClosedDate)) {
@@ -673,7 +673,7 @@ final public class EntityQueryCallable implements Callable {
                 } else {
                     _tmpReference = _cursor.getString(_cursorIndexOfReference);
                 }
-                _item.reference = _tmpReference;
+                _item.memo = _tmpReference;
                 final java.util.Date _tmpClosedDate;
                 final Long _tmpClosedDateMillis;
                 if (_cursor.isNull(_cursorIndexOfClosedDate)) {

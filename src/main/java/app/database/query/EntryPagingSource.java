@@ -6,11 +6,12 @@ import androidx.room.CoroutinesRoom;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 
-import app.cache.GarlaVikUtils;
-import app.paging.OffsetPagingSource;
-import app.paging.PagingContinuation;
+import app.cache.DaoBase;
+import app.database.paging.OffsetPagingSource;
 
 import de.garlavik.android.data.room.database.GarlavikDatabase;
+
+import kotlin.coroutines.Continuation;
 
 /**
  * Paging source that runs one of five fixed queries chosen by queryKind. Each page is cut with
@@ -18,16 +19,16 @@ import de.garlavik.android.data.room.database.GarlavikDatabase;
  */
 public final class EntryPagingSource extends OffsetPagingSource {
     public final int queryKind;
-    public final GarlaVikUtils dao;
+    public final DaoBase dao;
 
-    public EntryPagingSource(GarlavikDatabase garlavikDatabase, GarlaVikUtils garlaVikUtils, String[] strArr, int i) {
+    public EntryPagingSource(GarlavikDatabase garlavikDatabase, DaoBase daoBase, String[] strArr, int i) {
         super(garlavikDatabase, strArr);
         this.queryKind = i;
-        this.dao = garlaVikUtils;
+        this.dao = daoBase;
     }
 
     @Override
-    public final Object loadRange(int limit, int offset, PagingContinuation continuation) throws Exception {
+    public final Object loadPage(int limit, int offset, Continuation continuation) throws Exception {
         // The mapper kind passed to RoomQueryCallable is not queryKind (0→2, 1→3, 2→4, 3→1), so
         // keep these pairs in step when adding or moving cases.
         switch (this.queryKind) {

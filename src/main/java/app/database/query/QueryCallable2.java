@@ -55,7 +55,7 @@ public final class QueryCallable2 implements Callable<Object> {
     private List<PaymentRecord> readPressureRows() {
         // The holder's database must be a GarlavikDatabase_Impl. Any other type fails here with a
         // ClassCastException before a query runs.
-        GarlavikDatabase_Impl db = (GarlavikDatabase_Impl) this.dao.database;
+        GarlavikDatabase_Impl db = (GarlavikDatabase_Impl) this.dao.target;
         List<PaymentRecord> list = null;
         // Passing false tells DBUtil not to copy the cursor into memory, so rows come straight
         // from the database cursor and it has to stay open until mapping ends. Null means there is
@@ -206,7 +206,7 @@ public final class QueryCallable2 implements Callable<Object> {
      * null when the query yields no row.
      */
     private DiscountRecord readSummaryRow() {
-        GarlavikDatabase_Impl db = (GarlavikDatabase_Impl) this.dao.database;
+        GarlavikDatabase_Impl db = (GarlavikDatabase_Impl) this.dao.target;
         DiscountRecord discountRecord = null;
         final Cursor c = DBUtil.query(db, this.query, false, null);
         
@@ -300,7 +300,7 @@ public final class QueryCallable2 implements Callable<Object> {
      * the five amount columns go through double into BigDecimal.
      */
     private List<InvoiceTotals> readPrimaryRows() {
-        final GarlavikDatabase_Impl db = (GarlavikDatabase_Impl) this.dao.database;
+        final GarlavikDatabase_Impl db = (GarlavikDatabase_Impl) this.dao.target;
         
         List<InvoiceTotals> list1 = null;
         
@@ -439,7 +439,7 @@ public final class QueryCallable2 implements Callable<Object> {
      * _sgh sets the field active rather than one named sgh.
      */
     private List<TaxRecord> readThresholdRows() {
-        final GarlavikDatabase_Impl db = (GarlavikDatabase_Impl) this.dao.database;
+        final GarlavikDatabase_Impl db = (GarlavikDatabase_Impl) this.dao.target;
         
         List<TaxRecord> taxRecordList = null;
         Cursor c = DBUtil.query(db, this.query, false, null);
@@ -571,7 +571,7 @@ public final class QueryCallable2 implements Callable<Object> {
             case 0: {
                 List<OrderRecord> returnValue20 = null;
     
-                GarlavikDatabase_Impl db = (GarlavikDatabase_Impl) this.dao.database;
+                GarlavikDatabase_Impl db = (GarlavikDatabase_Impl) this.dao.target;
     
                 Cursor c = DBUtil.query(db, this.query, false, null);
     
@@ -725,7 +725,7 @@ public final class QueryCallable2 implements Callable<Object> {
             
             
             case 1: {
-                GarlavikDatabase_Impl db = (GarlavikDatabase_Impl) this.dao.database;
+                GarlavikDatabase_Impl db = (GarlavikDatabase_Impl) this.dao.target;
                 LineItem returnValue21 = null;
                 final Cursor c = DBUtil.query(db, this.query, false, null);
     
@@ -801,7 +801,7 @@ public final class QueryCallable2 implements Callable<Object> {
             case 2: {
                 List<PricingRules> returnValue22 = null;
     
-                GarlavikDatabase_Impl db = (GarlavikDatabase_Impl) this.dao.database;
+                GarlavikDatabase_Impl db = (GarlavikDatabase_Impl) this.dao.target;
     
                 Cursor c = DBUtil.query(db, this.query, false, null);
     
@@ -993,7 +993,7 @@ public final class QueryCallable2 implements Callable<Object> {
             
             
             case 3: {
-                GarlavikDatabase_Impl db = (GarlavikDatabase_Impl) this.dao.database;
+                GarlavikDatabase_Impl db = (GarlavikDatabase_Impl) this.dao.target;
                 PriceBreakdown returnValue23 = null;
                 final Cursor c = DBUtil.query(db, this.query, false, null);
                 
@@ -1117,7 +1117,7 @@ public final class QueryCallable2 implements Callable<Object> {
             default: {
                 List<ShippingRecord> returnValue24 = null;
     
-                GarlavikDatabase_Impl db = (GarlavikDatabase_Impl) this.dao.database;
+                GarlavikDatabase_Impl db = (GarlavikDatabase_Impl) this.dao.target;
     
                 Cursor c = DBUtil.query(db, this.query, false, null);
     

@@ -73,14 +73,14 @@ public final class RoomQueryCallable2 implements Callable {
                         // order of the query. A reordered select would fill the wrong fields
                         // without any error.
                         item.id = cursor.getLong(0);
-                        item.typeId = cursor.getInt(1);
+                        item.kind = cursor.getInt(1);
                         // isNull is checked first so that SQL NULL stays null in the nullable
                         // fields instead of taking whatever getInt returns for it.
                         if (cursor.isNull(2)) {
-                            item.iconId = null;
+                            item.rank = null;
                         }
                         else {
-                            item.iconId = cursor.getInt(2);
+                            item.rank = cursor.getInt(2);
                         }
                         if (cursor.isNull(3)) {
                             item.name = null;
@@ -89,14 +89,14 @@ public final class RoomQueryCallable2 implements Callable {
                             item.name = cursor.getString(3);
                         }
                         if (cursor.isNull(4)) {
-                            item.color = null;
+                            item.score = null;
                         }
                         else {
-                            item.color = cursor.getInt(4);
+                            item.score = cursor.getInt(4);
                         }
                         // Column 5 is read without an isNull check, so the query must not yield
                         // NULL there.
-                        item.checked = cursor.getInt(5);
+                        item.count = cursor.getInt(5);
                         list.add(item);
                     }
                     return list;
@@ -112,12 +112,12 @@ public final class RoomQueryCallable2 implements Callable {
                     while (cursor.moveToNext()) {
                         final CheckedItem item = new CheckedItem();
                         item.id = cursor.getLong(0);
-                        item.typeId = cursor.getInt(1);
+                        item.kind = cursor.getInt(1);
                         if (cursor.isNull(2)) {
-                            item.iconId = null;
+                            item.rank = null;
                         }
                         else {
-                            item.iconId = cursor.getInt(2);
+                            item.rank = cursor.getInt(2);
                         }
                         if (cursor.isNull(3)) {
                             item.name = null;
@@ -126,12 +126,12 @@ public final class RoomQueryCallable2 implements Callable {
                             item.name = cursor.getString(3);
                         }
                         if (cursor.isNull(4)) {
-                            item.color = null;
+                            item.score = null;
                         }
                         else {
-                            item.color = cursor.getInt(4);
+                            item.score = cursor.getInt(4);
                         }
-                        item.checked = cursor.getInt(5);
+                        item.count = cursor.getInt(5);
                         list.add(item);
                     }
                     return list;
@@ -147,12 +147,12 @@ public final class RoomQueryCallable2 implements Callable {
                     while (cursor.moveToNext()) {
                         final CheckedItem item = new CheckedItem();
                         item.id = cursor.getLong(0);
-                        item.typeId = cursor.getInt(1);
+                        item.kind = cursor.getInt(1);
                         if (cursor.isNull(2)) {
-                            item.iconId = null;
+                            item.rank = null;
                         }
                         else {
-                            item.iconId = cursor.getInt(2);
+                            item.rank = cursor.getInt(2);
                         }
                         if (cursor.isNull(3)) {
                             item.name = null;
@@ -161,12 +161,12 @@ public final class RoomQueryCallable2 implements Callable {
                             item.name = cursor.getString(3);
                         }
                         if (cursor.isNull(4)) {
-                            item.color = null;
+                            item.score = null;
                         }
                         else {
-                            item.color = cursor.getInt(4);
+                            item.score = cursor.getInt(4);
                         }
-                        item.checked = cursor.getInt(5);
+                        item.count = cursor.getInt(5);
                         list.add(item);
                     }
                     return list;
@@ -185,23 +185,23 @@ public final class RoomQueryCallable2 implements Callable {
                         item = new IconPickerItem();
                         item.id = cursor.getLong(0);
                         if (cursor.isNull(1)) {
-                            item.timestamp = null;
+                            item.parentId = null;
                         }
                         else {
-                            item.timestamp = cursor.getLong(1);
+                            item.parentId = cursor.getLong(1);
                         }
-                        item.typeId = cursor.getInt(2);
+                        item.mode = cursor.getInt(2);
                         if (cursor.isNull(3)) {
-                            item.uniqueId = null;
-                        }
-                        else {
-                            item.uniqueId = cursor.getInt(3);
-                        }
-                        if (cursor.isNull(4)) {
                             item.iconId = null;
                         }
                         else {
-                            item.iconId = cursor.getInt(4);
+                            item.iconId = cursor.getInt(3);
+                        }
+                        if (cursor.isNull(4)) {
+                            item.size2 = null;
+                        }
+                        else {
+                            item.size2 = cursor.getInt(4);
                         }
                         if (cursor.isNull(5)) {
                             item.uuid = null;
@@ -210,10 +210,10 @@ public final class RoomQueryCallable2 implements Callable {
                             item.uuid = cursor.getString(5);
                         }
                         if (cursor.isNull(6)) {
-                            item.name = null;
+                            item.title = null;
                         }
                         else {
-                            item.name = cursor.getString(6);
+                            item.title = cursor.getString(6);
                         }
                         if (cursor.isNull(7)) {
                             item.color = null;

@@ -3,7 +3,8 @@ package app.database.query
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
 import de.garlavik.android.data.room.database.GarlavikDatabase
-import paging.QueryPagingSource
+import app.database.paging.OffsetPagingSource
+import billing.Summary
 
 /**
  * Pages log rows filtered by vehicle, category list and search text, and a null value leaves that
@@ -17,9 +18,9 @@ class VehicleLogPagingSource(
     private val dao: LocationDao,
     private val vehicleId: Long?,
     tables: Array<String>
-) : QueryPagingSource<Logbook>(database, tables) {
+) : OffsetPagingSource<Summary>(database, tables) {
 
-    public override suspend fun loadPage(limit: Int, offset: Int): List<Logbook> {
+    public override suspend fun loadPage(limit: Int, offset: Int): List<Summary> {
         val _rawrQuery: RoomSQLiteQuery = if (categoryIds != null) {
             val _stringBuilder: StringBuilder = androidx.room.util.newStringBuilder()
             _stringBuilder.append("SELECT `_lid`, `vid`, `cid`, `rlid`, `l10`, `l11`, `l14`, `l12`, `l23`, `l13`, `l26`, `l20`, `l27`, `l22`, `l25`, `l28`, `l30`, `l31`, `l33`, `l34`, `l35`, `l36`, `cl12`, `cl10`, `cl17`, `cl13`, `cl11`, `cl19`, `l40`, `c1`, `c2`, `c10`, `c11`, `v2`, `v5`, `v12`, `v13`, `v14`, `v50`, `recurringCount`, `fillupVolumeUnitId`, `fillupPowertrainUnitId`, `fillupConsumptionUnitId`, `fillupTankCapacity`, `vehicleFuelCon` FROM (SELECT * ,")
@@ -245,10 +246,10 @@ class VehicleLogPagingSource(
             inTransaction = false,
             cancellationSignal = androidx.room.util.createCancellationSignal(),
             callable = EntityQueryCallable(dao, _rawrQuery, if (categoryIds != null) 1 else 2)
-        )
+        ) as List<Summary>
     }
 
-    public override suspend fun countItems(): Int {
+    suspend fun countItems(): Int {
         // Uses the same FROM and WHERE as loadPage, without ordering or paging. The two must
         // change together, or the reported total and the pages disagree.
         val _rawrQuery: RoomSQLiteQuery = if (categoryIds != null) {
@@ -411,6 +412,6 @@ class VehicleLogPagingSource(
             inTransaction = false,
             cancellationSignal = androidx.room.util.createCancellationSignal(),
             callable = EntityQueryCallable(dao, _rawrQuery, if (categoryIds != null) 3 else 4)
-        )
+        ) as Int
     }
 }

@@ -1,11 +1,11 @@
 package app.riff.errors;
 
-import errorcore.ParseErrorBase;
+import com.drew.imaging.ImageProcessingException;
 
 /**
- * DEFAULT_CODE is zero; the message goes to ParseErrorBase unchanged.
+ * DEFAULT_CODE is zero; the message goes to ImageProcessingException unchanged.
  */
-public final class RiffError extends ParseErrorBase {
+public final class RiffError extends ImageProcessingException {
     public final static int DEFAULT_CODE = 0;
 
     public RiffError(String message) {

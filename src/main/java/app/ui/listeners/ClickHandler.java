@@ -15,7 +15,7 @@ import app.repository.DatabaseAccess;
 import app.repository.QueryCallable;
 import app.repository.ReminderRepositoryImpl;
 import app.repository.VideoStoreHolder;
-import app.task.ExecutorTask;
+import java.util.concurrent.FutureTask;
 import util.ValueCallback;
 
 /**
@@ -49,13 +49,13 @@ public final class ClickHandler implements View.OnClickListener {
                 // the database executor.
                 AbstractRepository repo = (DatabaseAccess) ((ListActionModeCallback) ((ValueCallback) target).value).fragment.viewModel.repo;
 
-                repo.database.threadPool.execute(new ExecutorTask(new QueryCallable(repo, (ArrayList) extra, 0)));
+                repo.database.threadPool.execute(new FutureTask(new QueryCallable(repo, (ArrayList) extra, 0)));
                 break;
             case 2:
                 AbstractRepository holder = (VideoStoreHolder) ((RecurringLogbookActionCallback)
                         ((ValueCallback) target).value).fragment.viewModel.repo;
                 ArrayList<Long> ids = (ArrayList) extra;
-                RecurringLogbookDao dao = holder.database.getSyncVehicleDao();
+                RecurringLogbookDao dao = holder.database.getRecurringLogbookDao();
                 RecordFlagUpdate handler = new RecordFlagUpdate(dao, ids, 1);
                 // Runs as a transaction. The returned future is not kept, so completion is not
                 // observed here.
@@ -65,7 +65,7 @@ public final class ClickHandler implements View.OnClickListener {
                 AbstractRepository repo2 = (ReminderRepositoryImpl)
                         ((SelectionActionModeCallback) ((ValueCallback) target).value).fragment.viewModel.repo;
 
-                repo2.database.threadPool.execute(new ExecutorTask(new QueryCallable(repo2, (ArrayList) extra, 1)));
+                repo2.database.threadPool.execute(new FutureTask(new QueryCallable(repo2, (ArrayList) extra, 1)));
         }
     }
 }

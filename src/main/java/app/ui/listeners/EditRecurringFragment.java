@@ -78,7 +78,7 @@ public class EditRecurringFragment extends PickerHostFragment implements ResultL
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        sharedViewModel.setTitle(getResources().getString(viewModel3.isNew() ?
+        sharedViewModel.postText(getResources().getString(viewModel3.isNew() ?
                 R.string.ttl_newrecurring : R.string.ttl_editrecurring));
         // Sheets restored by the fragment manager lose their listener field, so it is set again by tag.
         if (savedInstanceState != null) {
@@ -176,26 +176,26 @@ public class EditRecurringFragment extends PickerHostFragment implements ResultL
     @Override
     public boolean validateInput() {
         if (viewModel3.vehicle.getValue() == null) {
-            sharedViewModel.showMessage(R.string.err_vehiclemissing, -1);
+            sharedViewModel.showMessageRes(R.string.err_vehiclemissing, -1);
             return false;
         }
         if (viewModel3.category.getValue() == null) {
-            sharedViewModel.showMessage(R.string.err_categorymissing, -1);
+            sharedViewModel.showMessageRes(R.string.err_categorymissing, -1);
             return false;
         }
         Date start = viewModel3.startDate.getValue();
         Date end = viewModel3.endDate.getValue();
         boolean endsWhenSold = viewModel3.endsWhenSold.getValue() != null && viewModel3.endsWhenSold.getValue();
         if (start == null || (!endsWhenSold && end == null)) {
-            sharedViewModel.showMessage(R.string.err_rl_nodate, -1);
+            sharedViewModel.showMessageRes(R.string.err_rl_nodate, -1);
             return false;
         }
         if (!endsWhenSold && start.after(end)) {
-            sharedViewModel.showMessage(R.string.err_rl_endbeforestart, -1);
+            sharedViewModel.showMessageRes(R.string.err_rl_endbeforestart, -1);
             return false;
         }
         if (viewModel3.entryCosts.getValue() == null) {
-            sharedViewModel.showMessage(R.string.err_invalidnumber, -1);
+            sharedViewModel.showMessageRes(R.string.err_invalidnumber, -1);
             return false;
         }
         return true;

@@ -126,7 +126,7 @@ public final class FragmentMenuProvider implements MenuProvider {
                 if (id == R.id.action_edit) {
                     LogbookSheet ls = (LogbookSheet) this.host;
                     // With no entry id loaded yet, -1 is appended to the content URI.
-                    Intent intent = new Intent(IntentActions.editAction, ContentUris.withAppendedId(LogbookContract.contentUri, ls.viewModel.entryId.getValue() != null ? ls.viewModel.entryId.getValue() : -1L));
+                    Intent intent = new Intent(IntentActions.editAction, ContentUris.withAppendedId(LogbookContract.contentUri, ls.viewModel.logbookId.getValue() != null ? ls.viewModel.logbookId.getValue() : -1L));
                     // Limits the edit intent to this app's own package.
                     intent.setPackage(ls.requireContext().getPackageName());
                     ls.requireContext().startActivity(intent);

@@ -34,8 +34,8 @@ public final class MenuProviderImpl implements MenuProvider {
         owner.searchView.setOnQueryTextListener(owner);
         owner.searchView.setIconifiedByDefault(true);
         // Restores the last search query
-        if (!TextUtils.isEmpty(owner.viewModel.getFilter().query)) {
-            String lastQuery = owner.viewModel.getFilter().query;
+        if (!TextUtils.isEmpty(owner.viewModel.currentParam().label)) {
+            String lastQuery = owner.viewModel.currentParam().label;
             // The item is expanded first. The query is then set from a posted task, which runs
             // after the current message on the view's queue.
             owner.searchMenuItem.expandActionView();
@@ -54,20 +54,20 @@ public final class MenuProviderImpl implements MenuProvider {
         if (menuItem.getItemId() == R.id.filter) {
             // The filter dialog starts from the current filter items and vehicle, and it reports
             // back to the owner.
-            ArrayList cList = owner.viewModel.getFilter().filterItems;
+            ArrayList cList = owner.viewModel.currentParam().entries;
             CostDetailSheet dlgFilter = CostDetailSheet.newInstance(0,
                     owner.getResources().getString(R.string.mnFilter),
-                    owner.viewModel.getFilter().vehicleId,
+                    owner.viewModel.currentParam().key,
                     0, cList, null
             );
-            dlgFilter.fabListener = owner;
+            dlgFilter.listener = owner;
             dlgFilter.show(owner.getParentFragmentManager(), "dlgFilter");
             return true;
         } else if (menuItem.getItemId() == R.id.rtLog) {
             // Without a vehicle id nothing navigates, yet the event is still consumed.
-            if (owner.viewModel.getFilter().vehicleId != null) {
+            if (owner.viewModel.currentParam().key != null) {
                 NavController navController = NavHostFragment.findNavController(owner);
-                long vehicleId = owner.viewModel.getFilter().vehicleId;
+                long vehicleId = owner.viewModel.currentParam().key;
                 navController.navigate(new OpenRecurringLogbookListDirections(vehicleId));
             }
             return true;

@@ -9,7 +9,7 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.databinding.InverseBindingListener
 import androidx.databinding.adapters.TextViewBindingAdapter
 import app.async.TaskListener
-import app.callback.EventHandler
+import app.event.EventHandler
 import app.data.CallbackHolder
 import app.data.ExportResultHandler
 import app.data.ResultConsumer

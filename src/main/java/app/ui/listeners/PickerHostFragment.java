@@ -64,7 +64,7 @@ public abstract class PickerHostFragment extends Fragment implements ValueApplie
                 builder.setTitle(R.string.cancel_changes);
                 builder.setMessage(R.string.are_you_sure);
                 builder.setNegativeButton(R.string.dialogs_generic_message_no_prompt, new DialogClickListener(this, 0));
-                builder.setPositiveButton(R.string.cancel_changes, new DialogClickListener(this, 1));
+                builder.setPositiveButton(R.string.save_changes, new DialogClickListener(this, 1));
                 builder.create().show();
             }
         } else {

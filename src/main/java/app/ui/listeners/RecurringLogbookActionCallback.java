@@ -27,7 +27,7 @@ import app.database.query.RecurringLogbookDao;
 import app.database.query.TaggedCallback;
 import app.repository.AbstractRepository;
 import app.repository.VideoStoreHolder;
-import app.task.FutureHandle;
+import com.google.common.util.concurrent.ListenableFuture;
 import app.task.TaskRunnable;
 import text.StringJoiner;
 import app.viewmodel.VehicleRef;
@@ -122,7 +122,7 @@ public final class RecurringLogbookActionCallback implements ActionMode.Callback
                 // Stays null when there is no search text. A NULL in the CASE test then yields 1,
                 // so text matching is off.
                 String pattern = null;
-                FutureHandle future;
+                ListenableFuture future;
                 // With a category list, an IN clause gets one placeholder per id. Without one, no
                 // category restriction applies.
                 if (categoryIds != null) {

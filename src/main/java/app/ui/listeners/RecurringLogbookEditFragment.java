@@ -231,7 +231,7 @@ public class RecurringLogbookEditFragment extends PickerHostFragment implements 
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        sharedViewModel.setTitle(getResources().getString(viewModel4.isNew() ?
+        sharedViewModel.postText(getResources().getString(viewModel4.isNew() ?
                 R.string.ttl_newreminder :
                 R.string.ttl_editreminder));
 
@@ -270,17 +270,17 @@ public class RecurringLogbookEditFragment extends PickerHostFragment implements 
         // Checks run in order, and the first failure shows its message and returns false, so at
         // most one message appears.
         if (viewModel4.vehicleLive.getValue() == null) {
-            sharedViewModel.showMessage(R.string.err_vehiclemissing, -1);
+            sharedViewModel.showMessageRes(R.string.err_vehiclemissing, -1);
             return false;
         }
 
         if (viewModel4.categoryLive.getValue() == null) {
-            sharedViewModel.showMessage(R.string.err_categorymissing, -1);
+            sharedViewModel.showMessageRes(R.string.err_categorymissing, -1);
             return false;
         }
 
         if (viewModel4.dueDateData.getValue() == null && viewModel4.dueOdometerData.getValue() == null) {
-            sharedViewModel.showMessage(R.string.err_emptyremind, -1);
+            sharedViewModel.showMessageRes(R.string.err_emptyremind, -1);
             return false;
         }
 
@@ -292,7 +292,7 @@ public class RecurringLogbookEditFragment extends PickerHostFragment implements 
                     Date due = viewModel4.dueDateData.getValue();
                     Date today = new Date();
                     if (due.before(today)) {
-                        sharedViewModel.showMessage(R.string.iss_expireddate, -1);
+                        sharedViewModel.showMessageRes(R.string.iss_expireddate, -1);
                         return false;
                     }
                 }
@@ -305,7 +305,7 @@ public class RecurringLogbookEditFragment extends PickerHostFragment implements 
                 BigDecimal value = viewModel4.dueOdometerData.getValue();
 
                 if (cur != null && cur.compareTo(value) > 0) {
-                    sharedViewModel.showMessage(R.string.iss_expiredodo, -1);
+                    sharedViewModel.showMessageRes(R.string.iss_expiredodo, -1);
                     return false;
                 }
             }
@@ -313,7 +313,7 @@ public class RecurringLogbookEditFragment extends PickerHostFragment implements 
 
         if (viewModel4.recDateEnabledData.getValue() != null && viewModel4.recDateEnabledData.getValue()) {
             if (viewModel4.dueDateData.getValue() == null) {
-                sharedViewModel.showMessage(R.string.err_repeatdate_noddate, -1);
+                sharedViewModel.showMessageRes(R.string.err_repeatdate_noddate, -1);
                 return false;
             }
 
@@ -323,7 +323,7 @@ public class RecurringLogbookEditFragment extends PickerHostFragment implements 
 
                 // A due date equal to the end date passes.
                 if (periodStart  > periodEnd) {
-                    sharedViewModel.showMessage(R.string.err_repeatdate_duiepassedrepeatend, -1);
+                    sharedViewModel.showMessageRes(R.string.err_repeatdate_duiepassedrepeatend, -1);
                     return false;
                 }
             }
@@ -331,7 +331,7 @@ public class RecurringLogbookEditFragment extends PickerHostFragment implements 
 
         if (viewModel4.recOdometerEnabledData.getValue() != null && viewModel4.recOdometerEnabledData.getValue()) {
             if (viewModel4.dueOdometerData.getValue() == null) {
-                sharedViewModel.showMessage(R.string.err_repeatodo_noodo, -1);
+                sharedViewModel.showMessageRes(R.string.err_repeatodo_noodo, -1);
                 return false;
             }
 
@@ -341,7 +341,7 @@ public class RecurringLogbookEditFragment extends PickerHostFragment implements 
 
                 // A due odometer equal to the end passes.
                 if (periodStart.compareTo(periodEnd) > 0) {
-                    sharedViewModel.showMessage(R.string.err_repeatodo_duiepassedrepeatend, -1);
+                    sharedViewModel.showMessageRes(R.string.err_repeatodo_duiepassedrepeatend, -1);
                     return false;
                 }
             }
@@ -350,7 +350,7 @@ public class RecurringLogbookEditFragment extends PickerHostFragment implements 
             // -500 is rejected.
             if (viewModel4.recOdometerRepeatingEachData.getValue() == null ||
                     viewModel4.recOdometerRepeatingEachData.getValue().compareTo(BigDecimal.ZERO) < 1) {
-                sharedViewModel.showMessage(R.string.err_invalidnumber, -1);
+                sharedViewModel.showMessageRes(R.string.err_invalidnumber, -1);
                 return false;
             }
         }

@@ -14,7 +14,6 @@ import app.actions.RepositoryAction;
 import app.callbacks.CsvReader;
 import app.database.query.CallbackAdapter;
 import app.database.query.CallbackDispatcher;
-import app.database.query.CategoryDao;
 import app.database.query.RecordFlagUpdate;
 import app.database.query.RecordStatusUpdateTask;
 import app.database.query.RecurringLogbookDao;
@@ -27,8 +26,8 @@ import app.repository.LogbookRepository;
 import app.repository.RecurringLogbookRepository;
 import app.repository.ReminderRepositoryImpl;
 import app.repository.VehicleRepository;
-import app.task.FutureHandle;
-import app.task.ExecutorTask;
+import com.google.common.util.concurrent.ListenableFuture;
+import java.util.concurrent.FutureTask;
 import app.task.TaskRunnable;
 import app.viewmodel.BaseViewModel;
 import app.viewmodel.CostRequest;
@@ -91,11 +90,11 @@ public final class SelectionActionListener implements DialogInterface.OnClickLis
                     CategoryRepository repository = (CategoryRepository) bvm.repo;
                     TaggedCallback wrappedCallback = new TaggedCallback(callback, 5);
                     GarlavikDatabase database = repository.database;
-                    CategoryDao dao = database.categoryDao();
+                    VehicleDao dao = database.getVehicleDao();
                     AsyncQueryTask task = new AsyncQueryTask(1, dao, ids);
                     // The true argument makes Room run the task inside a transaction, so the batch
                     // of ids is written as one unit.
-                    FutureHandle future = GuavaRoom.createListenableFuture(dao.database, true, task);
+                    ListenableFuture future = GuavaRoom.createListenableFuture(dao.database, true, task);
                     TaggedCallback listener = new TaggedCallback(wrappedCallback, 15);
                     // The completion callback runs on the database executor, not on the main
                     // thread.
@@ -134,7 +133,7 @@ public final class SelectionActionListener implements DialogInterface.OnClickLis
                     RepositoryAction action = new RepositoryAction(repository, ids, wrappedCallback, 1);
                     // This path uses no future; the outcome reaches the screen only through the
                     // wrapped callback, run on the database executor.
-                    repository.database.threadPool.execute(new ExecutorTask(Executors.callable(action, null)));
+                    repository.database.threadPool.execute(new FutureTask(Executors.callable(action, null)));
                 }
                 // Only this screen clears the selection itself before ending the action mode.
                 lf.selectionTracker.clearSelection();
@@ -156,9 +155,9 @@ public final class SelectionActionListener implements DialogInterface.OnClickLis
                     RecurringLogbookRepository repository = (RecurringLogbookRepository) bvm.repo;
                     TaggedCallback wrappedCallback = new TaggedCallback(callback, 9);
                     GarlavikDatabase database = repository.database;
-                    RecurringLogbookDao dao = database.recurringLogbookDao();
+                    RecurringLogbookDao dao = database.getRecurringLogbookDao();
                     RecordFlagUpdate task = new RecordFlagUpdate(dao, ids, 0);
-                    FutureHandle future = GuavaRoom.createListenableFuture(dao.database, true, task);
+                    ListenableFuture future = GuavaRoom.createListenableFuture(dao.database, true, task);
                     TaggedCallback listener = new TaggedCallback(wrappedCallback, 20);
                     future.addListener(new TaskRunnable(0, future, listener), database.threadPool);
                 }
@@ -180,9 +179,9 @@ public final class SelectionActionListener implements DialogInterface.OnClickLis
                     ReminderRepositoryImpl repository = (ReminderRepositoryImpl) bvm.repo;
                     CallbackDispatcher wrappedCallback = new CallbackDispatcher(callback, 9);
                     GarlavikDatabase database = repository.database;
-                    ReminderDao dao = database.reminderDao();
+                    ReminderDao dao = database.getReminderDao();
                     RecordStatusUpdateTask task = new RecordStatusUpdateTask(dao, ids, 0);
-                    FutureHandle future = GuavaRoom.createListenableFuture(dao.database, true, task);
+                    ListenableFuture future = GuavaRoom.createListenableFuture(dao.database, true, task);
                     CallbackDispatcher listener = new CallbackDispatcher(wrappedCallback, 20);
                     future.addListener(new TaskRunnable(0, future, listener), database.threadPool);
                 }
@@ -204,9 +203,9 @@ public final class SelectionActionListener implements DialogInterface.OnClickLis
                     VehicleRepository repository = (VehicleRepository) bvm.repo;
                     TaggedCallback wrappedCallback = new TaggedCallback(callback, 10);
                     GarlavikDatabase database = repository.database;
-                    VehicleDao dao = database.vehicleDao();
+                    VehicleDao dao = database.getVehicleDao();
                     AsyncQueryTask task = new AsyncQueryTask(3, dao, ids);
-                    FutureHandle future = GuavaRoom.createListenableFuture(dao.database, true, task);
+                    ListenableFuture future = GuavaRoom.createListenableFuture(dao.database, true, task);
                     CallbackAdapter listener = new CallbackAdapter(wrappedCallback, 24);
                     future.addListener(new TaskRunnable(0, future, listener), database.threadPool);
                 }

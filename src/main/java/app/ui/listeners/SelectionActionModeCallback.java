@@ -14,7 +14,7 @@ import java.util.concurrent.Executors;
 
 import app.repository.AbstractRepository;
 import app.repository.ReminderRepositoryImpl;
-import app.task.ExecutorTask;
+import java.util.concurrent.FutureTask;
 import de.garlavik.android.R;
 import unnamed.ReminderListFragment;
 
@@ -76,7 +76,7 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
                 // Mark the selected reminders done (repeating ones advance) on the database executor
                 AbstractRepository repo = (ReminderRepositoryImpl) f.viewModel.repo;
                 TaskRunnable task = new TaskRunnable(12, repo, items);
-                repo.database.threadPool.execute(new ExecutorTask(Executors.callable(task, null)));
+                repo.database.threadPool.execute(new FutureTask(Executors.callable(task, null)));
             }
             f.actionMode.finish();
             return true;

@@ -282,7 +282,7 @@ class DashboardActivity : AppCompatActivity(), Observer<Any?>, NavController.OnD
                     val publishContentData = MultiTypeCallback(this, 12)
                     val onDataResult = CallbackWrapper(publishContentData, 4)
                     val database = viewModel.repository.database
-                    val vveDao = database.vveDao()
+                    val vveDao = database.getVehicleVersionDao()
                     // Picks the single vve row whose highest related vle l10 value is largest. In
                     // SQLite, rows with no vle entries sort last under DESC. The 0 means the query
                     // has no bind arguments.

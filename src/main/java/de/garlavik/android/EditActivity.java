@@ -13,7 +13,7 @@ import app.ui.listeners.ExpenseEditFragment;
 import app.viewmodel.VehicleRepositoryViewModel;
 
 import app.task.TaskRunnable;
-import app.task.FutureHandle;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import app.dashboard.BackgroundInsetsListener;
 import app.dashboard.SnackbarPresenter2;
@@ -221,14 +221,14 @@ public class EditActivity extends AppCompatActivity
             VehicleRepositoryViewModel model = viewModel;
             CallbackAdapter callback = new CallbackAdapter(new TaggedCallback(this, 12), 6);
             GarlavikDatabase database = model.repository.database;
-            LocationDao dao = database.locationDao();
+            LocationDao dao = database.getLocationDao();
             // The argument count 1 must match the single '?' in the SQL.
             RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT _lid, vid, rlid,c1 FROM vle LEFT JOIN vca ON vca._cid=vle.cid WHERE _lid=?", 1);
             query.bindLong(1, id);
             // The signal is handed to the future so the query can be cancelled through it.
             CancellationSignal signal = DBUtil.createCancellationSignal();
             CursorQueryCallable callable = new CursorQueryCallable(dao, query, signal, 5);
-            FutureHandle future = GuavaRoom.createListenableFuture(dao.database, false, callable, query, true, signal);
+            ListenableFuture future = GuavaRoom.createListenableFuture(dao.database, false, callable, query, true, signal);
             MultiTypeCallback listener = new MultiTypeCallback(callback, 16);
             Executor queryExecutor = database.getQueryExecutor();
             // The completion listener runs on the database's query executor, not on the calling

@@ -1,6 +1,6 @@
 package de.garlavik.android.work;
 
-import listeners.ActionRunnable;
+import app.ui.listeners.RunnableTask;
 import app.repository.AbstractRepository;
 import app.repository.OrderRepository;
 
@@ -27,7 +27,7 @@ public class DatabaseCacheWorker extends Worker {
         AbstractRepository repository = OrderRepository.getInstance((Application) getApplicationContext());
         // The task runs after doWork returns, so success here does not reflect whether that task
         // succeeded.
-        repository.database.threadPool.submit(new ActionRunnable(repository, 18));
+        repository.database.threadPool.submit(new RunnableTask(repository, 18));
         // Indicate whether the work finished successfully with the Result
         return Result.success();
     }

@@ -35,7 +35,7 @@ public final class n_2 {
 
     /**
      * The changelog text of R.raw.changelog: the entries whose release is above fromRelease (every entry when
-     * fromRelease is 0) and at most currentRelease, in document order, separated by blank lines.
+     * fromRelease is 0) and at most currentRelease, in document order: each its version and its changes, one a line.
      */
     public static CharSequence w(Context context, int currentRelease, int fromRelease) {
         StringBuilder text = new StringBuilder();
@@ -47,7 +47,11 @@ public final class n_2 {
                 int release = Integer.parseInt(entry.getAttribute("release"));
                 if (release <= currentRelease && (fromRelease == 0 || release > fromRelease)) {
                     if (text.length() > 0) text.append("\n\n");
-                    text.append(entry.getTextContent().trim());
+                    text.append(entry.getAttribute("version"));
+                    NodeList changes = entry.getElementsByTagName("change");
+                    for (int c = 0; c < changes.getLength(); c++) {
+                        text.append("\n• ").append(changes.item(c).getTextContent().trim());
+                    }
                 }
             }
         } catch (Exception e) {

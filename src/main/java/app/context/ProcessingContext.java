@@ -1,0 +1,5 @@
+package app.context;
+
+/** The context a ProcessingException carries. */
+public class ProcessingContext {
+}

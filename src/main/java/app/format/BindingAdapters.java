@@ -1,0 +1,49 @@
+package app.format;
+
+import android.content.res.ColorStateList;
+import android.util.TypedValue;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.widget.ImageViewCompat;
+
+/** The binding adapters that the bindings call for icons, tints, counts and the status colour. */
+public class BindingAdapters {
+    protected BindingAdapters() {
+    }
+
+    /** A drawable at the start of the text; 0 removes it. */
+    public static void setStartDrawable(TextView view, int drawableRes) {
+        view.setCompoundDrawablesRelativeWithIntrinsicBounds(drawableRes, 0, 0, 0);
+    }
+
+    /** Like setStartDrawable; null removes the icon. */
+    public static void setIconRes(TextView view, Integer drawableRes) {
+        setStartDrawable(view, drawableRes != null ? drawableRes : 0);
+    }
+
+    /** The image of an icon view; 0 clears it. */
+    public static void setIcon(ImageView view, int drawableRes) {
+        if (drawableRes != 0) view.setImageResource(drawableRes);
+        else view.setImageDrawable(null);
+    }
+
+    /** A count as text; null shows nothing. */
+    public static void bindCount(TextView view, Integer count) {
+        view.setText(count != null ? String.valueOf(count) : "");
+    }
+
+    /** Tints an icon with a colour value (0 leaves the icon untinted). */
+    public static void setTint(ImageView view, int color) {
+        ImageViewCompat.setImageTintList(view, color != 0 ? ColorStateList.valueOf(color) : null);
+    }
+
+    /** Text colour from a theme colour attribute; 0 keeps the current colour. */
+    public static void setStatusStyle(TextView view, int colorAttr) {
+        if (colorAttr == 0) return;
+        TypedValue value = new TypedValue();
+        if (view.getContext().getTheme().resolveAttribute(colorAttr, value, true)) {
+            view.setTextColor(value.resourceId != 0 ? view.getContext().getColor(value.resourceId) : value.data);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.net.util;
+
+/** What a PercentEscapeFilter delegates to. */
+public interface CacheStatement {
+}

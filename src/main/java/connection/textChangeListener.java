@@ -1,0 +1,7 @@
+package connection;
+
+import android.content.ServiceConnection;
+
+/** The service connection that ConnectionTracker binds and unbinds. */
+public interface textChangeListener extends ServiceConnection {
+}

@@ -1,0 +1,5 @@
+package transport;
+
+/** The work a StreamState buffers. */
+public interface Action {
+}

@@ -1,0 +1,5 @@
+package transport;
+
+/** Told about an Action; may be absent. */
+public interface ActionListener {
+}

@@ -1,0 +1,105 @@
+package de.garlavik.android.ui.prefs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.work.WorkInfo;
+
+import app.jobs.BackupScheduler;
+import app.settings.PreferenceStore;
+import de.garlavik.android.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The rules of the automatic backup (written when due, skipped when not) and of restoring files the app can't use. */
+@RunWith(RobolectricTestRunner.class)
+public class BackupRulesTest {
+
+    private final BackupTestSupport t = new BackupTestSupport();
+
+    private long disasterTime() {
+        return PreferenceStore.getInstance(t.app).devicePrefs.getLong(t.app.getString(R.string.pref_disaster_last_time), -1L);
+    }
+
+    /** With no automatic backup on, app start schedules the emergency backup, which writes its file when due. */
+    @Test
+    public void theEmergencyBackupIsWrittenWhenNoAutomaticBackupIsOn() {
+        t.vehicle("Car");
+        BackupScheduler.scheduleAutoBackup(t.app, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        BackupTestSupport.waitFor(() -> disasterTime() > 0);
+        File[] written = new File(t.app.getExternalFilesDir(null), "backup").listFiles();
+        assertEquals(1, written.length);
+        assertTrue(written[0].getName().endsWith(t.app.getString(R.string.garlavik_files_extension)));
+    }
+
+    private File zip(String name, int marker) throws Exception {
+        File file = new File(t.app.getCacheDir(), name);
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+            zip.putNextEntry(new ZipEntry("META"));
+            zip.write(("marker=" + marker + "\ncreated=1700000000000\nversionName=9\nversionCode=900\n").getBytes());
+            zip.closeEntry();
+        }
+        return file;
+    }
+
+    private void pick(SettingsBackupFragment screen, AppCompatActivity host, File file) {
+        BackupTestSupport.click(screen, R.string.backup_restore_key);
+        Intent pick = shadowOf(host).getNextStartedActivityForResult().intent;
+        shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        BackupTestSupport.idle();
+    }
+
+    /** A backup of a newer app version is refused: the restore fails and the data stay. */
+    @Test
+    public void aBackupOfANewerFormatIsRefused() throws Exception {
+        t.vehicle("Car");
+        List<String> before = t.data();
+        AppCompatActivity[] host = new AppCompatActivity[1];
+        SettingsBackupFragment screen = t.open(SettingsBackupFragment.class, host);
+        pick(screen, host[0], zip("newer.gvbak", 16));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        BackupTestSupport.waitFor(() -> t.finished("restore"));
+        WorkInfo restore = t.workInfo("restore");
+        assertEquals(WorkInfo.State.FAILED, restore.getState());
+        assertTrue(restore.getOutputData().getString("taskException").contains("newer app version"));
+        assertEquals(before, t.data());
+    }
+
+    /** A file that is no backup is not offered for restore. */
+    @Test
+    public void aDamagedFileIsNotRestored() throws Exception {
+        t.vehicle("Car");
+        List<String> before = t.data();
+        File damaged = new File(t.app.getCacheDir(), "damaged.gvbak");
+        try (FileOutputStream out = new FileOutputStream(damaged)) {
+            out.write("not a zip".getBytes());
+        }
+        AppCompatActivity[] host = new AppCompatActivity[1];
+        SettingsBackupFragment screen = t.open(SettingsBackupFragment.class, host);
+        pick(screen, host[0], damaged);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(before, t.data());
+    }
+}

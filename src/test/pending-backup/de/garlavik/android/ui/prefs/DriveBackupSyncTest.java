@@ -1,0 +1,218 @@
+package de.garlavik.android.ui.prefs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.preference.SwitchPreferenceCompat;
+import androidx.work.WorkInfo;
+
+import app.settings.PreferenceStore;
+import de.garlavik.android.R;
+import de.garlavik.android.data.room.database.GarlavikDatabase;
+import standin.google.DriveStandInServer;
+import standin.google.GoogleStandIn;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+/** Issue 9: Drive backup, restore and sync against the Drive stand-in on this machine. */
+@RunWith(RobolectricTestRunner.class)
+public class DriveBackupSyncTest {
+
+    private static final String ME = "driver@example.com";
+    private final BackupTestSupport t = new BackupTestSupport();
+    private DriveStandInServer drive;
+
+    @Before
+    public void startDriveStandIn() throws Exception {
+        drive = new DriveStandInServer(null);
+        System.setProperty(GoogleStandIn.PROPERTY, drive.start(0));
+        // a validated network, so that the work's network constraint holds
+        ConnectivityManager cm = (ConnectivityManager) t.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED);
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
+    @After
+    public void stopDriveStandIn() {
+        GoogleStandIn.forgetSignIn(t.app);
+        drive.stop();
+        System.clearProperty(GoogleStandIn.PROPERTY);
+    }
+
+    /** Answers the sign-in that a screen started, as the Google sign-in would. */
+    private void answerSignIn(AppCompatActivity host) {
+        Intent signIn = shadowOf(host).getNextStartedActivityForResult().intent;
+        shadowOf(host).receiveResult(signIn, Activity.RESULT_OK, GoogleStandIn.answerSignIn(t.app, signIn, ME));
+        BackupTestSupport.idle();
+    }
+
+    /** Signs in on the Drive backup screen, turns the automatic Drive backup on: the backup lands on Drive and restores. */
+    @Test
+    public void driveBackupIsUploadedAndRestored() {
+        long car = t.vehicle("Car");
+        t.entry(car, t.category("Tyres"), 1_700_000_000_000L, 20000, 400);
+        List<String> before = t.data();
+
+        AppCompatActivity[] host = new AppCompatActivity[1];
+        SettingsBackupGDriveFragment screen = t.open(SettingsBackupGDriveFragment.class, host);
+        BackupTestSupport.click(screen, R.string.gdrive_switch_preference_key);
+        answerSignIn(host[0]);
+        SwitchPreferenceCompat account = screen.findPreference(screen.getString(R.string.gdrive_switch_preference_key));
+        assertTrue(account.isChecked());
+        assertTrue(String.valueOf(account.getSummary()).contains(ME));
+
+        PreferenceStore prefs = PreferenceStore.getInstance(t.app);
+        BackupTestSupport.click(screen, R.string.sync_useless_state_preference_key);
+        BackupTestSupport.waitFor(() -> Integer.valueOf(0).equals(prefs.getDeviceLimit()));
+        assertEquals(1, drive.describe().stream().filter(f -> f.startsWith("/Garlavik/backup/Garlavik Backup ")).count());
+
+        // turned off and on again: the data are unchanged (1), then changed but the last backup is under a day old (2)
+        BackupTestSupport.click(screen, R.string.sync_useless_state_preference_key);
+        BackupTestSupport.click(screen, R.string.sync_useless_state_preference_key);
+        BackupTestSupport.waitFor(() -> Integer.valueOf(1).equals(prefs.getDeviceLimit()));
+        t.vehicle("Bike");
+        BackupTestSupport.click(screen, R.string.sync_useless_state_preference_key);
+        BackupTestSupport.click(screen, R.string.sync_useless_state_preference_key);
+        BackupTestSupport.waitFor(() -> Integer.valueOf(2).equals(prefs.getDeviceLimit()));
+        assertEquals(1, drive.describe().stream().filter(f -> f.startsWith("/Garlavik/backup/Garlavik Backup ")).count());
+
+        // the data change; the backup on Drive brings them back
+        t.sql.execSQL("DELETE FROM tl");
+        AppCompatActivity[] host2 = new AppCompatActivity[1];
+        SettingsBackupFragment backup = t.open(SettingsBackupFragment.class, host2);
+        BackupTestSupport.click(backup, R.string.backup_google_drive_key);
+        BackupTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
+        AlertDialog list = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(list.getListView()).performItemClick(0);
+        BackupTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != list);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        BackupTestSupport.waitFor(() -> t.finished("restore"));
+        assertEquals(WorkInfo.State.SUCCEEDED, t.workInfo("restore").getState());
+        assertEquals(before, t.data());
+    }
+
+    /** Two installs sign in on the sync screen and sync through the stand-in after an edit on each: both end with the same data. */
+    @Test
+    public void twoInstallsSyncingThroughDriveConverge() throws Exception {
+        PreferenceStore prefs = PreferenceStore.getInstance(t.app);
+        prefs.devicePrefs.edit().putString(t.app.getString(R.string.pref_key_drive_sync_service), t.app.getString(R.string.pref_name_google_drive)).commit();
+
+        // install A: a vehicle, signed in on the sync screen, "Sync now"
+        t.vehicle("Car of A");
+        AppCompatActivity[] host = new AppCompatActivity[1];
+        SettingsSyncFragment screen = t.open(SettingsSyncFragment.class, host);
+        BackupTestSupport.click(screen, R.string.pref_key_drive_sync);
+        answerSignIn(host[0]);
+        syncNow(screen);
+        assertNotNull(drive.content("garlavik-sync-data.zip"));
+        File installA = switchInstall(null);
+
+        // install B: its own vehicle, same account, syncs: it gets A's vehicle too
+        BackupTestSupport tb = new BackupTestSupport();
+        tb.vehicle("Car of B");
+        syncNow(screen);
+        List<String> dataB = tb.data();
+        assertEquals(2, dataB.size());
+
+        // back on A: the next sync brings B's vehicle
+        switchInstall(installA);
+        syncNow(screen);
+        assertEquals(dataB, new BackupTestSupport().data());
+    }
+
+    private void syncNow(SettingsSyncFragment screen) {
+        BackupTestSupport.click(screen, R.string.pref_key_sync_now);
+        BackupTestSupport.waitFor(() -> t.finished("sync_gdrive"));
+        assertEquals(WorkInfo.State.SUCCEEDED, t.workInfo("sync_gdrive").getState());
+    }
+
+    /** Closes this install's database and sets the database of another aside (null: a new, empty one); returns the one set aside. */
+    private File switchInstall(File other) throws Exception {
+        GarlavikDatabase db = GarlavikDatabase.getInstance(t.app);
+        String path = db.getOpenHelper().getWritableDatabase().getPath();
+        db.close();
+        GarlavikDatabase.instance = null;
+        File current = new File(path);
+        File aside = new File(current.getParentFile(), "install-" + System.nanoTime());
+        aside.mkdirs();
+        for (String suffix : new String[] {"", "-wal", "-shm", "-journal"}) {
+            File f = new File(path + suffix);
+            if (f.exists()) assertTrue(f.renameTo(new File(aside, f.getName())));
+        }
+        if (other != null) {
+            for (File f : other.listFiles()) assertTrue(f.renameTo(new File(current.getParentFile(), f.getName())));
+        }
+        return aside;
+    }
+
+    /** The sync screen shares the sync folder with a person, lists the collaborator and removes it again. */
+    @Test
+    public void theSyncFolderIsSharedWithAPersonAndTheCollaboratorRemoved() {
+        PreferenceStore.getInstance(t.app).devicePrefs.edit().putString(t.app.getString(R.string.pref_key_drive_sync_service), t.app.getString(R.string.pref_name_google_drive)).commit();
+        AppCompatActivity[] host = new AppCompatActivity[1];
+        SettingsSyncFragment screen = t.open(SettingsSyncFragment.class, host);
+        BackupTestSupport.click(screen, R.string.pref_key_drive_sync);
+        answerSignIn(host[0]);
+
+        BackupTestSupport.click(screen, R.string.pref_key_sync_folder_share);
+        androidx.fragment.app.DialogFragment ask = (androidx.fragment.app.DialogFragment) host[0].getSupportFragmentManager().findFragmentByTag("edit");
+        ((app.chart.ui.TextInputDialog) ask).input.setText("friend@example.com");
+        ((AlertDialog) ask.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        androidx.preference.Preference collaborators = screen.findPreference(screen.getString(R.string.pref_key_sync_folder_permission));
+        BackupTestSupport.waitFor(() -> String.valueOf(collaborators.getSummary()).contains("friend@example.com"));
+
+        BackupTestSupport.click(screen, R.string.pref_key_sync_folder_sharing);
+        BackupTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0);
+        BackupTestSupport.waitFor(() -> !String.valueOf(collaborators.getSummary()).contains("friend@example.com"));
+    }
+
+    /** A sync without a server to reach fails as "no network" (-11), one with a refused account as "auth" (-12); the sync screen's status shows it. */
+    @Test
+    public void syncWithoutNetworkOrWithARefusedAccountFails() {
+        PreferenceStore prefs = PreferenceStore.getInstance(t.app);
+        prefs.devicePrefs.edit().putString(t.app.getString(R.string.pref_key_drive_sync_service), t.app.getString(R.string.pref_name_google_drive)).commit();
+        AppCompatActivity[] host = new AppCompatActivity[1];
+        SettingsSyncFragment screen = t.open(SettingsSyncFragment.class, host);
+        BackupTestSupport.click(screen, R.string.pref_key_drive_sync);
+        answerSignIn(host[0]);
+
+        drive.revoke(ME, true);
+        BackupTestSupport.click(screen, R.string.pref_key_sync_now);
+        BackupTestSupport.waitFor(() -> t.finished("sync_gdrive"));
+        assertEquals(WorkInfo.State.FAILED, t.workInfo("sync_gdrive").getState());
+        assertEquals(-12, t.workInfo("sync_gdrive").getOutputData().getInt("tResult", 0));
+
+        drive.stop();
+        BackupTestSupport.click(screen, R.string.pref_key_sync_now);
+        BackupTestSupport.waitFor(() -> t.finished("sync_gdrive") && t.workInfo("sync_gdrive").getOutputData().getInt("tResult", 0) != -12);
+        assertEquals(-11, t.workInfo("sync_gdrive").getOutputData().getInt("tResult", 0));
+        assertEquals(Integer.valueOf(-11), prefs.getKeyedOptionalInt(null));
+        androidx.preference.Preference status = screen.findPreference(screen.getString(R.string.pref_key_sync_status));
+        assertTrue(String.valueOf(status.getSummary()).contains(t.app.getString(R.string.error_renewal)));
+    }
+}

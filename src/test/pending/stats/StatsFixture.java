@@ -1,0 +1,132 @@
+package unnamed;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import app.database.query.CacheRebuilder;
+import contracts.IntentActions;
+import contracts.VehicleContract;
+import de.garlavik.android.EditActivity;
+import de.garlavik.android.data.room.database.GarlavikDatabase;
+
+import java.util.Calendar;
+import java.util.TimeZone;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** A vehicle with entries in the app's database, and the statistics screens opened for it. */
+final class StatsFixture {
+
+    final Application app = RuntimeEnvironment.getApplication();
+    final GarlavikDatabase db;
+    final SupportSQLiteDatabase sql;
+    final long vehicleId;
+    final long fuelId;
+
+    StatsFixture() {
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        db = GarlavikDatabase.getInstance(app);
+        sql = db.getOpenHelper().getWritableDatabase();
+        ContentValues vehicle = new ContentValues();
+        vehicle.put("v20", "Test car");
+        vehicle.put("v21", "");
+        vehicle.put("v2", 1);
+        vehicle.put("v5", "EUR");
+        vehicleId = sql.insert("tv", SQLiteDatabase.CONFLICT_ABORT, vehicle);
+        fuelId = category("Fuel", 1);
+    }
+
+    /** The fill-up category (c1 = 1) the database has, or a new category of the given type. */
+    long category(String name, int type) {
+        if (type == 1) {
+            try (Cursor c = sql.query("SELECT _cid FROM tc WHERE c1=1 ORDER BY _cid LIMIT 1")) {
+                if (c.moveToFirst()) {
+                    return c.getLong(0);
+                }
+            }
+        }
+        ContentValues category = new ContentValues();
+        category.put("c10", name);
+        category.put("c11", type == 1 ? 0xFFFF5F5F : 0xFF50C0E9);
+        category.put("c1", type);
+        if (type == 1) {
+            category.put("c3", 1);
+        }
+        return sql.insert("tc", SQLiteDatabase.CONFLICT_ABORT, category);
+    }
+
+    static long day(int year, int month, int day) {
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        calendar.clear();
+        calendar.set(year, month - 1, day);
+        return calendar.getTimeInMillis();
+    }
+
+    /** A full fill-up of tank 1. */
+    void fillUp(long date, double odometer, double volume, double cost) {
+        ContentValues entry = entry(fuelId, date, odometer, cost);
+        entry.put("l20", volume);
+        entry.put("l26", 0);
+        entry.put("l27", 100);
+        sql.insert("tl", SQLiteDatabase.CONFLICT_ABORT, entry);
+    }
+
+    void cost(long categoryId, long date, double odometer, double cost) {
+        sql.insert("tl", SQLiteDatabase.CONFLICT_ABORT, entry(categoryId, date, odometer, cost));
+    }
+
+    ContentValues entry(long categoryId, long date, double odometer, double cost) {
+        ContentValues entry = new ContentValues();
+        entry.put("vid", vehicleId);
+        entry.put("cid", categoryId);
+        entry.put("l10", date);
+        entry.put("l11", odometer);
+        entry.put("l12", cost);
+        return entry;
+    }
+
+    /** Runs the cache rebuild that computes consumptions and costs per distance. */
+    void rebuildCache() {
+        CacheRebuilder.refreshCache(db.getCacheRebuilder(), app);
+    }
+
+    /** Opens a page of the vehicle (st statistics, rp cost report) as the app does, through EditActivity. */
+    Fragment open(String page) {
+        Intent intent = new Intent(IntentActions.editAction, Uri.withAppendedPath(VehicleContract.contentUri, page + "/" + vehicleId));
+        intent.setClass(app, EditActivity.class);
+        EditActivity activity = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
+        idle();
+        return activity.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the database queries run until the condition holds (5 s at most). */
+    static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            idle();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        idle();
+        assertTrue(condition.getAsBoolean());
+    }
+}
