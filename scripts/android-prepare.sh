@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Runs in Maven's generate-sources phase (pom.xml): unpacks the AARs onto the class path, links the app's and the
 # libraries' resources with Debian's aapt (R.java for every package, target/resources.ap_ for Robolectric), and
-# links the compiled sources (src/main/java and stubs/, less build/excluded-sources.txt) into target/src-main.
+# links the compiled sources (src/main/java and stubs/, less the files build/excluded-sources.txt names) into target/src-main.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=${1:-target}
@@ -50,7 +50,8 @@ aapt package -f -m --auto-add-overlay --no-version-vectors -J $T/generated-sourc
 
 # 4. The sources that the build compiles.
 rm -rf $T/src-main; mkdir -p $T/src-main
-excl=build/excluded-sources.txt
+excl=$T/excluded.list   # the first word of each line of build/excluded-sources.txt (the rest says why)
+awk '{print $1}' build/excluded-sources.txt > $excl
 (cd src/main/java && find . -type f \( -name '*.java' -o -name '*.kt' \); [ ! -d ../../../stubs ] || (cd ../../../stubs && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's#^#STUB#')) |
 while read -r f; do
   if [[ $f == STUB* ]]; then src=$PWD/stubs/${f#STUB./}; f=${f#STUB}; else src=$PWD/src/main/java/${f#./}; fi

@@ -10,7 +10,8 @@ class DatabaseCallback(private val application: Application) : RoomDatabase.Call
 
     /**
      * Runs only when the database file is first created, where no migration runs. Trigger setup
-     * and the call below therefore share one transaction, so either both apply or neither does.
+     * runs in one transaction; q0_2.B queues the seeding of the built-in categories, which runs
+     * once Room has finished opening the file.
      */
     override fun onCreate(db: SupportSQLiteDatabase) {
         super.onCreate(db)
