@@ -613,11 +613,11 @@ class DatabaseHolder2(
                 ),
                 myselection
             )
-            projection = MonthlyStatsColumns.COLUMNS
+            projection = MonthlyStatsColumns.statsColumns
             group = null
             having = null
         } else {
-            projection = AggregateStatsColumns.COLUMNS
+            projection = AggregateStatsColumns.aggregateColumns
             group = "_m,_y"
             having = "(_fCA IS NOT NULL AND _fCA >0) OR (_fBCCA IS NOT NULL AND _fBCCA >0)"
         }

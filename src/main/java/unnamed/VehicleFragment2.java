@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ViewModelProvider;
 
-import vehicles.Vehicle2;
+import app.data.model.Vehicle2;
 
 public class VehicleFragment2 extends Fragment {
     public DetailFormBinding binding;

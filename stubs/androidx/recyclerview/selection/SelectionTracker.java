@@ -87,6 +87,15 @@ public class SelectionTracker<K> {
         return true;
     }
 
+    /** Selects or deselects every key of the iterable (used by the recurring list's "select all"). */
+    public boolean setItemsSelected(Iterable<K> keys, boolean selected) {
+        boolean changed = false;
+        for (K key : keys) {
+            changed |= selected ? select(key) : deselect(key);
+        }
+        return changed;
+    }
+
     public boolean deselect(K key) {
         if (!mSelection.contains(key) || !mPredicate.canSetStateForKey(key, false)) return false;
         mSelection.mSelection.remove(key);

@@ -32,7 +32,7 @@ public final class CardItemBinding2 extends CardBaseBinding implements ClickHand
         ListItem localItem = item;
         ItemActions localPresenter = presenter;
         if (localPresenter != null) {
-            localPresenter.onItemClick(localItem);
+            localPresenter.onItemChosen(localItem);
         }
     }
 

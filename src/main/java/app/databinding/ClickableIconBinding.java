@@ -161,7 +161,7 @@ public final class ClickableIconBinding extends HeaderBindingBase implements Cli
 
     handlerJavaLangObjectNull = (handler) != (null);
     if (handlerJavaLangObjectNull) {
-        handler.select(column);
+        handler.onItemChosen(column);
     }
   }
 

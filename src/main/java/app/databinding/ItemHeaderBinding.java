@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.model.VehicleItem;
+import app.data.model.VehicleItem;
 
 /**
  * Base for a list item header: a thumbnail and four text views driven by an item and an enabled

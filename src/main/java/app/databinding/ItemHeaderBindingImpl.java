@@ -12,7 +12,7 @@ import androidx.palette.graphics.Palette;
 
 import app.format.PaletteBackgroundListener;
 import app.format.ValueFormatter;
-import app.model.VehicleItem;
+import app.data.model.VehicleItem;
 import app.util.ImageUtils;
 
 import java.math.BigDecimal;

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.list.ItemActions;
-import vehicle.VehicleItem;
+import app.data.model.VehicleItem;
 
 /**
  * A row for a VehicleItem with an ItemActions handler. photoGroup is an included picture binding.

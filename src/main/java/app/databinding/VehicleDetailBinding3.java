@@ -25,7 +25,7 @@ import app.catalog.store.Records;
 import app.format.ValueFormatter;
 import app.list.ReminderListItem;
 import app.units.UnitRegistry;
-import app.vehicle.Vehicle2;
+import app.data.model.Vehicle2;
 import app.viewmodel.VehicleDataViewModel;
 
 /**

@@ -26,7 +26,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import com.google.android.gms.internal.auth.n_2;
 import app.form.FormEventListener;
-import app.vehicle.VehicleItem;
+import app.data.model.VehicleItem;
 import helpers.CsvOptions;
 import app.viewmodel.ExportViewModel;
 

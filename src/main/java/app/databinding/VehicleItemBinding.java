@@ -11,14 +11,13 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.checkbox.MaterialCheckBox;
 
 import app.list.VehicleListCallback;
-import app.vehicle.VehicleItem;
+import app.data.model.VehicleItem;
 
 /**
- * Base for a vehicle card with a checkbox, four texts and an included picture. The field named
- * item is a VehiclePictureBindingBase, not a VehicleItem.
+ * Base for a vehicle card with a checkbox, four texts and an included picture.
  */
 public abstract class VehicleItemBinding extends ViewDataBinding {
-    public VehicleItem vehicle;
+    public VehicleItem item;
     public VehicleListCallback viewModel;
     public final MaterialCardView card;
     public final TextView priceText;
@@ -26,14 +25,14 @@ public abstract class VehicleItemBinding extends ViewDataBinding {
     public final TextView titleText;
     public final TextView subtitleText;
     public final TextView detailText;
-    public final ConstraintLayout container;
-    public final VehiclePictureBindingBase item;
+    public final ConstraintLayout pictureContainer;
+    public final VehiclePictureBindingBase picture;
 
     public abstract void setViewModel(VehicleListCallback vehicleListCallback);
 
     public abstract void setItem(VehicleItem vehicleItem);
 
-    public VehicleItemBinding(DataBindingComponent bindingComponent, View view, MaterialCardView card, TextView priceText, MaterialCheckBox checkBox, TextView titleText, TextView subtitleText, TextView detailText, ConstraintLayout container, VehiclePictureBindingBase item) {
+    public VehicleItemBinding(DataBindingComponent bindingComponent, View view, MaterialCardView card, TextView priceText, MaterialCheckBox checkBox, TextView titleText, TextView subtitleText, TextView detailText, ConstraintLayout pictureContainer, VehiclePictureBindingBase picture) {
         // 1 reserves one observable slot, index 0, for subclasses.
         super((Object) bindingComponent, view, 1);
         this.card = card;
@@ -42,7 +41,7 @@ public abstract class VehicleItemBinding extends ViewDataBinding {
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.detailText = detailText;
-        this.container = container;
-        this.item = item;
+        this.pictureContainer = pictureContainer;
+        this.picture = picture;
     }
 }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.card.MaterialCardView;
 
 import app.list.VehicleListCallback;
-import app.model.VehicleItem;
+import app.data.model.VehicleItem;
 
 /**
  * Base for a vehicle row card. It holds the card, texts, content layout and picture binding, plus

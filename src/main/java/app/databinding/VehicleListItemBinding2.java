@@ -15,7 +15,7 @@ import app.format.ValueFormatter;
 import app.list.ItemActions;
 import app.click.ClickHandler;
 import app.click.ClickListener;
-import app.vehicle.VehicleItem;
+import app.data.model.VehicleItem;
 
 /**
  * Binds a VehicleItem into a list row: two formatted prices, an amount, the name and the included
@@ -62,7 +62,7 @@ public final class VehicleListItemBinding2 extends TextRowBinding implements Cli
         ItemActions itemActions = this.callback;
         VehicleItem item = this.label;
         if (itemActions != null) {
-            itemActions.onItemClick(item);
+            itemActions.onItemChosen(item);
         }
     }
 

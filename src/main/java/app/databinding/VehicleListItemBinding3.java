@@ -29,7 +29,7 @@ import app.database.query.UpdateCallable;
 import app.database.query.VehicleVersionDao;
 import app.click.ClickHandler;
 import app.click.ClickListener;
-import app.model.VehicleItem;
+import app.data.model.VehicleItem;
 
 import java.math.BigDecimal;
 
@@ -359,7 +359,7 @@ public final class VehicleListItemBinding3 extends VehicleItemBinding implements
                 final VehicleListCallback viewModel = this.viewModel;
                 final VehicleItem item = this.item;
                 if (viewModel != null) {
-                    ((VehicleListFragment) viewModel).onPictureClick(item);
+                    ((VehicleListFragment) viewModel).openVehicle(item);
                 }
                 break;
             }
@@ -371,7 +371,7 @@ public final class VehicleListItemBinding3 extends VehicleItemBinding implements
                     final long vehicleId = item.id;
                     // view is the checkbox, so this is its state after the toggle.
                     final boolean isChecked = ((CompoundButton) view).isChecked();
-                    VehicleVersionDao vehicleVersionDao = ((DatabaseAccess2) baseViewModel.repository).database.getVehicleVersionDao();
+                    VehicleVersionDao vehicleVersionDao = ((DatabaseAccess2) baseViewModel.repo).database.getVehicleVersionDao();
                     UpdateCallable updateCallable = new UpdateCallable(vehicleVersionDao, isChecked, vehicleId);
                     // Room runs the update inside a transaction on its query executor. The
                     // returned future is not observed, so results and failures are not seen here.

@@ -17,7 +17,7 @@ import app.click.ClickHandler;
 import app.click.ClickListener;
 import app.format.ValueFormatter;
 import app.list.VehicleListCallback;
-import app.model.VehicleItem;
+import app.data.model.VehicleItem;
 
 import java.math.BigDecimal;
 
@@ -283,7 +283,7 @@ public final class VehicleListItemBinding4 extends VehicleItemBindingBase implem
     // The handler and item are read at click time. A null handler drops the click, a null item is
     // passed on unchanged, and any handler that is not a VehicleListFragment fails the cast.
     if (handler != null) {
-      ((VehicleListFragment) handler).onVehicleClick(item);
+      ((VehicleListFragment) handler).openVehicle(item);
     }
   }
 

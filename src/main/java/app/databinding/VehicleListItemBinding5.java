@@ -15,7 +15,7 @@ import app.click.ClickHandler;
 import app.click.ClickListener;
 import app.format.ValueFormatter;
 import app.list.VehicleListCallback;
-import app.model.VehicleItem;
+import app.data.model.VehicleItem;
 import de.garlavik.android.ui.fragments.VehicleListFragment;
 
 import java.math.BigDecimal;
@@ -244,7 +244,7 @@ public final class VehicleListItemBinding5 extends ItemBindingBase implements Cl
         final VehicleListCallback handler = this.handler;
         final VehicleItem item = this.item;
         if (handler != null) {
-            ((VehicleListFragment)handler).onVehicleSelected(item);
+            ((VehicleListFragment)handler).openVehicle(item);
         }
     }
     

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.model.VehicleStatus;
+import app.data.model.VehicleStatus;
 
 /**
  * Base for a binding that shows one text derived from a VehicleStatus model.

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.model.VehicleStatus;
+import app.data.model.VehicleStatus;
 import app.util.FlagUtils;
 
 /**

@@ -7,7 +7,7 @@ import app.viewmodel.VehicleListViewModel2;
 import app.list.ItemActions;
 import app.list.VehicleListAdapter;
 import app.databinding.ToolbarRecyclerBinding;
-import app.vehicle.VehicleItem;
+import app.data.model.VehicleItem;
 
 import android.os.Bundle;
 import android.os.Handler;

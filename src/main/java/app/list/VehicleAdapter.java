@@ -12,17 +12,17 @@ import de.garlavik.android.ui.fragments.VehicleListFragment;
 import app.databinding.VehicleItemBinding;
 import app.databinding.VehicleStatusBinding;
 
-import vehicles.VehicleBase;
-import vehicles.VehicleDiffCallback;
-import vehicles.VehicleItem;
-import vehicles.VehicleStatus;
+import app.data.model.VehicleBase;
+import app.data.model.VehicleDiffCallback;
+import app.data.model.VehicleItem;
+import app.data.model.VehicleStatus;
 
 /**
  * Paged list of VehicleItem rows and VehicleStatus rows. Only vehicle rows carry a selection key.
  */
 public final class VehicleAdapter extends SelectableAdapter {
     /**
-     * The only constructor sets this to 1, so VehicleItem rows take R.layout.vehicle_item.
+     * The only constructor sets this to 1, so VehicleItem rows take R.layout.listitem_vehiclelist.
      */
     public final int mode;
     public final VehicleListFragment fragment;
@@ -43,11 +43,11 @@ public final class VehicleAdapter extends SelectableAdapter {
         if (vehicle == null) return 0;
 
         if (vehicle instanceof VehicleItem) {
-            if (mode == 1) return R.layout.vehicle_item;
-            else if (mode == 2) return R.layout.vehicle_hld;
-            else if (mode == 3) return R.layout.vehicle_cmd;
+            if (mode == 1) return R.layout.listitem_vehiclelist;
+            else if (mode == 2) return R.layout.listitem_vehiclelist_large;
+            else if (mode == 3) return R.layout.listitem_vehiclelist_small;
         } else if (vehicle instanceof VehicleStatus)
-            return R.layout.vehicle_status;
+            return R.layout.listitem_vehiclelist_separator;
 
         // Reached for any model type other than VehicleItem or VehicleStatus.
         throw new IllegalStateException("Unknown view");
@@ -66,7 +66,7 @@ public final class VehicleAdapter extends SelectableAdapter {
 
             VehicleItemBinding binding = (VehicleItemBinding) headerViewHolder.binding;
             binding.setItem(vehicleItem);
-            binding.checkable.setChecked(selected);
+            binding.checkBox.setChecked(selected);
             // This is rewritten on every bind because holders are recycled and ItemKeyLookup reads
             // it.
             headerViewHolder.selectionKey = vehicleItem.id;
@@ -75,7 +75,7 @@ public final class VehicleAdapter extends SelectableAdapter {
             FooterViewHolder footerViewHolder = (FooterViewHolder) viewHolder;
             VehicleStatus vehicleStatus = (VehicleStatus) vehicle;
 
-            ((VehicleStatusBinding) footerViewHolder.binding).setItem(vehicleStatus);
+            ((VehicleStatusBinding) footerViewHolder.binding).setModel(vehicleStatus);
         }
     }
 
@@ -83,17 +83,17 @@ public final class VehicleAdapter extends SelectableAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
 
-        // Only vehicle_item gets a selectable holder wired to the fragment. Every other type,
-        // including 0, inflates vehicle_status.
-        if (i == R.layout.vehicle_item) {
+        // Only listitem_vehiclelist gets a selectable holder wired to the fragment. Every other type,
+        // including 0, inflates listitem_vehiclelist_separator.
+        if (i == R.layout.listitem_vehiclelist) {
             HeaderViewHolder headerViewHolder =
                     new HeaderViewHolder((VehicleItemBinding)
-                            DataBindingUtil.inflate(from, R.layout.vehicle_item, viewGroup, false));
+                            DataBindingUtil.inflate(from, R.layout.listitem_vehiclelist, viewGroup, false));
 
-            ((VehicleItemBinding) headerViewHolder.binding).setListener(fragment);
+            ((VehicleItemBinding) headerViewHolder.binding).setViewModel(fragment);
 
             return headerViewHolder;
         } else return new FooterViewHolder((VehicleStatusBinding)
-                DataBindingUtil.inflate(from, R.layout.vehicle_status, viewGroup, false));
+                DataBindingUtil.inflate(from, R.layout.listitem_vehiclelist_separator, viewGroup, false));
     }
 }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import de.garlavik.android.R;
 
-import vehicles.VehicleItem;
+import app.data.model.VehicleItem;
 
 /**
  * Stable-id list of VehicleItem rows, keyed by VehicleItem.id.

@@ -5,8 +5,8 @@ import app.catalog.store.CatalogItem;
 import app.db.entity.ExtendedItem;
 import app.db.entity.IdItem;
 import app.items.model.DetailedItem;
-import app.vehicle.VehicleItem;
-import app.vehicle.VehicleStatus;
+import app.data.model.VehicleItem;
+import app.data.model.VehicleStatus;
 
 import billing.MonthItem;
 import billing.Summary;

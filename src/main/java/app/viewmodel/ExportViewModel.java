@@ -10,7 +10,7 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.Transformations;
 
 import app.repository.VideoStore;
-import app.vehicle.VehicleItem;
+import app.data.model.VehicleItem;
 
 /**
  * Every export option lives in the SavedStateHandle under its own key, so values the user picked

@@ -2,7 +2,7 @@ package app.viewmodel;
 
 import androidx.lifecycle.Observer;
 
-import app.vehicle.VehicleItem;
+import app.data.model.VehicleItem;
 
 import java.math.BigDecimal;
 import java.util.Date;

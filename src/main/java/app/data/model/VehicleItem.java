@@ -53,4 +53,9 @@ public class VehicleItem extends VehicleBase {
     public int getTankUnit(Integer tank) {
         return tank != null && tank != 0 ? (secondaryUnit != null ? secondaryUnit : -1) : primaryUnit;
     }
+
+    /** Whether the card shows the second tank's consumption (secondaryValue) too. */
+    public boolean isSecondaryValueShown() {
+        return hasSecondaryFuel();
+    }
 }

@@ -10,7 +10,7 @@ import app.database.query.VehicleVersionDao;
 import app.model.logbook.LogbookStats;
 import app.db.row.IntValueEntry;
 import app.model.summary.VehicleSummary;
-import app.model.vehicle.Vehicle2;
+import app.data.model.Vehicle2;
 
 import android.database.Cursor;
 import android.os.Bundle;

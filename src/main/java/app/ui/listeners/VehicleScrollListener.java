@@ -17,7 +17,7 @@ public final class VehicleScrollListener extends RecyclerView.OnScrollListener {
         // Moves of 4 px or less are ignored so small jitter does not toggle visibility. Scrolling
         // down hides; scrolling up shows.
         if (Math.abs(i2) > 4) {
-            this.fragment.scrollController.setVisible(i2 <= 0);
+            this.fragment.activityViewModel.setFragmentAttached(i2 <= 0);
         }
     }
 }

@@ -35,7 +35,7 @@ public final class VehicleSelectionObserver extends SelectionTracker.SelectionOb
                 // and the refresh below is skipped.
                 AppCompatActivity requireActivity = (AppCompatActivity) vehicleListFragment.getActivity();
                 if (requireActivity != null) {
-                    vehicleListFragment.actionMode = requireActivity.startSupportActionMode(vehicleListFragment.actionModeCallback);
+                    vehicleListFragment.actionMode = requireActivity.startSupportActionMode(vehicleListFragment.callback);
                 }
             }
             if (vehicleListFragment.actionMode != null) {

@@ -16,8 +16,8 @@ public final class VehicleSpanSizeLookup extends GridLayoutManager.SpanSizeLooku
 
     @Override
     public final int getSpanSize(int i) {
-        // Payment rows span the full grid width and all other rows take one column, so spanCount
+        // Separator rows span the full grid width and all other rows take one column, so spanCount
         // must match the layout manager's span count.
-        return this.fragment.adapter.getItemViewType(i) == R.layout.row_payment_item ? this.spanCount : 1;
+        return this.fragment.adapter.getItemViewType(i) == R.layout.listitem_vehiclelist_separator ? this.spanCount : 1;
     }
 }

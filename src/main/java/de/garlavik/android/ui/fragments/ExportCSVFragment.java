@@ -53,7 +53,7 @@ import helpers.CsvOptions;
 import storage.FileStorageManager;
 import app.settings.PreferenceStore;
 import app.options.ColumnOption;
-import app.vehicle.VehicleItem;
+import app.data.model.VehicleItem;
 
 public class ExportCSVFragment extends PickerHostFragment implements
         FormEventListener, VehicleListener {

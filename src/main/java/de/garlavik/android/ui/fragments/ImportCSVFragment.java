@@ -53,7 +53,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.jobs.WorkStates;
 
-import app.vehicle.VehicleItem;
+import app.data.model.VehicleItem;
 
 import app.viewmodel.DashboardViewModel;
 import app.viewmodel.ImportViewModel;

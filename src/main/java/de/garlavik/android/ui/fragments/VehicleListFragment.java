@@ -40,7 +40,7 @@ import app.databinding.ListStateBinding;
 
 import de.garlavik.android.R;
 
-import model.VehicleItem;
+import app.data.model.VehicleItem;
 
 import list.AdapterKeyProvider;
 import app.list.ItemKeyLookup;

@@ -36,7 +36,7 @@ import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.List;
 
-import model.VehicleItem;
+import app.data.model.VehicleItem;
 
 import formatting.QuantityFormat;
 
