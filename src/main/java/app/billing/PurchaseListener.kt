@@ -1,22 +1,24 @@
 package app.billing
 
-import billing.BillingResult
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ConsumeResponseListener
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesResponseListener
 
-class PurchaseListener(val billingManager: BillingRepository) {
+class PurchaseListener(val billingManager: BillingRepository) : PurchasesResponseListener, ConsumeResponseListener {
 
     // Nothing to do once a purchase has been consumed.
-    fun onConsumeResponse(billingResult: BillingResult, s: String) {}
+    override fun onConsumeResponse(billingResult: BillingResult, s: String) {}
 
-    fun onPurchasesUpdated(billingResult: BillingResult, purchaseList: List<Purchase>) {
+    override fun onQueryPurchasesResponse(billingResult: BillingResult, purchaseList: List<Purchase>) {
         val billingManager = billingManager
 
         if (billingResult.responseCode == 0) {
             if (!purchaseList.isEmpty()) {
                 billingManager._purchasesFlow.value = purchaseList
-                val i = purchaseList.iterator()!!
+                val i = purchaseList.iterator()
                 var last: Purchase? = null
-                while (i.hasNext()!!) {
+                while (i.hasNext()) {
                     last = i.next()
                 }
                 billingManager.handlePurchase(last)

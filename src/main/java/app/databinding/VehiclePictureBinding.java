@@ -93,7 +93,7 @@ public final class VehiclePictureBinding extends VehiclePictureBindingBase imple
                 index = integer;
             }
             // Falls back to the default index when the requested one has no entry.
-            SparseArray entries = instance.entries;
+            SparseArray entries = instance.symbols;
             if (entries.indexOfKey(index) >= 0) {
                 bannerRes = ((StringResourceEntry) entries.get(index)).drawableRes;
             } else if (entries.indexOfKey(integer) >= 0) {

@@ -6,6 +6,17 @@ public final class ProductRepository extends AbstractRepository {
 
     public static ProductRepository instance;
 
+    public static ProductRepository getInstance(Application application) {
+        if (instance == null) {
+            synchronized (ProductRepository.class) {
+                if (instance == null) {
+                    instance = new ProductRepository(application);
+                }
+            }
+        }
+        return instance;
+    }
+
     /**
      * The database comes from AbstractRepository, and this class adds no state of its own.
      */

@@ -46,6 +46,10 @@ public final class PreferenceStore {
     public final SharedPreferences prefs;
     public final SharedPreferences devicePrefs;
     public final Resources resources;
+    /** The settings (garlavik.prefs), read under this name by the app's start. */
+    public final SharedPreferences defaultPrefs;
+    /** The device's own state (garlavik_device.prefs): the installed release. */
+    public final SharedPreferences internalPrefs;
 
     public PreferenceStore(Context context) {
         resources = context.getApplicationContext().getResources();
@@ -57,6 +61,8 @@ public final class PreferenceStore {
             "garlavik_device.prefs",
             Context.MODE_PRIVATE
         );
+        defaultPrefs = prefs;
+        internalPrefs = devicePrefs;
     }
 
     public boolean isSyncEnabled() {

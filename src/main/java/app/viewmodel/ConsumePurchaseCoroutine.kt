@@ -1,34 +1,25 @@
 package app.viewmodel
 
-import app.billing.BillingRepository
 import app.billing.PurchaseListener
-import app.databinding.CallbackWrapper
+import com.android.billingclient.api.ConsumeParams
 
 /**
  * If the billing client is ready, passes the token of the first owned purchase
- * that contains the pending product on to the billing client.
+ * that contains the product on to the billing client.
  */
 suspend fun consumePurchase(purchaseHolder: DashboardViewModel) {
-    val pendingProduct = purchaseHolder.pendingProduct
-    val billingRepo = pendingProduct.repository as BillingRepository
-    val productId = pendingProduct.productId
+    val billingRepo = purchaseHolder.dataSource
+    val productId = billingRepo.productId
 
     // The function returns without consuming anything when the client is not ready.
-    if (!billingRepo.billingClient.isReady()) {
+    if (!billingRepo.billingClient.isReady) {
         return
     }
 
     for (purchase in billingRepo.purchasesFlow.value) {
-        if (purchase.a().contains(productId)) {
-            val csJSON = purchase.c
-            // "token" is read first, falling back to "purchaseToken".
-            val token = csJSON.optString(
-                "token",
-                csJSON.optString("purchaseToken")
-            ) ?: throw IllegalArgumentException("Purchase token must be set")
-            val request = CallbackWrapper(5)
-            request.payload = token
-            billingRepo.billingClient.consume(PurchaseListener(billingRepo), request)
+        if (purchase.products.contains(productId)) {
+            val request = ConsumeParams.newBuilder().setPurchaseToken(purchase.purchaseToken).build()
+            billingRepo.billingClient.consumeAsync(request, PurchaseListener(billingRepo))
             // Only the first matching purchase is consumed.
             return
         }

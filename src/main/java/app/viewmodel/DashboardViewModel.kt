@@ -1,57 +1,50 @@
 package app.viewmodel
 
 import android.app.Application
-import android.text.TextUtils
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
-import app.billing.AttributeBuilder
 import app.billing.BillingRepository
-import app.billing.BoundFlow
-import app.billing.BoundFlowWrapper
-import app.billing.FlowWrapper
 import app.repository.BackupRepository
-import app.util.SecurityUtils
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
 import java.util.Objects
 
 class DashboardViewModel(application: Application) : EditViewModel(application) {
+    @JvmField
     val repository: BackupRepository
+    @JvmField
     val dataSource: BillingRepository
+    @JvmField
     val fragmentAttached: MutableLiveData<Boolean> = MutableLiveData(false)
-    val uiState: AttributeBuilder
+    @JvmField
     val summaryData: LiveData<*>
-    val primaryLiveData: MutableLiveData<*>
+    @JvmField
+    val primaryLiveData: MutableLiveData<Boolean>
+    @JvmField
     val secondaryLiveData: LiveData<*>
-    val tertiaryLiveData: LiveData<*>
-    val quaternaryLiveData: MutableLiveData<Boolean?>
-    val combinedLiveData: LiveData<*>
+    @JvmField
+    val tertiaryLiveData: LiveData<Boolean>
+    @JvmField
+    val combinedLiveData: LiveData<Boolean>
     @JvmField
     var fragment: Fragment? = null
 
     init {
         repository = BackupRepository.getInstance(application)
         dataSource = BillingRepository(application)
-        val builder = AttributeBuilder()
-        builder.billingRepository = dataSource
-        builder.decodedKey = SecurityUtils.getDecString(
-            SecurityUtils.checkSchemaNamespace(application, SecurityUtils.decryptSettingOrDefault("")),
-            TextUtils.concat("a", SecurityUtils.trimToLastDigits(SecurityUtils.getApkCrc(application))).toString()
-        )
-        builder.productDetailsMap = dataSource.productDetailsMap
-        builder.purchasesState = dataSource.purchasesState
-        builder.productsFlow = BoundFlowWrapper(BoundFlow(dataSource.productsEvents, builder, 0), builder, 0)
-        builder.purchasesFlow = FlowWrapper(BoundFlow(dataSource.purchasesEvents, builder, 1), 0)
+        val productId = dataSource.productId
+        val product = dataSource.productDetailsMap.map { it[productId] }
+        val purchased = dataSource.purchasesFlow.map { list -> list.any { it.products.contains(productId) } }
 
-        uiState = builder
         summaryData = repository.database.infoDao().getDataInfo()
-        primaryLiveData = uiState.productDetailsMap
-        secondaryLiveData = uiState.productsFlow.asLiveData()
-        tertiaryLiveData = uiState.purchasesFlow.asLiveData()
-        quaternaryLiveData = uiState.purchasesState
-        combinedLiveData = combine(uiState.productsFlow, uiState.purchasesFlow) { products, purchases ->
-            products to purchases
+        // DashboardObserver 0 reloads the screen when the stored purchase state has changed.
+        primaryLiveData = dataSource.purchaseAcknowledged
+        secondaryLiveData = product.asLiveData()
+        tertiaryLiveData = purchased.asLiveData()
+        combinedLiveData = combine(product, purchased) { details, owned ->
+            details != null && !owned
         }.asLiveData()
         dataSource.reconnect()
         Objects.toString(dataSource)
@@ -68,6 +61,6 @@ class DashboardViewModel(application: Application) : EditViewModel(application) 
 
     override fun onCleared() {
         super.onCleared()
-        dataSource.billingClient.c()
+        dataSource.billingClient.endConnection()
     }
 }

@@ -42,7 +42,7 @@ public class FilterViewModel extends BaseViewModel {
         CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(this);
         PreferenceStore preferenceStore2 = this.repository;
         // Uses the same "filter" key as filterLiveData, so setFilter updates this switchMap too.
-        this.filteredItems = Transformations.switchMap(handle.getLiveData("filter", Integer.valueOf(preferenceStore2.prefs.getInt(preferenceStore2.resources.getString(2131886843), 0))), new CategoryMapFunction(this, viewModelScope, 6));
+        this.filteredItems = Transformations.switchMap(handle.getLiveData("filter", Integer.valueOf(preferenceStore2.prefs.getInt(preferenceStore2.resources.getString(2131886843), 0))), new PagedSwitchMapper(this, viewModelScope, 6));
         VehicleVersionDao syncCategoryDao = ((DatabaseAccess2) this.repo).database.getVehicleVersionDao();
         syncCategoryDao.getClass();
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT count(*) FROM vve", 0);

@@ -45,6 +45,11 @@ public final class LiveDataCallback implements ResultCallback, FailureCallback {
    }
 
    @Override
+   public void onResult(Object value) {
+      onSuccess(value);
+   }
+
+   @Override
    public void onError(Throwable error) {
    }
 

@@ -34,7 +34,7 @@ public final class RefreshCoroutine extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object object) {
         a_2.S(object);
         // Runs on whichever dispatcher launched the coroutine.
-        viewModel.dataSource.refresh();
+        viewModel.dataSource.reconnect();
         return Unit.INSTANCE;
     }
 }

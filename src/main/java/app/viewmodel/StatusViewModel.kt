@@ -5,6 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import app.repository.ProductRepository
 
 class StatusViewModel(application: Application) : AndroidViewModel(application) {
+    @JvmField
     val repository: ProductRepository
 
     init {

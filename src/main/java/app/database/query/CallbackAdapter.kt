@@ -6,7 +6,6 @@ import android.text.TextUtils
 import androidx.databinding.InverseBindingListener
 import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.lifecycle.MutableLiveData
-import app.async.QueryTask
 import app.billing.BillingRepository
 import app.billing.PurchaseListener
 import app.cache.CommonUtils
@@ -24,7 +23,6 @@ import app.repository.ResultCallback
 import app.scale.ScaleListener
 import app.state.StateHolder
 import app.task.FailureCallback
-import app.task.TimeoutTask
 import app.ui.listeners.EntryEditFragment
 import app.ui.listeners.EntryListFragment
 import app.ui.listeners.EditRecurringFragment
@@ -35,11 +33,12 @@ import app.viewmodel.EditorViewModel
 import app.viewmodel.ListCallback
 import app.viewmodel.ValueRunnable
 import billing.Charge
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.QueryPurchasesParams
 import billing.Period
 import billing.Summary
-import com.google.android.gms.internal.play_billing.p_2
-import com.google.android.gms.internal.play_billing.r_2
-import com.google.android.gms.internal.play_billing.v_2
 import de.garlavik.android.data.transform.DBColumn
 import de.garlavik.android.data.transform.DBEntity
 import java.io.File
@@ -52,7 +51,8 @@ import java.util.zip.GZIPOutputStream
 
 /** Routes callbacks by [kind]; each kind expects its own type of [target]. */
 class CallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) : EventHandler,
-    ScaleListener, ResultCallback, FailureCallback, InverseBindingListener, SyncCallbackCollect {
+    ScaleListener, ResultCallback, FailureCallback, InverseBindingListener, SyncCallbackCollect,
+    BillingClientStateListener {
 
     // Errors passed here are ignored.
     private fun discardError(error: Throwable?) {}
@@ -63,8 +63,16 @@ class CallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) : Eve
 
     private fun muteError(error: Throwable?) {}
 
+    override fun onResult(value: Any?) = dispatchValue(value)
+
+    override fun onError(error: Throwable?) = dispatchError(error)
+
+    override fun onSuccess(value: Any?) = dispatchValue(value)
+
+    override fun onFailure(error: Throwable) = dispatchErrorQuietly(error)
+
     @Suppress("UNCHECKED_CAST")
-    override fun dispatchValue(value: Any?) {
+    fun dispatchValue(value: Any?) {
         when (kind) {
             // A null summary is still posted, on the main looper.
             6 -> {
@@ -102,7 +110,7 @@ class CallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) : Eve
             18 -> {
                 val decimal = value as BigDecimal?
                 val callback = target as ResultCallback?
-                callback?.dispatchValue(decimal)
+                callback?.onResult(decimal)
             }
             19 -> (target as CallbackDispatcher).deliver(value as Int?)
             20 -> (target as MutableLiveData<Any?>).postValue(value as Period?)
@@ -123,7 +131,7 @@ class CallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) : Eve
     /**
      * Every kind except 8 posts to the main looper; kind 8 discards the error.
      */
-    override fun dispatchError(error: Throwable?) {
+    fun dispatchError(error: Throwable?) {
         when (kind) {
             5 -> Handler(Looper.getMainLooper()).post(RunnableTask(target as CallbackAdapter, error, 4))
             6 -> Handler(Looper.getMainLooper()).post(ErrorRunnable(target as TaggedCallback, error, 1))
@@ -136,14 +144,14 @@ class CallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) : Eve
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun dispatchErrorQuietly(error: Throwable?) {
+    fun dispatchErrorQuietly(error: Throwable?) {
         when (kind) {
             15 -> (target as CallbackAdapter).dispatchError(error)
             16 -> {}
             17 -> (target as CallbackDispatcher).fail(error)
             18 -> {
                 val callback = target as ResultCallback?
-                callback?.dispatchError(error)
+                callback?.onError(error)
             }
             // An error posts null, so observers see the value cleared.
             20 -> (target as MutableLiveData<Any?>).postValue(null)
@@ -224,31 +232,21 @@ class CallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) : Eve
         }
     }
 
-    fun disconnect() {
+    override fun onBillingServiceDisconnected() {
         (target as BillingRepository).reconnect()
     }
 
-    fun onBillingSetupFinished(billingResult: l.f) {
+    override fun onBillingSetupFinished(billingResult: BillingResult) {
         // Any response code other than 0 returns without querying purchases or product details.
-        if (billingResult.a == 0) {
+        if (billingResult.responseCode == 0) {
             val repository = target as BillingRepository
-            repository.billingClient.s()
-            val client: l.b_2 = repository.billingClient
+            val client = repository.billingClient
             val purchaseListener = PurchaseListener(repository)
-            if (l.b_2.h(
-                    QueryTask(client, purchaseListener),
-                    30000L,
-                    TimeoutTask(13, client, purchaseListener),
-                    client.v(),
-                    client.g()
-                ) == null
-            ) {
-                val result: l.f = client.y()
-                client.C(25, 9, result)
-                val emptyPurchases: p_2 = r_2.e
-                purchaseListener.b(result, v_2.h)
-            }
-            // Runs whether or not the first branch called the listener directly.
+            client.queryPurchasesAsync(
+                QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build(),
+                purchaseListener
+            )
+            // Product details are queried right after the purchases query is sent.
             repository.queryProductDetails()
         }
     }

@@ -32,7 +32,6 @@ import databinding.ItemFormBindingImpl
 import model.ExportState
 import model.Attachment
 import de.garlavik.android.DashboardActivity
-import com.google.android.gms.internal.play_billing.r_2
 import android.content.ContentUris
 import android.os.Handler
 import android.os.Looper
@@ -47,19 +46,21 @@ import java.math.BigDecimal
 class CallbackDispatcher(val target: Any?, val kind: Int) :
     EventHandler, FailureCallback, ResultCallback, LevelValueSource, InverseBindingListener {
 
-    /**
-     * Wraps the host's billingClient with kind 28.
-     */
-    constructor(host: DatabaseHolder2) :
-        this(host.billingClient as r_2?, kind = 28)
-
     private fun dropFailure(throwable: Throwable) {}
     private fun ignoreFailure(throwable: Throwable) {}
     private fun swallowFailure(throwable: Throwable) {}
     private fun discardFailure(throwable: Throwable) {}
     private fun skipFailure(throwable: Throwable) {}
 
-    override fun accept(item: Any?) {
+    override fun onResult(value: Any?) = accept(value)
+
+    override fun onError(error: Throwable) = handleError(error)
+
+    override fun onSuccess(value: Any?) = accept(value)
+
+    override fun onFailure(error: Throwable) = handleFailure(error)
+
+    fun accept(item: Any?) {
         when (kind) {
             3 -> {
                 val ids = item as List<Long>?
@@ -205,7 +206,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
         }
     }
 
-    override fun handleError(throwable: Throwable) {
+    fun handleError(throwable: Throwable) {
         when (kind) {
             // Kinds 6 and 7 ignore errors. Kinds not listed here also do nothing.
             6, 7 -> return
@@ -219,7 +220,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
         }
     }
 
-    override fun handleFailure(throwable: Throwable) {
+    fun handleFailure(throwable: Throwable) {
         when (kind) {
             // Kinds 14 and 15 drop failures silently.
             14, 15 -> return

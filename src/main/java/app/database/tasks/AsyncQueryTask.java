@@ -1,6 +1,5 @@
 package app.database.tasks;
 
-import app.billing.PurchaseListener;
 import app.data.convert.Converters;
 import app.database.query.CallbackAdapter;
 import app.database.query.CallbackDispatcher;
@@ -13,9 +12,6 @@ import app.model.summary.VehicleSummary;
 import app.data.model.Vehicle2;
 
 import android.database.Cursor;
-import android.os.Bundle;
-import android.os.DeadObjectException;
-import android.text.TextUtils;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -25,10 +21,6 @@ import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SimpleSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.android.billingclient.api.Purchase;
-import com.google.android.gms.internal.play_billing.p_2;
-import com.google.android.gms.internal.play_billing.r_2;
-import com.google.android.gms.internal.play_billing.v_2;
 
 import de.garlavik.android.data.room.database.GarlavikDatabase_Impl;
 
@@ -37,13 +29,9 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.Objects;
 import java.util.concurrent.Callable;
 
-import l.u_2;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Runs one job, chosen by kind, when call() is invoked. owner and argument are cast per kind, so a
@@ -772,191 +760,11 @@ public final class AsyncQueryTask implements Callable {
                 } finally {
                     _cursor_4.close();
                 }
-        	default:
-        		final l.b_2 billingClient = (l.b_2) this.owner;
-        		final PurchaseListener purchaseListener = (PurchaseListener) this.argument;
-			// When billingClient.r() returns false, the listener is told with u_2.j and no service
-			// call is made. call() returns null on every path of this branch, so results reach the
-			// caller only through the listener.
-			if (!billingClient.r()) {
-				l.f billingResult = u_2.j;
-				billingClient.C(2, 9, billingResult);
-				p_2 sharedInstance = r_2.e;
-				purchaseListener.onPurchasesUpdated(billingResult, v_2.h);
-				return null;
-			}
-			if (TextUtils.isEmpty("inapp")) {
-				com.google.android.gms.internal.play_billing.u_2.h("BillingClient", "Please provide a valid product type.");
-				l.f billingResult2 = u_2.e;
-				billingClient.C(50, 9, billingResult2);
-				p_2 sharedInstance2 = r_2.e;
-				purchaseListener.onPurchasesUpdated(billingResult2, v_2.h);
-				return null;
-			}
-			String itemType = "inapp";
-			com.google.android.gms.internal.play_billing.u_2.g("BillingClient", "Querying owned items, item type: ".concat(itemType));
-			ArrayList purchases = new ArrayList();
-			boolean pendingPurchasesEnabled = billingClient.n;
-			billingClient.x.getClass();
-			billingClient.x.getClass();
-			long extraValue = billingClient.A;
-			Bundle bundle = new Bundle();
-			com.google.android.gms.internal.play_billing.u_2.b(bundle, billingClient.c, billingClient.d, extraValue);
-			// The pending-purchases flag is added only when billingClient.n is set, which is the
-			// same flag that makes the service call below take this bundle.
-			if (pendingPurchasesEnabled) {
-				bundle.putBoolean("enablePendingPurchases", true);
-			}
-			// null requests the first page. Later passes send the token returned by the previous
-			// page.
-			String continuationToken = null;
-			L.i_2 result;
-			// Page through the owned purchases until no continuation token is returned.
-			purchaseLoop:
-			while (true) {
-				Bundle purchasesBundle;
-				try {
-					com.google.android.gms.internal.play_billing.c service;
-					// The service reference is read under the lock on billingClient.a. A null
-					// reference ends the loop with code 107 instead of calling into it.
-					synchronized (billingClient.a) {
-						service = billingClient.i;
-					}
-					if (service == null) {
-						result = billingClient.B(u_2.j, 107, "Service has been reset to null", null);
-						break;
-					}
-					// The n flag picks between the two service calls, and only the second one
-					// receives the bundle. Its first argument is 26, 24 or 19 for the first of w,
-					// v and s that is set, else 9.
-					purchasesBundle = !billingClient.n ? ((com.google.android.gms.internal.play_billing.a_2) service).n(billingClient.g.getPackageName(), continuationToken) : ((com.google.android.gms.internal.play_billing.a_2) service).o(billingClient.w ? 26 : billingClient.v ? 24 : billingClient.s ? 19 : 9, billingClient.g.getPackageName(), continuationToken, bundle);
-				} catch (DeadObjectException e2) {
-					result = billingClient.B(u_2.j, 52, "Got exception trying to get purchases try to reconnect", e2);
-					break;
-				} catch (Exception e3) {
-					result = billingClient.B(u_2.h, 52, "Got exception trying to get purchases try to reconnect", e3);
-					break;
-				}
-				l.f internalError = u_2.h;
-				l.f status;
-				int errorCode;
-				if (purchasesBundle == null) {
-					com.google.android.gms.internal.play_billing.u_2.h("BillingClient", "getPurchase() got null owned items list");
-					errorCode = 54;
-					status = internalError;
-				} else {
-					int responseCode = com.google.android.gms.internal.play_billing.u_2.a(purchasesBundle, "BillingClient");
-					String debugMessage = com.google.android.gms.internal.play_billing.u_2.f(purchasesBundle, "BillingClient");
-					l.e builder = l.f.a();
-					builder.a = responseCode;
-					builder.c = debugMessage;
-					status = builder.a();
-					// A nonzero response code stops paging with code 23 and a status carrying that
-					// code and the debug message.
-					if (responseCode != 0) {
-						com.google.android.gms.internal.play_billing.u_2.h("BillingClient", "getPurchase() failed. Response code: " + responseCode);
-						errorCode = 23;
-					} else if (purchasesBundle.containsKey("INAPP_PURCHASE_ITEM_LIST") && purchasesBundle.containsKey("INAPP_PURCHASE_DATA_LIST") && purchasesBundle.containsKey("INAPP_DATA_SIGNATURE_LIST")) {
-						ArrayList<String> skuList = purchasesBundle.getStringArrayList("INAPP_PURCHASE_ITEM_LIST");
-						ArrayList<String> dataList = purchasesBundle.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
-						ArrayList<String> signatureList = purchasesBundle.getStringArrayList("INAPP_DATA_SIGNATURE_LIST");
-						if (skuList == null) {
-							com.google.android.gms.internal.play_billing.u_2.h("BillingClient", "Bundle returned from getPurchase() contains null SKUs list.");
-							errorCode = 56;
-							status = internalError;
-						} else if (dataList == null) {
-							com.google.android.gms.internal.play_billing.u_2.h("BillingClient", "Bundle returned from getPurchase() contains null purchases list.");
-							errorCode = 57;
-							status = internalError;
-						} else if (signatureList != null) {
-							status = u_2.i;
-							errorCode = 1;
-						} else {
-							com.google.android.gms.internal.play_billing.u_2.h("BillingClient", "Bundle returned from getPurchase() contains null signatures list.");
-							errorCode = 58;
-							status = internalError;
-						}
-					} else {
-						com.google.android.gms.internal.play_billing.u_2.h("BillingClient", "Bundle returned from getPurchase() doesn't contain required fields.");
-						errorCode = 55;
-						status = internalError;
-					}
-				}
-				// Status is compared by reference, so only the branch that assigned u_2.i itself
-				// lets this page through. Every other path, including a nonzero response code,
-				// ends the loop with that status and its errorCode.
-				if (status != u_2.i) {
-					result = billingClient.B(status, errorCode, "Purchase bundle invalid", null);
-					break;
-				}
-				// Read again after validation. The checks above guarantee that all three lists are
-				// present and not null.
-				ArrayList<String> skuList = purchasesBundle.getStringArrayList("INAPP_PURCHASE_ITEM_LIST");
-				ArrayList<String> dataList = purchasesBundle.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
-				ArrayList<String> signatureList = purchasesBundle.getStringArrayList("INAPP_DATA_SIGNATURE_LIST");
-				boolean emptyTokenFound = false;
-				// dataList drives the loop, and signatureList and skuList are indexed with the
-				// same i. Each must be at least as long, or get() throws IndexOutOfBoundsException
-				// out of call().
-				for (int i = 0; i < dataList.size(); i++) {
-					String purchaseData = dataList.get(i);
-					String signature = signatureList.get(i);
-					com.google.android.gms.internal.play_billing.u_2.g("BillingClient", "Sku is owned: ".concat(String.valueOf(skuList.get(i))));
-					Purchase purchase;
-					// A purchase whose JSON fails to parse ends the whole paging loop through the
-					// label, not just this page, with code 51.
-					try {
-						purchase = new Purchase(purchaseData, signature);
-					} catch (JSONException e) {
-						result = billingClient.B(u_2.h, 51, "Got an exception trying to decode the purchase!", e);
-						break purchaseLoop;
-					}
-					JSONObject purchaseJson = purchase.c;
-					// The token is taken from "token", falling back to "purchaseToken" when that
-					// key is absent. A purchase with neither is still added to the list; it is
-					// only logged and reported.
-					if (TextUtils.isEmpty(purchaseJson.optString("token", purchaseJson.optString("purchaseToken")))) {
-						com.google.android.gms.internal.play_billing.u_2.h("BillingClient", "BUG: empty/null token!");
-						emptyTokenFound = true;
-					}
-					purchases.add(purchase);
-				}
-				// Reported once per page, however many purchases on it lacked a token.
-				if (emptyTokenFound) {
-					billingClient.C(26, 9, internalError);
-				}
-				// A missing or empty continuation token marks the last page, and the result then
-				// holds the purchases from every page. Any other token is sent with the next
-				// request.
-				continuationToken = purchasesBundle.getString("INAPP_CONTINUATION_TOKEN");
-				com.google.android.gms.internal.play_billing.u_2.g("BillingClient", "Continuation token: ".concat(String.valueOf(continuationToken)));
-				if (TextUtils.isEmpty(continuationToken)) {
-					result = new L.i_2(22, u_2.i, purchases);
-					break;
-				}
-			}
-			// A result that carries a purchase list is passed on with its status. Otherwise the
-			// listener gets the status with v_2.h.
-			ArrayList items = (ArrayList) result.e_2;
-			if (items != null) {
-				purchaseListener.onPurchasesUpdated((l.f) result.f_2, items);
-				return null;
-			}
-			l.f resultStatus = (l.f) result.f_2;
-			p_2 sharedInstance3 = r_2.e;
-			purchaseListener.onPurchasesUpdated(resultStatus, v_2.h);
-        	return null;
-		}
-	}
-
-    /**
-     * Fixes kind to 7, which call() and finalize() both send to their default branch. A null
-     * billing client is rejected here rather than when the task runs.
-     */
-    public AsyncQueryTask(l.b_2 billingClient, PurchaseListener purchaseListener) {
-        this.kind = 7;
-        this.argument = purchaseListener;
-        Objects.requireNonNull(billingClient);
-        this.owner = billingClient;
+            default:
+                // kind 7 was the billing library's purchase query (now the real library's
+                // queryPurchasesAsync, see CallbackAdapter.onBillingSetupFinished)
+                return null;
+        }
     }
+
 }

@@ -2,7 +2,7 @@ package app.db.entity;
 
 import java.util.Objects;
 
-import util.FlagUtils;
+import app.util.FlagUtils;
 
 /**
  * Equality is by the int id alone. The hash passes the id through FlagUtils.hashValue first.

@@ -2,7 +2,7 @@ package app.db.entity;
 
 import androidx.recyclerview.widget.DiffUtil;
 
-import util.FlagUtils;
+import app.util.FlagUtils;
 
 public final class ItemDiffCallback extends DiffUtil.ItemCallback {
     @Override

@@ -32,7 +32,7 @@ public final class FabScrollListener extends RecyclerView.OnScrollListener {
         // report dy 0 and never change it. Scrolling down (dy > 0) hides the FAB and scrolling up
         // shows it.
         if (Math.abs(dy) > 4) {
-            fragment.sharedViewModel.setFabVisible(dy <= 0);
+            fragment.sharedViewModel.setFragmentAttached(dy <= 0);
         }
     }
 }

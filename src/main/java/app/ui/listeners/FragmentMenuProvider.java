@@ -52,9 +52,9 @@ public final class FragmentMenuProvider implements MenuProvider {
             case 3:
                 menuInflater.inflate(R.menu.fragment_menu_vehicles, menu);
                 // Observed with the view lifecycle, so the observer is dropped with the view.
-                // ObserverDispatcher kind 5 checks the sort item that matches the current value.
+                // ObserverDispatcher kind 5 checks the filter item that matches the current value.
                 VehicleListFragment fragment = (VehicleListFragment) this.host;
-                fragment.viewModel.sortOrder.observe(fragment.getViewLifecycleOwner(), new ObserverDispatcher(menu, 5));
+                fragment.viewModel.filterLiveData.observe(fragment.getViewLifecycleOwner(), new ObserverDispatcher(menu, 5));
                 break;
             default:
                 menuInflater.inflate(R.menu.logbook_sheet_menu, menu);
@@ -96,28 +96,28 @@ public final class FragmentMenuProvider implements MenuProvider {
 
             case 3:
                 VehicleListFragment fragment = (VehicleListFragment) this.host;
-                // The first three items set the sort field. The rest set the sort order, where 0
+                // The first three items set the sort order. The rest set the filter, where 0
                 // to 3 match the items ObserverDispatcher kind 5 checks.
                 if (id == R.id.menu_item_sort_order_asc) {
-                    fragment.viewModel.setSortField(0);
-                    return true;
-                } else if (id == R.id.menu_item_sort_order_desc) {
-                    fragment.viewModel.setSortField(1);
-                    return true;
-                } else if (id == R.id.menu_item_sort_order_cost_desc) {
-                    fragment.viewModel.setSortField(2);
-                    return true;
-                } else if (id == R.id.menu_item_sort_order_distance) {
                     fragment.viewModel.setSortOrder(0);
                     return true;
-                } else if (id == R.id.menu_item_sort_order_distance_desc) {
+                } else if (id == R.id.menu_item_sort_order_desc) {
                     fragment.viewModel.setSortOrder(1);
                     return true;
-                } else if (id == R.id.menu_item_sort_order_distance_total) {
+                } else if (id == R.id.menu_item_sort_order_cost_desc) {
                     fragment.viewModel.setSortOrder(2);
                     return true;
+                } else if (id == R.id.menu_item_sort_order_distance) {
+                    fragment.viewModel.setFilter(0);
+                    return true;
+                } else if (id == R.id.menu_item_sort_order_distance_desc) {
+                    fragment.viewModel.setFilter(1);
+                    return true;
+                } else if (id == R.id.menu_item_sort_order_distance_total) {
+                    fragment.viewModel.setFilter(2);
+                    return true;
                 } else if (id == R.id.menu_item_sort_distance_asc) {
-                    fragment.viewModel.setSortOrder(3);
+                    fragment.viewModel.setFilter(3);
                     return true;
                 }
                 break;

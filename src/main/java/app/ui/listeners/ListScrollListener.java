@@ -25,7 +25,7 @@ public final class ListScrollListener extends RecyclerView.OnScrollListener {
         // fragment is hidden.
         if (owner.isVisible() && Math.abs(dy) > 4) {
             // dy of 0 or less is reported as scrolled up.
-            owner.filterViewModel.setScrolledUp(dy <= 0);
+            owner.filterViewModel.setFragmentAttached(dy <= 0);
         }
     }
 }

@@ -47,10 +47,10 @@ import app.dashboard.DashboardObserver
 import app.dashboard.SnackbarPresenter
 import app.dialog.ChangelogSheetFragment
 import app.dialog.UpgradeSheetFragment
-import app.ui.listeners.MultiTypeCallback
 import app.database.query.QueryCallable
 import app.fade.ContentReloadReceiver
-import app.format.ValueFormatter
+import app.format.isFitnessCapable
+import app.format.isFitnessEnabled
 import app.jobs.BackupScheduler
 import app.jobs.NotificationScheduler
 import app.jobs.ShortcutScheduler
@@ -58,7 +58,7 @@ import app.jobs.SyncScheduler
 import app.settings.PreferenceStore
 import app.task.TaskRunnable
 import app.ui.listeners.CallbackDispatcher
-import app.ui.listeners.CallbackWrapper
+import app.database.query.CallbackDispatcher as ResultDispatcher
 import app.ui.listeners.ObserverDispatcher
 import app.ui.listeners.RunnableTask
 import app.ui.listeners.StartBackupRestoreAction
@@ -102,7 +102,7 @@ class DashboardActivity : AppCompatActivity(), Observer<Any?>, NavController.OnD
             fab.hide()
             viewModel.fragmentAttached.observe(this, ObserverDispatcher(fab, 7))
         }
-        viewModel.messenger = SnackbarPresenter(this)
+        viewModel.host = SnackbarPresenter(this)
         viewModel.textData.observe(this, DashboardObserver(this, 1))
         viewModel.secondaryData.observe(this, DashboardObserver(this, 2))
         viewModel.summaryData.observe(this, DashboardObserver(this, 3))
@@ -263,7 +263,7 @@ class DashboardActivity : AppCompatActivity(), Observer<Any?>, NavController.OnD
             }
             // Show only one: Changelog or upgrade Info
             if (!shown) {
-                if (ValueFormatter.isFitnessCapable(PreferenceStore.getInstance(this)) || ValueFormatter.isFitnessEnabled(this, PreferenceStore.getInstance(this))) {
+                if (isFitnessCapable(PreferenceStore.getInstance(this)) || isFitnessEnabled(this, PreferenceStore.getInstance(this))) {
                         UpgradeSheetFragment().show(supportFragmentManager, "backuperrorinfo")
                         shown = true
                 }
@@ -278,9 +278,8 @@ class DashboardActivity : AppCompatActivity(), Observer<Any?>, NavController.OnD
                 // Only the restore_error value triggers this; a missing key falls back to
                 // restore_ok.
                 if (backupStatus.equals(resources.getString(R.string.restore_error))) {
-                    // load the most recently logged entry asynchronously
-                    val publishContentData = MultiTypeCallback(this, 12)
-                    val onDataResult = CallbackWrapper(publishContentData, 4)
+                    // load the most recently logged entry asynchronously; its vehicle is opened
+                    // (ResultDispatcher kind 12 navigates with OpenVehicleAction)
                     val database = viewModel.repository.database
                     val vveDao = database.getVehicleVersionDao()
                     // Picks the single vve row whose highest related vle l10 value is largest. In
@@ -294,10 +293,9 @@ class DashboardActivity : AppCompatActivity(), Observer<Any?>, NavController.OnD
                     val cancellationSignal = DBUtil.createCancellationSignal()
                     val queryCallable = QueryCallable(vveDao, query, cancellationSignal, 2)
                     val future = GuavaRoom.createListenableFuture(vveDao.database, false, queryCallable, query, true, cancellationSignal)
-                    val resultListener = CallbackWrapper(onDataResult, 13)
-                    val queryExecutor = database.queryExecutor
-                    // The result listener runs on Room's query executor, not the main thread.
-                    future.addListener(TaskRunnable(0, future, resultListener), queryExecutor)
+                    val resultListener = ResultDispatcher(this, 12)
+                    // The result listener navigates, so it runs on the main thread.
+                    future.addListener(TaskRunnable(0, future, resultListener), ContextCompat.getMainExecutor(this))
                 }
             }
             // These are scheduled on every fresh start, whichever sheet, if any, was shown.

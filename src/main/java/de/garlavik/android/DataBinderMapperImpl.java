@@ -325,7 +325,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.coordinatorLayout.setTag(null);
           binding.editText.setTag(null);
           binding.secondIconPicker.setTag(null);
-          binding.textView.setTag(null);
+          binding.statusText.setTag(null);
           binding.firstIconPicker.setTag(null);
           // Five views were passed to the constructor, and all five have their tags cleared before
           // setRootTag. Slot 7 is passed but not cleared here.
@@ -343,7 +343,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           VehicleListBindingImpl binding = new VehicleListBindingImpl(apis, view, (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0], (android.widget.TextView) bindings[1], (com.google.android.material.progressindicator.CircularProgressIndicator) bindings[2], (androidx.recyclerview.widget.RecyclerView) bindings[3]);
           binding.mDirtyFlags = -1L;
           binding.coordinatorLayout.setTag(null);
-          binding.textView.setTag(null);
+          binding.statusText.setTag(null);
           binding.progressIndicator.setTag(null);
           binding.recyclerView.setTag(null);
           binding.setRootTag(view);
@@ -546,7 +546,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           Object[] bindings = ViewDataBinding.mapBindings(apis, view, 1, null, null);
           TextViewBindingImpl binding = new TextViewBindingImpl(apis, view, (com.google.android.material.textview.MaterialTextView) bindings[0]);
           binding.mDirtyFlags = -1L;
-          binding.textView.setTag(null);
+          binding.statusText.setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
@@ -682,7 +682,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           Object[] bindings = ViewDataBinding.mapBindings(apis, view, 1, null, null);
           StatusTextBinding binding = new StatusTextBinding(apis, view, (android.widget.TextView) bindings[0]);
           binding.mDirtyFlags = -1L;
-          binding.textView.setTag(null);
+          binding.statusText.setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
@@ -706,7 +706,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           Object[] bindings = ViewDataBinding.mapBindings(apis, view, 1, null, null);
           PlainTextBinding binding = new PlainTextBinding(apis, view, (android.widget.TextView) bindings[0]);
           binding.mDirtyFlags = -1L;
-          binding.textView.setTag(null);
+          binding.statusText.setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
@@ -784,7 +784,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           Object[] bindings = ViewDataBinding.mapBindings(apis, view, 1, null, null);
           VehicleStatusBindingImpl binding = new VehicleStatusBindingImpl(apis, view, (android.widget.TextView) bindings[0]);
           binding.mDirtyFlags = -1L;
-          binding.textView.setTag(null);
+          binding.statusText.setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
@@ -886,7 +886,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     // The null check comes before unboxing, so a missing tag returns 0 instead of throwing
     // NullPointerException.
-    Integer tmpVal = (Integer) LayoutIdMap.idsByTag.get(tag);
+    Integer tmpVal = (Integer) LayoutIdMap.layoutIds.get(tag);
     return tmpVal == null ? 0 : tmpVal;
   }
 

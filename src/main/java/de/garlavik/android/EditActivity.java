@@ -73,11 +73,9 @@ public class EditActivity extends AppCompatActivity
 
   public static boolean hasPrefix(Uri uri, Uri prefix)
   {
-    return uri.toString().regionMatches(0
-        , prefix.toString()
-        , 0
-        , Math.min(uri.toString().length()
-                  , prefix.toString().length()));
+    // The URI must be the prefix itself or lie below it (the prefix followed by "/").
+    String u = uri.toString(), p = prefix.toString();
+    return u.equals(p) || u.startsWith(p + "/");
   }
 
   @Override
@@ -86,9 +84,9 @@ public class EditActivity extends AppCompatActivity
     // While the view model has a navigator, back goes to it to confirm closing. Otherwise the
     // default back handling finishes the activity.
     if ((viewModel != null)
-     && (viewModel.navigator != null))
+     && (viewModel.pickerHost != null))
     {
-      viewModel.navigator.confirmClose(true);
+      viewModel.pickerHost.confirmClose(true);
     }
     else
     {
@@ -134,8 +132,8 @@ public class EditActivity extends AppCompatActivity
     // destroy.
     viewModel.textData.observe(this, new ObserverDispatcher(this, 8));
 
-    viewModel.originator=new SnackbarPresenter2(this);
-    viewModel.presenter= new CallbackAdapter(this, 13);
+    viewModel.host = new SnackbarPresenter2(this);
+    viewModel.listener = new CallbackAdapter(this, 13);
 
     // Only on first creation. After recreation the fragment manager restores the added fragment
     // itself, and adding again would stack a second copy.
@@ -220,7 +218,7 @@ public class EditActivity extends AppCompatActivity
             // look up the entry in the background and hand the result to the callbacks
             VehicleRepositoryViewModel model = viewModel;
             CallbackAdapter callback = new CallbackAdapter(new TaggedCallback(this, 12), 6);
-            GarlavikDatabase database = model.repository.database;
+            GarlavikDatabase database = model.store.database;
             LocationDao dao = database.getLocationDao();
             // The argument count 1 must match the single '?' in the SQL.
             RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT _lid, vid, rlid,c1 FROM vle LEFT JOIN vca ON vca._cid=vle.cid WHERE _lid=?", 1);
@@ -270,24 +268,6 @@ public class EditActivity extends AppCompatActivity
             Bundle args = new Bundle();
             args.putLong("id", noteId);
             args.putLong("vehicleId", -1L);
-            notice.setArguments(args);
-          }
-        }
-        else if (hasPrefix(vUri, VehicleContract.contentUri))
-        {
-          if (action.equals(IntentActions.insertAction))
-          {
-            notice = new VehicleFormFragment();
-            Bundle args = new Bundle();
-            // A new vehicle always gets id -1. Only edit passes the parsed id.
-            args.putLong("id", -1L);
-            notice.setArguments(args);
-          }
-          else if (action.equals(IntentActions.editAction))
-          {
-            notice = new VehicleFormFragment();
-            Bundle args = new Bundle();
-            args.putLong("id", noteId);
             notice.setArguments(args);
           }
         }
@@ -466,6 +446,25 @@ public class EditActivity extends AppCompatActivity
           else if (action.equals(IntentActions.editAction))
           {
             notice = FragmentLoader.loadFragment(1, vehId);
+          }
+        }
+        // Last, so that the paths below the vehicle URI (if, lb, st, ...) reach their branches.
+        else if (hasPrefix(vUri, VehicleContract.contentUri))
+        {
+          if (action.equals(IntentActions.insertAction))
+          {
+            notice = new VehicleFormFragment();
+            Bundle args = new Bundle();
+            // A new vehicle always gets id -1. Only edit passes the parsed id.
+            args.putLong("id", -1L);
+            notice.setArguments(args);
+          }
+          else if (action.equals(IntentActions.editAction))
+          {
+            notice = new VehicleFormFragment();
+            Bundle args = new Bundle();
+            args.putLong("id", noteId);
+            notice.setArguments(args);
           }
         }
 

@@ -3,7 +3,7 @@ package de.garlavik.android.ui.fragments;
 import app.ui.listeners.CallbackDispatcher;
 import app.ui.listeners.DispatchFunction;
 import app.ui.listeners.FragmentMenuProvider;
-import listeners.GDriveFragmentCallback;
+import app.ui.listeners.ObserverDispatcher;
 import app.ui.listeners.OpenVehicleAction;
 import app.ui.listeners.VehicleActionModeCallback;
 import app.ui.listeners.VehicleScrollListener;
@@ -87,7 +87,7 @@ public class VehicleListFragment extends Fragment implements Refreshable, Vehicl
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = (ListStateBinding) DataBindingUtil.inflate(inflater, R.layout.layout_recycler, container, false);
+        binding = (ListStateBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_vehiclelist, container, false);
         binding.setLifecycleOwner(getViewLifecycleOwner());
         binding.setViewModel(viewModel);
         binding.refresher.setOnRefreshListener(new CallbackDispatcher(this, 3));
@@ -113,7 +113,7 @@ public class VehicleListFragment extends Fragment implements Refreshable, Vehicl
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        viewModel.filteredItems.observe(getViewLifecycleOwner(), new GDriveFragmentCallback(this, 4));
+        viewModel.filteredItems.observe(getViewLifecycleOwner(), new ObserverDispatcher(this, 4));
         adapter.addLoadStateListener(new DispatchFunction(this, 4));
         requireActivity().addMenuProvider(new FragmentMenuProvider(this, 3), getViewLifecycleOwner(), Lifecycle.State.RESUMED);
 
