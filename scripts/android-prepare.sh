@@ -5,15 +5,15 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=${1:-target}
-mkdir -p $T/classes $T/aar $T/generated-sources/r
+mkdir -p $T/aar-classes $T/aar $T/generated-sources/r
 
-# 1. AARs: classes (and bundled jars) into target/classes, resources rewritten to aapt 1's forms.
+# 1. AARs: classes (and bundled jars) into target/aar-classes, resources rewritten to aapt 1's forms.
 for f in $T/aar-files/*.aar; do
   d=$T/aar/$(basename "$f" .aar)
   [ -f "$d/.done" ] && continue
   rm -rf "$d"; mkdir -p "$d"; unzip -qo "$f" -d "$d"
-  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $T/classes
-  for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $T/classes; done
+  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $T/aar-classes
+  for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $T/aar-classes; done
   if [ -d "$d/res" ]; then
     find "$d/res" -path '*/values*/*.xml' -print0 | xargs -0 -r sed -i -E \
       -e 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' \
@@ -23,6 +23,9 @@ for f in $T/aar-files/*.aar; do
   fi
   touch "$d/.done"
 done
+
+# target/classes starts from the AARs' classes alone, so that no class of a file now left out stays from an earlier build.
+rm -rf $T/classes; cp -al $T/aar-classes $T/classes
 
 # 2. The framework's resources (API 33, which aapt 1 can read) as the -I apk.
 FW=$T/framework/framework-res.apk

@@ -25,4 +25,9 @@ public final class ChipSelectionBinding implements ChipSelectionListener, Select
         final int notAPosition = ChipSelector.NO_POSITION;
         this.listener.onChange();
     }
+
+    @Override
+    public void onValueChanged() {
+        this.listener.onChange();
+    }
 }

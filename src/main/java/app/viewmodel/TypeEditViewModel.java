@@ -37,11 +37,11 @@ public final class TypeEditViewModel extends BaseLoadViewModel {
 
     public TypeEditViewModel(Application application, SavedStateHandle handle, Long id) {
         super(application, handle, id);
-        this.nameLiveData = this.savedStateHandle.getLiveData("name");
-        this.iconIdLiveData = this.savedStateHandle.getLiveData("iconId");
-        this.colorLiveData = this.savedStateHandle.getLiveData("color");
-        this.typeIdLiveData = this.savedStateHandle.getLiveData("typeId");
-        this.isReservedLiveData = this.savedStateHandle.getLiveData("isReserved");
+        this.nameLiveData = this.handle.getLiveData("name");
+        this.iconIdLiveData = this.handle.getLiveData("iconId");
+        this.colorLiveData = this.handle.getLiveData("color");
+        this.typeIdLiveData = this.handle.getLiveData("typeId");
+        this.isReservedLiveData = this.handle.getLiveData("isReserved");
         load();
     }
 

@@ -35,7 +35,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 1:
                 IconPickerItemView iconPickerItemView = (IconPickerItemView) this.target;
                 // The click acts only when the end icon mode is 2. Other modes ignore it.
-                if (iconPickerItemView.k.getEndIconMode() == 2) {
+                if (iconPickerItemView.hintLayout.getEndIconMode() == 2) {
                     iconPickerItemView.setNull(false);
                     return;
                 }

@@ -17,9 +17,9 @@ public final class VehiclePageChangeListener extends ViewPager2.OnPageChangeCall
         super.onPageSelected(position);
 
         if (position == 1 || position == 4) {
-            fragment.viewModel.setActionVisible(true);
+            fragment.activityViewModel.setFragmentAttached(true);
         } else {
-            fragment.viewModel.setActionVisible(false);
+            fragment.activityViewModel.setFragmentAttached(false);
         }
     }
 }

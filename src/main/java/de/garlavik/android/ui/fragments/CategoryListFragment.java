@@ -175,7 +175,7 @@ public class CategoryListFragment extends Fragment implements Refreshable, Categ
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        viewModel.items.observe(getViewLifecycleOwner(), new ObserverDispatcher(this, 0));
+        viewModel.pagedItems.observe(getViewLifecycleOwner(), new ObserverDispatcher(this, 0));
 
         adapter.addLoadStateListener(new DispatchFunction(this, 0));
 
