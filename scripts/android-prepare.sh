@@ -54,7 +54,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors -J $T/generated-sourc
 # 4. The sources that the build compiles.
 rm -rf $T/src-main; mkdir -p $T/src-main
 excl=$T/excluded.list   # the first word of each line of build/excluded-sources.txt (the rest says why)
-awk '{print $1}' build/excluded-sources.txt > $excl
+awk '{print $1}' ${GARLAVIK_EXCLUDED:-build/excluded-sources.txt} > $excl
 (cd src/main/java && find . -type f \( -name '*.java' -o -name '*.kt' \); [ ! -d ../../../stubs ] || (cd ../../../stubs && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's#^#STUB#')) |
 while read -r f; do
   if [[ $f == STUB* ]]; then src=$PWD/stubs/${f#STUB./}; f=${f#STUB}; else src=$PWD/src/main/java/${f#./}; fi

@@ -9,7 +9,7 @@ import billing.Summary;
 
 /**
  * Selection keys of a paged list: the row id of the item at a position (section rows have none).
- * kind 1 logbook list, 2 recurring entries, 3 reminders, 4 vehicles.
+ * kind 0 categories, 1 logbook list, 2 recurring entries, 3 reminders, 4 vehicles.
  */
 public final class AdapterKeyProvider extends ItemKeyProvider<Long> {
     public final PagingDataAdapter adapter;
@@ -31,6 +31,8 @@ public final class AdapterKeyProvider extends ItemKeyProvider<Long> {
                 return item instanceof Summary ? ((Summary) item).startMillis : null;
             case 3:
                 return item instanceof CatalogItem ? ((CatalogItem) item).id : null;
+            case 0:
+                return item instanceof app.db.entity.ExtendedItem ? ((app.db.entity.ExtendedItem) item).id : null;
             default:
                 return null;
         }

@@ -12,12 +12,12 @@ import androidx.databinding.InverseBindingListener
 import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.lifecycle.LiveData
 import androidx.sqlite.db.SimpleSQLiteQuery
-import cache.MemoryCache
+import com.squareup.picasso.LruCache as MemoryCache
 import app.repository.ResultCallback
 import common.ErrorRunnable
 import app.databinding.FuelingFormBinding
 import app.databinding.ScreenFormBinding
-import databinding.OptionsFilterBindingImpl
+import app.databinding.OptionsFilterBinding
 import app.databinding.FormBinding
 import de.garlavik.android.EditActivity
 import de.garlavik.android.R
@@ -28,26 +28,29 @@ import app.event.EventHandler
 import app.task.FailureCallback
 import app.database.query.EntityHelper
 import app.database.query.SyncCallbackRestore
-import importer.CsvReader
+import app.callbacks.CsvReader
 import billing.Totals
-import parser.Token
-import payload.RequestPayload
+import com.adobe.internal.xmp.impl.xpath.XMPPathSegment as Token
+import android.os.Parcelable as RequestPayload
 import app.query.AggregateStatsColumns
 import app.query.MonthlyStatsColumns
 import app.query.VehicleSqlQueries
-import remote.RemoteInvocation
-import results.MapResultListener
-import service.ServiceClient
-import service.ServiceProxy
-import tasks.CompletionSource
-import text.TextUtil
+import com.google.android.gms.common.api.internal.RemoteCall
+import app.settings.GridSettingsCallback
+import com.google.android.gms.common.internal.BaseGmsClient as ServiceClient
+import android.os.IInterface as ServiceProxy
+import com.google.android.gms.tasks.TaskCompletionSource as CompletionSource
+import text.StringJoiner
 import app.ui.listeners.CategoryActionModeCallback
 import app.ui.listeners.MultiTypeCallback
 import app.ui.listeners.RecurringLogbookActionCallback
 import app.ui.listeners.RunnableTask
 import app.ui.listeners.TaskRunnable
 import app.ui.listeners.VehicleActionModeCallback
-import util.EscapeUtils
+import app.cache.AppUtils
+import app.database.query.CallbackAdapter
+import app.database.query.CallbackDispatcher
+import app.database.query.QueryCallable2
 import app.viewmodel.DispatchRunnable
 import app.viewmodel.FillupViewModel
 import java.io.File
@@ -62,12 +65,12 @@ import org.xmlpull.v1.XmlPullParserFactory
 /**
  * Shared callback and helper object; [kind] selects which behaviour each method uses.
  */
-class DatabaseHolder2(
+open class DatabaseHolder2(
     @JvmField var target: Any?,
     val kind: Int
 ) :
     EventHandler,
-    ResultCallback, InverseBindingListener, RemoteInvocation, FailureCallback, SyncCallbackRestore {
+    ResultCallback, InverseBindingListener, RemoteCall<Any?, Any?>, FailureCallback, SyncCallbackRestore {
 
     /**
      * Kind 29 starts with no target. Every other kind gets an empty Token list for
@@ -84,7 +87,7 @@ class DatabaseHolder2(
      * gets 192 * 1048576 / 7 = 28760941 bytes. The Long arithmetic keeps the product from
      * overflowing Int before the division.
      */
-    constructor(context: Context) : this(run {
+    constructor(context: Context) : this(kotlin.run {
         val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         val memoryClass = if (context.applicationInfo.flags and ApplicationInfo.FLAG_LARGE_HEAP != 0) {
             activityManager.largeMemoryClass
@@ -104,13 +107,13 @@ class DatabaseHolder2(
     fun showCount(c: Int) {
         when (kind) {
             1 -> {
-                (target as CategoryActionModeCallback).fragment.messenger.show(if (c > 0) {
+                (target as CategoryActionModeCallback).fragment.sharedViewModel.showMessage(if (c > 0) {
                     (target as CategoryActionModeCallback).fragment.resources.getQuantityString(R.plurals.v_xx_categories_deleted, c, c)
                 } else (target as CategoryActionModeCallback).fragment.resources.getString(
                     R.string.v_nothing_selected))
             }
             4 -> {
-                (target as VehicleActionModeCallback).fragment.messenger.show(if (c > 0) {
+                (target as VehicleActionModeCallback).fragment.activityViewModel.showAction(if (c > 0) {
                     (target as VehicleActionModeCallback).fragment.resources.getQuantityString(R.plurals.v_xx_vehicles_deleted, c, c)
                 } else (target as VehicleActionModeCallback).fragment.resources.getString(
                     R.string.v_nothing_selected), 0, null, null)
@@ -194,7 +197,7 @@ class DatabaseHolder2(
                 // The "ver" attribute is required, and a missing or non-numeric value throws. It
                 // picks the alias map used to rename old column names before lookup.
                 val version = parser.getAttributeValue(null, "ver").toInt()
-                val columnAliases: Map<String, String>? = constructAliases?.getColumnAliases(version)
+                val columnAliases = constructAliases?.getColumnAliases(version) as Map<String, String>?
                 while (parser.nextTag() == XmlPullParser.START_TAG) {
                     parser.require(XmlPullParser.START_TAG, null, "e")
                     // Needs an accessible no-argument constructor. Fields that no <i> sets keep
@@ -217,7 +220,7 @@ class DatabaseHolder2(
                                 // Both a missing text and the literal "null" become null. Boxed
                                 // fields then get null, and primitives get 0 or false.
                                 var s = if (parser.text != null && parser.text != "null")
-                                    EscapeUtils.unescapeXml(parser.text) else null
+                                    AppUtils.unescapeXml(parser.text) else null
 
                                 when {
                                     field!!.type == String::class.java -> field[entity] = s
@@ -297,11 +300,11 @@ class DatabaseHolder2(
     fun showMessage() {
         when (kind) {
             1 -> {
-                (target as CategoryActionModeCallback).fragment.messenger.show((target as CategoryActionModeCallback).fragment.resources.getString(R.string.v_nothing_selected))
+                (target as CategoryActionModeCallback).fragment.sharedViewModel.showMessage((target as CategoryActionModeCallback).fragment.resources.getString(R.string.v_nothing_selected))
             }
 
             else -> {
-                (target as VehicleActionModeCallback).fragment.messenger.show((target as VehicleActionModeCallback).fragment.resources.getString(
+                (target as VehicleActionModeCallback).fragment.activityViewModel.showAction((target as VehicleActionModeCallback).fragment.resources.getString(
                     R.string.v_nothing_selected), 0, null, null)
             }
         }
@@ -311,12 +314,12 @@ class DatabaseHolder2(
      * Follows the parcel convention for a nullable Parcelable: interface token, then 0 for null,
      * or 1 followed by the object.
      */
-    override fun execute(o2: Any?, o3: Any?) {
-        val rq = o2 as ServiceClient
-        val tcs = o3 as CompletionSource
-        val data = rq.q() as ServiceProxy
+    override fun accept(o2: Any, o3: Any) {
+        val rq = o2 as ServiceClient<*>
+        val tcs = o3 as CompletionSource<Any?>
+        val data = rq.service as ServiceProxy
         val _data = Parcel.obtain()
-        _data.writeInterfaceToken(data.descriptor)
+        _data.writeInterfaceToken(data.asBinder().interfaceDescriptor!!)
         val payload = target as RequestPayload?
         if (payload == null) {
             _data.writeInt(0)
@@ -326,13 +329,13 @@ class DatabaseHolder2(
         }
         try {
             // Flags value 1 is a one-way call, so no reply parcel is passed.
-            data.remote.transact(1, _data, null, 1)
+            data.asBinder().transact(1, _data, null, 1)
         } finally {
             // The parcel is recycled even when transact throws. In that case the task result is
             // never set and the exception propagates.
             _data.recycle()
         }
-        tcs.task.setResult(null)
+        tcs.setResult(null)
     }
 
     /**
@@ -342,11 +345,11 @@ class DatabaseHolder2(
         when (kind) {
             3 -> (obj as List<*>?)?.let { list ->
                 val selected = Arrays.asList(*(list as List<Long>).toTypedArray())
-                (target as RecurringLogbookActionCallback).fragment.adapter.setItemsSelected(selected, true)
+                (target as RecurringLogbookActionCallback).fragment.selectionTracker.setItemsSelected(selected, true)
             }
             // The posted value is the inverse of the result.
             6 -> (obj as Boolean?)?.let { (target as FillupViewModel).isOdoDateInSync.postValue(!it) }
-            8 -> (target as DeleteConfirmListener).let {
+            8 -> (target as CallbackDispatcher).let {
                 Handler(Looper.getMainLooper()).post(TaskRunnable(9, it, obj as List<*>?))
             }
             12 -> (obj as Totals?)?.let { totals ->
@@ -357,11 +360,11 @@ class DatabaseHolder2(
                     }
                 }
             }
-            14 -> (obj as Long?)?.let { (target as DatabaseDao).postLong(it) }
+            14 -> (obj as Long?)?.let { (target as CallbackAdapter).postLong(it) }
             15 -> {
                 (target as DatabaseHolder2).showCount(obj as Int)
             }
-            16 -> (obj as Long?)?.let { (target as DatabaseDao).postLong(it) }
+            16 -> (obj as Long?)?.let { (target as CallbackAdapter).postLong(it) }
             // A null target ignores the result.
             17 -> {
                 (target as ResultCallback?)?.onResult(obj as Boolean?)
@@ -395,18 +398,26 @@ class DatabaseHolder2(
                 }
             }
 
-            else -> (target as MapResultListener).onMapResult(obj as Map<*, *>?)
+            else -> (target as GridSettingsCallback).onSuccess(obj as Map<*, *>?)
         }
     }
+
+    // As a Guava FutureCallback (FailureCallback) the value goes on to onResult and the failure to
+    // reportFailure.
+    override fun onSuccess(value: Any?) = onResult(value)
+
+    override fun onFailure(t: Throwable) = reportFailure(t)
 
     override fun onError(e: Throwable) {
         when (kind) {
             5 -> (target as DatabaseHolder2).let { Handler(Looper.getMainLooper()).post(RunnableTask(it, e, 5)) }
             // Errors for this kind are dropped.
             6 -> {}
+            // and those of the select-all ids (3) and of the editor's type lookup (12)
+            3, 12 -> discardError(e)
             7 -> (target as MultiTypeCallback).let { Handler(
                 Looper.getMainLooper()).post(RunnableTask(it, e, 8)) }
-            8 -> (target as DeleteConfirmListener).let {
+            8 -> (target as CallbackDispatcher).let {
                 Handler(Looper.getMainLooper()).post(ErrorRunnable(it, e, 2))
             }
             9 -> (target as CsvReader).let {
@@ -419,11 +430,11 @@ class DatabaseHolder2(
     /**
      * Kinds not listed here ignore the failure.
      */
-    override fun reportFailure(e: Throwable) {
+    fun reportFailure(e: Throwable) {
         when (kind) {
-            14 -> (target as DatabaseDao).dispatchError(e)
+            14 -> (target as CallbackAdapter).dispatchError(e)
             15 -> (target as DatabaseHolder2).onError(e)
-            16 -> {  (target as DatabaseDao).dispatchError(e)}
+            16 -> {  (target as CallbackAdapter).dispatchError(e)}
             17 -> (target as ResultCallback?)?.onError(e)
             18 -> {  (target as DatabaseHolder2).onError(e) }
             19 -> {(target as DatabaseHolder2).onError(e)}
@@ -469,9 +480,9 @@ class DatabaseHolder2(
 
             }
             else -> {
-                (target as OptionsFilterBindingImpl).let { binding ->
-                    binding.glVValueCheck.isChecked.let { ck ->
-                        binding.viewModel?.glVValueData?.value = ck
+                (target as OptionsFilterBinding).let { binding ->
+                    binding.optionC.isChecked.let { ck ->
+                        binding.settings?.glVValueData?.value = ck
                     }
                 }
             }
@@ -501,7 +512,7 @@ class DatabaseHolder2(
                 for (i in 1 until (this.target as ArrayList<Token>).size) {
                     result.append(this.getEntry(i))
                     if (i < (this.target as ArrayList<Token>).size - 1) {
-                        val type = getEntry(i + 1).type
+                        val type = getEntry(i + 1).kind
                         // a following token of type 1 or 2 is separated by a slash
                         if (type == 1 || type == 2) {
                             result.append('/')
@@ -606,7 +617,7 @@ class DatabaseHolder2(
             // Each OR term matches one row by _lid. The nearest cl13 and l25 entries around the
             // year are therefore included even though they fall outside it. Years come from l10
             // milliseconds in local time.
-            myWhere = TextUtil.concat(
+            myWhere = StringJoiner.concat(
                 DatabaseUtils.concatenateWhere(
                     DatabaseUtils.concatenateWhere(myWhere, "_y=$year1"),
                     "(_fCA IS NOT NULL AND _fCA >0) OR (_fBCCA IS NOT NULL AND _fBCCA >0)"

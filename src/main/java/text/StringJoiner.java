@@ -12,6 +12,11 @@ public final class StringJoiner {
         return first + second;
     }
 
+    /** The message comes second and is written first: "message" + value (DataBinderMapperImpl's tag errors). */
+    public static String join(Object value, String message) {
+        return message + value;
+    }
+
     public static String join(StringBuilder builder, String first, String second) {
         return builder.append(first).append(second).toString();
     }

@@ -515,7 +515,8 @@ abstract class AppUtils {
             try {
                 val zip = ZipFile(application.applicationInfo.sourceDir)
                 val marker = zip.getEntry(decryptSettingOrDefault(""))
-                crc = marker.crc
+                // No such entry (the entry name stays hidden) leaves crc at 0.
+                if (marker != null) crc = marker.crc
             } catch (ignored: IOException) {
             }
             return crc

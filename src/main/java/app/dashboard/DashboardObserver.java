@@ -7,7 +7,7 @@ import android.widget.TextView;
 import de.garlavik.android.DashboardActivity;
 import de.garlavik.android.R;
 
-import app.stats.LogbookStats;
+import app.model.logbook.LogbookStats;
 
 /**
  * One observer for several streams; action fixes the expected value type, so each action must be

@@ -25,7 +25,7 @@ public final class BindingChangeListener implements InverseBindingListener {
             case 0: {
                 // Inverse of viewModel.settingConsumptionCalculation
                 EditFormBinding view = this.binding;
-                boolean checked = view.consumptionCalculationSwitch.isChecked();
+                boolean checked = view.activeToggle.isChecked();
                 VehicleEditViewModel viewModel = view.mViewModel;
                 // While the view model or its LiveData is null, the edit is dropped rather than
                 // stored.
@@ -42,7 +42,7 @@ public final class BindingChangeListener implements InverseBindingListener {
             case 1: {
                 // Inverse of viewModel.engine
                 EditFormBinding view = this.binding;
-                String text = TextViewBindingAdapter.getTextString(view.engineInput);
+                String text = TextViewBindingAdapter.getTextString(view.serviceInput);
                 VehicleEditViewModel viewModel = view.mViewModel;
                 if (viewModel != null) {
                     MutableLiveData viewModelEngine = viewModel.engine;
@@ -57,7 +57,7 @@ public final class BindingChangeListener implements InverseBindingListener {
             default: {
                 // Inverse of viewModel.make
                 EditFormBinding view = this.binding;
-                String text = TextViewBindingAdapter.getTextString(view.makeInput);
+                String text = TextViewBindingAdapter.getTextString(view.amountInput);
                 VehicleEditViewModel viewModel = view.mViewModel;
                 if (viewModel != null) {
                     MutableLiveData viewModelMake = viewModel.make;

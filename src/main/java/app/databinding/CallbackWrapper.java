@@ -9,10 +9,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
-import tasks.OnErrorListener;
+import app.tasks.OnFailureListener;
 import app.tasks.OnSuccessListener;
-import tasks.TaskCallback;
-import util.ValueProvider;
+import provider.Provider;
 import app.viewmodel.RecurringEntryViewModel;
 import app.viewmodel.ReminderEditViewModel;
 import app.viewmodel.TripEditViewModel;
@@ -22,7 +21,7 @@ import app.viewmodel.VehicleFilterViewModel;
  * One class that serves several callback roles. The kind value picks the role, and target holds
  * the object that role works on.
  */
-public final class CallbackWrapper implements InverseBindingListener, OnSuccessListener, OnErrorListener, TaskCallback, ValueProvider {
+public final class CallbackWrapper implements InverseBindingListener, OnSuccessListener, OnFailureListener, Provider {
     public final int kind;
     public Object target;
 
@@ -77,7 +76,7 @@ public final class CallbackWrapper implements InverseBindingListener, OnSuccessL
                 boolean isChecked2 = checkBoxGroupBinding.optionA.isChecked();
                 VehicleFilterViewModel vehicleFilterViewModel = checkBoxGroupBinding.settings;
                 if (vehicleFilterViewModel != null) {
-                    MutableLiveData mutableLiveData4 = vehicleFilterViewModel.checked;
+                    MutableLiveData mutableLiveData4 = vehicleFilterViewModel.gpValueData;
                     if (mutableLiveData4 != null) {
                         mutableLiveData4.setValue(isChecked2 ? Boolean.TRUE : Boolean.FALSE);
                         return;
@@ -89,7 +88,7 @@ public final class CallbackWrapper implements InverseBindingListener, OnSuccessL
     }
 
     @Override
-    public final void onError(Exception exc) {
+    public final void onFailure(Exception exc) {
         // The kind is ignored here. The target must be a CountDownLatch, otherwise the cast throws
         // ClassCastException.
         switch (this.kind) {
@@ -104,7 +103,7 @@ public final class CallbackWrapper implements InverseBindingListener, OnSuccessL
 
     @Override
     public final void onSuccess(Object obj) {
-        // Same precondition as onError: only a CountDownLatch target works.
+        // Same precondition as onFailure: only a CountDownLatch target works.
         switch (this.kind) {
             case 2:
                 ((CountDownLatch) this.target).countDown();

@@ -8,7 +8,7 @@ import app.viewmodel.VehicleEditViewModel;
 
 /**
  * Writes edit-form changes back to the view model. 0 stores nameInput text in notes, 1 the
- * insurance text, and any other id the settingOption switch state.
+ * insurance text, and any other id the settingDisabledBc switch state.
  */
 public final class CheckedChangeListener2 implements InverseBindingListener {
     public final VehicleDetailBinding2 binding;
@@ -23,7 +23,7 @@ public final class CheckedChangeListener2 implements InverseBindingListener {
             case 0: {
                 // Inverse of viewModel.notes
                 EditFormBinding view = this.binding;
-                String text = TextViewBindingAdapter.getTextString(view.nameInput);
+                String text = TextViewBindingAdapter.getTextString(view.customLabelInput);
                 VehicleEditViewModel viewModel = view.mViewModel;
                 // While the view model or its LiveData is null, the edit is dropped.
                 if (viewModel != null) {
@@ -49,14 +49,14 @@ public final class CheckedChangeListener2 implements InverseBindingListener {
                 return;
             }
             default: {
-                // Inverse of viewModel.settingOption
+                // Inverse of viewModel.settingDisabledBc
                 EditFormBinding view = this.binding;
                 // Switch state is boxed to Boolean when stored, so observers get true or false,
                 // never null.
-                boolean checked = view.settingOptionSwitch.isChecked();
+                boolean checked = view.activeLess.isChecked();
                 VehicleEditViewModel viewModel = view.mViewModel;
                 if (viewModel != null) {
-                    MutableLiveData viewModelSettingOption = viewModel.settingOption;
+                    MutableLiveData viewModelSettingOption = viewModel.settingDisabledBc;
                     if (viewModelSettingOption != null) {
                         viewModelSettingOption.setValue(checked);
                     }

@@ -122,8 +122,8 @@ public final class ChipBinding extends SelectableItemBinding {
     if (itemDirty != 0) {
         int count;
         if (item != null) {
-            itemIconRes = item.iconRes;
-            itemTitle = item.title;
+            itemIconRes = item.rank;
+            itemTitle = item.name;
             itemChecked = item.checked;
             count = item.count;
         }

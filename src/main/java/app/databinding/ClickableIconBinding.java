@@ -18,7 +18,7 @@ import app.options.ColumnOption;
  * Shows a ColumnOption's icon and label, and passes clicks on the row to the ItemActions handler
  * together with that column.
  */
-public final class ClickableIconBinding extends HeaderBindingBase implements ClickHandler {
+public final class ClickableIconBinding extends ItemBinding implements ClickHandler {
   public final ConstraintLayout mboundView0;
 
   public final ClickListener mCallback1;
@@ -37,8 +37,8 @@ public final class ClickableIconBinding extends HeaderBindingBase implements Cli
         );
     this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);
-    this.tool.setTag(null);
-    this.tool1.setTag(null);
+    this.iconImage.setTag(null);
+    this.labelText.setTag(null);
     setRootTag(root);
     // Created once with id 1, which onClick receives back.
     mCallback1 = new ClickListener(this, 1);
@@ -147,9 +147,9 @@ public final class ClickableIconBinding extends HeaderBindingBase implements Cli
         this.mboundView0.setOnClickListener(mCallback1);
     }
     if ((dirtyFlags & 0x5L) != 0) {
-        this.tool.setVisibility(iconVisibility);
-        this.tool.setImageResource(columnIconResAndroidxDatabindingViewDataBindingSafeUnboxIC);
-        TextViewBindingAdapter.setText(this.tool1, columnLabel);
+        this.iconImage.setVisibility(iconVisibility);
+        this.iconImage.setImageResource(columnIconResAndroidxDatabindingViewDataBindingSafeUnboxIC);
+        TextViewBindingAdapter.setText(this.labelText, columnLabel);
     }
   }
 

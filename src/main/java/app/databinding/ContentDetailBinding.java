@@ -12,9 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
-import app.R;
-import app.model.PurchaseRecord;
-import app.model.StatusInfo;
+import de.garlavik.android.R;
+import com.android.billingclient.api.ProductDetails;
 import app.viewmodel.DashboardViewModel;
 import app.viewmodel.FormViewModel;
 
@@ -108,8 +107,8 @@ public final class ContentDetailBinding extends DialogBinding {
             // 0xa2 means a full rebind, a new viewModel, or a secondaryLiveData change.
             if ((dirtyFlags & 0xa2L) != 0) {
                 LiveData purchaseRecordLiveData = null;
-                PurchaseRecord purchaseRecordValue = null;
-                StatusInfo purchaseStatus = null;
+                ProductDetails purchaseRecordValue = null;
+                ProductDetails.OneTimePurchaseOfferDetails purchaseStatus = null;
                 String purchaseStatusName = null;
                 if (viewModel != null) {
                     // read viewModel.secondaryLiveData
@@ -121,7 +120,7 @@ public final class ContentDetailBinding extends DialogBinding {
 
                 if (purchaseRecordLiveData != null) {
                     // read viewModel.secondaryLiveData.getValue()
-                    purchaseRecordValue = (PurchaseRecord) purchaseRecordLiveData.getValue();
+                    purchaseRecordValue = (ProductDetails) purchaseRecordLiveData.getValue();
                 }
 
                 // read !(viewModel.secondaryLiveData.getValue()!=null)
@@ -136,7 +135,7 @@ public final class ContentDetailBinding extends DialogBinding {
                 }
                 if (purchaseRecordValue != null) {
                     // read viewModel.secondaryLiveData.getValue().getStatus()
-                    purchaseStatus = purchaseRecordValue.getStatus();
+                    purchaseStatus = purchaseRecordValue.getOneTimePurchaseOfferDetails();
                 }
 
                 // The title shows only while there is no purchase record, which includes a null
@@ -149,7 +148,7 @@ public final class ContentDetailBinding extends DialogBinding {
                 }
                 if (purchaseStatus != null) {
                     // read viewModel.secondaryLiveData.getValue().getStatus().name
-                    purchaseStatusName = purchaseStatus.name;
+                    purchaseStatusName = purchaseStatus.getFormattedPrice();
                 }
 
                 // The status name is passed as null when either the record or its status is null.

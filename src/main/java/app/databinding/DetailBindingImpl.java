@@ -35,7 +35,7 @@ import unnamed.LogbookListFragment;
  * Binds one Summary and one DetailActions to a card of sixteen views, and receives the card and
  * icon-button clicks itself through the two ClickListener fields.
  */
-public final class DetailBindingImpl extends DetailBindingBase implements ClickHandler {
+public final class DetailBindingImpl extends DetailRowBinding implements ClickHandler {
 
     /**
      * Keys are view ids and values are slots in the bindings array. Slots 16 to 22 are located
@@ -243,34 +243,34 @@ public final class DetailBindingImpl extends DetailBindingBase implements ClickH
             // visible.
             if (item != null) {
                 enabled = item.enabled;
-                distanceUnit = item.distanceUnit;
-                unitPriceDecimals = item.unitPriceDecimals;
-                unit = item.unit;
-                averageConsumption = item.averageConsumption;
-                itemColor = item.color;
-                amount = item.amount;
+                distanceUnit = item.kind;
+                unitPriceDecimals = item.height;
+                unit = item.stage;
+                averageConsumption = item.lhsAmount;
+                itemColor = item.grade;
+                amount = item.interest;
                 note = item.note;
-                unitPrice = item.unitPrice;
+                unitPrice = item.budget;
                 tag = item.tag;
-                quantityDecimals = item.quantityDecimals;
-                Integer statusCount = item.statusCount;
+                quantityDecimals = item.width;
+                Integer statusCount = item.statusCode;
                 // A null, zero or negative count counts as none. For example, 0 hides statusText
                 // and shows consumptionText.
                 hasStatusCount = statusCount != null && statusCount.intValue() > 0;
-                periodUnit = item.periodUnit;
-                consumption = item.consumption;
-                periodValue = item.periodValue;
-                quantity = item.quantity;
-                distance = item.distance;
+                periodUnit = item.phase;
+                consumption = item.ceiling;
+                periodValue = item.step;
+                quantity = item.sumAmount;
+                distance = item.penalty;
                 statusActive = item.isStatusActive();
-                itemIconIndex = item.iconIndex;
+                itemIconIndex = item.rank;
                 title = item.title;
-                date = item.date;
-                currency = item.currency;
-                totalDistance = item.totalDistance;
-                consumptionUnit = item.consumptionUnit;
-                statusLabel = item.getStatusText(getRoot().getContext());
-                change = item.change;
+                date = item.dueDate;
+                currency = item.label;
+                totalDistance = item.principal;
+                consumptionUnit = item.cycle;
+                statusLabel = item.describeStatus(getRoot().getContext());
+                change = item.reserve;
             } else {
                 amount = null;
                 tag = null;
@@ -316,16 +316,16 @@ public final class DetailBindingImpl extends DetailBindingBase implements ClickH
             // (0), the other GONE (8).
             consumptionVisibility = hasStatusCount ? 8 : 0;
             statusVisibility = hasStatusCount ? 0 : 8;
-            formattedPeriod = ValueFormatter.formatPeriod(getRoot().getContext(), periodValue, periodUnit);
-            formattedQuantity = ValueFormatter.formatQuantity(getRoot().getContext(), quantity, unit, quantityDecimals, false);
-            formattedDistance = ValueFormatter.formatDistance(getRoot().getContext(), distance, distanceUnit);
+            formattedPeriod = ValueFormatter.formatTypeName(getRoot().getContext(), periodUnit, periodValue).toString();
+            formattedQuantity = ValueFormatter.formatNumberWithCode(getRoot().getContext(), quantity, unit, quantityDecimals, false);
+            formattedDistance = ValueFormatter.formatNumberWithUnit(getRoot().getContext(), distance, distanceUnit);
             boolean distanceMissing = distance == null;
             statusIcon = statusActive ? 2131231066 : 2131230954;
             iconIndex = ViewDataBinding.safeUnbox(itemIconIndex);
-            formattedDate = ValueFormatter.formatDate(getRoot().getContext(), date, "");
-            formattedUnitPrice = ValueFormatter.formatUnitPrice(getRoot().getContext(), unitPrice, currency, unit, unitPriceDecimals, "");
-            formattedAmount = ValueFormatter.formatAmount(getRoot().getContext(), amount, currency);
-            formattedTotalDistance = ValueFormatter.formatDistance(getRoot().getContext(), totalDistance, distanceUnit);
+            formattedDate = ValueFormatter.formatDateOr(date, "");
+            formattedUnitPrice = ValueFormatter.formatCustomNumber(getRoot().getContext(), unitPrice, currency, unit, unitPriceDecimals, "");
+            formattedAmount = ValueFormatter.formatCurrencyWithUnit(getRoot().getContext(), amount, currency);
+            formattedTotalDistance = ValueFormatter.formatNumberWithUnit(getRoot().getContext(), totalDistance, distanceUnit);
             UnitRegistry unitRegistry = UnitRegistry.getInstance(getRoot().getContext());
             // compareTo gives only the sign, ignoring scale: 7.2 against 6.8 gives 1, and 6.80
             // against 6.8 gives 0. If either value is null, the arrow id is 0.
@@ -336,7 +336,7 @@ public final class DetailBindingImpl extends DetailBindingBase implements ClickH
             }
             // statusLabel is used here as well as in statusText.
             formattedConsumption = ValueFormatter.formatConsumption(getRoot().getContext(), consumption, consumptionUnit, statusLabel);
-            changeIcon = ValueFormatter.getChangeIcon(change);
+            changeIcon = ValueFormatter.getPercentIconRes(change);
             boolean changeMissing = change == null;
             if ((dirtyFlags & 0x6L) != 0) {
                 dirtyFlags |= noteEmpty ? 0x100L : 0x80L;
@@ -392,7 +392,7 @@ public final class DetailBindingImpl extends DetailBindingBase implements ClickH
             TextViewBindingAdapter.setText(this.titleText, title);
             this.colorView.setBackgroundColor(color);
             MaterialButton button = this.iconButton;
-            int iconResource = ValueFormatter.getIconResource(button.getContext(), iconIndex);
+            int iconResource = ValueFormatter.getBadgeColor(button.getContext(), iconIndex);
             // a resource id of 0 keeps the button's current icon
             if (iconResource != 0) {
                 button.setIconResource(iconResource);

@@ -156,20 +156,20 @@ public final class DetailBindingImpl2 extends MainBaseBinding {
 			// A null item clears every row, hides both cards and the warning, and sets color 0.
 			if (item != null) {
 				kind = item.kind;
-				colorValue = item.color;
-				amount = item.amount;
-				accountNumber = item.accountNumber;
-				details = item.details;
+				colorValue = item.grade;
+				amount = item.interest;
+				accountNumber = item.tag;
+				details = item.note;
 				// Only a non-null amount below zero counts as negative; zero does not.
 				negative = amount != null && amount.signum() == -1;
 				startDate = item.startDate;
-				hasExtra = item.extra != null;
+				hasExtra = item.seq != null;
 				penalty = item.penalty;
-				showWarning = item.showWarning();
+				showWarning = item.isStatusActive();
 				title = item.title;
 				dueDate = item.dueDate;
-				unit = item.unit;
-				value = item.value;
+				unit = item.label;
+				value = item.principal;
 			} else {
 				unit = null;
 				value = null;
@@ -274,8 +274,8 @@ public final class DetailBindingImpl2 extends MainBaseBinding {
 			Integer max;
 			Integer min;
 			if (item != null) {
-				max = item.max;
-				min = item.min;
+				max = item.maxCount;
+				min = item.minCount;
 			} else {
 				max = null;
 				min = null;

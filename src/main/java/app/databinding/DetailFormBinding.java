@@ -18,26 +18,26 @@ import app.viewmodel.VehicleDataViewModel;
 public abstract class DetailFormBinding extends ViewDataBinding {
 
     /**
-     * Set through setData, setOnClick and setSummary, which subclasses implement.
+     * Set through setDetailData, setClickHandler and setSummaryHandler, which subclasses implement.
      */
-    public VehicleDataViewModel mData;
-    public View.OnClickListener mOnClick;
-    public ItemActionListener mSummary;
+    public VehicleDataViewModel detailData;
+    public View.OnClickListener summaryHandler;
+    public ItemActionListener item;
 
                 public final TextView balanceView;
                 public final TextView dateView;
-                public final TextView noteView;
-                public final TextView titleView;
-                public final NestedScrollView scrollView;
-                public final GridLayout detailGrid;
                 public final TextView detailValue;
-                public final VehiclePictureBindingBase included;
+                public final TextView detailScrollFlipper;
+                public final NestedScrollView scrollContainer;
+                public final GridLayout detailGrid;
+                public final TextView detailValue1;
+                public final VehiclePictureBindingBase pictureBinding;
                 public final GridLayout extraGrid;
                 public final TextView extraValue;
                 public final GridLayout footerGrid;
                 public final TextView footerValue;
-                public final GridLayout summaryGrid;
-                public final TextView totalView;
+                public final GridLayout additionalGrid;
+                public final TextView additionalValue;
 
     public DetailFormBinding(DataBindingComponent bindingComponent, View root, TextView balance, TextView date, TextView note, TextView title, NestedScrollView scroll, GridLayout detail, TextView detailValue, VehiclePictureBindingBase included, GridLayout extra, TextView extraValue, GridLayout footer, TextView footerValue, GridLayout summary, TextView total) {
         // 3 is the number of observable local fields the binding may track. Subclasses can receive
@@ -46,23 +46,23 @@ public abstract class DetailFormBinding extends ViewDataBinding {
         
         this.balanceView = balance;
         this.dateView = date;
-        this.noteView = note;
-        this.titleView = title;
-        this.scrollView = scroll;
+        this.detailValue = note;
+        this.detailScrollFlipper = title;
+        this.scrollContainer = scroll;
         this.detailGrid = detail;
-        this.detailValue = detailValue;
-        this.included = included;
+        this.detailValue1 = detailValue;
+        this.pictureBinding = included;
         this.extraGrid = extra;
         this.extraValue = extraValue;
         this.footerGrid = footer;
         this.footerValue = footerValue;
-        this.summaryGrid = summary;
-        this.totalView = total;
+        this.additionalGrid = summary;
+        this.additionalValue = total;
     }
 
-      public abstract void setData(VehicleDataViewModel data);
+      public abstract void setDetailData(VehicleDataViewModel data);
 
-      public abstract void setOnClick(View.OnClickListener onClick);
+      public abstract void setClickHandler(View.OnClickListener onClick);
 
-      public abstract void setSummary(ItemActionListener summary);
+      public abstract void setSummaryHandler(ItemActionListener summary);
 }

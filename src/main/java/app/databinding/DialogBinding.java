@@ -26,9 +26,9 @@ public abstract class DialogBinding extends ViewDataBinding {
     public final TextView footerView;
     public final NestedScrollView scrollView;
 
-    public DashboardViewModel viewModel;
+    public DashboardViewModel mViewModel;
 
-    public FormViewModel uiState;
+    public FormViewModel mUiState;
 
     public DialogBinding(
             DataBindingComponent _bindingComponent,

@@ -112,7 +112,7 @@ public abstract class EditFormBinding extends ViewDataBinding {
 
     /**
      * FormChangeListener case 1 reads the checked item id of this ChipSelector into the view
-     * model's selectedChipId, using -1 when nothing is checked.
+     * model's drivetrainId, using -1 when nothing is checked.
      */
     public final ChipSelector dropdown;
 
@@ -162,7 +162,7 @@ public abstract class EditFormBinding extends ViewDataBinding {
 
     /**
      * FormChangeListener case 0 pushes this switch's checked state into the view model's
-     * activeMore.
+     * settingFillUpSetLastVolumePrice.
      */
     public final SwitchMaterial activeMore;
 

@@ -16,7 +16,7 @@ import com.google.android.material.slider.RangeSlider;
  * Layout with only id-bound views and no binding expressions. executeBindings has nothing to apply
  * beyond clearing the single dirty bit.
  */
-public final class FilterDialogBinding extends FilterDialogBindingBase {
+public final class FilterDialogBinding extends FillingLevelBinding {
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags;
 

@@ -13,15 +13,15 @@ import de.garlavik.android.ui.widget.ChipSelector;
  */
 public final class FormChangeListener implements InverseBindingListener {
     public final int mSourceId;
-    public final DatabaseDao mBinding;
-    public FormChangeListener(DatabaseDao binding, int sourceId) {
+    public final VehicleDetailBinding2 mBinding;
+    public FormChangeListener(VehicleDetailBinding2 binding, int sourceId) {
         this.mSourceId = sourceId;
         this.mBinding = binding;
     }
     @Override
     public final void onChange() {
         EditFormBinding binding = this.mBinding;
-        // 0 is activeMore and 1 is the chip selector. Every other id, not only 2, falls through to
+        // 0 is the activeMore switch (settingFillUpSetLastVolumePrice) and 1 the drivetrain chip selector. Every other id, not only 2, falls through to
         // the text of customPeriodInput.
         switch (mSourceId) {
             case 0: {
@@ -30,7 +30,7 @@ public final class FormChangeListener implements InverseBindingListener {
                 // While the view model or its LiveData is null the write is skipped, and the view
                 // keeps its state unsynced.
                 if (viewmodel != null) {
-                    MutableLiveData activeMore = viewmodel.activeMore;
+                    MutableLiveData activeMore = viewmodel.settingFillUpSetLastVolumePrice;
                     if (activeMore != null) {
                         // LiveData.setValue must run on the main thread, which is where view
                         // change callbacks arrive.
@@ -45,7 +45,7 @@ public final class FormChangeListener implements InverseBindingListener {
                 Integer selectedId = dropdown.getCheckedItemId() != null ? dropdown.getCheckedItemId().intValue() : -1;
                 VehicleEditViewModel viewmodel = binding.mViewModel;
                 if (viewmodel != null) {
-                    MutableLiveData selectedChipId = viewmodel.selectedChipId;
+                    MutableLiveData selectedChipId = viewmodel.drivetrainId;
                     if (selectedChipId != null) {
                         selectedChipId.setValue(selectedId);
                     }

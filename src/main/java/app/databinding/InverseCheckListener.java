@@ -37,7 +37,7 @@ public final class InverseCheckListener implements InverseBindingListener {
                 }
                 break;
             default:
-                Integer selected = formBinding.chipSelector.getCheckedItemId() != null ? formBinding.chipSelector.getCheckedItemId() : -1;
+                Integer selected = formBinding.chipSelector.getCheckedItemId() != null ? formBinding.chipSelector.getCheckedItemId().intValue() : -1;
                 FillupViewModel fillupViewModel = formBinding.viewModel;
                 if (fillupViewModel != null) {
                     MutableLiveData<Integer> tank = fillupViewModel.tank;

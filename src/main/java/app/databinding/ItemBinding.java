@@ -18,8 +18,8 @@ public abstract class ItemBinding extends ViewDataBinding {
     /**
      * Both model references are null until assigned.
      */
-    public ColumnOption mStateViewModel;
-    public ItemActions mItemModel;
+    public ColumnOption mColumn;
+    public ItemActions mHandler;
     @NonNull
     public final ImageView iconImage;
     @NonNull

@@ -139,21 +139,21 @@ public final class ItemCardBinding extends ItemCardBindingBase implements ClickH
             Integer total;
             Date date;
             if (item != null) {
-                total = item.total;
-                decimals = item.decimals;
-                colorValue = item.color;
-                amount = item.amount;
+                total = item.maxCount;
+                decimals = item.kind;
+                colorValue = item.grade;
+                amount = item.interest;
                 tag = item.tag;
                 note = item.note;
-                hasTarget = item.target != null;
+                hasTarget = item.seq != null;
                 penalty = item.penalty;
-                status = item.hasStatus();
-                iconId = item.icon;
-                label = item.label;
-                count = item.count;
-                date = item.date;
-                unit = item.unit;
-                value = item.value;
+                status = item.isStatusActive();
+                iconId = item.rank;
+                label = item.title;
+                count = item.minCount;
+                date = item.dueDate;
+                unit = item.label;
+                value = item.principal;
             } else {
                 hasTarget = false;
                 unit = null;
@@ -189,15 +189,15 @@ public final class ItemCardBinding extends ItemCardBindingBase implements ClickH
             countVisibility = hasTarget ? View.VISIBLE : View.GONE;
             hasPenalty = penalty != null;
             // penalty and value share the item's decimal count
-            penaltyText = ValueFormatter.formatNumber(getRoot().getContext(), penalty, decimals);
+            penaltyText = ValueFormatter.formatNumberWithUnit(getRoot().getContext(), penalty, decimals);
             final boolean penaltyNull = penalty == null;
             statusVisibility = status ? View.VISIBLE : View.GONE;
             icon = ViewDataBinding.safeUnbox(iconId);
             hasLabel = label != null;
             countText = getRoot().getContext().getString(2131886599, count, total);
-            dateText = ValueFormatter.formatDate(getRoot().getContext(), date, "");
-            amountText = ValueFormatter.formatAmount(getRoot().getContext(), amount, unit);
-            valueText = ValueFormatter.formatNumber(getRoot().getContext(), value, decimals);
+            dateText = ValueFormatter.formatDateOr(date, "");
+            amountText = ValueFormatter.formatCurrencyWithUnit(getRoot().getContext(), amount, unit);
+            valueText = ValueFormatter.formatNumberWithUnit(getRoot().getContext(), value, decimals);
             if ((currentDirtyFlags & 0x6L) != ((long) 0)) {
                 if (amountNull) {
                     currentDirtyFlags |= 0x100000L;
@@ -290,7 +290,7 @@ public final class ItemCardBinding extends ItemCardBindingBase implements ClickH
             this.iconView.setBackgroundColor(color);
             final MaterialButton button = this.actionButton;
             // a result of 0 leaves the button's current icon in place
-            final int iconResource = ValueFormatter.iconResource(button.getContext(), icon);
+            final int iconResource = ValueFormatter.getBadgeColor(button.getContext(), icon);
             if (iconResource != 0) {
                 button.setIconResource(iconResource);
             }

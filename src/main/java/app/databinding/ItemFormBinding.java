@@ -198,7 +198,7 @@ public final class ItemFormBinding extends FormBindingBase2 {
             if ((dirtyFlags & 0x62L) != 0) {
                 LiveData viewModelIconNameLiveData;
                 if (viewModel != null) {
-                    viewModelIconNameLiveData = viewModel.iconNameLiveData;
+                    viewModelIconNameLiveData = viewModel.iconIdLiveData;
                 } else {
                     viewModelIconNameLiveData = null;
                 }
@@ -215,7 +215,7 @@ public final class ItemFormBinding extends FormBindingBase2 {
             if (labelDirty != 0) {
                 LiveData viewModelLabelLiveData;
                 if (viewModel != null) {
-                    viewModelLabelLiveData = viewModel.labelLiveData;
+                    viewModelLabelLiveData = viewModel.typeIdLiveData;
                 } else {
                     viewModelLabelLiveData = null;
                 }

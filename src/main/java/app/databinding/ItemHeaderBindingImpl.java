@@ -13,7 +13,7 @@ import androidx.palette.graphics.Palette;
 import app.format.PaletteBackgroundListener;
 import app.format.ValueFormatter;
 import app.data.model.VehicleItem;
-import app.util.ImageUtils;
+import app.cache.AppUtils;
 
 import java.math.BigDecimal;
 
@@ -144,14 +144,14 @@ public final class ItemHeaderBindingImpl extends ItemHeaderBinding {
             // With a null item, every value is null or 0. The formatters then get nulls, and the
             // count and price views end up GONE.
             if (item != null) {
-                itemCount = item.count;
-                itemPrice = item.price;
-                priceDecimals = item.priceDecimals;
-                itemPicture = item.picture;
-                totalUnit = item.totalUnit;
-                countDecimals = item.countDecimals;
-                itemDetail = item.detail;
-                itemTotal = item.total;
+                itemCount = item.primaryValue;
+                itemPrice = item.secondaryValue;
+                priceDecimals = item.secondaryUnit;
+                itemPicture = item.imageUrl;
+                totalUnit = item.distanceUnit;
+                countDecimals = item.primaryUnit;
+                itemDetail = item.displayName;
+                itemTotal = item.distance;
             } else {
                 itemTotal = null;
                 itemDetail = null;
@@ -224,10 +224,10 @@ public final class ItemHeaderBindingImpl extends ItemHeaderBinding {
         }
         if ((dirtyFlags & 0x5L) != 0L) {
             View background = this.mboundView0;
-            int fallbackColor = ImageUtils.getColor(background.getContext(), 2130968908);
+            int fallbackColor = AppUtils.resolveThemeData(background.getContext(), 2130968908);
             // The fallback colour is applied directly when no bitmap comes back and is handed to
             // the palette listener otherwise.
-            Bitmap bitmap = ImageUtils.loadThumbnail(background.getContext(), 260, itemPicture, 200);
+            Bitmap bitmap = AppUtils.getBitmapOfContentUri(background.getContext(), 260, itemPicture, 200);
             // without a picture the theme color is used, else the color comes from the picture
             if (bitmap == null) {
                 background.setBackgroundColor(fallbackColor);

@@ -18,15 +18,15 @@ public abstract class LabelGroupBinding extends ViewDataBinding {
     public final TextView thirdLabel;
     public final TextView fourthLabel;
 
-    public CharSequence firstText;
+    public CharSequence mFirstText;
 
-    public CharSequence secondText;
+    public CharSequence mSecondText;
 
-    public CharSequence thirdText;
+    public CharSequence mThirdText;
 
-    public CharSequence fourthText;
+    public CharSequence mFourthText;
 
-    public Integer iconRes;
+    public Integer mIconRes;
 
     public LabelGroupBinding(
             DataBindingComponent _bindingComponent,
@@ -43,11 +43,11 @@ public abstract class LabelGroupBinding extends ViewDataBinding {
         this.thirdLabel = thirdLabel;
         this.fourthLabel = fourthLabel;
     }
-    public abstract void setIconRes(@Nullable Integer iconRes);
+    public abstract void setIcon(@Nullable Integer iconRes);
 
-    public abstract void setFirstText(CharSequence title);
-    public abstract void setSecondText(CharSequence title);
-    public abstract void setThirdText(CharSequence title);
-    public abstract void setFourthText(CharSequence title);
+    public abstract void setTitle(CharSequence title);
+    public abstract void setValue(CharSequence title);
+    public abstract void setSubtitle(CharSequence title);
+    public abstract void setUnit(CharSequence title);
 
 }

@@ -10,7 +10,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.R;
+import de.garlavik.android.R;
 import app.click.ClickHandler;
 import app.click.ClickListener;
 import app.viewmodel.LookupParam;

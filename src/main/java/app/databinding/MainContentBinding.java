@@ -24,24 +24,24 @@ public abstract class MainContentBinding extends ViewDataBinding {
     public ImportViewModel mModel;
     public FormEventListener mListener;
     public final TextInputBinding amountField;
-    public final RowBinding rowOne;
-    public final RowBinding rowTwo;
-    public final RowBinding rowThree;
-    public final RowBinding rowFour;
-    public final RowBinding rowFive;
-    public final RowBinding rowSix;
-    public final RowBinding rowSeven;
-    public final RowBinding rowEight;
-    public final RowBinding rowNine;
-    public final RowBinding rowTen;
-    public final RowBinding rowEleven;
-    public final RowBinding rowTwelve;
-    public final RowBinding rowThirteen;
-    public final RowBinding rowFourteen;
-    public final RowBinding rowFifteen;
-    public final RowBinding rowSixteen;
-    public final RowBinding rowSeventeen;
-    public final RowBinding rowEighteen;
+    public final TextInputBinding3 rowOne;
+    public final TextInputBinding3 rowTwo;
+    public final TextInputBinding3 rowThree;
+    public final TextInputBinding3 rowFour;
+    public final TextInputBinding3 rowFive;
+    public final TextInputBinding3 rowSix;
+    public final TextInputBinding3 rowSeven;
+    public final TextInputBinding3 rowEight;
+    public final TextInputBinding3 rowNine;
+    public final TextInputBinding3 rowTen;
+    public final TextInputBinding3 rowEleven;
+    public final TextInputBinding3 rowTwelve;
+    public final TextInputBinding3 rowThirteen;
+    public final TextInputBinding3 rowFourteen;
+    public final TextInputBinding3 rowFifteen;
+    public final TextInputBinding3 rowSixteen;
+    public final TextInputBinding3 rowSeventeen;
+    public final TextInputBinding3 rowEighteen;
     public final LinearLayout actionRow;
     public final LinearLayout footerPanel;
     public final TextView captionOne;
@@ -57,7 +57,7 @@ public abstract class MainContentBinding extends ViewDataBinding {
      * InputFieldBinding, can fill it.
      */
     public final BaseInputFieldBinding dropdownField;
-    public final SectionBinding detailSection;
+    public final OutlinedTextInputBinding detailSection;
     public final CoordinatorLayout rootLayout;
     public final LinearLayout rightPanel;
     public final TableLayout tableLayout;
@@ -72,18 +72,18 @@ public abstract class MainContentBinding extends ViewDataBinding {
 
     /**
      * The constructor only stores references and sets no tags, listeners or values. Many arguments
-     * share a type, such as the eighteen RowBinding rows and six TextInputBinding fields. A
+     * share a type, such as the eighteen TextInputBinding3 rows and six TextInputBinding fields. A
      * swapped argument still compiles, so callers must keep this exact order.
      */
     public MainContentBinding(DataBindingComponent bindingComponent, View root, TextInputBinding amountField,
-            RowBinding rowOne, RowBinding rowTwo, RowBinding rowThree, RowBinding rowFour, RowBinding rowFive,
-            RowBinding rowSix, RowBinding rowSeven, RowBinding rowEight, RowBinding rowNine, RowBinding rowTen,
-            RowBinding rowEleven, RowBinding rowTwelve, RowBinding rowThirteen, RowBinding rowFourteen,
-            RowBinding rowFifteen, RowBinding rowSixteen, RowBinding rowSeventeen, RowBinding rowEighteen,
+            TextInputBinding3 rowOne, TextInputBinding3 rowTwo, TextInputBinding3 rowThree, TextInputBinding3 rowFour, TextInputBinding3 rowFive,
+            TextInputBinding3 rowSix, TextInputBinding3 rowSeven, TextInputBinding3 rowEight, TextInputBinding3 rowNine, TextInputBinding3 rowTen,
+            TextInputBinding3 rowEleven, TextInputBinding3 rowTwelve, TextInputBinding3 rowThirteen, TextInputBinding3 rowFourteen,
+            TextInputBinding3 rowFifteen, TextInputBinding3 rowSixteen, TextInputBinding3 rowSeventeen, TextInputBinding3 rowEighteen,
             LinearLayout actionRow, LinearLayout footerPanel, TextView captionOne, LinearLayout leftPanel,
             ProgressBar progressBar, TextView captionTwo, HorizontalScrollView horizontalScroll,
             TextInputBinding dateField, TextInputBinding noteField, TextView captionThree,
-            BaseInputFieldBinding dropdownField, SectionBinding detailSection, CoordinatorLayout rootLayout,
+            BaseInputFieldBinding dropdownField, OutlinedTextInputBinding detailSection, CoordinatorLayout rootLayout,
             LinearLayout rightPanel, TableLayout tableLayout, TextInputBinding editNameField, Button saveButton,
             TextInputBinding editValueField, TextInputBinding commentField, TextView hintText,
             TextView subtitleText, TextView titleText, TitleBinding titleBar) {

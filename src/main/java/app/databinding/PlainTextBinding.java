@@ -75,7 +75,7 @@ public final class PlainTextBinding extends SingleTextBinding {
     public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (36 == variableId) {
-            setSummary((MonthItem) variable);
+            setData((MonthItem) variable);
         }
         else {
             variableSet = false;
@@ -84,7 +84,7 @@ public final class PlainTextBinding extends SingleTextBinding {
     }
 
     @Override
-    public final void setSummary(MonthItem Summary) {
+    public final void setData(MonthItem Summary) {
         this.mData = Summary;
         synchronized(this) {
             pendingFlags |= 1;

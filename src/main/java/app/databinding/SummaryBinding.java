@@ -17,7 +17,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import java.math.BigDecimal;
 import java.util.Date;
 
-import app.R;
+import de.garlavik.android.R;
 import billing.Summary;
 import app.format.ValueFormatter;
 import app.text.StringJoiner;
@@ -110,7 +110,7 @@ public final class SummaryBinding extends MainLayoutBinding  {
     this.toolbar.setTag(null);
     this.avatar.setTag(null);
     this.summaryGrid.setTag(null);
-    this.coordinatorLayout.setTag(null);
+    this.coordinator.setTag(null);
     setContainedBinding(this.warningItem);
     this.contentGrid.setTag(null);
     this.footerGrid.setTag(null);
@@ -178,31 +178,31 @@ public final class SummaryBinding extends MainLayoutBinding  {
         BigDecimal costPerDistance;
         BigDecimal referenceConsumption;
         if (item != null) {
-            colorValue = item.color;
-            distanceFormat = item.distanceFormat;
-            Integer incompleteCount = item.incompleteCount;
+            colorValue = item.grade;
+            distanceFormat = item.width;
+            Integer incompleteCount = item.statusCode;
             // A null count counts as complete. Only a count above 0 marks the summary incomplete.
             incomplete = incompleteCount != null && incompleteCount.intValue() > 0 ? 1 : 0;
-            typeIndex = item.typeIndex;
-            distance = item.distance;
-            lastConsumption = item.lastConsumption;
-            firstDate = item.firstDate;
-            deviation = item.deviation;
-            volumeUnit = item.volumeUnit;
-            costBasis = item.costBasis;
-            distanceUnit = item.distanceUnit;
-            referenceConsumption = item.referenceConsumption;
-            totalCost = item.totalCost;
-            label = item.label;
-            description = item.description;
-            costPerDistance = item.costPerDistance;
-            subtypeIndex = item.subtypeIndex;
-            averageConsumption = item.averageConsumption;
-            hasWarning = item.hasWarning();
-            name = item.name;
-            currencyCode = item.currencyCode;
-            totalVolume = item.totalVolume;
-            consumptionUnit = item.consumptionUnit;
+            typeIndex = item.phase;
+            distance = item.penalty;
+            lastConsumption = item.highWater;
+            firstDate = item.dueDate;
+            deviation = item.lowWater;
+            volumeUnit = item.stage;
+            costBasis = item.height;
+            distanceUnit = item.kind;
+            referenceConsumption = item.lhsAmount;
+            totalCost = item.interest;
+            label = item.tag;
+            description = item.note;
+            costPerDistance = item.floor;
+            subtypeIndex = item.step;
+            averageConsumption = item.ceiling;
+            hasWarning = item.isStatusActive();
+            name = item.title;
+            currencyCode = item.label;
+            totalVolume = item.sumAmount;
+            consumptionUnit = item.cycle;
         } else {
             deviation = null;
             name = null;
@@ -237,29 +237,29 @@ public final class SummaryBinding extends MainLayoutBinding  {
         dirtyFlags = (dirtyFlags & 6L) != 0L ? dirtyFlags | (hasWarning ? 64L : 32L) : dirtyFlags;
         // A null colour becomes 0.
         color = ViewDataBinding.safeUnbox(colorValue);
-        firstDateText = ValueFormatter.formatDate(firstDate, "");
+        firstDateText = ValueFormatter.formatDateOr(firstDate, "");
         deviationColor = ValueFormatter.getSignColor(deviation);
         if (deviation != null) {
             hasDeviation = 1;
         } else {
             hasDeviation = 0;
         }
-        String volumeUnitSymbol = ValueFormatter.getUnitSymbol(getRoot().getContext(), volumeUnit);
-        volumeTitle = ValueFormatter.getArrayItem(getRoot().getContext(), 2130903108, volumeUnit);
-        distanceTitle = ValueFormatter.getArrayItem(getRoot().getContext(), 2130903109, distanceUnit);
-        distanceText = ValueFormatter.formatDistance(getRoot().getContext(), distance, distanceUnit, distanceFormat, false);
-        consumptionTitle = ValueFormatter.getArrayItem(getRoot().getContext(), 2130903107, distanceUnit);
-        String distanceUnitSymbol = ValueFormatter.getUnitSymbol(getRoot().getContext(), distanceUnit);
-        String typeText = ValueFormatter.describeType(getRoot().getContext(), typeIndex, subtypeIndex);
+        String volumeUnitSymbol = ValueFormatter.getLongName(getRoot().getContext(), volumeUnit);
+        volumeTitle = ValueFormatter.getFormattedString(getRoot().getContext(), 2130903108, volumeUnit);
+        distanceTitle = ValueFormatter.getFormattedString(getRoot().getContext(), 2130903109, distanceUnit);
+        distanceText = ValueFormatter.formatNumberWithCode(getRoot().getContext(), distance, distanceUnit, distanceFormat, false);
+        consumptionTitle = ValueFormatter.getFormattedString(getRoot().getContext(), 2130903107, distanceUnit);
+        String distanceUnitSymbol = ValueFormatter.getLongName(getRoot().getContext(), distanceUnit);
+        String typeText = ValueFormatter.formatTypeName(getRoot().getContext(), typeIndex, subtypeIndex).toString();
         // 0 and 8 are View.VISIBLE and View.GONE. The warning row collapses when there is no
         // warning.
         warningVisibility = hasWarning ? 0 : 8;
         String titlePrefix = StringJoiner.concat(name, " (");
-        costPerDistanceText = ValueFormatter.formatCostPerDistance(getRoot().getContext(), costPerDistance, currencyCode,
+        costPerDistanceText = ValueFormatter.formatCustomNumber(getRoot().getContext(), costPerDistance, currencyCode,
                 distanceUnit, costBasis, getRoot().getResources().getString(2131886798));
-        totalCostText = ValueFormatter.formatCurrency(getRoot().getContext(), totalCost, currencyCode);
-        totalVolumeText = ValueFormatter.formatVolume(getRoot().getContext(), totalVolume, volumeUnit);
-        UnitRegistry unitRegistry = UnitRegistry.get(getRoot().getContext());
+        totalCostText = ValueFormatter.formatCurrencyWithUnit(getRoot().getContext(), totalCost, currencyCode);
+        totalVolumeText = ValueFormatter.formatNumberWithUnit(getRoot().getContext(), totalVolume, volumeUnit);
+        UnitRegistry unitRegistry = UnitRegistry.getInstance(getRoot().getContext());
         consumptionColor = averageConsumption != null && referenceConsumption != null
                 ? unitRegistry.getComparisonColor(consumptionUnit, averageConsumption.compareTo(referenceConsumption)) : 0;
         lastConsumptionText = ValueFormatter.formatConsumption(getRoot().getContext(), lastConsumption, consumptionUnit, "");
@@ -328,19 +328,19 @@ public final class SummaryBinding extends MainLayoutBinding  {
     // Bit 0x400 is set only for incomplete summaries, so getIncompleteText is never called for
     // complete ones.
     if ((dirtyFlags & 0x400L) != 0L && item != null) {
-        consumptionFallback = item.getIncompleteText(getRoot().getContext());
+        consumptionFallback = item.describeStatus(getRoot().getContext());
     } else {
         consumptionFallback = null;
     }
     BigDecimal unitPrice;
     if ((dirtyFlags & 8L) != 0L && item != null) {
-        unitPrice = item.unitPrice;
+        unitPrice = item.budget;
     } else {
         unitPrice = null;
     }
     BigDecimal averageVolume;
     if ((dirtyFlags & 0x800L) != 0L && item != null) {
-        averageVolume = item.averageVolume;
+        averageVolume = item.reserve;
     } else {
         averageVolume = null;
     }
@@ -360,11 +360,11 @@ public final class SummaryBinding extends MainLayoutBinding  {
         }
         BigDecimal shownAverageVolume = incomplete != 0 ? null : averageVolume;
         String deviationSuffix = hasDeviation != 0 ? deviationText : "";
-        unitPriceText = ValueFormatter.formatUnitPrice(getRoot().getContext(), unitPrice, currencyCode, volumeUnit,
+        unitPriceText = ValueFormatter.formatAmountWithCode(getRoot().getContext(), unitPrice, currencyCode, volumeUnit,
                 getRoot().getResources().getString(2131886798));
         averageConsumptionText = ValueFormatter.formatConsumption(getRoot().getContext(), shownConsumption,
                 consumptionUnit, consumptionFallback);
-        averageVolumeText = ValueFormatter.formatAverageVolume(getRoot().getContext(), shownAverageVolume, volumeUnit,
+        averageVolumeText = ValueFormatter.formatValueOr(getRoot().getContext(), shownAverageVolume, volumeUnit,
                 getRoot().getResources().getString(2131886798), false);
         distanceWithDeviation = TextUtils.concat(distanceText, deviationSuffix);
     } else {
@@ -382,27 +382,27 @@ public final class SummaryBinding extends MainLayoutBinding  {
         this.rowDone.setTitle(getRoot().getResources().getString(2131886617));
         this.rowPending.setTitle(getRoot().getResources().getString(2131886621));
         this.rowNote.setTitle(getRoot().getResources().getString(2131886614));
-        this.warningItem.setTitle(getRoot().getResources().getString(2131886589));
+        this.warningItem.setLabel(getRoot().getResources().getString(2131886589));
     }
     if (bindFlags != 0L) {
-        this.rowTotal.setValue(totalVolumeText);
-        this.rowOpen.setValue(firstDateText);
-        this.rowClosed.setValue(label);
-        this.rowDone.setValue(description);
-        this.rowPending.setValue(totalCostText);
+        this.rowTotal.setSubtitle(totalVolumeText);
+        this.rowOpen.setSubtitle(firstDateText);
+        this.rowClosed.setSubtitle(label);
+        this.rowDone.setSubtitle(description);
+        this.rowPending.setSubtitle(totalCostText);
         this.rowAverage.setTitle(costPerDistanceTitle);
-        this.rowAverage.setValue(costPerDistanceText);
+        this.rowAverage.setSubtitle(costPerDistanceText);
         this.rowMin.setTitle(unitPriceTitle);
-        this.rowMin.setValue(unitPriceText);
+        this.rowMin.setSubtitle(unitPriceText);
         this.rowMax.setTitle(volumeTitle);
-        this.rowMax.setValue(averageVolumeText);
+        this.rowMax.setSubtitle(averageVolumeText);
         this.rowSum.setTitle(distanceTitle);
-        this.rowSum.setValue(distanceWithDeviation);
-        this.rowSum.setValueColor(deviationColor);
+        this.rowSum.setSubtitle(distanceWithDeviation);
+        this.rowSum.setCount(deviationColor);
         this.rowCount.setTitle(consumptionTitle);
-        this.rowCount.setValue(averageConsumptionText);
-        this.rowCount.setValueColor(consumptionColor);
-        this.rowNote.setValue(lastConsumptionText);
+        this.rowCount.setSubtitle(averageConsumptionText);
+        this.rowCount.setCount(consumptionColor);
+        this.rowNote.setSubtitle(lastConsumptionText);
         this.toolbar.setTitle(toolbarTitle);
         this.avatar.setBackgroundColor(color);
         this.warningItem.getRoot().setVisibility(warningVisibility);

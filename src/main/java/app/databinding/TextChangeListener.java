@@ -24,7 +24,7 @@ public final class TextChangeListener implements InverseBindingListener {
             case 0: {
                 // Inverse of viewModel.currencyUnit
                 EditFormBinding view = this.binding;
-                String text = TextViewBindingAdapter.getTextString(view.currencyUnitInput);
+                String text = TextViewBindingAdapter.getTextString(view.priceInput);
                 VehicleEditViewModel viewModel = view.mViewModel;
                 // Nothing is stored while the view model or its LiveData is null, so edits made
                 // before binding are lost.
@@ -41,7 +41,7 @@ public final class TextChangeListener implements InverseBindingListener {
             case 1: {
                 // Inverse of viewModel.identNumber
                 EditFormBinding view = this.binding;
-                String text = TextViewBindingAdapter.getTextString(view.identNumberInput);
+                String text = TextViewBindingAdapter.getTextString(view.identInput);
                 VehicleEditViewModel viewModel = view.mViewModel;
                 if (viewModel != null) {
                     MutableLiveData viewModelIdentNumber = viewModel.identNumber;
@@ -54,7 +54,7 @@ public final class TextChangeListener implements InverseBindingListener {
             default: {
                 // Inverse of viewModel.model
                 EditFormBinding view = this.binding;
-                String text = TextViewBindingAdapter.getTextString(view.modelInput);
+                String text = TextViewBindingAdapter.getTextString(view.isActive);
                 VehicleEditViewModel viewModel = view.mViewModel;
                 if (viewModel != null) {
                     MutableLiveData viewModelModel = viewModel.model;

@@ -160,19 +160,19 @@ public final class TextFieldsBinding extends LabelGroupBinding {
     public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (9 == variableId) {
-            setIconRes((Integer) variable);
+            setIcon((Integer) variable);
         }
         else if (51 == variableId) {
-            setSecondText((CharSequence) variable);
+            setValue((CharSequence) variable);
         }
         else if (50 == variableId) {
-            setFirstText((CharSequence) variable);
+            setTitle((CharSequence) variable);
         }
         else if (49 == variableId) {
-            setFourthText((CharSequence) variable);
+            setUnit((CharSequence) variable);
         }
         else if (48 == variableId) {
-            setThirdText((CharSequence) variable);
+            setSubtitle((CharSequence) variable);
         }
         else {
             variableSet = false;
@@ -181,7 +181,7 @@ public final class TextFieldsBinding extends LabelGroupBinding {
     }
 
     @Override
-    public final void setIconRes(Integer IconRes) {
+    public final void setIcon(Integer IconRes) {
         this.mIconRes = IconRes;
         synchronized(this) {
             dirtyFlags |= 0x1L;
@@ -191,7 +191,7 @@ public final class TextFieldsBinding extends LabelGroupBinding {
     }
 
     @Override
-    public final void setThirdText(CharSequence ThirdText) {
+    public final void setSubtitle(CharSequence ThirdText) {
         this.mThirdText = ThirdText;
         synchronized(this) {
             dirtyFlags |= 0x10L;
@@ -201,7 +201,7 @@ public final class TextFieldsBinding extends LabelGroupBinding {
     }
 
     @Override
-    public final void setFourthText(CharSequence FourthText) {
+    public final void setUnit(CharSequence FourthText) {
         this.mFourthText = FourthText;
         synchronized(this) {
             dirtyFlags |= 0x8L;
@@ -211,7 +211,7 @@ public final class TextFieldsBinding extends LabelGroupBinding {
     }
 
     @Override
-    public final void setFirstText(CharSequence FirstText) {
+    public final void setTitle(CharSequence FirstText) {
         this.mFirstText = FirstText;
         synchronized(this) {
             dirtyFlags |= 0x4L;
@@ -221,7 +221,7 @@ public final class TextFieldsBinding extends LabelGroupBinding {
     }
 
     @Override
-    public final void setSecondText(CharSequence SecondText) {
+    public final void setValue(CharSequence SecondText) {
         this.mSecondText = SecondText;
         synchronized(this) {
             dirtyFlags |= 0x2L;

@@ -13,9 +13,9 @@ import com.google.android.material.textview.MaterialTextView;
  */
 public abstract class TextPairBinding extends ViewDataBinding {
 
-    public CharSequence mTitle;
-    public CharSequence mSubtitle;
-    public Integer mCount;
+    public CharSequence title;
+    public CharSequence subtitle;
+    public Integer count;
     public final MaterialTextView subtitleView;
     public final MaterialTextView titleView;
 

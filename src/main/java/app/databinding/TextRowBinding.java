@@ -11,14 +11,14 @@ import app.list.ItemActions;
 import app.data.model.VehicleItem;
 
 /**
- * A row for a VehicleItem with an ItemActions handler. photoGroup is an included picture binding.
+ * A row for a VehicleItem (label) with an ItemActions callback. badge is an included picture binding.
  */
 public abstract class TextRowBinding extends ViewDataBinding {
-  public VehicleItem item;
+  public VehicleItem label;
 
-  public ItemActions handler;
+  public ItemActions callback;
 
-  public final TextView detailText;
+  public final TextView valueText;
 
   public final TextView subtitleText;
 
@@ -28,18 +28,18 @@ public abstract class TextRowBinding extends ViewDataBinding {
 
   public final TextView footerText;
 
-  public final VehiclePictureBinding photoGroup;
+  public final VehiclePictureBindingBase badge;
 
   public TextRowBinding(DataBindingComponent _bindingComponent, View _root, TextView detailText,
       TextView subtitleText, TextView titleText, ConstraintLayout container, TextView footerText,
-      VehiclePictureBinding photoGroup) {
+      VehiclePictureBindingBase photoGroup) {
     // One local field is reserved for an observable that the subclass tracks.
     super((Object) _bindingComponent, _root, 1);
-    this.detailText = detailText;
+    this.valueText = detailText;
     this.subtitleText = subtitleText;
     this.titleText = titleText;
     this.container = container;
     this.footerText = footerText;
-    this.photoGroup = photoGroup;
+    this.badge = photoGroup;
   }
 }

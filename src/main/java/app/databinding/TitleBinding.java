@@ -7,18 +7,18 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Base holding a title and a subtitle view. setTitle is the only setter, and mSubtitleText has
+ * Base holding a title and a subtitle view. setTitle is the only setter, and subtitleText has
  * none here.
  */
 public abstract class TitleBinding extends ViewDataBinding {
 
   public final AppCompatTextView titleView;
 
-  public CharSequence mSubtitleText;
+  public CharSequence subtitleText;
 
   public final AppCompatTextView subtitleView;
 
-  public CharSequence mTitleText;
+  public CharSequence titleText;
 
   public TitleBinding(DataBindingComponent component, View view,
       AppCompatTextView titleView, AppCompatTextView subtitleView) {

@@ -14,7 +14,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.card.MaterialCardView;
 
-import app.R;
+import de.garlavik.android.R;
 import app.format.ValueFormatter;
 import billing.Summary;
 import dates.DateFormatter;
@@ -127,14 +127,14 @@ public final class TransactionDetailBinding extends DetailBindingBase {
     setContainedBinding(this.mboundView7);
     this.mboundView9 = (TextPairBinding) bindings[18];
     setContainedBinding(this.mboundView9);
-    this.tool.setTag(null);
-    this.tool1.setTag(null);
-    this.tool2.setTag(null);
-    this.tool3.setTag(null);
-    this.tool4.setTag(null);
-    this.tool5.setTag(null);
-    this.tool6.setTag(null);
-    this.tool7.setTag(null);
+    this.toolbar.setTag(null);
+    this.imageView.setTag(null);
+    this.statsGrid.setTag(null);
+    this.detailsGrid.setTag(null);
+    this.summaryGrid.setTag(null);
+    this.rootLayout.setTag(null);
+    this.titleText.setTag(null);
+    this.footerGrid.setTag(null);
     setRootTag(root);
     // Marks everything dirty, so the first pass writes every view, including the fixed row titles
     // that only the 0x2 bit sets.
@@ -278,7 +278,7 @@ public final class TransactionDetailBinding extends DetailBindingBase {
             viewModelHidden = viewModel.hidden;
             viewModelTag = viewModel.tag;
             viewModelStarred = viewModel.starred;
-            viewModelSubtitle = viewModel.subtitle;
+            viewModelSubtitle = viewModel.memo;
             viewModelTitle = viewModel.title;
         }
         else {
@@ -634,9 +634,9 @@ public final class TransactionDetailBinding extends DetailBindingBase {
         this.mboundView7.setTitle(viewModelKindLabel);
         this.mboundView7.setSubtitle(viewModelPenaltyText);
         this.mboundView9.setSubtitle(shortRangeText);
-        this.tool.setTitle(viewModelTitle);
-        this.tool1.setBackgroundColor(viewModelGradeColor);
-        this.tool6.setVisibility(starredVisibility);
+        this.toolbar.setTitle(viewModelTitle);
+        this.imageView.setBackgroundColor(viewModelGradeColor);
+        this.titleText.setVisibility(starredVisibility);
     }
     // Row titles are fixed strings. They are written only on a full invalidation, not on every
     // model change.

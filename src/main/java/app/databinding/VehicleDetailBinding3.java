@@ -21,9 +21,9 @@ import com.google.android.material.card.MaterialCardView;
 import java.math.BigDecimal;
 import java.util.Date;
 
-import app.catalog.store.Records;
+import app.catalog.store.CatalogItem;
 import app.format.ValueFormatter;
-import app.list.ReminderListItem;
+import app.list.ItemActionListener;
 import app.units.UnitRegistry;
 import app.data.model.Vehicle2;
 import app.viewmodel.VehicleDataViewModel;
@@ -41,36 +41,36 @@ public final class VehicleDetailBinding3 extends DetailFormBinding {
 	// dirty flags; mDirtyFlags_1 holds the bits that do not fit into mDirtyFlags
 	public long mDirtyFlags = -1L;
 	public long mDirtyFlags_1 = -1L;
-	public final ItemKeyfigureBinding costFigure;
-	public final ItemKeyfigureBinding periodCostFigure;
-	public final ItemKeyfigureBinding distanceCostFigure;
-	public final ItemReminderlistBinding reminderList;
-	public final ItemTitleValueBinding ownerRow;
-	public final ItemTitleValueBinding plateRow;
-	public final ItemTitleValueBinding colorRow;
-	public final ItemTitleValueBinding engineRow;
-	public final ItemTitleValueBinding fuelRow;
-	public final ItemTitleValueBinding mileageRow;
-	public final ItemTitleValueBinding powerRow;
-	public final ItemTitleValueBinding torqueRow;
-	public final ItemTitleValueBinding weightRow;
-	public final ItemTitleValueBinding insuranceRow;
-	public final ItemTitleValueBinding taxRow;
-	public final ItemTitleValueBinding inspectionRow;
-	public final ItemTitleValueBinding serviceRow;
-	public final ItemTitleValueBinding warrantyRow;
-	public final ItemTitleValueBinding purchaseRow;
-	public final ItemTitleValueBinding notesRow;
-	public final ItemKeyfigureBinding priceFigure;
-	public final ItemKeyfigureBinding odometerFigure;
+	public final LabelGroupBinding costFigure;
+	public final LabelGroupBinding periodCostFigure;
+	public final LabelGroupBinding distanceCostFigure;
+	public final CardItemBinding3 reminderList;
+	public final TextPairBinding ownerRow;
+	public final TextPairBinding plateRow;
+	public final TextPairBinding colorRow;
+	public final TextPairBinding engineRow;
+	public final TextPairBinding fuelRow;
+	public final TextPairBinding mileageRow;
+	public final TextPairBinding powerRow;
+	public final TextPairBinding torqueRow;
+	public final TextPairBinding weightRow;
+	public final TextPairBinding insuranceRow;
+	public final TextPairBinding taxRow;
+	public final TextPairBinding inspectionRow;
+	public final TextPairBinding serviceRow;
+	public final TextPairBinding warrantyRow;
+	public final TextPairBinding purchaseRow;
+	public final TextPairBinding notesRow;
+	public final LabelGroupBinding priceFigure;
+	public final LabelGroupBinding odometerFigure;
 	public final MaterialCardView priceCard;
-	public final ItemKeyfigureBinding valueFigure;
-	public final ItemKeyfigureBinding serviceFigure;
-	public final ItemKeyfigureBinding insuranceFigure;
+	public final LabelGroupBinding valueFigure;
+	public final LabelGroupBinding serviceFigure;
+	public final LabelGroupBinding insuranceFigure;
 	public final MaterialCardView reminderCard;
-	public final ItemKeyfigureBinding dueFigure;
-	public final ItemKeyfigureBinding nextFigure;
-	public final ItemKeyfigureBinding lastFigure;
+	public final LabelGroupBinding dueFigure;
+	public final LabelGroupBinding nextFigure;
+	public final LabelGroupBinding lastFigure;
 
 	static {
 		// Each call lists the layouts included under the view at the first index and the slots
@@ -126,69 +126,69 @@ public final class VehicleDetailBinding3 extends DetailFormBinding {
 		((FlexboxLayout) bindings[11]).setTag(null);
 		// setContainedBinding links each included binding to this one, so it is treated as part of
 		// this binding.
-		costFigure = (ItemKeyfigureBinding) bindings[30];
+		costFigure = (LabelGroupBinding) bindings[30];
 		setContainedBinding(costFigure);
-		periodCostFigure = (ItemKeyfigureBinding) bindings[31];
+		periodCostFigure = (LabelGroupBinding) bindings[31];
 		setContainedBinding(periodCostFigure);
-		distanceCostFigure = (ItemKeyfigureBinding) bindings[32];
+		distanceCostFigure = (LabelGroupBinding) bindings[32];
 		setContainedBinding(distanceCostFigure);
-		reminderList = (ItemReminderlistBinding) bindings[33];
+		reminderList = (CardItemBinding3) bindings[33];
 		setContainedBinding(reminderList);
-		ownerRow = (ItemTitleValueBinding) bindings[34];
+		ownerRow = (TextPairBinding) bindings[34];
 		setContainedBinding(ownerRow);
-		plateRow = (ItemTitleValueBinding) bindings[35];
+		plateRow = (TextPairBinding) bindings[35];
 		setContainedBinding(plateRow);
-		colorRow = (ItemTitleValueBinding) bindings[36];
+		colorRow = (TextPairBinding) bindings[36];
 		setContainedBinding(colorRow);
-		engineRow = (ItemTitleValueBinding) bindings[37];
+		engineRow = (TextPairBinding) bindings[37];
 		setContainedBinding(engineRow);
-		fuelRow = (ItemTitleValueBinding) bindings[38];
+		fuelRow = (TextPairBinding) bindings[38];
 		setContainedBinding(fuelRow);
-		mileageRow = (ItemTitleValueBinding) bindings[39];
+		mileageRow = (TextPairBinding) bindings[39];
 		setContainedBinding(mileageRow);
-		powerRow = (ItemTitleValueBinding) bindings[40];
+		powerRow = (TextPairBinding) bindings[40];
 		setContainedBinding(powerRow);
-		torqueRow = (ItemTitleValueBinding) bindings[41];
+		torqueRow = (TextPairBinding) bindings[41];
 		setContainedBinding(torqueRow);
-		weightRow = (ItemTitleValueBinding) bindings[42];
+		weightRow = (TextPairBinding) bindings[42];
 		setContainedBinding(weightRow);
-		insuranceRow = (ItemTitleValueBinding) bindings[43];
+		insuranceRow = (TextPairBinding) bindings[43];
 		setContainedBinding(insuranceRow);
-		taxRow = (ItemTitleValueBinding) bindings[44];
+		taxRow = (TextPairBinding) bindings[44];
 		setContainedBinding(taxRow);
-		inspectionRow = (ItemTitleValueBinding) bindings[45];
+		inspectionRow = (TextPairBinding) bindings[45];
 		setContainedBinding(inspectionRow);
-		serviceRow = (ItemTitleValueBinding) bindings[46];
+		serviceRow = (TextPairBinding) bindings[46];
 		setContainedBinding(serviceRow);
 		((LinearLayout) bindings[2]).setTag(null);
-		warrantyRow = (ItemTitleValueBinding) bindings[47];
+		warrantyRow = (TextPairBinding) bindings[47];
 		setContainedBinding(warrantyRow);
-		purchaseRow = (ItemTitleValueBinding) bindings[48];
+		purchaseRow = (TextPairBinding) bindings[48];
 		setContainedBinding(purchaseRow);
-		notesRow = (ItemTitleValueBinding) bindings[49];
+		notesRow = (TextPairBinding) bindings[49];
 		setContainedBinding(notesRow);
 		((FlexboxLayout) bindings[3]).setTag(null);
-		priceFigure = (ItemKeyfigureBinding) bindings[22];
+		priceFigure = (LabelGroupBinding) bindings[22];
 		setContainedBinding(priceFigure);
-		odometerFigure = (ItemKeyfigureBinding) bindings[23];
+		odometerFigure = (LabelGroupBinding) bindings[23];
 		setContainedBinding(odometerFigure);
 		priceCard = (MaterialCardView) bindings[4];
 		priceCard.setTag(null);
 		((FlexboxLayout) bindings[6]).setTag(null);
-		valueFigure = (ItemKeyfigureBinding) bindings[24];
+		valueFigure = (LabelGroupBinding) bindings[24];
 		setContainedBinding(valueFigure);
-		serviceFigure = (ItemKeyfigureBinding) bindings[25];
+		serviceFigure = (LabelGroupBinding) bindings[25];
 		setContainedBinding(serviceFigure);
-		insuranceFigure = (ItemKeyfigureBinding) bindings[26];
+		insuranceFigure = (LabelGroupBinding) bindings[26];
 		setContainedBinding(insuranceFigure);
 		reminderCard = (MaterialCardView) bindings[7];
 		reminderCard.setTag(null);
 		((FlexboxLayout) bindings[9]).setTag(null);
-		dueFigure = (ItemKeyfigureBinding) bindings[27];
+		dueFigure = (LabelGroupBinding) bindings[27];
 		setContainedBinding(dueFigure);
-		nextFigure = (ItemKeyfigureBinding) bindings[28];
+		nextFigure = (LabelGroupBinding) bindings[28];
 		setContainedBinding(nextFigure);
-		lastFigure = (ItemKeyfigureBinding) bindings[29];
+		lastFigure = (LabelGroupBinding) bindings[29];
 		setContainedBinding(lastFigure);
 		// The binding tags were only needed by mapBindings to find these views; they are cleared
 		// now that each view is held.
@@ -223,7 +223,7 @@ public final class VehicleDetailBinding3 extends DetailFormBinding {
 			dirtyFlags_1 = mDirtyFlags_1;
 			mDirtyFlags_1 = 0L;
 		}
-		ReminderListItem item = this.item;
+		ItemActionListener item = this.item;
 		View.OnClickListener summaryHandler = this.summaryHandler;
 		VehicleDataViewModel detailData = this.detailData;
 		CharSequence distanceCostText = null;
@@ -277,7 +277,7 @@ public final class VehicleDetailBinding3 extends DetailFormBinding {
 		BigDecimal upperStart;
 		int lowerCurrentZero;
 		int lowerUnit;
-		Records records;
+		CatalogItem records;
 		String secondText;
 		String firstText;
 		CharSequence distanceCostTitle;
@@ -303,7 +303,7 @@ public final class VehicleDetailBinding3 extends DetailFormBinding {
 			if (recordsBits != 0L) {
 				LiveData recordsLiveData;
 				if (detailData != null) {
-					recordsLiveData = detailData.records;
+					recordsLiveData = detailData.secondaryVehicle;
 				} else {
 					recordsLiveData = null;
 				}
@@ -311,7 +311,7 @@ public final class VehicleDetailBinding3 extends DetailFormBinding {
 				// records LiveData changes.
 				updateLiveDataRegistration(0, recordsLiveData);
 				if (recordsLiveData != null) {
-					records = (Records) recordsLiveData.getValue();
+					records = (CatalogItem) recordsLiveData.getValue();
 				} else {
 					records = null;
 				}
@@ -342,7 +342,7 @@ public final class VehicleDetailBinding3 extends DetailFormBinding {
 			long vehicleBits = dirtyFlags & 0x64L;
 			if (vehicleBits != 0L) {
 				if (detailData != null) {
-					vehicleLiveData = detailData.vehicle;
+					vehicleLiveData = detailData.primaryVehicle;
 				} else {
 					vehicleLiveData = null;
 				}
@@ -380,74 +380,74 @@ public final class VehicleDetailBinding3 extends DetailFormBinding {
 				if (vehicle != null) {
 					// The detail grid shows when any of the five texts is non-empty or when
 					// firstDate or fourthDate is set. TextUtils.isEmpty treats null as empty.
-					if (TextUtils.isEmpty(vehicle.firstText) && TextUtils.isEmpty(vehicle.secondText)
-							&& TextUtils.isEmpty(vehicle.thirdText) && TextUtils.isEmpty(vehicle.fourthText)
-							&& TextUtils.isEmpty(vehicle.fifthText) && vehicle.firstDate == null
-							&& vehicle.fourthDate == null) {
+					if (TextUtils.isEmpty(vehicle.insurancePolicy2) && TextUtils.isEmpty(vehicle.insuranceLink)
+							&& TextUtils.isEmpty(vehicle.insurancePolicyMemo) && TextUtils.isEmpty(vehicle.insuranceMemo)
+							&& TextUtils.isEmpty(vehicle.insurancePolicy1) && vehicle.ownerSince == null
+							&& vehicle.inspectionFirst == null) {
 						hasDetails = 0;
 					} else {
 						hasDetails = 1;
 					}
 					Context context = getRoot().getContext();
-					Date firstDateValue = vehicle.firstDate;
+					Date firstDateValue = vehicle.ownerSince;
 					if (firstDateValue != null) {
 						// Relative dates are measured against thirdDate. A null first or second
 						// date gives null text.
-						firstDateRelativeText = ValueFormatter.formatRelativeDate(context, firstDateValue, vehicle.thirdDate, false);
+						firstDateRelativeText = ValueFormatter.formatRelativeDate(context, firstDateValue, vehicle.inspectionNextDpf, false);
 					} else {
 						firstDateRelativeText = null;
 					}
-					picturePath = vehicle.picturePath;
-					intervalLength = vehicle.intervalLength;
-					secondQuantity = vehicle.secondQuantity;
-					firstText = vehicle.firstText;
-					secondDate = vehicle.secondDate;
-					upperUnit = vehicle.upperUnit;
-					intervalUnit = vehicle.intervalUnit;
-					totalCost = vehicle.totalCost;
-					currency = vehicle.currency;
+					picturePath = vehicle.recordId;
+					intervalLength = vehicle.maintenanceAlertDays;
+					secondQuantity = vehicle.inspectionDate;
+					firstText = vehicle.insurancePolicy2;
+					secondDate = vehicle.inspectionNext;
+					upperUnit = vehicle.fuelUnit;
+					intervalUnit = vehicle.fuelTankSize;
+					totalCost = vehicle.fuelTotalRate;
+					currency = vehicle.licensePlate;
 					Context secondContext = getRoot().getContext();
-					Date secondDateValue = vehicle.secondDate;
+					Date secondDateValue = vehicle.inspectionNext;
 					if (secondDateValue != null) {
-						secondDateRelativeText = ValueFormatter.formatRelativeDate(secondContext, secondDateValue, vehicle.thirdDate, false);
+						secondDateRelativeText = ValueFormatter.formatRelativeDate(secondContext, secondDateValue, vehicle.inspectionNextDpf, false);
 					} else {
 						secondDateRelativeText = null;
 					}
-					lowerUnitBoxed = vehicle.lowerUnit;
-					upperStart = vehicle.upperStart;
-					upperCurrent = vehicle.upperCurrent;
-					distanceCost = vehicle.distanceCost;
-					thirdText = vehicle.thirdText;
-					secondIntervalLength = vehicle.secondIntervalLength;
+					lowerUnitBoxed = vehicle.requestedFuelUnitQuality;
+					upperStart = vehicle.auto0;
+					upperCurrent = vehicle.fuelUsageConsumption;
+					distanceCost = vehicle.fuelUsageTotalPerDay;
+					thirdText = vehicle.insurancePolicyMemo;
+					secondIntervalLength = vehicle.requestedFuelUnit;
 					// A trackingMode of 0 or more counts as active, and exactly -1 counts as
 					// disabled. A value below -1 is neither: with -2 the period cost figure is
 					// hidden, but the price card stays visible.
-					trackingActive = vehicle.trackingMode >= 0 ? 1 : 0;
-					unitType = vehicle.unitType;
+					trackingActive = vehicle.maintenanceIntervalMonths >= 0 ? 1 : 0;
+					unitType = vehicle.modelVersion;
 					hasAdditional = vehicle.hasAdditionalDetails();
-					trackingDisabled = vehicle.trackingMode == -1 ? 1 : 0;
+					trackingDisabled = vehicle.maintenanceIntervalMonths == -1 ? 1 : 0;
 					hasFooter = vehicle.hasFooterDetails();
-					periodCost = vehicle.periodCost;
-					secondText = vehicle.secondText;
-					firstPrice = vehicle.firstPrice;
-					secondaryAmount = vehicle.secondaryAmount;
-					lowerCurrent = vehicle.lowerCurrent;
-					hideTargets = vehicle.hideTargets;
+					periodCost = vehicle.fuelUsagePerDay;
+					secondText = vehicle.insuranceLink;
+					firstPrice = vehicle.inspectionNextExhaustOpacity;
+					secondaryAmount = vehicle.odometerMax;
+					lowerCurrent = vehicle.fuelTotalUsed;
+					hideTargets = vehicle.fuelTypeExemption;
 					hasExtra = vehicle.hasExtraDetails();
-					lowerTarget = vehicle.lowerTarget;
-					fourthDate = vehicle.fourthDate;
+					lowerTarget = vehicle.fuelTotalPrice;
+					fourthDate = vehicle.inspectionFirst;
 					secondaryTracking = vehicle.hasSecondaryTracking();
-					firstQuantity = vehicle.firstQuantity;
-					thirdDate = vehicle.thirdDate;
-					firstDate = vehicle.firstDate;
-					upperTarget = vehicle.upperTarget;
-					secondPrice = vehicle.secondPrice;
-					fourthText = vehicle.fourthText;
-					lowerStart = vehicle.lowerStart;
-					fifthText = vehicle.fifthText;
-					primaryAmount = vehicle.primaryAmount;
-					pictureColor = vehicle.pictureColor;
-					secondIntervalUnit = vehicle.secondIntervalUnit;
+					firstQuantity = vehicle.inspectionNextHu;
+					thirdDate = vehicle.inspectionNextDpf;
+					firstDate = vehicle.ownerSince;
+					upperTarget = vehicle.fuelUsagePrice;
+					secondPrice = vehicle.inspectionNextEmissionTest;
+					fourthText = vehicle.insuranceMemo;
+					lowerStart = vehicle.fuelUsageRate;
+					fifthText = vehicle.insurancePolicy1;
+					primaryAmount = vehicle.odometerMin;
+					pictureColor = vehicle.vehicleIndex;
+					secondIntervalUnit = vehicle.requestedFuelPricePerUnit;
 				} else {
 					secondDate = null;
 					secondIntervalLength = null;
@@ -518,11 +518,11 @@ public final class VehicleDetailBinding3 extends DetailFormBinding {
 				dirtyFlags = (dirtyFlags & 0x64L) != 0L
 						? dirtyFlags | (secondaryTracking ? 4611686018427387904L : 2305843009213693952L) : dirtyFlags;
 				detailVisibility = hasDetails != 0 ? 0 : 8;
-				String intervalLengthText = ValueFormatter.intervalText(getRoot().getContext(), intervalLength, 0);
-				secondDateText = ValueFormatter.formatDate(secondDate);
-				upperUnitLabel = ValueFormatter.unitLabel(getRoot().getContext(), upperUnit);
-				String intervalUnitName = ValueFormatter.arrayEntry(getRoot().getContext(), 2130903140, intervalUnit);
-				String intervalUnitLabel = ValueFormatter.arrayEntry(getRoot().getContext(), 2130903141, intervalUnit);
+				String intervalLengthText = ValueFormatter.formatTypeName(getRoot().getContext(), intervalLength, 0).toString();
+				secondDateText = ValueFormatter.formatDateShort(secondDate);
+				upperUnitLabel = ValueFormatter.getLongName(getRoot().getContext(), upperUnit);
+				String intervalUnitName = ValueFormatter.getFormattedString(getRoot().getContext(), 2130903140, intervalUnit);
+				String intervalUnitLabel = ValueFormatter.getFormattedString(getRoot().getContext(), 2130903141, intervalUnit);
 				if (totalCost != null) {
 					totalCostPresent = 1;
 				} else {
@@ -536,12 +536,12 @@ public final class VehicleDetailBinding3 extends DetailFormBinding {
 				} else {
 					upperStartPresent = 0;
 				}
-				String secondIntervalLengthText = ValueFormatter.intervalText(getRoot().getContext(), secondIntervalLength, 1);
+				String secondIntervalLengthText = ValueFormatter.formatTypeName(getRoot().getContext(), secondIntervalLength, 1).toString();
 				periodCostVisibility = trackingActive != 0 ? 0 : 8;
-				costUnit = ValueFormatter.costUnit(getRoot().getContext(), unitType, currency);
-				quantityUnit = ValueFormatter.quantityUnit(getRoot().getContext(), unitType);
-				String unitName = ValueFormatter.unitName(getRoot().getContext(), unitType);
-				secondQuantityText = ValueFormatter.formatQuantity(getRoot().getContext(), secondQuantity, unitType);
+				costUnit = ValueFormatter.formatWithUnit(getRoot().getContext(), unitType, currency);
+				quantityUnit = ValueFormatter.getLongName(getRoot().getContext(), unitType);
+				String unitName = ValueFormatter.getShortName(getRoot().getContext(), unitType);
+				secondQuantityText = ValueFormatter.formatNumberWithUnit(getRoot().getContext(), secondQuantity, unitType);
 				additionalVisibility = hasAdditional ? 0 : 8;
 				if (trackingDisabled != 0) {
 					upperCardVisibility = 8;
@@ -551,9 +551,9 @@ public final class VehicleDetailBinding3 extends DetailFormBinding {
 				// XOR with 1 swaps 0 and 1, so trackingEnabled is 1 unless trackingMode is -1.
 				trackingEnabled = trackingDisabled ^ 1;
 				footerVisibility = hasFooter ? 0 : 8;
-				firstPriceText = ValueFormatter.formatPrice(getRoot().getContext(), firstPrice, currency);
-				secondaryAmountText = ValueFormatter.formatAmount(getRoot().getContext(), secondaryAmount);
-				secondaryQuantityText = ValueFormatter.formatQuantity(getRoot().getContext(), secondaryAmount, unitType);
+				firstPriceText = ValueFormatter.formatCurrencyWithUnit(getRoot().getContext(), firstPrice, currency);
+				secondaryAmountText = ValueFormatter.formatNumber(getRoot().getContext(), secondaryAmount);
+				secondaryQuantityText = ValueFormatter.formatNumberWithUnit(getRoot().getContext(), secondaryAmount, unitType);
 				// A null hideTargets unboxes to false, so targets are shown by default.
 				boolean hideTargetsValue = ViewDataBinding.safeUnbox(hideTargets);
 				if (hasExtra) {
@@ -561,15 +561,15 @@ public final class VehicleDetailBinding3 extends DetailFormBinding {
 				} else {
 					extraVisibility = 8;
 				}
-				fourthDateText = ValueFormatter.formatDate(fourthDate);
+				fourthDateText = ValueFormatter.formatDateShort(fourthDate);
 				distanceCostVisibility = secondaryTracking ? 0 : 8;
-				firstQuantityText = ValueFormatter.formatQuantity(getRoot().getContext(), firstQuantity, unitType);
-				thirdDateText = ValueFormatter.formatDate(thirdDate);
-				firstDateText = ValueFormatter.formatDate(firstDate);
-				secondPriceText = ValueFormatter.formatPrice(getRoot().getContext(), secondPrice, currency);
-				primaryAmountText = ValueFormatter.formatAmount(getRoot().getContext(), primaryAmount);
-				String secondIntervalUnitName = ValueFormatter.arrayEntry(getRoot().getContext(), 2130903140, secondIntervalUnit);
-				String secondIntervalUnitLabel = ValueFormatter.arrayEntry(getRoot().getContext(), 2130903141, secondIntervalUnit);
+				firstQuantityText = ValueFormatter.formatNumberWithUnit(getRoot().getContext(), firstQuantity, unitType);
+				thirdDateText = ValueFormatter.formatDateShort(thirdDate);
+				firstDateText = ValueFormatter.formatDateShort(firstDate);
+				secondPriceText = ValueFormatter.formatCurrencyWithUnit(getRoot().getContext(), secondPrice, currency);
+				primaryAmountText = ValueFormatter.formatNumber(getRoot().getContext(), primaryAmount);
+				String secondIntervalUnitName = ValueFormatter.getFormattedString(getRoot().getContext(), 2130903140, secondIntervalUnit);
+				String secondIntervalUnitLabel = ValueFormatter.getFormattedString(getRoot().getContext(), 2130903141, secondIntervalUnit);
 				if ((dirtyFlags & 0x64L) != 0L) {
 					if (totalCostPresent != 0) {
 						dirtyFlags |= 0x10000000000000L;
@@ -641,7 +641,7 @@ public final class VehicleDetailBinding3 extends DetailFormBinding {
 				int lowerStartSign = lowerStart != null ? lowerStart.signum() : 0;
 				periodCostTitle = ValueFormatter.intervalTitle(getRoot().getContext(), intervalLength, intervalUnitName);
 				String intervalPrefix = intervalUnitLabel + ": ";
-				lowerUnitLabel = ValueFormatter.unitLabel(getRoot().getContext(), lowerUnit);
+				lowerUnitLabel = ValueFormatter.getLongName(getRoot().getContext(), lowerUnit);
 				unitDescription = getRoot().getContext().getString(2131887347, unitName);
 				targetVisibility = hideTargetsValue ? 8 : 0;
 				distanceCostTitle = ValueFormatter.intervalTitle(getRoot().getContext(), secondIntervalLength, secondIntervalUnitName);
@@ -924,7 +924,7 @@ public final class VehicleDetailBinding3 extends DetailFormBinding {
 		if ((dirtyFlags & 0x8000000000000000L) != 0L) {
 			UnitRegistry unitRegistry = UnitRegistry.getInstance(getRoot().getContext());
 			if (upperCurrent != null && upperStart != null) {
-				upperTrendIcon = unitRegistry.trendIcon(upperUnit, upperCurrent.compareTo(upperStart));
+				upperTrendIcon = unitRegistry.getArrowIcon(upperUnit, upperCurrent.compareTo(upperStart));
 			} else {
 				upperTrendIcon = 0;
 			}
@@ -946,7 +946,7 @@ public final class VehicleDetailBinding3 extends DetailFormBinding {
 		}
 		CharSequence distanceCostFormatted;
 		if ((dirtyFlags_1 & 4L) != 0L) {
-			distanceCostFormatted = ValueFormatter.formatCost(getRoot().getContext(), distanceCost);
+			distanceCostFormatted = ValueFormatter.formatCurrency(getRoot().getContext(), distanceCost);
 		} else {
 			distanceCostFormatted = null;
 		}
@@ -978,7 +978,7 @@ public final class VehicleDetailBinding3 extends DetailFormBinding {
 			// The vehicle is read again from detailData. Registration stays under id 2, so vehicle
 			// changes keep setting bit 0x4.
 			if (detailData != null) {
-				vehicleLiveData = detailData.vehicle;
+				vehicleLiveData = detailData.primaryVehicle;
 			}
 			updateLiveDataRegistration(2, vehicleLiveData);
 			if (vehicleLiveData != null) {
@@ -990,12 +990,12 @@ public final class VehicleDetailBinding3 extends DetailFormBinding {
 				lowerTrendIcon = 0;
 			} else {
 				if (vehicle != null) {
-					lowerCurrent = vehicle.lowerCurrent;
+					lowerCurrent = vehicle.fuelTotalUsed;
 				}
 				if ((dirtyFlags_1 & 0x80L) != 0L) {
 					UnitRegistry unitRegistry = UnitRegistry.getInstance(getRoot().getContext());
 					if (lowerCurrent != null && lowerStart != null) {
-						lowerTrendIcon = unitRegistry.trendIcon(lowerUnit, lowerCurrent.compareTo(lowerStart));
+						lowerTrendIcon = unitRegistry.getArrowIcon(lowerUnit, lowerCurrent.compareTo(lowerStart));
 					} else {
 						lowerTrendIcon = 0;
 					}
@@ -1010,7 +1010,7 @@ public final class VehicleDetailBinding3 extends DetailFormBinding {
 			}
 			if ((dirtyFlags & 0x40000000000L) != 0L) {
 				if (vehicle != null) {
-					lowerTarget = vehicle.lowerTarget;
+					lowerTarget = vehicle.fuelTotalPrice;
 				}
 				lowerTargetFormatted = ValueFormatter.formatNumber(getRoot().getContext(), lowerTarget);
 			} else {
@@ -1018,7 +1018,7 @@ public final class VehicleDetailBinding3 extends DetailFormBinding {
 			}
 			if ((dirtyFlags & 0x1000000000000L) != 0L) {
 				if (vehicle != null) {
-					upperTarget = vehicle.upperTarget;
+					upperTarget = vehicle.fuelUsagePrice;
 				}
 				upperTargetFormatted = ValueFormatter.formatNumber(getRoot().getContext(), upperTarget);
 			} else {
@@ -1032,9 +1032,9 @@ public final class VehicleDetailBinding3 extends DetailFormBinding {
 			hasUpperValues = 0;
 		}
 		CharSequence totalCostFormatted = (dirtyFlags & 0x10000L) != 0L
-				? ValueFormatter.formatCost(getRoot().getContext(), totalCost) : null;
+				? ValueFormatter.formatCurrency(getRoot().getContext(), totalCost) : null;
 		CharSequence periodCostFormatted = (dirtyFlags & 0x100000000L) != 0L
-				? ValueFormatter.formatCost(getRoot().getContext(), periodCost) : null;
+				? ValueFormatter.formatCurrency(getRoot().getContext(), periodCost) : null;
 		long trackingBits = dirtyFlags & 0x64L;
 		// When trackingMode is -1, secondaryTracking is forced to false here, which later hides
 		// the reminder card. distanceCostVisibility was already computed from the value before
@@ -1141,14 +1141,14 @@ public final class VehicleDetailBinding3 extends DetailFormBinding {
 		boolean showTargets;
 		if (targetBits != 0L) {
 			if (detailData != null) {
-				vehicleLiveData = detailData.vehicle;
+				vehicleLiveData = detailData.primaryVehicle;
 			}
 			updateLiveDataRegistration(2, vehicleLiveData);
 			if (vehicleLiveData != null) {
 				vehicle = (Vehicle2) vehicleLiveData.getValue();
 			}
 			if (vehicle != null) {
-				hideTargets = vehicle.hideTargets;
+				hideTargets = vehicle.fuelTypeExemption;
 			}
 			boolean hideTargetsValue = ViewDataBinding.safeUnbox(hideTargets);
 			showTargets = !hideTargetsValue;
@@ -1209,13 +1209,13 @@ public final class VehicleDetailBinding3 extends DetailFormBinding {
 		int hasLowerValues;
 		if ((dirtyFlags & 0x80000000000000L) != 0L) {
 			if (detailData != null) {
-				vehicleLiveData = detailData.vehicle;
+				vehicleLiveData = detailData.primaryVehicle;
 			}
 			updateLiveDataRegistration(2, vehicleLiveData);
 			if (vehicleLiveData != null) {
 				vehicle = (Vehicle2) vehicleLiveData.getValue();
 			}
-			if ((vehicle != null ? vehicle.lowerCurrent : lowerCurrent) != null) {
+			if ((vehicle != null ? vehicle.fuelTotalUsed : lowerCurrent) != null) {
 				hasLowerValues = 1;
 			} else {
 				hasLowerValues = 0;
@@ -1242,11 +1242,11 @@ public final class VehicleDetailBinding3 extends DetailFormBinding {
 		// lowerCurrent set) is only set just above, after the earlier check had already run.
 		if ((dirtyFlags & 0x80000000000L) != 0L) {
 			if (detailData != null) {
-				vehicleLiveData = detailData.vehicle;
+				vehicleLiveData = detailData.primaryVehicle;
 			}
 			updateLiveDataRegistration(2, vehicleLiveData);
 			vehicle = vehicleLiveData != null ? (Vehicle2) vehicleLiveData.getValue() : vehicle;
-			boolean hideTargetsValue = ViewDataBinding.safeUnbox(vehicle != null ? vehicle.hideTargets : hideTargets);
+			boolean hideTargetsValue = ViewDataBinding.safeUnbox(vehicle != null ? vehicle.fuelTypeExemption : hideTargets);
 			showTargets = !hideTargetsValue;
 			if ((dirtyFlags & 0x800000L) != 0L) {
 				if (!hideTargetsValue) {
@@ -1264,13 +1264,13 @@ public final class VehicleDetailBinding3 extends DetailFormBinding {
 			}
 		}
 		int showLowerCard;
-		if ((dirtyFlags & 0x400000L) != 0L && (vehicle != null ? vehicle.lowerTarget : lowerTarget) != null) {
+		if ((dirtyFlags & 0x400000L) != 0L && (vehicle != null ? vehicle.fuelTotalPrice : lowerTarget) != null) {
 			showLowerCard = 1;
 		} else {
 			showLowerCard = 0;
 		}
 		int showDate;
-		if ((dirtyFlags & 0x400L) != 0L && (vehicle != null ? vehicle.upperTarget : upperTarget) != null) {
+		if ((dirtyFlags & 0x400L) != 0L && (vehicle != null ? vehicle.fuelUsagePrice : upperTarget) != null) {
 			showDate = 1;
 		} else {
 			showDate = 0;
@@ -1336,22 +1336,22 @@ public final class VehicleDetailBinding3 extends DetailFormBinding {
 			distanceCostFigure.setUnit(costUnit);
 			distanceCostFigure.setTitle(distanceCostTitle);
 			distanceCostFigure.setValue(distanceCostText);
-			ownerRow.setValue(firstText);
-			plateRow.setValue(secondText);
-			colorRow.setValue(thirdText);
-			engineRow.setValue(fourthText);
-			fuelRow.setValue(fifthText);
-			mileageRow.setValue(firstDateText);
-			powerRow.setValue(firstDateRelativeText);
-			torqueRow.setValue(fourthDateText);
-			weightRow.setValue(secondDateText);
-			insuranceRow.setValue(firstPriceText);
-			taxRow.setValue(firstQuantityText);
-			inspectionRow.setValue(secondDateRelativeText);
-			serviceRow.setValue(secondaryQuantityText);
-			warrantyRow.setValue(thirdDateText);
-			purchaseRow.setValue(secondPriceText);
-			notesRow.setValue(secondQuantityText);
+			ownerRow.setSubtitle(firstText);
+			plateRow.setSubtitle(secondText);
+			colorRow.setSubtitle(thirdText);
+			engineRow.setSubtitle(fourthText);
+			fuelRow.setSubtitle(fifthText);
+			mileageRow.setSubtitle(firstDateText);
+			powerRow.setSubtitle(firstDateRelativeText);
+			torqueRow.setSubtitle(fourthDateText);
+			weightRow.setSubtitle(secondDateText);
+			insuranceRow.setSubtitle(firstPriceText);
+			taxRow.setSubtitle(firstQuantityText);
+			inspectionRow.setSubtitle(secondDateRelativeText);
+			serviceRow.setSubtitle(secondaryQuantityText);
+			warrantyRow.setSubtitle(thirdDateText);
+			purchaseRow.setSubtitle(secondPriceText);
+			notesRow.setSubtitle(secondQuantityText);
 			priceFigure.setUnit(quantityUnit);
 			priceFigure.setValue(primaryAmountText);
 			odometerFigure.setUnit(quantityUnit);
@@ -1381,8 +1381,8 @@ public final class VehicleDetailBinding3 extends DetailFormBinding {
 			TextViewBindingAdapter.setText(this.detailValue, secondIntervalText);
 			this.detailGrid.setVisibility(detailVisibility);
 			this.detailValue1.setVisibility(detailVisibility);
-			this.pictureBinding.setPicturePath(picturePath);
-			this.pictureBinding.setPictureColor(pictureColor);
+			this.pictureBinding.setPictureUrl(picturePath);
+			this.pictureBinding.setPosition(pictureColor);
 			this.extraGrid.setVisibility(extraVisibility);
 			this.extraValue.setVisibility(extraVisibility);
 			this.footerGrid.setVisibility(footerVisibility);
@@ -1395,7 +1395,7 @@ public final class VehicleDetailBinding3 extends DetailFormBinding {
 		// order.
 		if ((dirtyFlags & 0x40L) != 0L) {
 			costFigure.setTitle(getRoot().getResources().getString(2131887348));
-			reminderList.setEditable(false);
+			reminderList.setHighlighted(false);
 			ownerRow.setTitle(getRoot().getResources().getString(2131887363));
 			plateRow.setTitle(getRoot().getResources().getString(2131887358));
 			colorRow.setTitle(getRoot().getResources().getString(2131887349));
@@ -1422,19 +1422,19 @@ public final class VehicleDetailBinding3 extends DetailFormBinding {
 			dueFigure.setTitle(getRoot().getResources().getString(2131887353));
 			nextFigure.setTitle(getRoot().getResources().getString(2131887352));
 			lastFigure.setTitle(getRoot().getResources().getString(2131887351));
-			this.pictureBinding.setRounded(Boolean.TRUE);
-			this.pictureBinding.setSize(getRoot().getResources().getDimension(2131165814));
+			this.pictureBinding.setChecked(Boolean.TRUE);
+			this.pictureBinding.setPlaceholderSize(getRoot().getResources().getDimension(2131165814));
 		}
 		// 0x61 = invalidation, a new detailData, or a records change. Null records hide both the
 		// reminder list and detailScrollFlipper, since 8 is View.GONE and 0 is View.VISIBLE.
 		if ((dirtyFlags & 0x61L) != 0L) {
 			reminderList.getRoot().setVisibility(recordsVisibility);
-			reminderList.setRecords(records);
+			reminderList.setAccount(records);
 			this.detailScrollFlipper.setVisibility(recordsVisibility);
 		}
 		// 0x48 = invalidation or a new item.
 		if ((dirtyFlags & 0x48L) != 0L) {
-			reminderList.setListener(item);
+			reminderList.setSummary(item);
 		}
 		// 0x50 = invalidation or a new summary handler.
 		if ((dirtyFlags & 0x50L) != 0L) {
@@ -1646,7 +1646,7 @@ public final class VehicleDetailBinding3 extends DetailFormBinding {
 	 * Id 32 must equal the id that setVariable routes to this setter.
 	 */
 	@Override
-	public final void setItem(ReminderListItem Item) {
+	public final void setSummaryHandler(ItemActionListener Item) {
 		this.item = Item;
 		synchronized (this) {
 			mDirtyFlags |= 0x8L;
@@ -1659,7 +1659,7 @@ public final class VehicleDetailBinding3 extends DetailFormBinding {
 	 * Id 33 must equal the id that setVariable routes to this setter.
 	 */
 	@Override
-	public final void setSummaryHandler(View.OnClickListener SummaryHandler) {
+	public final void setClickHandler(View.OnClickListener SummaryHandler) {
 		this.summaryHandler = SummaryHandler;
 		synchronized (this) {
 			mDirtyFlags |= 0x10L;
@@ -1727,10 +1727,10 @@ public final class VehicleDetailBinding3 extends DetailFormBinding {
 	public final boolean setVariable(int variableId, Object variable) {
 		boolean variableSet = true;
 		if (32 == variableId) {
-			setItem((ReminderListItem) variable);
+			setSummaryHandler((ItemActionListener) variable);
 		}
 		else if (33 == variableId) {
-			setSummaryHandler((View.OnClickListener) variable);
+			setClickHandler((View.OnClickListener) variable);
 		}
 		else if (62 == variableId) {
 			setDetailData((VehicleDataViewModel) variable);

@@ -126,15 +126,15 @@ public final class VehicleListItemBinding2 extends TextRowBinding implements Cli
             int primaryPriceUnit;
             BigDecimal amount;
             if (vehicleItem != null) {
-                primaryPrice = vehicleItem.primaryPrice;
-                secondaryPrice = vehicleItem.secondaryPrice;
+                primaryPrice = vehicleItem.primaryValue;
+                secondaryPrice = vehicleItem.secondaryValue;
                 position = vehicleItem.position;
-                secondaryPriceUnit = vehicleItem.secondaryPriceUnit;
-                pictureUrl = vehicleItem.pictureUrl;
-                amountUnit = vehicleItem.amountUnit;
-                primaryPriceUnit = vehicleItem.primaryPriceUnit;
+                secondaryPriceUnit = vehicleItem.secondaryUnit;
+                pictureUrl = vehicleItem.imageUrl;
+                amountUnit = vehicleItem.distanceUnit;
+                primaryPriceUnit = vehicleItem.primaryUnit;
                 name = vehicleItem.name;
-                amount = vehicleItem.amount;
+                amount = vehicleItem.distance;
             } else {
                 // Without an item every value is null and both int units are 0; the formatters
                 // still run with these.
@@ -211,9 +211,9 @@ public final class VehicleListItemBinding2 extends TextRowBinding implements Cli
         }
         boolean subtitleHidden;
         if ((j & 4096) != 0) {
-            // The subtitle also hides when hasSecondaryPrice() is false. That is asked only for a
+            // The subtitle also hides when isSecondaryValueShown() is false. That is asked only for a
             // positive secondaryPrice (bit 4096). With no item it counts as false.
-            subtitleHidden = !(vehicleItem != null ? vehicleItem.hasSecondaryPrice() : false);
+            subtitleHidden = !(vehicleItem != null ? vehicleItem.isSecondaryValueShown() : false);
         } else {
             subtitleHidden = false;
         }

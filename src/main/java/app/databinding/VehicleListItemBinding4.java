@@ -188,16 +188,16 @@ public final class VehicleListItemBinding4 extends VehicleItemBindingBase implem
         Integer itemListPriceUnit;
         // Without an item every text becomes null and both int units fall back to 0.
         if (item != null) {
-          itemListPriceUnit = item.listPriceUnit;
+          itemListPriceUnit = item.secondaryUnit;
           itemTitle = item.title;
-          itemPriceUnit = item.priceUnit;
-          itemMileage = item.mileage;
+          itemPriceUnit = item.primaryUnit;
+          itemMileage = item.distance;
           itemPosition = item.position;
-          itemMileageUnit = item.mileageUnit;
-          itemDescription = item.description;
-          itemListPrice = item.listPrice;
-          itemPictureUrl = item.pictureUrl;
-          itemPrice = item.price;
+          itemMileageUnit = item.distanceUnit;
+          itemDescription = item.name;
+          itemListPrice = item.secondaryValue;
+          itemPictureUrl = item.imageUrl;
+          itemPrice = item.primaryValue;
         }
         else {
           itemListPriceUnit = null;

@@ -25,7 +25,7 @@ import java.math.BigDecimal;
  * goes to the handler. Dirty bits are 0x1 for a picture-binding change, 0x2 for the handler, 0x4
  * for the item and 0x8 for a full invalidate.
  */
-public final class VehicleListItemBinding5 extends ItemBindingBase implements ClickHandler {
+public final class VehicleListItemBinding5 extends VehicleItemBindingBase implements ClickHandler {
     public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(8);
     /**
      * All bits start set; the constructor's invalidateAll replaces this with 8.
@@ -97,15 +97,15 @@ public final class VehicleListItemBinding5 extends ItemBindingBase implements Cl
             Integer secondaryUnit;
             if (item != null) {
                 secondaryUnit = item.secondaryUnit;
-                amount = item.value;
-                picturePosition = item.picturePosition;
-                valueUnit = item.valueUnit;
-                description = item.description;
-                primaryAmount = item.primaryAmount;
+                amount = item.distance;
+                picturePosition = item.position;
+                valueUnit = item.distanceUnit;
+                description = item.title;
+                primaryAmount = item.primaryValue;
                 name = item.name;
                 primaryUnit = item.primaryUnit;
-                secondaryAmount = item.secondaryAmount;
-                pictureUri = item.pictureUri;
+                secondaryAmount = item.secondaryValue;
+                pictureUri = item.imageUrl;
             }
             else {
                 secondaryUnit = null;
@@ -141,7 +141,7 @@ public final class VehicleListItemBinding5 extends ItemBindingBase implements Cl
                     dirtyFlags |= 1024L;
                 }
             }
-            // amount held item.value only to format valueText. From here on it holds the primary
+            // amount held item.distance only to format valueText. From here on it holds the primary
             // amount for the hide check below.
             amount = primaryAmount;
         }
@@ -193,7 +193,7 @@ public final class VehicleListItemBinding5 extends ItemBindingBase implements Cl
         // showsSecondaryAmount is asked only when the secondary amount is present and positive. A
         // null item always ends up hidden.
         if ((dirtyFlags & 0x40L) != 0x0L) {
-            hideSecondaryView = !(item != null ? item.showsSecondaryAmount() : false);
+            hideSecondaryView = !(item != null ? item.isSecondaryValueShown() : false);
         }
         else {
             hideSecondaryView = false;

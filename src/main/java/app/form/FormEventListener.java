@@ -6,4 +6,8 @@ package app.form;
  */
 public interface FormEventListener {
     void onFieldClick(int id);
+
+    /** The clear icon of a clearable field (only the CSV import form has one). */
+    default void onFieldClear(int id) {
+    }
 }

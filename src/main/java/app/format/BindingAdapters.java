@@ -28,9 +28,9 @@ public class BindingAdapters {
         else view.setImageDrawable(null);
     }
 
-    /** A count as text; null shows nothing. */
+    /** Value colour of a title/value row; null or 0 keeps the current colour. */
     public static void bindCount(TextView view, Integer count) {
-        view.setText(count != null ? String.valueOf(count) : "");
+        if (count != null && count != 0) view.setTextColor(count);
     }
 
     /** Tints an icon with a colour value (0 leaves the icon untinted). */

@@ -10,14 +10,13 @@ import app.units.UnitIcon
 import app.units.Label
 import app.units.StringResourceEntry
 import app.units.UnitRegistry
-import signin.CsvReader
 import text.StringJoiner
 import datetime.DateFormatter
 
 import android.content.Context
 import android.text.TextUtils
 
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -71,9 +70,8 @@ fun getLevelIconRes(context: Context, unitId: Int?, defaultIcon: Int): Int {
 fun isFitnessEnabled(context: Context, preferences: PreferenceStore): Boolean {
     if (!preferences.isSyncEnabled) return false
 
-    val accountStore = CsvReader.getInstance(context)
-    // The account is read while holding the store's lock.
-    val account = synchronized(accountStore) { accountStore.account as GoogleSignInAccount? }
+    // Play services' sign-in store holds the signed-in account.
+    val account = GoogleSignIn.getLastSignedInAccount(context)
     if (account == null || preferences.getDeviceLimit() == null) return false
 
     // Enabled only when the device limit is negative and syncMode is at least 7.
@@ -437,3 +435,33 @@ fun formatTypeName(context: Context, typeId: Int?, slot: Int): CharSequence {
     val index = if (typeId != null) ids.indexOf(typeId) else -1
     return if (index >= 0 && index < names.size) names[index] else (slot + 1).toString()
 }
+
+/** A consumption with its unit; a null value gives defaultValue (which may be null). */
+fun formatConsumption(context: Context, value: BigDecimal?, unitId: Int, defaultValue: String?): CharSequence? =
+    value?.let { formatValueOr(context, it, unitId, "", true) } ?: defaultValue
+
+/** Text colour of a signed difference: red above zero, green below, 0 (keep) for zero or null. */
+fun getSignColor(value: BigDecimal?): Int = when {
+    value == null || value.signum() == 0 -> 0
+    value.signum() > 0 -> 0xFFC62828.toInt()
+    else -> 0xFF2E7D32.toInt()
+}
+
+/**
+ * Time from date to reference (now when null) in whole years and months, e.g. "3 y 2 m"; null for
+ * a null date. shortForm is unused.
+ */
+fun formatRelativeDate(context: Context, date: Date?, reference: Date?, shortForm: Boolean): CharSequence? {
+    if (date == null) return null
+    val start = Calendar.getInstance().apply { time = date }
+    val end = Calendar.getInstance().apply { if (reference != null) time = reference }
+    var months = (end.get(Calendar.YEAR) - start.get(Calendar.YEAR)) * 12 + end.get(Calendar.MONTH) - start.get(Calendar.MONTH)
+    if (end.get(Calendar.DAY_OF_MONTH) < start.get(Calendar.DAY_OF_MONTH)) months--
+    if (months < 0) months = 0
+    return context.resources.getString(R.string.vinfo_years_months, months / 12, months % 12)
+}
+
+/** Title of a tank's figure: its powertrain name, with the unit name in brackets when given. */
+fun intervalTitle(context: Context, typeId: Int?, unitName: String?): CharSequence =
+    if (unitName.isNullOrEmpty()) formatTypeName(context, typeId, 0)
+    else TextUtils.concat(formatTypeName(context, typeId, 0), " (", unitName, ")")

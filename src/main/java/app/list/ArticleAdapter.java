@@ -26,7 +26,7 @@ public final class ArticleAdapter extends KeyedAdapter {
         if (viewHolder instanceof SubtitleViewHolder) {
             SubtitleViewHolder subtitleViewHolder = (SubtitleViewHolder) viewHolder;
             // 4 is the binding variable id that receives the item and must be declared in
-            // R.layout.item.
+            // R.layout.listitem_categoryitem.
             subtitleViewHolder.bind((ListItem) items.get(i), 4, ((ListItem) items.get(i)).id);
         }
     }
@@ -34,6 +34,6 @@ public final class ArticleAdapter extends KeyedAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Every row shares the fragment, cast back to ItemActions, as its listener.
-        return new SubtitleViewHolder(viewGroup, R.layout.item, (ItemActions) fragment);
+        return new SubtitleViewHolder(viewGroup, R.layout.listitem_categoryitem, (ItemActions) fragment);
     }
 }

@@ -6,14 +6,14 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.databinding.DetailBindingBase;
+import app.databinding.DetailRowBinding;
 import app.databinding.SingleTextBinding;
-import app.databinding.SummaryBinding;
+import app.databinding.ItemCardBindingBase;
 import app.databinding.SummaryFooterBinding;
 
 import billing.MonthItem;
 import billing.ReceiptDiffCallback;
-import billing.ReceiptItem;
+import billing.BillingItem;
 import billing.Summary;
 
 import de.garlavik.android.R;
@@ -36,40 +36,40 @@ public final class ItemListAdapter extends SelectableAdapter {
     public int getItemViewType(int i) {
         // getItem returns null for placeholders that have not loaded yet. Type 0 then falls
         // through in onCreateViewHolder and inflates a month row.
-        ReceiptItem receiptItem = (ReceiptItem) getItem(i);
+        BillingItem receiptItem = (BillingItem) getItem(i);
         if (receiptItem == null)
             return 0;
-        // Summary.score picks the layout: 0 is summary, 1 is detail_row and 2 is summary_footer. A
-        // null or any other score falls through to summary.
+        // Summary.score picks the layout: 0 is the cost row (_default), 1 fill-up and 2 trip. A
+        // null or any other score falls through to the cost row.
         if (receiptItem instanceof Summary) {
             Integer num = ((Summary) receiptItem).score;
-            if (num != null && num == 0) return R.layout.summary;
+            if (num != null && num == 0) return R.layout.listitem_logbooklist_default;
             Integer num2 = ((Summary) receiptItem).score;
-            if (num2 != null && num2 == 1) return R.layout.detail_row;
+            if (num2 != null && num2 == 1) return R.layout.listitem_logbooklist_fillup;
             Integer num3 = ((Summary) receiptItem).score;
-            if (num3 != null && num3 == 2) return R.layout.summary_footer;
+            if (num3 != null && num3 == 2) return R.layout.listitem_logbooklist_trip;
         } else if (receiptItem instanceof MonthItem)
-            return R.layout.single_text;
-        return R.layout.summary;
+            return R.layout.listitem_logbooklist_separator;
+        return R.layout.listitem_logbooklist_default;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         // A null placeholder is left unbound, so the row keeps its old content until the item
         // loads and is bound again.
-        ReceiptItem item = (ReceiptItem) getItem(i);
+        BillingItem item = (BillingItem) getItem(i);
         if (item == null) return;
-        if (viewHolder instanceof SummaryViewHolder) {
-            SummaryViewHolder summaryViewHolder = (SummaryViewHolder) viewHolder;
+        if (viewHolder instanceof ContactViewHolder) {
+            ContactViewHolder summaryViewHolder = (ContactViewHolder) viewHolder;
             Summary summary = (Summary) item;
 
             // Both selection state and key use startMillis, so two summaries with the same start
             // time are selected together.
             boolean selected = isItemSelected(summary.startMillis);
 
-            SummaryBinding binding = (SummaryBinding) summaryViewHolder.binding;
+            ItemCardBindingBase binding = (ItemCardBindingBase) summaryViewHolder.binding;
             binding.setItem(summary);
-            binding.checkable.setChecked(selected);
+            binding.card.setChecked(selected);
             // The key is rewritten on every bind because holders are recycled. ItemKeyLookup reads
             // it to map a touch to a selection key.
             summaryViewHolder.selectionKey = summary.startMillis;
@@ -80,9 +80,9 @@ public final class ItemListAdapter extends SelectableAdapter {
 
             boolean selected = isItemSelected(summary.startMillis);
 
-            DetailBindingBase binding = (DetailBindingBase) detailRowViewHolder.binding;
+            DetailRowBinding binding = (DetailRowBinding) detailRowViewHolder.binding;
             binding.setItem(summary);
-            binding.checkable.setChecked(selected);
+            binding.card.setChecked(selected);
             detailRowViewHolder.selectionKey = summary.startMillis;
 
         }  else if (viewHolder instanceof FooterRowViewHolder) {
@@ -93,14 +93,14 @@ public final class ItemListAdapter extends SelectableAdapter {
 
             SummaryFooterBinding binding = (SummaryFooterBinding) footerRowViewHolder.binding;
             binding.setItem(summary);
-            binding.checkable.setChecked(selected);
+            binding.card.setChecked(selected);
             footerRowViewHolder.selectionKey = summary.startMillis;
 
-        } else if (viewHolder instanceof MonthViewHolder) {
-            MonthViewHolder monthViewHolder = (MonthViewHolder) viewHolder;
+        } else if (viewHolder instanceof NoteViewHolder) {
+            NoteViewHolder monthViewHolder = (NoteViewHolder) viewHolder;
             MonthItem monthItem = (MonthItem) item;
 
-            ((SingleTextBinding) monthViewHolder.binding).setItem(monthItem);
+            ((SingleTextBinding) monthViewHolder.binding).setData(monthItem);
         }
     }
 
@@ -110,37 +110,37 @@ public final class ItemListAdapter extends SelectableAdapter {
         // false because RecyclerView adds the view itself.
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
 
-        if (i == R.layout.summary) {
-            SummaryViewHolder summaryViewHolder =
-                    new SummaryViewHolder((SummaryBinding)
-                            DataBindingUtil.inflate(from, R.layout.summary, viewGroup, false));
+        if (i == R.layout.listitem_logbooklist_default) {
+            ContactViewHolder summaryViewHolder =
+                    new ContactViewHolder((ItemCardBindingBase)
+                            DataBindingUtil.inflate(from, R.layout.listitem_logbooklist_default, viewGroup, false));
 
-            ((SummaryBinding) summaryViewHolder.binding).setListener(listener);
+            ((ItemCardBindingBase) summaryViewHolder.binding).setActions(listener);
 
             return summaryViewHolder;
 
-        } else if (i == R.layout.detail_row) {
+        } else if (i == R.layout.listitem_logbooklist_fillup) {
             DetailRowViewHolder detailRowViewHolder =
-                    new DetailRowViewHolder((DetailBindingBase)
-                            DataBindingUtil.inflate(from, R.layout.detail_row, viewGroup, false));
+                    new DetailRowViewHolder((DetailRowBinding)
+                            DataBindingUtil.inflate(from, R.layout.listitem_logbooklist_fillup, viewGroup, false));
 
-            ((DetailBindingBase) detailRowViewHolder.binding).setListener(listener);
+            ((DetailRowBinding) detailRowViewHolder.binding).setActions(listener);
 
             return detailRowViewHolder;
 
-        } else if (i == R.layout.summary_footer) {
+        } else if (i == R.layout.listitem_logbooklist_trip) {
             FooterRowViewHolder footerRowViewHolder =
                     new FooterRowViewHolder((SummaryFooterBinding)
-                            DataBindingUtil.inflate(from, R.layout.summary_footer, viewGroup, false));
+                            DataBindingUtil.inflate(from, R.layout.listitem_logbooklist_trip, viewGroup, false));
 
-            ((SummaryFooterBinding) footerRowViewHolder.binding).setListener(listener);
+            ((SummaryFooterBinding) footerRowViewHolder.binding).setActions(listener);
 
             return footerRowViewHolder;
 
         }
 
         // Every other type, including 0 for placeholders, gets a month header.
-        return new MonthViewHolder((SingleTextBinding) DataBindingUtil.inflate(from, R.layout.single_text, viewGroup, false));
+        return new NoteViewHolder((SingleTextBinding) DataBindingUtil.inflate(from, R.layout.listitem_logbooklist_separator, viewGroup, false));
 
     }
 }

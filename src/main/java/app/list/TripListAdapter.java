@@ -25,7 +25,7 @@ public final class TripListAdapter extends KeyedAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         if (viewHolder instanceof ItemViewHolder) {
             ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
-            // 6 is the binding variable id that receives the option and must exist in list_item.
+            // 6 is the binding variable id that receives the option and must exist in listitem_valueitem_icon.
             // The id is widened to long and boxed for bind.
             itemViewHolder.bind((ColumnOption) items.get(i), 6, (long) ((ColumnOption) items.get(i)).value);
         }
@@ -34,6 +34,6 @@ public final class TripListAdapter extends KeyedAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // The fragment is cast back to ItemActions, and all rows share it as their listener.
-        return new ItemViewHolder(viewGroup, R.layout.list_item, (ItemActions) fragment);
+        return new ItemViewHolder(viewGroup, R.layout.listitem_valueitem_icon, (ItemActions) fragment);
     }
 }

@@ -30,6 +30,6 @@ public final class VehicleListAdapter extends KeyedAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Every row shares the fragment, cast back to ItemActions, as its listener.
-        return new EntryViewHolder(viewGroup, R.layout.vehicle_entry, (ItemActions) fragment);
+        return new EntryViewHolder(viewGroup, R.layout.listitem_vehicleitem, (ItemActions) fragment);
     }
 }

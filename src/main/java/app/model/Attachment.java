@@ -2,6 +2,7 @@ package app.model;
 
 import java.math.BigDecimal;
 import java.util.Date;
+import java.util.Objects;
 
 /**
  * Vehicle row (table tv) as the vehicle editor reads and writes it: every column but the sync
@@ -46,4 +47,18 @@ public class Attachment {
     public int settingInputVolumeDecimalPlacesId;
     public int settingInputVolumePriceDecimalPlacesId;
     public String pictureUUID;
+
+    /**
+     * Value hash over every column: BaseLoadViewModel.hasChanged compares it with the hash taken
+     * when the row was loaded (equals follows it).
+     */
+    @Override
+    public int hashCode() {
+        return Objects.hash(timestamp, uuid, id, make, model, unitDistanceId, unitCurrency, drivetrainId, drivetrain_1_unitVolumeId, drivetrain_1_unitConsumptionId, drivetrain_1_powertrainId, drivetrain_1_capacity, drivetrain_2_unitVolumeId, drivetrain_2_unitConsumptionId, drivetrain_2_powertrainId, drivetrain_2_capacity, vehicleTypeId, notes, licenseNumber, engine, color, identNumber, insurance, manufactureDate, purchaseDate, purchaseOdometer, purchasePrice, sellingDate, sellingOdometer, sellingPrice, firstRegistrationDate, settingFavorite, settingConsumptionCalculation, settingDisabledBC, settingFillUpSetLastVolumePrice, settingInputVolumeDecimalPlacesId, settingInputVolumePriceDecimalPlacesId, pictureUUID);
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof Attachment && other.hashCode() == hashCode();
+    }
 }

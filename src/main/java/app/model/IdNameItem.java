@@ -6,10 +6,10 @@ import app.scale.ChipItem;
 public final class IdNameItem extends ChipItem {
 
     public final int id;
-    public final int type;
+    public final Integer type;
     public String label;
 
-    public IdNameItem(int id, int type, String label) {
+    public IdNameItem(int id, Integer type, String label) {
         this.id = id;
         this.type = type;
         this.label = label;

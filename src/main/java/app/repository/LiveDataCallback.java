@@ -20,7 +20,7 @@ public final class LiveDataCallback implements FailureCallback {
     }
 
     @Override
-    public final void onResult(Object result) {
+    public final void onSuccess(Object result) {
         switch (type) {
             case 0:
                 IconPickerItem result2 = (IconPickerItem) result;
@@ -40,7 +40,7 @@ public final class LiveDataCallback implements FailureCallback {
     }
 
     @Override
-    public final void onError(Throwable th) {
+    public final void onFailure(Throwable th) {
         // Both branches post null, so a failure reaches observers as a null value.
         switch (type) {
             case 0:

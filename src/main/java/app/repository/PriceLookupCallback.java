@@ -21,12 +21,12 @@ import java.util.concurrent.Executor;
  * nothing.
  */
 public final class PriceLookupCallback implements FailureCallback {
-    public final EntityInserter repository;
+    public final DatabaseAccess repository;
     public final long productId;
     public final int quantity;
     public final MultiTypeCallback callback;
 
-    public PriceLookupCallback(EntityInserter repository, long productId, int quantity, MultiTypeCallback callback) {
+    public PriceLookupCallback(DatabaseAccess repository, long productId, int quantity, MultiTypeCallback callback) {
         this.repository = repository;
         this.productId = productId;
         this.quantity = quantity;
@@ -34,9 +34,10 @@ public final class PriceLookupCallback implements FailureCallback {
     }
 
     @Override
-    public void onResult(Object result) {
-        Boolean p1 = (Boolean) result;
-        if (p1 != null && p1) {
+    public void onSuccess(Object result) {
+        // the vehicle's flag v15, read as an int
+        Integer p1 = (Integer) result;
+        if (p1 != null && p1 != 0) {
             final LocationDao dao = repository.database.getLocationDao();
             final RoomSQLiteQuery sql = RoomSQLiteQuery.acquire(
                     "SELECT l12/l20 AS price \n"
@@ -62,6 +63,6 @@ public final class PriceLookupCallback implements FailureCallback {
     }
 
     @Override
-    public void onError(Throwable p1) {
+    public void onFailure(Throwable p1) {
     }
 }

@@ -35,21 +35,21 @@ public final class FillingLevelClickListener implements View.OnClickListener {
             // The value is rounded to the view's quantity scale before it is shown.
             final BigDecimal quantity = this.view.roundToQuantityScale(this.view.getQuantityValueStart());
 
-            // Requires the view's listener to be a CallbackAdapter whose target is an
+            // Requires the view's quantity listener to be a CallbackAdapter whose target is an
             // ExpenseEditFragment; anything else throws ClassCastException.
-            final CallbackAdapter adapter = (CallbackAdapter) view.fillingLevelListener;
+            final CallbackAdapter adapter = (CallbackAdapter) view.quantityListener;
             final ExpenseEditFragment expenseEditFragment = (ExpenseEditFragment) adapter.target;
             // Without a selected vehicle the click does nothing.
-            if (expenseEditFragment.viewModel7.selectedVehicle.getValue() != null) {
+            if (expenseEditFragment.viewModel.vehicle.getValue() != null) {
                 final Context context = expenseEditFragment.requireContext();
-                final int unit = expenseEditFragment.viewModel7.selectedVehicle.getValue().getTankUnit(expenseEditFragment.viewModel7.selectedTank.getValue());
+                final int unit = expenseEditFragment.viewModel.vehicle.getValue().getCapacityUnit(expenseEditFragment.viewModel.tank.getValue());
                 // The prefix is the label followed by the tank unit's long name. The suffix is the
-                // long name alone, and the abbreviation comes from the vehicle's unitId.
-                final String prefix = UnitRegistry.getInstance(context).getLabel(context, 2130903084, unit) + " - " + ValueFormatter.getLongName(expenseEditFragment.requireContext(),
-                        expenseEditFragment.viewModel7.selectedVehicle.getValue().getTankUnit(expenseEditFragment.viewModel7.selectedTank.getValue()));
+                // long name alone, and the number pattern comes from the vehicle's precision.
+                final String prefix = UnitRegistry.getInstance(context).getUnitLabel(context, 2130903084, unit) + " - " + ValueFormatter.getLongName(expenseEditFragment.requireContext(),
+                        expenseEditFragment.viewModel.vehicle.getValue().getCapacityUnit(expenseEditFragment.viewModel.tank.getValue()));
                 final String suffix = ValueFormatter.getLongName(expenseEditFragment.requireContext(),
-                        expenseEditFragment.viewModel7.selectedVehicle.getValue().getTankUnit(expenseEditFragment.viewModel7.selectedTank.getValue())).toString();
-                final String abbr = expenseEditFragment.formatter.getUnit(expenseEditFragment.viewModel7.selectedVehicle.getValue().unitId).abbreviation;
+                        expenseEditFragment.viewModel.vehicle.getValue().getCapacityUnit(expenseEditFragment.viewModel.tank.getValue())).toString();
+                final String abbr = expenseEditFragment.units.getFormat(expenseEditFragment.viewModel.vehicle.getValue().precision).minorPattern;
                 // Each mode passes its own first argument. Modes 0 and 2 share one label argument,
                 // and the others share the second.
                 expenseEditFragment.showDecimalInputWithFlags(2131296389, prefix, quantity, suffix, abbr, false, false);
@@ -59,16 +59,16 @@ public final class FillingLevelClickListener implements View.OnClickListener {
         case 1: {
             final BigDecimal quantity = this.view.roundToQuantityScale(this.view.getQuantityValueEnd());
 
-            final CallbackAdapter adapter = (CallbackAdapter) view.fillingLevelListener;
+            final CallbackAdapter adapter = (CallbackAdapter) view.quantityListener;
             final ExpenseEditFragment expenseEditFragment = (ExpenseEditFragment) adapter.target;
-            if (expenseEditFragment.viewModel7.selectedVehicle.getValue() != null) {
+            if (expenseEditFragment.viewModel.vehicle.getValue() != null) {
                 final Context context = expenseEditFragment.requireContext();
-                final int unit = expenseEditFragment.viewModel7.selectedVehicle.getValue().getTankUnit(expenseEditFragment.viewModel7.selectedTank.getValue());
-                final String prefix = UnitRegistry.getInstance(context).getLabel(context, 2130903083, unit) + " - " + ValueFormatter.getLongName(expenseEditFragment.requireContext(),
-                        expenseEditFragment.viewModel7.selectedVehicle.getValue().getTankUnit(expenseEditFragment.viewModel7.selectedTank.getValue()));
+                final int unit = expenseEditFragment.viewModel.vehicle.getValue().getCapacityUnit(expenseEditFragment.viewModel.tank.getValue());
+                final String prefix = UnitRegistry.getInstance(context).getUnitLabel(context, 2130903083, unit) + " - " + ValueFormatter.getLongName(expenseEditFragment.requireContext(),
+                        expenseEditFragment.viewModel.vehicle.getValue().getCapacityUnit(expenseEditFragment.viewModel.tank.getValue()));
                 final String suffix = ValueFormatter.getLongName(expenseEditFragment.requireContext(),
-                        expenseEditFragment.viewModel7.selectedVehicle.getValue().getTankUnit(expenseEditFragment.viewModel7.selectedTank.getValue())).toString();
-                final String abbr = expenseEditFragment.formatter.getUnit(expenseEditFragment.viewModel7.selectedVehicle.getValue().unitId).abbreviation;
+                        expenseEditFragment.viewModel.vehicle.getValue().getCapacityUnit(expenseEditFragment.viewModel.tank.getValue())).toString();
+                final String abbr = expenseEditFragment.units.getFormat(expenseEditFragment.viewModel.vehicle.getValue().precision).minorPattern;
                 expenseEditFragment.showDecimalInputWithFlags(2131296384, prefix, quantity, suffix, abbr, false, false);
             }
         }
@@ -77,14 +77,14 @@ public final class FillingLevelClickListener implements View.OnClickListener {
             // Rounded half-up to two decimals, e.g. 12.345 becomes 12.35.
             final BigDecimal quantity = BigDecimal.valueOf(this.view.getFillingValueStart()).setScale(2, RoundingMode.HALF_UP);
 
-            final CallbackAdapter adapter = (CallbackAdapter) view.fillingLevelListener;
+            final CallbackAdapter adapter = (CallbackAdapter) view.quantityListener;
             final ExpenseEditFragment expenseEditFragment = (ExpenseEditFragment) adapter.target;
-            if (expenseEditFragment.viewModel7.selectedVehicle.getValue() != null) {
+            if (expenseEditFragment.viewModel.vehicle.getValue() != null) {
                 final Context context = expenseEditFragment.requireContext();
-                final int unit = expenseEditFragment.viewModel7.selectedVehicle.getValue().getTankUnit(expenseEditFragment.viewModel7.selectedTank.getValue());
+                final int unit = expenseEditFragment.viewModel.vehicle.getValue().getCapacityUnit(expenseEditFragment.viewModel.tank.getValue());
                 // Percent modes use "%" and a resource string instead of the unit names; the tank
                 // unit is still needed for the label.
-                final String prefix = UnitRegistry.getInstance(context).getLabel(context, 2130903084, unit) + " - %";
+                final String prefix = UnitRegistry.getInstance(context).getUnitLabel(context, 2130903084, unit) + " - %";
                 final String abbr = expenseEditFragment.getResources().getString(2131886436);
                 expenseEditFragment.showDecimalInputWithFlags(2131296388, prefix, quantity, "%", abbr, false, false);
             }
@@ -93,12 +93,12 @@ public final class FillingLevelClickListener implements View.OnClickListener {
         default: {
             final BigDecimal quantity = BigDecimal.valueOf(this.view.getFillingValueEnd()).setScale(2, RoundingMode.HALF_UP);
 
-            final CallbackAdapter adapter = (CallbackAdapter) view.fillingLevelListener;
+            final CallbackAdapter adapter = (CallbackAdapter) view.quantityListener;
             final ExpenseEditFragment expenseEditFragment = (ExpenseEditFragment) adapter.target;
-            if (expenseEditFragment.viewModel7.selectedVehicle.getValue() != null) {
+            if (expenseEditFragment.viewModel.vehicle.getValue() != null) {
                 final Context context = expenseEditFragment.requireContext();
-                final int unit = expenseEditFragment.viewModel7.selectedVehicle.getValue().getTankUnit(expenseEditFragment.viewModel7.selectedTank.getValue());
-                final String prefix = UnitRegistry.getInstance(context).getLabel(context, 2130903083, unit) + " - %";
+                final int unit = expenseEditFragment.viewModel.vehicle.getValue().getCapacityUnit(expenseEditFragment.viewModel.tank.getValue());
+                final String prefix = UnitRegistry.getInstance(context).getUnitLabel(context, 2130903083, unit) + " - %";
                 final String abbr = expenseEditFragment.getResources().getString(2131886436);
                 expenseEditFragment.showDecimalInputWithFlags(2131296383, prefix, quantity, "%", abbr, false, false);
             }

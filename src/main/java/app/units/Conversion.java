@@ -3,7 +3,7 @@ package app.units;
 import java.math.BigDecimal;
 
 /** A consumption unit: numerator unit per denominator unit, times factor (l/100 km: l, km, 100). */
-public final class Conversion {
+public final class Conversion implements Comparable<Conversion> {
     public final int id;
     public final int numeratorUnitId;
     public final int denominatorUnitId;
@@ -18,5 +18,11 @@ public final class Conversion {
         this.symbol = symbol;
         this.name = name;
         this.factor = factor;
+    }
+
+    /** Sorted by name, as the consumption unit picker lists them. */
+    @Override
+    public int compareTo(Conversion other) {
+        return name.compareTo(other.name);
     }
 }

@@ -443,6 +443,19 @@ public final class UnitRegistry {
         }
     }
 
+    /**
+     * Text colour for a value compared with its reference, by the same rule as getArrowIcon: red
+     * when the sign follows the conversion's direction, green when it opposes it, 0 (keep) else.
+     */
+    public final int getComparisonColor(int conversionId, int sign) {
+        int metricTypeFrom = 0;
+        if (conversions.indexOfKey(conversionId) >= 0) {
+            metricTypeFrom = units.get(((Conversion) conversions.get(conversionId)).numeratorUnitId) instanceof PrimaryUnit ? 1 : -1;
+        }
+        if (sign == 0 || metricTypeFrom == 0) return 0;
+        return sign == metricTypeFrom ? 0xFFC62828 : 0xFF2E7D32;
+    }
+
     public final String getUnitName(int unitId) {
         String found = "";
         if (units.indexOfKey(unitId) >= 0) {

@@ -38,7 +38,7 @@ class DashboardViewModel(application: Application) : EditViewModel(application) 
         val product = dataSource.productDetailsMap.map { it[productId] }
         val purchased = dataSource.purchasesFlow.map { list -> list.any { it.products.contains(productId) } }
 
-        summaryData = repository.database.infoDao().getDataInfo()
+        summaryData = repository.database.getLocationDao().getDataInfo()
         // DashboardObserver 0 reloads the screen when the stored purchase state has changed.
         primaryLiveData = dataSource.purchaseAcknowledged
         secondaryLiveData = product.asLiveData()

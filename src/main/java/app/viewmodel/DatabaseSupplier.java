@@ -4,14 +4,14 @@ import de.garlavik.android.data.room.database.GarlavikDatabase;
 
 import app.database.query.EntryPagingSource;
 import app.database.query.VehicleDao;
-import app.function.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import app.repository.PurchaseRepository;
 
 /**
  * Supplies a paging source for the owner; the owner's repo must be a PurchaseRepository, or the
  * cast throws.
  */
-public final class DatabaseSupplier implements NoArgFunction {
+public final class DatabaseSupplier implements Function0 {
     public final PagedVehicleViewModel owner;
 
     public DatabaseSupplier(PagedVehicleViewModel owner) {

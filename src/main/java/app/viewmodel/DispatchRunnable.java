@@ -8,7 +8,7 @@ import app.database.query.TaggedCallback;
 import app.ui.listeners.ExpenseEditFragment;
 import app.ui.listeners.MultiTypeCallback;
 import app.ui.listeners.RecordEditFragment;
-import CsvReader.CsvReader;
+import app.callbacks.CsvReader;
 
 /**
  * Hands the request value to the callback selected by the callback id.
@@ -40,7 +40,7 @@ public final class DispatchRunnable implements Runnable {
         // Several ids map to the same call; the id selects the cast, not different behaviour.
         switch (callbackId) {
             case 0:
-                ( (CallbackDispatcher) callback ).onResult(request);
+                ( (CallbackAdapter) callback ).showCount(request);
                 break;
             case 1:
                 ( (TaggedCallback) callback ).onResult(request);
@@ -51,14 +51,14 @@ public final class DispatchRunnable implements Runnable {
                 TaggedCallback tagged = (TaggedCallback) callback;
                 int count = request;
                 ExpenseEditFragment fragment = (ExpenseEditFragment) tagged.target;
-                fragment.feedback.show(count > 0 ? 2131886389 : 2131886723);
+                fragment.sharedModel.showToast(count > 0 ? 2131886389 : 2131886723);
                 if (count > 0) {
-                    fragment.close();
+                    fragment.closeEditor();
                 }
                 break;
             }
             case 3:
-                ( (MultiTypeCallback) callback ).onResult(request);
+                ( (MultiTypeCallback) callback ).showMessage(request);
                 break;
             case 4:
                 ( (CsvReader) callback ).onResult(request);
@@ -70,32 +70,32 @@ public final class DispatchRunnable implements Runnable {
                 ( (CsvReader) callback ).onResult(request);
                 break;
             case 7:
-                ( (MultiTypeCallback) callback ).onResult(request);
+                ( (MultiTypeCallback) callback ).showMessage(request);
                 break;
             case 8:
                 ( (CsvReader) callback ).onResult(request);
                 break;
             // Same count rule as case 2, for the record editor.
             case 9: {
-                CallbackAdapter adapter = (CallbackAdapter) callback;
+                CallbackDispatcher dispatcher = (CallbackDispatcher) callback;
                 int count = request;
-                RecordEditFragment fragment = (RecordEditFragment) adapter.target;
-                fragment.feedback.show(count > 0 ? 2131887248 : 2131886723);
+                RecordEditFragment fragment = (RecordEditFragment) dispatcher.target;
+                fragment.activityModel.showToast(count > 0 ? 2131887248 : 2131886723);
                 if (count > 0) {
-                    fragment.close();
+                    fragment.closeEditor();
                 }
                 break;
             }
             case 10:
-                ( (CallbackDispatcher) callback ).onResult(request);
+                ( (CallbackAdapter) callback ).showCount(request);
                 break;
             case 11:
                 ( (TaggedCallback) callback ).onResult(request);
                 break;
             // Every id not listed above, including negative ones, goes to
-            // ResourcesCompat.FontCallback.b.
+            // ResourcesCompat.FontCallback (font retrieval failed with reason request).
             default:
-                ResourcesCompat.FontCallback.b((ResourcesCompat.FontCallback) callback, request);
+                ((ResourcesCompat.FontCallback) callback).onFontRetrievalFailed(request);
                 break;
         }
     }

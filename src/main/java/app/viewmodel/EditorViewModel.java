@@ -217,7 +217,7 @@ public final class EditorViewModel extends BaseLoadViewModel {
    public final void recalculateOdometer() {
       if (this.vehicleResult.getValue() != null && this.odometerAuto.getValue() != null && this.date.getValue() != null && (Boolean)this.odometerAuto.getValue()) {
          if (((VehicleItem)this.vehicleResult.getValue()).id > (long)0) {
-            ((DatabaseAccess)this.repo).updateOdometer(new MultiTypeCallback(this, 6), ((VehicleItem)this.vehicleResult.getValue()).id, ((Date)this.date.getValue()).getTime());
+            ((DatabaseAccess)this.repo).getOdometerAt(new MultiTypeCallback(this, 6), ((VehicleItem)this.vehicleResult.getValue()).id, ((Date)this.date.getValue()).getTime());
          }
       }
    }
@@ -231,7 +231,7 @@ public final class EditorViewModel extends BaseLoadViewModel {
          if ((Boolean)this.odometerAuto.getValue()) {
             this.dateInvalid.setValue(Boolean.valueOf(false));
          } else if (((VehicleItem)this.vehicleResult.getValue()).id > (long)0) {
-            ((DatabaseAccess)this.repo).updateCosts(new CallbackDispatcher(this, 7), ((VehicleItem)this.vehicleResult.getValue()).id, (BigDecimal)this.odometer.getValue(), ((Date)this.date.getValue()).getTime(), this.getId());
+            ((DatabaseAccess)this.repo).checkOdometerOrder(new CallbackDispatcher(this, 7), ((VehicleItem)this.vehicleResult.getValue()).id, (BigDecimal)this.odometer.getValue(), ((Date)this.date.getValue()).getTime(), this.getId());
          }
       }
    }

@@ -26,7 +26,7 @@ import app.repository.DatabaseAccess;
 
 import app.repository.LiveDataCallback;
 import app.repository.LiveDataCallback2;
-import app.repository.TankCapacityCallback;
+import app.repository.PriceLookupCallback;
 import app.task.TaskRunnable;
 import app.ui.listeners.MultiTypeCallback;
 import app.units.FormatPattern;
@@ -256,7 +256,7 @@ public final class FillupViewModel extends BaseLoadViewModel {
                 LocationDao dao = database.getLocationDao();
                 CacheWriteCallable callable = new CacheWriteCallable(dao, order, 1);
                 ListenableFuture future = GuavaRoom.createListenableFuture(dao.database, true, callable);
-                MultiTypeCallback listener = new MultiTypeCallback(callback, 14);
+                CallbackAdapter listener = new CallbackAdapter(callback, 15);
                 future.addListener(new TaskRunnable(0, future, listener), database.threadPool);
             } else {
                 // new entry
@@ -356,7 +356,7 @@ public final class FillupViewModel extends BaseLoadViewModel {
         // and the result comes back to this view model tagged 6.
         if (odometer.getValue() != null && vehicle.getValue() != null && date.getValue() != null) {
             if (vehicle.getValue().id > 0L) {
-                ((DatabaseAccess) repo).refreshOdometer(
+                ((DatabaseAccess) repo).checkOdometerOrder(
                         new TaggedCallback(this, 6),
                         vehicle.getValue().id,
                         odometer.getValue(),
@@ -381,7 +381,7 @@ public final class FillupViewModel extends BaseLoadViewModel {
             CancellationSignal signal = DBUtil.createCancellationSignal();
             CursorQueryCallable callable = new CursorQueryCallable(dao, query, signal, 4);
             ListenableFuture future = GuavaRoom.createListenableFuture(dao.database, false, callable, query, true, signal);
-            TankCapacityCallback listener = new TankCapacityCallback(databaseAccess, id, tankValue, callback);
+            PriceLookupCallback listener = new PriceLookupCallback(databaseAccess, id, tankValue, callback);
             Executor queryExecutor = database.getQueryExecutor();
             future.addListener(new TaskRunnable(0, future, listener), queryExecutor);
         }

@@ -8,7 +8,9 @@ import androidx.lifecycle.MutableLiveData
  * A view model that holds temporary values for the UI.
  */
 class FormViewModel : AndroidViewModel {
+    @JvmField
     val pendingValue: MutableLiveData<Any?>
+    @JvmField
     val enabled: MutableLiveData<Any?>
 
     /**

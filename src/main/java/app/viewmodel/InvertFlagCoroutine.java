@@ -1,13 +1,13 @@
 package app.viewmodel;
 
-import a.a_2;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
 
-public final class InvertFlagCoroutine extends SuspendLambda implements Function3 {
+public final class InvertFlagCoroutine extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public boolean flag;
 
     public InvertFlagCoroutine(int arity, Continuation<Object> completion) {
@@ -26,7 +26,7 @@ public final class InvertFlagCoroutine extends SuspendLambda implements Function
 
     @Override
     public final Object invokeSuspend(Object object) {
-        a_2.S(object);
+        ResultKt.throwOnFailure(object);
         // Returns the inverted flag and completes without suspending.
         return !flag;
     }

@@ -9,6 +9,7 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.Transformations;
 
 import app.repository.DatabaseAccess;
+import app.ui.listeners.DispatchFunction;
 
 /**
  * Exposes one logbook item. Its id is kept in the SavedStateHandle, and the item is re-queried
@@ -29,6 +30,6 @@ public final class LogbookViewModel extends AndroidViewModel {
 
         logbook = Transformations.switchMap(
                 this.logbookId,
-                database::getVehicleCategoryItemLiveData);
+                new DispatchFunction(database, 6));
     }
 }

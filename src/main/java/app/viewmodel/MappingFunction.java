@@ -1,23 +1,23 @@
 package app.viewmodel;
 
 import app.repository.VideoStore;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
-public final class MappingFunction implements OneArgFunction {
+public final class MappingFunction implements Function1 {
     public final int mode;
     public final VideoStore storage;
     
     @Override
     public final Object invoke(final Object value) {
-        // Mode 0 looks up one record by a Long key. Every other mode passes the value as the Long
-        // argument of findEntries, with null as its first argument.
+        // Mode 0 looks up one category by its id. Every other mode takes the value as a vehicle id
+        // and looks up that vehicle's category options.
         switch (this.mode) {
             case 0: {
                 long id = (Long) value;
-                return this.storage.database.getRecordDao().findByKey(id);
+                return this.storage.getCategoryLabel(id);
             }
             default: {
-                return this.storage.database.entryDao().findEntries((Integer) null, (Long) value);
+                return this.storage.getCategoryDataOptionsForVehicle((Long) value);
             }
         }
     }

@@ -41,7 +41,7 @@ public final class PagedSwitchMapper implements Function1 {
             // A null entry id yields no source, so switchMap stops forwarding the previous entry
             // and emits nothing.
             if (entryId != null) {
-               result = ((DatabaseAccess) vm.repo).database.getVehicleDao().observeByVehicleAndId(vehicleId, entryId);
+               result = ((DatabaseAccess) vm.repo).database.getVehicleDao().observeBestCase(vehicleId, entryId);
             }
             return result;
          }

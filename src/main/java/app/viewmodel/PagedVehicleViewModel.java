@@ -32,7 +32,7 @@ public class PagedVehicleViewModel extends BaseViewModel {
         this.pagedItems = PagingLiveData.cachedIn(Transformations.map(PagingLiveData.getLiveData(new Pager(
                         new PagingConfig(20,
                         20, false),
-                        new DetailBindingBase(this)
+                        new DatabaseSupplier(this)
                         )),
                 new DispatchFunction(this, 5)),
                 scope);

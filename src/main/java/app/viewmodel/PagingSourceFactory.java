@@ -1,12 +1,12 @@
 package app.viewmodel;
 
-import a2.a_2;
+import kotlin.jvm.functions.Function0;
 import app.database.query.EntryPagingSource;
 import app.database.query.LocationDao;
 import app.database.query.LogbookPagingSource;
 import app.database.query.RecurringLogbookDao;
 import app.database.query.ReminderDao;
-import app.database.query.SyncLogbookPagingSource;
+import app.database.query.LocationQueryCallable;
 import app.database.query.VehicleLogPagingSource;
 import app.database.query.VehicleVersionDao;
 import app.repository.AbstractRepository;
@@ -19,7 +19,7 @@ import de.garlavik.android.data.room.database.GarlavikDatabase;
 import java.util.ArrayList;
 
 // PagingSourceFactory: creates the paging source for the list of the owning view model; kind selects the view model.
-public final class PagingSourceFactory implements a_2 {
+public final class PagingSourceFactory implements Function0 {
    public final BaseViewModel owner;
    public final Object argument;
    public final int kind;
@@ -64,7 +64,7 @@ public final class PagingSourceFactory implements a_2 {
             GarlavikDatabase database = ((ReminderRepositoryImpl)((VehicleViewModel)this.owner).repo).database;
             ReminderDao dao = database.getReminderDao();
             String[] tables = {"tr", "tv", "tc"};
-            source = new SyncLogbookPagingSource(database, dao, (Long)this.argument, tables);
+            source = new LocationQueryCallable(database, dao, (Long)this.argument, tables);
          }
          default -> {
             GarlavikDatabase database = ((DatabaseAccess2)((FilterViewModel)this.owner).repo).database;

@@ -21,7 +21,7 @@ class QueryLiveDataMapper(val repository: EntryRepository, val which: Int) :
     override fun invoke(input: Long): LiveData<*> {
         return when (which) {
             0 -> {
-                val dao = repository.database.syncCategoryDao
+                val dao = repository.database.getVehicleVersionDao()
                 // The input is a Long, so the WHERE clause only ever receives decimal digits.
                 val idStr = input.toString()
                 val qb = SQLiteQueryBuilder()
@@ -34,7 +34,7 @@ class QueryLiveDataMapper(val repository: EntryRepository, val which: Int) :
                     w, null, null, "v32,_lled DESC", null
                 )
                 val sqq = SimpleSQLiteQuery(query)
-                val tracker = dao.database.getInvalidationTracker()
+                val tracker = dao.database.invalidationTracker
                 // The LiveData re-runs the query whenever any listed table changes. Room rejects
                 // names it does not know as tables or views.
                 val tracked = arrayOf(
@@ -47,10 +47,10 @@ class QueryLiveDataMapper(val repository: EntryRepository, val which: Int) :
             }
 
             else -> {
-                val dao = repository.database.syncLogbookDao
+                val dao = repository.database.getReminderDao()
                 val id = input.toString()
                 val query = SimpleSQLiteQuery(VehicleSqlQueries.buildReminderQuery(id, "1"))
-                val tracker = dao.database.getInvalidationTracker()
+                val tracker = dao.database.invalidationTracker
                 val tracked = arrayOf(
                     "tr",
                     "tv",

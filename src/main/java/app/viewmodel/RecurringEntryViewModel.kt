@@ -177,7 +177,7 @@ class RecurringEntryViewModel(
             val entity = resultData.value as ItemRecord
             // The fragment passes CallbackAdapter(fragment, 3), whose showCount/showTimeLeft report
             // the update count or the new row id on the form.
-            val adapter = CallbackDispatcher(callback as CallbackAdapter, 8)
+            val adapter = CallbackAdapter(callback as CallbackAdapter, 11)
             entity.serverId = null
             val database = logbookRepo.database
             if (entity.sequence > 0) {
@@ -185,18 +185,21 @@ class RecurringEntryViewModel(
                 val updateFuture = GuavaRoom.createListenableFuture(
                     dao.database, true, WriteTransactionCallable(dao, entity, 0)
                 )
-                val dbUpdateUIOnCallback = CallbackAdapter(adapter, 19)
+                val dbUpdateUIOnCallback = CallbackAdapter(adapter, 15)
                 Futures.addCallback(updateFuture, dbUpdateUIOnCallback, database.threadPool)
             } else {
                 val dao = database.getRecurringLogbookDao()
                 val insertFuture = GuavaRoom.createListenableFuture(
                     dao.database, true, WriteTransactionCallable(dao, entity, 1)
                 )
-                val dbInsertUIOnCallback = CallbackAdapter(adapter, 22)
+                val dbInsertUIOnCallback = CallbackDispatcher(adapter, 16)
                 Futures.addCallback(insertFuture, dbInsertUIOnCallback, database.threadPool)
             }
         }
     }
+
+    /** RefreshObserver's name for [computeStatistics]. */
+    fun updateStats() = computeStatistics()
 
     /**
      * Computes occurrence counts and costs based on the current form field values.

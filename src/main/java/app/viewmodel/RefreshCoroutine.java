@@ -1,7 +1,7 @@
 package app.viewmodel;
 
-import a.a_2;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-public final class RefreshCoroutine extends SuspendLambda implements Function2 {
+public final class RefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DashboardViewModel viewModel;
 
 
@@ -32,7 +32,7 @@ public final class RefreshCoroutine extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object object) {
-        a_2.S(object);
+        ResultKt.throwOnFailure(object);
         // Runs on whichever dispatcher launched the coroutine.
         viewModel.dataSource.reconnect();
         return Unit.INSTANCE;

@@ -258,7 +258,7 @@ public final class TripEditViewModel extends BaseLoadViewModel {
         if (resultData.getValue() != null) {
             DatabaseAccess access = (DatabaseAccess) repo;
             Period period = (Period) resultData.getValue();
-            CallbackDispatcher callback = new CallbackDispatcher((CallbackAdapter) sender, 10);
+            CallbackAdapter callback = new CallbackAdapter((CallbackDispatcher) sender, 10);
             period.periodId = null;
             long itemId = period.startTime;
             GarlavikDatabase database = access.database;
@@ -268,7 +268,7 @@ public final class TripEditViewModel extends BaseLoadViewModel {
                 LocationDao dao = database.getLocationDao();
                 ReadingWriteCallable callable = new ReadingWriteCallable(dao, period, 1);
                 ListenableFuture future = GuavaRoom.createListenableFuture(dao.database, true, callable);
-                CallbackAdapter adapter = new CallbackAdapter(callback, 18);
+                CallbackAdapter adapter = new CallbackAdapter(callback, 15);
                 future.addListener(new TaskRunnable(0, future, adapter), database.threadPool);
             } else {
                 // insert new entry
@@ -335,14 +335,14 @@ public final class TripEditViewModel extends BaseLoadViewModel {
     }
 
     /**
-     * Fills price from the last purchase price found for this vehicle, volume and date, also
-     * passing this entry's id. It does nothing without a volume, a date, or a vehicle with a
-     * positive id.
+     * Checks that the odometer (volume) fits the date among the vehicle's other entries and posts
+     * true into price when it does not. It does nothing without an odometer, a date, or a vehicle
+     * with a positive id.
      */
     public final void updatePurchaseCost(MutableLiveData<BigDecimal> volume, MutableLiveData<Date> date, MutableLiveData price) {
         if (volume.getValue() != null && vehicle.getValue() != null && date.getValue() != null
                 && vehicle.getValue().id > 0) {
-            ( (DatabaseAccess) repo ).getLastPurchasePriceBetween(
+            ( (DatabaseAccess) repo ).checkOdometerOrder(
                     new LiveDataCallback(price, 0),
                     vehicle.getValue().id,
                     volume.getValue(),

@@ -12,7 +12,7 @@ import androidx.room.util.DBUtil;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import app.database.query.CallbackAdapter;
-import app.database.query.CallbackRelay;
+import repository.DatabaseHolder2;
 import app.database.query.RoomQueryCallable2;
 import app.database.query.VehicleDao;
 import app.database.query.WriteTransactionTask;
@@ -47,11 +47,11 @@ public final class TypeEditViewModel extends BaseLoadViewModel {
 
     @Override
     public final void onLoaded(Object obj) {
-        // The icon id is kept in the item's size field.
+        // The icon id is kept in the item's size2 field.
         IconPickerItem item = (IconPickerItem) obj;
         String str = item.title;
         this.nameLiveData.setValue(str);
-        Integer num = item.size;
+        Integer num = item.size2;
         this.iconIdLiveData.setValue(num);
         Integer num2 = item.color;
         this.colorLiveData.setValue(num2);
@@ -97,7 +97,7 @@ public final class TypeEditViewModel extends BaseLoadViewModel {
         IconPickerItem item = (IconPickerItem) liveData.getValue();
         if (item != null) {
             item.title = (String) this.nameLiveData.getValue();
-            item.size = (Integer) this.iconIdLiveData.getValue();
+            item.size2 = (Integer) this.iconIdLiveData.getValue();
             item.color = (Integer) this.colorLiveData.getValue();
             liveData.setValue(item);
         }
@@ -130,7 +130,7 @@ public final class TypeEditViewModel extends BaseLoadViewModel {
             VehicleDao logbookDao2 = garlavikDatabase2.getVehicleDao();
             logbookDao2.getClass();
             ListenableFuture createListenableFuture2 = GuavaRoom.createListenableFuture(logbookDao2.database, true, new WriteTransactionTask(logbookDao2, item, 1));
-            createListenableFuture2.addListener(new TaskRunnable(0, createListenableFuture2, new CallbackRelay(callbackAdapter, 14)), garlavikDatabase2.threadPool);
+            createListenableFuture2.addListener(new TaskRunnable(0, createListenableFuture2, new DatabaseHolder2(callbackAdapter, 14)), garlavikDatabase2.threadPool);
         }
     }
 }

@@ -35,7 +35,7 @@ public final class VehicleDataViewModel extends AndroidViewModel {
         MutableLiveData vehicleId2 = handle.getLiveData("vehicleId", Long.valueOf(vehicleId));
         Objects.requireNonNull(instance);
         QueryLiveDataMapper queryLiveDataMapper = new QueryLiveDataMapper(instance, 0);
-        this.primaryVehicle = Transformations.switchMap(vehicleId2, queryLiveDataMapper);
-        this.secondaryVehicle = Transformations.switchMap(vehicleId2, new QueryLiveDataMapper(instance, 1));
+        this.primaryVehicle = Transformations.switchMap(vehicleId2, (kotlin.jvm.functions.Function1) queryLiveDataMapper);
+        this.secondaryVehicle = Transformations.switchMap(vehicleId2, (kotlin.jvm.functions.Function1) new QueryLiveDataMapper(instance, 1));
     }
 }

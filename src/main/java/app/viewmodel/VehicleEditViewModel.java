@@ -131,19 +131,19 @@ public final class VehicleEditViewModel extends BaseLoadViewModel {
         notes.setValue(attachment.notes);
         vehicleTypeId.setValue(attachment.vehicleTypeId);
         engine.setValue(attachment.engine);
-        dateOfManufacture.setValue(attachment.dateOfManufacture);
-        dateOfFirstRegistration.setValue(attachment.dateOfFirstRegistration);
-        speedometerUnitId.setValue(attachment.speedometerUnitId);
-        currencyUnit.setValue(attachment.currencyUnit);
+        dateOfManufacture.setValue(attachment.manufactureDate);
+        dateOfFirstRegistration.setValue(attachment.firstRegistrationDate);
+        speedometerUnitId.setValue(attachment.unitDistanceId);
+        currencyUnit.setValue(attachment.unitCurrency);
         drivetrainId.setValue(attachment.drivetrainId);
-        tank1ConsumptionUnitId.setValue(attachment.tank1ConsumptionUnitId);
-        tank1VolumeUnitId.setValue(attachment.tank1VolumeUnitId);
-        tank1PowertrainId.setValue(attachment.tank1PowertrainId);
-        tank1Capacity.setValue(attachment.tank1Capacity);
-        tank2ConsumptionUnitId.setValue(attachment.tank2ConsumptionUnitId);
-        tank2VolumeUnitId.setValue(attachment.tank2VolumeUnitId);
-        tank2PowertrainId.setValue(attachment.tank2PowertrainId);
-        tank2Capacity.setValue(attachment.tank2Capacity);
+        tank1ConsumptionUnitId.setValue(attachment.drivetrain_1_unitConsumptionId);
+        tank1VolumeUnitId.setValue(attachment.drivetrain_1_unitVolumeId);
+        tank1PowertrainId.setValue(attachment.drivetrain_1_powertrainId);
+        tank1Capacity.setValue(attachment.drivetrain_1_capacity);
+        tank2ConsumptionUnitId.setValue(attachment.drivetrain_2_unitConsumptionId);
+        tank2VolumeUnitId.setValue(attachment.drivetrain_2_unitVolumeId);
+        tank2PowertrainId.setValue(attachment.drivetrain_2_powertrainId);
+        tank2Capacity.setValue(attachment.drivetrain_2_capacity);
         purchaseDate.setValue(attachment.purchaseDate);
         purchaseOdometer.setValue(attachment.purchaseOdometer);
         purchasePrice.setValue(attachment.purchasePrice);
@@ -151,11 +151,11 @@ public final class VehicleEditViewModel extends BaseLoadViewModel {
         sellingOdometer.setValue(attachment.sellingOdometer);
         sellingPrice.setValue(attachment.sellingPrice);
         settingConsumptionCalculation.setValue(attachment.settingConsumptionCalculation);
-        settingDisabledBc.setValue(attachment.settingDisabledBc);
+        settingDisabledBc.setValue(attachment.settingDisabledBC);
         settingFillUpSetLastVolumePrice.setValue(attachment.settingFillUpSetLastVolumePrice);
-        settingInputVolDecPlacesId.setValue(attachment.settingInputVolDecPlacesId);
-        settingInputVolPriDecPlacesId.setValue(attachment.settingInputVolPriDecPlacesId);
-        pictureUuid.setValue(attachment.pictureUuid);
+        settingInputVolDecPlacesId.setValue(attachment.settingInputVolumeDecimalPlacesId);
+        settingInputVolPriDecPlacesId.setValue(attachment.settingInputVolumePriceDecimalPlacesId);
+        pictureUuid.setValue(attachment.pictureUUID);
     }
 
     /**
@@ -177,7 +177,7 @@ public final class VehicleEditViewModel extends BaseLoadViewModel {
             CancellationSignal signal = DBUtil.createCancellationSignal();
             QueryCallable callable = new QueryCallable(dao, query, signal, 0);
             ListenableFuture future = GuavaRoom.createListenableFuture(dao.database, false, callable, query, true, signal);
-            LiveDataResultCallback callback = new LiveDataResultCallback(result, 1);
+            LiveDataCallback callback = new LiveDataCallback(result, 1);
             Executor queryExecutor = database.getQueryExecutor();
             future.addListener(new TaskRunnable(0, future, callback), queryExecutor);
         } else {
@@ -215,10 +215,10 @@ public final class VehicleEditViewModel extends BaseLoadViewModel {
         attachment.notes = notes.getValue(); // notes
         attachment.vehicleTypeId = vehicleTypeId.getValue(); // vehicle type
         attachment.engine = engine.getValue(); // engine
-        attachment.dateOfManufacture = dateOfManufacture.getValue(); // dateOfManufacture
-        attachment.dateOfFirstRegistration = dateOfFirstRegistration.getValue(); // dateOfFirstRegistration
-        attachment.speedometerUnitId = speedometerUnitId.getValue(); // speedometerUnitId
-        attachment.currencyUnit = currencyUnit.getValue(); // currencyUnit
+        attachment.manufactureDate = dateOfManufacture.getValue(); // dateOfManufacture
+        attachment.firstRegistrationDate = dateOfFirstRegistration.getValue(); // dateOfFirstRegistration
+        attachment.unitDistanceId = speedometerUnitId.getValue(); // speedometerUnitId
+        attachment.unitCurrency = currencyUnit.getValue(); // currencyUnit
 
         // nullable
         if (drivetrainId.getValue() != null) {
@@ -227,15 +227,22 @@ public final class VehicleEditViewModel extends BaseLoadViewModel {
             attachment.drivetrainId = drivetrainId.getValue();
         }
 
-        attachment.tank1VolumeUnitId = tank1VolumeUnitId.getValue();
-        attachment.tank1ConsumptionUnitId = tank1ConsumptionUnitId.getValue();
-        attachment.tank1PowertrainId = tank1PowertrainId.getValue();
-        attachment.tank1Capacity = tank1Capacity.getValue();
+        attachment.drivetrain_1_unitVolumeId = tank1VolumeUnitId.getValue();
+        attachment.drivetrain_1_unitConsumptionId = tank1ConsumptionUnitId.getValue();
+        attachment.drivetrain_1_powertrainId = tank1PowertrainId.getValue();
+        attachment.drivetrain_1_capacity = tank1Capacity.getValue();
 
-        attachment.tank2VolumeUnitId = tank2VolumeUnitId.getValue();
-        attachment.tank2ConsumptionUnitId = tank2ConsumptionUnitId.getValue();
-        attachment.tank2PowertrainId = tank2PowertrainId.getValue();
-        attachment.tank2Capacity = tank2Capacity.getValue();
+        attachment.drivetrain_2_unitVolumeId = tank2VolumeUnitId.getValue();
+        attachment.drivetrain_2_unitConsumptionId = tank2ConsumptionUnitId.getValue();
+        attachment.drivetrain_2_powertrainId = tank2PowertrainId.getValue();
+        attachment.drivetrain_2_capacity = tank2Capacity.getValue();
+        if (isSingleFuel()) {
+            // Tank 2 keeps the form's defaults while hidden; a single-tank vehicle stores none.
+            attachment.drivetrain_2_unitVolumeId = null;
+            attachment.drivetrain_2_unitConsumptionId = null;
+            attachment.drivetrain_2_powertrainId = null;
+            attachment.drivetrain_2_capacity = null;
+        }
 
         attachment.purchaseDate = purchaseDate.getValue(); // purchaseDate
         attachment.purchaseOdometer = purchaseOdometer.getValue(); // purchaseOdometer
@@ -251,7 +258,7 @@ public final class VehicleEditViewModel extends BaseLoadViewModel {
 
         // nullable
         if (settingDisabledBc.getValue() != null) {
-            attachment.settingDisabledBc = settingDisabledBc.getValue();
+            attachment.settingDisabledBC = settingDisabledBc.getValue();
         }
 
         // nullable
@@ -261,19 +268,24 @@ public final class VehicleEditViewModel extends BaseLoadViewModel {
 
         // nullable
         if (settingInputVolDecPlacesId.getValue() != null) {
-            attachment.settingInputVolDecPlacesId = settingInputVolDecPlacesId.getValue();
+            attachment.settingInputVolumeDecimalPlacesId = settingInputVolDecPlacesId.getValue();
         }
 
         // nullable
         if (settingInputVolPriDecPlacesId.getValue() != null) {
-            attachment.settingInputVolPriDecPlacesId = settingInputVolPriDecPlacesId.getValue();
+            attachment.settingInputVolumePriceDecimalPlacesId = settingInputVolPriDecPlacesId.getValue();
         }
 
-        attachment.pictureUuid = pictureUuid.getValue();
+        attachment.pictureUUID = pictureUuid.getValue();
 
         result.setValue(attachment);
 
         return true;
+    }
+
+    /** Drivetrain (v50): -1 no tank, 0 one tank (the default), 1 two tanks; only 1 uses tank 2. */
+    public final boolean isSingleFuel() {
+        return drivetrainId.getValue() == null || drivetrainId.getValue() != 1;
     }
 
     /**
@@ -288,8 +300,8 @@ public final class VehicleEditViewModel extends BaseLoadViewModel {
         if (resultData.getValue() != null) {
             DatabaseAccess2 access = (DatabaseAccess2) repo;
             Attachment attachment = (Attachment) resultData.getValue();
-            CallbackDispatcher callback = new CallbackDispatcher((CallbackDispatcher) sender, 11);
-            attachment.extra = null;
+            CallbackAdapter callback = new CallbackAdapter((CallbackAdapter) sender, 11);
+            attachment.timestamp = null;
             long itemId = attachment.id;
             GarlavikDatabase database = access.database;
 
@@ -300,14 +312,14 @@ public final class VehicleEditViewModel extends BaseLoadViewModel {
                 // ReadingWriteCallable in TripEditViewModel.
                 WriteCallable callable = new WriteCallable(dao, attachment, 0);
                 ListenableFuture future = GuavaRoom.createListenableFuture(dao.database, true, callable);
-                MultiTypeCallback multiTypeCallback = new MultiTypeCallback(callback, 20);
+                CallbackAdapter multiTypeCallback = new CallbackAdapter(callback, 15);
                 future.addListener(new TaskRunnable(0, future, multiTypeCallback), database.threadPool);
             } else {
                 // insert new vehicle
                 VehicleVersionDao dao = database.getVehicleVersionDao();
                 WriteCallable callable = new WriteCallable(dao, attachment, 1);
                 ListenableFuture future = GuavaRoom.createListenableFuture(dao.database, true, callable);
-                CallbackAdapter adapter = new CallbackAdapter(callback, 21);
+                CallbackDispatcher adapter = new CallbackDispatcher(callback, 16);
                 future.addListener(new TaskRunnable(0, future, adapter), database.threadPool);
             }
         }

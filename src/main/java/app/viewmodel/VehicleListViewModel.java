@@ -12,7 +12,7 @@ import androidx.room.RoomSQLiteQuery;
 import app.database.query.RoomQueryCallable;
 import app.database.query.VehicleVersionDao;
 import app.repository.DatabaseAccess;
-import i2.w_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -24,7 +24,7 @@ public final class VehicleListViewModel extends BaseViewModel {
    public final LiveData vehicleList;
 
    public VehicleListViewModel(Application app, SavedStateHandle handle, Long vehicleId) {
-      super(app, handle, DatabaseAccess.create(app));
+      super(app, handle, DatabaseAccess.getInstance(app));
 
       // The param lives in saved state under "lbParam". The LookupParam built from vehicleId is
       // used only when nothing is stored there yet.
@@ -32,7 +32,7 @@ public final class VehicleListViewModel extends BaseViewModel {
       executor = Executors.newSingleThreadExecutor();
 
       // switchMap from current param → cached paging list.
-      w_2 scope = ViewModelKt.getViewModelScope(this);
+      CoroutineScope scope = ViewModelKt.getViewModelScope(this);
       vehicleList = Transformations.switchMap(vehicleParam, new PagedSwitchMapper(this, scope, 1));
 
       VehicleVersionDao dao = ((DatabaseAccess) repo).database.getVehicleVersionDao();

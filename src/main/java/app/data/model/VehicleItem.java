@@ -49,9 +49,9 @@ public class VehicleItem extends VehicleBase {
         return tank != null && tank != 0 ? secondaryVolumeUnit : volumeUnit;
     }
 
-    /** Consumption unit of tank 0 (null tank too) or tank 1; -1 when tank 1 has none. */
+    /** Unit of the tank's contents (the fill-level slider's quantities and labels): the volume unit, as getCapacityUnit. */
     public int getTankUnit(Integer tank) {
-        return tank != null && tank != 0 ? (secondaryUnit != null ? secondaryUnit : -1) : primaryUnit;
+        return getCapacityUnit(tank);
     }
 
     /** Whether the card shows the second tank's consumption (secondaryValue) too. */

@@ -9,36 +9,32 @@ import androidx.lifecycle.MutableLiveData
 import app.billing.BillingRepository
 import app.billing.PurchaseListener
 import app.cache.CommonUtils
-import app.common.ErrorRunnable
+import common.ErrorRunnable
 import app.databinding.FuelingFormBinding
 import app.databinding.ScreenFormBinding
-import app.databinding.PickerBinding
-import app.databinding.PickerBindingImpl
-import app.databinding.SwitchBinding
-import app.databinding.SwitchBindingImpl
+import app.databinding.ItemFormBinding
 import app.event.EventHandler
 import notification.NotificationPoster
 import app.catalog.store.CatalogDraft
 import app.repository.ResultCallback
-import app.scale.ScaleListener
-import app.state.StateHolder
+import app.scale.LevelValueSource
 import app.task.FailureCallback
-import app.ui.listeners.EntryEditFragment
-import app.ui.listeners.EntryListFragment
+import app.ui.listeners.VehicleFormFragment
+import app.ui.listeners.EntryFormFragment2
 import app.ui.listeners.EditRecurringFragment
 import app.ui.listeners.RunnableTask
 import app.ui.listeners.TaskRunnable
 import app.viewmodel.DispatchRunnable
 import app.viewmodel.EditorViewModel
 import app.viewmodel.ListCallback
-import app.viewmodel.ValueRunnable
+import app.viewmodel.TaskRunnable as ValueRunnable
 import billing.Charge
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.QueryPurchasesParams
 import billing.Period
-import billing.Summary
+import billing.Totals
 import de.garlavik.android.data.transform.DBColumn
 import de.garlavik.android.data.transform.DBEntity
 import java.io.File
@@ -51,7 +47,7 @@ import java.util.zip.GZIPOutputStream
 
 /** Routes callbacks by [kind]; each kind expects its own type of [target]. */
 class CallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) : EventHandler,
-    ScaleListener, ResultCallback, FailureCallback, InverseBindingListener, SyncCallbackCollect,
+    LevelValueSource, ResultCallback, FailureCallback, InverseBindingListener, SyncCallbackCollect,
     BillingClientStateListener {
 
     // Errors passed here are ignored.
@@ -76,7 +72,7 @@ class CallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) : Eve
         when (kind) {
             // A null summary is still posted, on the main looper.
             6 -> {
-                val summary = value as Summary?
+                val summary = value as Totals?
                 Handler(Looper.getMainLooper()).post(TaskRunnable(8, target as TaggedCallback, summary))
             }
             8 -> {
@@ -103,16 +99,16 @@ class CallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) : Eve
                 // The target is cast before the null check, so a wrong target type throws even for
                 // a null list; a null list is never passed to onList.
                 if (list != null) {
-                    callback.onList(list)
+                    callback.onResult(list)
                 }
             }
-            17 -> (target as CallbackDispatcher).deliver(value as String?)
+            17 -> (target as CallbackDispatcher).accept(value as String?)
             18 -> {
                 val decimal = value as BigDecimal?
                 val callback = target as ResultCallback?
                 callback?.onResult(decimal)
             }
-            19 -> (target as CallbackDispatcher).deliver(value as Int?)
+            19 -> (target as CallbackDispatcher).accept(value as Int?)
             20 -> (target as MutableLiveData<Any?>).postValue(value as Period?)
             21 -> (target as NotificationPoster).show(value as CatalogDraft?)
             22 -> {
@@ -120,7 +116,7 @@ class CallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) : Eve
                 if (time != null) {
                     val dispatcher = target as CallbackDispatcher
                     val longValue: Long = time
-                    val callback = dispatcher.callback as CallbackAdapter
+                    val callback = dispatcher.target as CallbackAdapter
                     Handler(Looper.getMainLooper()).post(ValueRunnable(callback, longValue, 3))
                 }
             }
@@ -144,11 +140,11 @@ class CallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) : Eve
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun dispatchErrorQuietly(error: Throwable?) {
+    fun dispatchErrorQuietly(error: Throwable) {
         when (kind) {
             15 -> (target as CallbackAdapter).dispatchError(error)
             16 -> {}
-            17 -> (target as CallbackDispatcher).fail(error)
+            17 -> (target as CallbackDispatcher).handleFailure(error)
             18 -> {
                 val callback = target as ResultCallback?
                 callback?.onError(error)
@@ -156,7 +152,7 @@ class CallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) : Eve
             // An error posts null, so observers see the value cleared.
             20 -> (target as MutableLiveData<Any?>).postValue(null)
             19 -> {}
-            22 -> (target as CallbackDispatcher).fail(error)
+            22 -> (target as CallbackDispatcher).handleFailure(error)
             21 -> {}
             else -> (target as TaggedCallback).onError(error)
         }
@@ -253,23 +249,23 @@ class CallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) : Eve
 
     fun showErrorMessage() {
         when (kind) {
-            1 -> (target as EntryListFragment).activityViewModel.setStatus(2131886723)
+            1 -> (target as EntryFormFragment2).sharedViewModel.showToast(2131886723)
             3 -> (target as EditRecurringFragment).sharedViewModel.showToast(2131886723)
-            else -> (target as EntryEditFragment).activityViewModel.setStatus(2131886723)
+            else -> (target as VehicleFormFragment).activityViewModel.showToast(2131886723)
         }
     }
 
     /**
      * A positive value sets a kind-specific status and refreshes; zero or negative sets the shared
-     * status without a refresh. Kind 1 expects the list fragment, 3 the recurrence fragment, all
-     * others the edit fragment.
+     * status without a refresh. Kind 1 expects the category form, 3 the recurrence fragment, all
+     * others the vehicle form.
      */
     fun showTimeLeft(timeLeft: Long) {
         when (kind) {
             1 -> {
-                val fragment = target as EntryListFragment
-                fragment.activityViewModel.setStatus(if (timeLeft > 0L) 2131886180 else 2131886723)
-                if (timeLeft > 0L) fragment.refresh()
+                val fragment = target as EntryFormFragment2
+                fragment.sharedViewModel.showToast(if (timeLeft > 0L) 2131886180 else 2131886723)
+                if (timeLeft > 0L) fragment.closeEditor()
             }
             3 -> {
                 val fragment = target as EditRecurringFragment
@@ -277,9 +273,9 @@ class CallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) : Eve
                 if (timeLeft > 0L) fragment.refresh()
             }
             else -> {
-                val fragment = target as EntryEditFragment
-                fragment.activityViewModel.setStatus(if (timeLeft > 0L) 2131887287 else 2131886723)
-                if (timeLeft > 0L) fragment.refresh()
+                val fragment = target as VehicleFormFragment
+                fragment.activityViewModel.showToast(if (timeLeft > 0L) 2131887287 else 2131886723)
+                if (timeLeft > 0L) fragment.closeEditor()
             }
         }
     }
@@ -290,9 +286,9 @@ class CallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) : Eve
     fun showCount(count: Int) {
         when (kind) {
             1 -> {
-                val fragment = target as EntryListFragment
-                fragment.activityViewModel.setStatus(if (count > 0) 2131886180 else 2131886723)
-                if (count > 0) fragment.refresh()
+                val fragment = target as EntryFormFragment2
+                fragment.sharedViewModel.showToast(if (count > 0) 2131886180 else 2131886723)
+                if (count > 0) fragment.closeEditor()
             }
             3 -> {
                 val fragment = target as EditRecurringFragment
@@ -300,9 +296,9 @@ class CallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) : Eve
                 if (count > 0) fragment.refresh()
             }
             else -> {
-                val fragment = target as EntryEditFragment
-                fragment.activityViewModel.setStatus(if (count > 0) 2131887287 else 2131886723)
-                if (count > 0) fragment.refresh()
+                val fragment = target as VehicleFormFragment
+                fragment.activityViewModel.showToast(if (count > 0) 2131887287 else 2131886723)
+                if (count > 0) fragment.closeEditor()
             }
         }
     }
@@ -339,24 +335,13 @@ class CallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) : Eve
     override fun onChange() {
         when (kind) {
             26 -> {
-                val binding: PickerBinding = target as PickerBindingImpl
-                val value = binding.picker.value
+                val binding: ItemFormBinding = target as ItemFormBinding
+                val value = binding.colorPicker.value
                 val viewModel = binding.viewModel
                 if (viewModel != null) {
-                    val progress = viewModel.progress
+                    val progress = viewModel.iconIdLiveData
                     if (progress != null) {
                         progress.value = value
-                    }
-                }
-            }
-            27 -> {
-                val binding: SwitchBinding = target as SwitchBindingImpl
-                val isChecked = binding.switchView.isChecked
-                val viewModel = binding.viewModel
-                if (viewModel != null) {
-                    val checked = viewModel.checked
-                    if (checked != null) {
-                        checked.value = isChecked
                     }
                 }
             }
@@ -388,5 +373,5 @@ class CallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) : Eve
     /**
      * Kind 12 has no branch of its own, so every dispatch from this instance takes the else path.
      */
-    constructor() : this(StateHolder(), 12)
+    constructor() : this(null, 12)
 }

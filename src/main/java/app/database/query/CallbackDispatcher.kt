@@ -6,9 +6,9 @@ import app.scale.LevelValueSource
 import app.repository.PriceLookupCallback
 import app.repository.ResultCallback
 import app.repository.BackupManager
-import csv.CsvReader
+import app.callbacks.CsvReader
 import contracts.VehicleImageContract
-import app.cache.GarlaVikUtils
+import app.cache.AppUtils
 import app.ui.listeners.ActionModeCallback
 import app.ui.listeners.MultiTypeCallback
 import app.ui.listeners.RunnableTask
@@ -18,7 +18,7 @@ import app.viewmodel.EditorViewModel
 import app.viewmodel.TripEditViewModel
 import app.viewmodel.ListCallback
 import app.viewmodel.ExportViewModel
-import viewmodel.ItemViewModel
+import app.viewmodel.TypeEditViewModel
 import app.viewmodel.RecurringEntryViewModel
 import app.viewmodel.ReminderEditViewModel
 import app.viewmodel.DispatchRunnable
@@ -28,9 +28,8 @@ import app.databinding.VehicleFormBinding
 import app.databinding.VehicleFormBinding3
 import app.databinding.ExpenseFormBinding
 import app.databinding.ItemFormBinding
-import databinding.ItemFormBindingImpl
-import model.ExportState
-import model.Attachment
+import app.data.model.ExportState
+import app.model.Attachment
 import de.garlavik.android.DashboardActivity
 import android.content.ContentUris
 import android.os.Handler
@@ -43,7 +42,7 @@ import java.io.IOException
 import java.math.BigDecimal
 
 // kind selects which target type and action each callback is forwarded to
-class CallbackDispatcher(val target: Any?, val kind: Int) :
+class CallbackDispatcher(@JvmField val target: Any?, val kind: Int) :
     EventHandler, FailureCallback, ResultCallback, LevelValueSource, InverseBindingListener {
 
     private fun dropFailure(throwable: Throwable) {}
@@ -72,7 +71,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
             }
             5 -> {
                 val key = item as String?
-                (target as MultiTypeCallback).onValue(key.hashCode())
+                (target as MultiTypeCallback).onResult(key.hashCode())
             }
             6 -> {
                 val value = item as Int?
@@ -108,7 +107,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
                 // The target is cast before the null check, so a wrong target type throws even for
                 // a null list.
                 if (list != null) {
-                    callback.onItems(list)
+                    callback.onResult(list)
                 }
             }
             15 -> {
@@ -118,7 +117,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
                     for (attachment in list) {
                         try {
                             val stream = manager.contentResolver.openInputStream(
-                                ContentUris.withAppendedId(VehicleImageContract.CONTENT_URI, attachment.mediaId)
+                                ContentUris.withAppendedId(VehicleImageContract.contentUri, attachment.id)
                             )
                             if (stream != null) {
                                 // copy the attachment content in 16 KB chunks
@@ -135,20 +134,19 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
                                 }
                                 // A null result means nothing was stored, so the attachment and
                                 // its row stay unchanged.
-                                val stored = GarlaVikUtils.saveBytes(manager.context.applicationContext, buffer.toByteArray())
+                                val stored = AppUtils.saveBytesToTempUri(manager.application.applicationContext, buffer.toByteArray())
                                 if (stored != null) {
-                                    // The local path is set and the source cleared before the
-                                    // query is built, so the stored row points at the saved copy.
-                                    attachment.storedPath = stored
-                                    attachment.source = null
-                                    val dao = manager.database.attachmentDao()
-                                    val query = AttachmentQuery(dao, attachment, 0)
+                                    // The picture uuid is set before the query is built, so
+                                    // the stored row points at the saved copy.
+                                    attachment.pictureUUID = stored
+                                    val dao = manager.database.getVehicleVersionDao()
+                                    val query = WriteCallable(dao, attachment, 0)
                                     // The update runs as a ListenableFuture whose result is
                                     // discarded, so this loop does not wait for the row to be
                                     // written.
                                     GuavaRoom.createListenableFuture(dao.database, true, query)
                                     manager.contentResolver.openFileDescriptor(
-                                        ContentUris.withAppendedId(VehicleImageContract.CONTENT_URI, attachment.mediaId),
+                                        ContentUris.withAppendedId(VehicleImageContract.contentUri, attachment.id),
                                         "d"
                                     )
                                 }
@@ -164,18 +162,18 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
             16 -> {
                 val value = item as Long?
                 if (value != null) {
-                    (target as ReminderEditViewModel).onIdResult(value)
+                    (target as CallbackAdapter).postLong(value)
                 }
             }
             17 -> {
                 // A null price is forwarded as is, where the other kinds drop nulls.
                 val value = item as BigDecimal?
-                (target as PriceLookupCallback).callback.onValue(value)
+                (target as PriceLookupCallback).callback.onResult(value)
             }
             18 -> {
                 val value = item as Int?
                 if (value != null) {
-                    (target as ReminderEditViewModel).onIntResult(value)
+                    (target as CallbackAdapter).postInt(value)
                 }
             }
             19 -> {
@@ -200,7 +198,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
                 // item. A null item is ignored.
                 val value = item as Long?
                 if (value != null) {
-                    (target as ReminderEditViewModel).onIdResult(value)
+                    (target as CallbackAdapter).postLong(value)
                 }
             }
         }
@@ -225,13 +223,13 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
             // Kinds 14 and 15 drop failures silently.
             14, 15 -> return
             16 -> {
-                (target as ReminderEditViewModel).onError(throwable)
+                (target as CallbackAdapter).dispatchError(throwable)
             }
             17 -> {
                 (target as PriceLookupCallback).callback
             }
             18 -> {
-                (target as ReminderEditViewModel).onError(throwable)
+                (target as CallbackAdapter).dispatchError(throwable)
             }
             // Kinds 19 and 20 hand the failure to the wrapped dispatcher's handleError, so it only
             // has an effect when that dispatcher's kind is 8 or 9. Any other kind falls through
@@ -243,7 +241,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
                 (target as CallbackDispatcher).handleError(throwable)
             }
             else -> {
-                (target as ReminderEditViewModel).onError(throwable)
+                (target as CallbackAdapter).dispatchError(throwable)
             }
         }
     }
@@ -256,9 +254,9 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
     override fun onChange() {
         when (kind) {
             22 -> {
-                val binding: ItemFormBinding = target as ItemFormBindingImpl
-                val value = binding.colorPicker.value
-                val vm: ItemViewModel? = binding.viewModel
+                val binding: ItemFormBinding = target as ItemFormBinding
+                val value = binding.iconPicker.value
+                val vm: TypeEditViewModel? = binding.viewModel
                 if (vm != null) {
                     val live = vm.colorLiveData
                     if (live != null) {
@@ -268,8 +266,8 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
             }
             23 -> {
                 val binding = target as VehicleFormBinding3
-                val value = binding.tripsSwitch.isChecked
-                val vm: ExportViewModel? = binding.viewModel
+                val value = binding.checkBoxThird.isChecked
+                val vm: ExportViewModel? = binding.listener
                 if (vm != null) {
                     val live = vm.exportTrips
                     if (live != null) {

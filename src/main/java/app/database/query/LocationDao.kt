@@ -4,11 +4,15 @@ import android.database.DatabaseUtils
 import android.database.sqlite.SQLiteQueryBuilder
 import androidx.lifecycle.LiveData
 import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
 import androidx.sqlite.db.SimpleSQLiteQuery
 import app.dao.BaseDao
 import app.data.convert.Converters
+import app.database.tasks.AsyncQueryTask
+import app.model.logbook.LogbookStats
 import app.query.VehicleSqlQueries
 import de.garlavik.android.data.room.database.GarlavikDatabase_Impl
+import java.util.concurrent.Callable
 
 /**
  * DAO for location suggestions and for the l8 and l0 flags on tl and its related trl rows. Every
@@ -126,6 +130,20 @@ class LocationDao(database: GarlavikDatabase_Impl) : BaseDao() {
             arrayOf("tl"),
             false,
             EntityQueryCall(this, sqlQuery, 1)
+        )
+    }
+
+    /**
+     * Counts for the drawer badges: all entries, trips (c1=2) and trips not finished yet (l34).
+     */
+    fun getDataInfo(): LiveData<LogbookStats> {
+        val query = RoomSQLiteQuery.acquire(
+            "SELECT COUNT(*), COUNT(CASE WHEN c1=2 THEN 1 END), COUNT(CASE WHEN c1=2 AND l34=1 THEN 1 END) " +
+                    "FROM vle LEFT JOIN vca ON vca._cid = vle.cid", 0
+        )
+        @Suppress("UNCHECKED_CAST")
+        return database.invalidationTracker.createLiveData(
+            arrayOf("tl", "tc"), false, AsyncQueryTask(2, this, query) as Callable<LogbookStats?>
         )
     }
 

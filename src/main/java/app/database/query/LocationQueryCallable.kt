@@ -2,7 +2,7 @@ package app.database.query
 
 import androidx.room.CoroutinesRoom
 import androidx.sqlite.db.SimpleSQLiteQuery
-import app.paging.QueryCallable
+import app.database.paging.OffsetPagingSource
 import app.query.VehicleSqlQueries
 import de.garlavik.android.data.room.database.GarlavikDatabase
 
@@ -10,22 +10,24 @@ class LocationQueryCallable(
     database: GarlavikDatabase,
     @JvmField val dao: ReminderDao,
     @JvmField val locationId: Long?,
-    tables: Array<out String>
+    tables: Array<String>
 ) :
-    QueryCallable(database, *tables) {
+    OffsetPagingSource<Any>(database, tables) {
 
     /**
      * Runs the reminder query for locationId through Room on the calling coroutine, outside a
      * transaction and cancellable through the signal.
      */
-    override suspend fun compute(limit: Int, offset: Int): Any? {
+    override suspend fun loadPage(limit: Int, offset: Int): List<Any> {
         val locationId = this.locationId
         val sql = VehicleSqlQueries.buildReminderQuery(locationId?.toString(), null)
-        val query = SimpleSQLiteQuery(sql)
+        // one page of the reminder query
+        val query = SimpleSQLiteQuery("SELECT * FROM ($sql) LIMIT ? OFFSET ?", arrayOf<Any>(limit, offset))
         val dao = this.dao
         val signal = androidx.room.util.createCancellationSignal()
         val callable = RecordQueryCallable(dao, query, 0)
-        return CoroutinesRoom.execute(dao.database, false, signal, callable)
+        @Suppress("UNCHECKED_CAST")
+        return CoroutinesRoom.execute(dao.database, false, signal, callable) as List<Any>
     }
 
 }

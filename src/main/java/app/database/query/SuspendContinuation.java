@@ -1,25 +1,26 @@
 package app.database.query;
 
-import app.coroutine.SuspendFrame;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Continuation state for CacheCleaner.countItems; result and label carry the resumed value and the
+ * Continuation state for VehicleLogPagingSource.countItems; result and label carry the resumed value and the
  * resume point between suspensions.
  */
-public final class SuspendContinuation extends SuspendFrame
+public final class SuspendContinuation extends ContinuationImpl
 {
-    public final CacheCleaner owner;
+    public final VehicleLogPagingSource owner;
     
     public Object result;
     public int label;
     
-    public SuspendContinuation(final CacheCleaner owner, final SuspendFrame continuation) {
+    public SuspendContinuation(final VehicleLogPagingSource owner, final Continuation<Object> continuation) {
         super(continuation);
         this.owner = owner;
     }
     
     @Override
-    public final Object invokeSuspend(final Object result) throws Exception {
+    public final Object invokeSuspend(final Object result) {
         this.result = result;
         // marks the call as resumed before re-entering the suspending method
         this.label |= Integer.MIN_VALUE;

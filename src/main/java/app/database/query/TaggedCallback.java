@@ -1,79 +1,36 @@
 package app.database.query;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import java.util.List;
 
-import app.task.FailureCallback;
-import app.ui.listeners.MultiTypeCallback;
-import app.ui.listeners.RecurringLogbookActionCallback;
 import billing.Totals;
+import repository.DatabaseHolder2;
 
 /**
- * A result callback whose behaviour is picked by kind; target is the object the kind works on.
- * Kind 3: the ids of the recurring entries matching the list's filter are selected in the list
- * ("select all"). Kind 21: the row count of a reminder update goes, on the main thread, to the
- * reminder editor's callback (target is MultiTypeCallback kind 8, whose target is the editor's
- * MultiTypeCallback).
+ * The (target, kind) result callback of the screens and editors: the same class as
+ * repository.DatabaseHolder2, which holds the behaviour of every kind. The callers name its
+ * result methods by what they pass: a row count, a list or the totals of a type.
  */
-public final class TaggedCallback implements FailureCallback {
-    public final Object target;
-    public final int kind;
+public final class TaggedCallback extends DatabaseHolder2 {
 
     public TaggedCallback(Object target, int kind) {
-        this.target = target;
-        this.kind = kind;
+        super(target, kind);
     }
 
-    @Override
-    public void onSuccess(Object value) {
-        switch (kind) {
-            case 21:
-                if (value != null) {
-                    MultiTypeCallback editor = (MultiTypeCallback) ((MultiTypeCallback) target).getTarget();
-                    int count = (Integer) value;
-                    new Handler(Looper.getMainLooper()).post(() -> editor.showMessage(count));
-                }
-                break;
-            default:
-                break;
-        }
-    }
-
-    @Override
-    public void onFailure(Throwable error) {
-        switch (kind) {
-            case 21:
-                ((MultiTypeCallback) target).handleError(error);
-                break;
-            default:
-                break;
-        }
-    }
-
-    public void onResult(int result) {
+    public void onResult(int count) {
+        showCount(count);
     }
 
     public void onCount(Integer count) {
-    }
-
-    public void onList(List list) {
-        switch (kind) {
-            case 3:
-                RecurringLogbookActionCallback owner = (RecurringLogbookActionCallback) target;
-                if (owner.fragment.selectionTracker != null && list != null) {
-                    owner.fragment.selectionTracker.setItemsSelected(list, true);
-                }
-                break;
-            default:
-                break;
+        if (count != null) {
+            showCount(count);
         }
     }
 
-    public void onTotals(Totals totals) {
+    public void onList(List list) {
+        onResult((Object) list);
     }
 
-    public void onError(Throwable error) {
+    public void onTotals(Totals totals) {
+        onResult((Object) totals);
     }
 }

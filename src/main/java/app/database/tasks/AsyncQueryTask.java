@@ -2,7 +2,7 @@ package app.database.tasks;
 
 import app.data.convert.Converters;
 import app.database.query.CallbackAdapter;
-import app.database.query.CallbackDispatcher;
+import app.database.query.LocationDao;
 import app.database.query.RecordDao;
 import app.database.query.VehicleDao;
 import app.database.query.VehicleVersionDao;
@@ -36,8 +36,7 @@ import java.util.concurrent.Callable;
 /**
  * Runs one job, chosen by kind, when call() is invoked. owner and argument are cast per kind, so a
  * mismatched pair fails with ClassCastException only at call time. Kinds 0 to 6 are Drive and Room
- * jobs. Any other kind, including the 7 set by the two-argument constructor, runs the billing
- * purchase query.
+ * jobs; any other kind returns null.
  */
 public final class AsyncQueryTask implements Callable {
     public final int kind;
@@ -132,33 +131,20 @@ public final class AsyncQueryTask implements Callable {
             }
             case 2:
                 LogbookStats _result = null;
-                final Cursor _cursor = DBUtil.query((GarlavikDatabase_Impl) ((CallbackDispatcher) this.owner).target, (RoomSQLiteQuery) this.argument, false, null);
+                final Cursor _cursor = DBUtil.query(((LocationDao) this.owner).database, (RoomSQLiteQuery) this.argument, false, null);
                 try {
-                    // Columns are read by fixed position. The query must select the total,
-                    // enabled, unmonitored, expired and mandatory-fields-disabled counts in that
-                    // order.
-                    int _cursorIndexOfTotalEntries = 0;
-                    int _cursorIndexOfEnabledEntries = 1;
-                    int _cursorIndexOfUnmonitoredEntries = 2;
-                    int _cursorIndexOfExpiredEntries = 3;
-                    int _cursorIndexOfMandatoryFieldsDisabledEntries = 4;
+                    // Columns are read by fixed position. The query must select the entry, trip
+                    // and unfinished-trip counts in that order.
+                    int _cursorIndexOfEntryCount = 0;
+                    int _cursorIndexOfDriveCount = 1;
+                    int _cursorIndexOfNewDriveCount = 2;
                     // Only the first row is used. An empty result returns null rather than a
                     // zeroed LogbookStats.
                     if (_cursor.moveToFirst()) {
                         final LogbookStats _tmpResult = new LogbookStats();
-                        final int _tmp;
-                        _tmp = _cursor.getInt(_cursorIndexOfTotalEntries);
-                        _tmpResult.totalEntries = _tmp;
-                        final int _tmp_1;
-                        _tmp_1 = _cursor.getInt(_cursorIndexOfEnabledEntries);
-                        _tmpResult.enabledEntries = _tmp_1;
-                        final int _tmp_2;
-                        _tmp_2 = _cursor.getInt(_cursorIndexOfUnmonitoredEntries);
-                        final int _tmp_3;
-                        _tmp_3 = _cursor.getInt(_cursorIndexOfExpiredEntries);
-                        _tmpResult.expiredEntries = _tmp_3;
-                        final int _tmp_4;
-                        _tmp_4 = _cursor.getInt(_cursorIndexOfMandatoryFieldsDisabledEntries);
+                        _tmpResult.entryCount = _cursor.getInt(_cursorIndexOfEntryCount);
+                        _tmpResult.driveCount = _cursor.getInt(_cursorIndexOfDriveCount);
+                        _tmpResult.newDriveCount = _cursor.getInt(_cursorIndexOfNewDriveCount);
                         _result = _tmpResult;
                     } else {
                         _result = null;

@@ -12,7 +12,7 @@ public final class ExtendedItem extends ListItem2 {
     /**
      * Any nonzero kind counts, not just one particular value.
      */
-    public final boolean isReviewPending() {
+    public final boolean isActive() {
         return this.kind != 0;
     }
     public int level;

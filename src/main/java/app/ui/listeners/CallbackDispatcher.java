@@ -2,7 +2,6 @@ package app.ui.listeners;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -18,9 +17,7 @@ import android.view.View;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.core.state.Interpolator;
-import androidx.constraintlayout.core.state.Transition;
-import androidx.core.view.inputmethod.InputConnectionCompat;
-import androidx.core.view.inputmethod.InputContentInfoCompat;
+import androidx.constraintlayout.core.motion.utils.Easing;
 import androidx.fragment.app.FragmentKt;
 import androidx.fragment.app.FragmentResultListener;
 import androidx.navigation.NavController;
@@ -38,10 +35,8 @@ import app.scale.ChipSelectionListener;
 import app.scale.LevelValueSource;
 import app.scale.RequestTransport;
 import app.db.row.IntValueEntry;
-import app.chart.model.ChartSettings;
-import app.database.query.DelegatingCallback;
+import app.database.query.CallbackAdapter;
 import app.format.ValueFormatter;
-import app.io.EncodingException;
 import app.jobs.NotificationScheduler;
 import app.jobs.SyncScheduler;
 import app.viewmodel.CostSection;
@@ -50,17 +45,10 @@ import app.db.entity.CheckedItem;
 import app.cache.AppUtils;
 import app.settings.PreferenceStore;
 
-import backend.TransportRequest;
-import backend.TransportContext;
-import payload.EventBatch;
-import payload.JsonReader;
-import runtime.TransportContextRecord;
-import encoders.EncoderConfig;
-import encoders.JsonDataWriter;
-import functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 import app.dialog.CostDetailSheet;
 import app.dialog.SelectionListener;
-import units.UnitConfig;
+import app.data.model.VehicleItem;
 
 import unnamed.PaymentFragment;
 
@@ -98,169 +86,13 @@ import java.util.zip.GZIPOutputStream;
  * several uses, and `target` is cast to whatever that behaviour expects, so a mismatched kind and
  * target pair only fails at callback time with a ClassCastException.
  */
-public final class CallbackDispatcher implements ActivityResultCallback, SwipeRefreshLayout.OnRefreshListener, ChipSelectionListener, RequestTransport, dirtyFlags.ConfigListener, LabelFormatter, Interpolator, InputConnectionCompat.OnCommitContentListener, FragmentResultListener, NavigationBarView.OnItemSelectedListener, Preference.OnPreferenceClickListener, Toolbar.OnMenuItemClickListener {
+public final class CallbackDispatcher implements ActivityResultCallback, SwipeRefreshLayout.OnRefreshListener, ChipSelectionListener, RequestTransport, LabelFormatter, Interpolator, FragmentResultListener, NavigationBarView.OnItemSelectedListener, Preference.OnPreferenceClickListener, Toolbar.OnMenuItemClickListener {
     public final int kind;
     public final Object target;
 
     public CallbackDispatcher(Object obj, int i) {
         this.kind = i;
         this.target = obj;
-    }
-
-    /**
-     * POSTs the batch as gzip-compressed JSON and returns the status code, a redirect URL and a
-     * value parsed from the response. Connect failures map to 500 and write failures to 400.
-     * Errors after the body is sent still propagate as IOException.
-     */
-    public com.google.android.gms.internal.auth.F sendRequest(Object obj) throws IOException {
-        TransportRequest transportRequest = (TransportRequest) obj;
-        TransportContext transportContext = (TransportContext) this.target;
-        URL url = transportRequest.url;
-        String tag = AppUtils.makeLogTag("CctTransportBackend");
-        if (Log.isLoggable(tag, 4)) {
-            Log.i(tag, String.format("Making request to: %s", new Object[]{url}));
-        }
-        HttpURLConnection httpURLConnection = (HttpURLConnection) transportRequest.url.openConnection();
-        // The connect timeout is fixed at 30 s, while the read timeout comes from the transport
-        // context.
-        httpURLConnection.setConnectTimeout(30000);
-        httpURLConnection.setReadTimeout(transportContext.readTimeout);
-        httpURLConnection.setDoOutput(true);
-        // Redirects are not followed here; 301, 302 and 307 are returned with their Location so
-        // the caller decides whether to resend.
-        httpURLConnection.setInstanceFollowRedirects(false);
-        httpURLConnection.setRequestMethod("POST");
-        httpURLConnection.setRequestProperty("User-Agent", "datatransport/3.1.8 android/");
-        httpURLConnection.setRequestProperty("Content-Encoding", "gzip");
-        httpURLConnection.setRequestProperty("Content-Type", "application/json");
-        httpURLConnection.setRequestProperty("Accept-Encoding", "gzip");
-        // The key header is sent only when a key is present.
-        String str = transportRequest.apiKey;
-        if (str != null) {
-            httpURLConnection.setRequestProperty("X-Goog-Api-Key", str);
-        }
-        // Closing the gzip stream as a resource writes the gzip trailer, so the request body is
-        // complete only once this block exits.
-        try (OutputStream outputStream = httpURLConnection.getOutputStream();
-             GZIPOutputStream gZIPOutputStream = new GZIPOutputStream(outputStream)) {
-            DelegatingCallback dispatcher = transportContext.dispatcher;
-            EventBatch batch = transportRequest.batch;
-            BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(gZIPOutputStream));
-            EncoderConfig encoderConfig = (EncoderConfig) dispatcher.target;
-            JsonDataWriter jsonDataWriter = new JsonDataWriter(bufferedWriter, encoderConfig.objectEncoders, encoderConfig.valueEncoders, encoderConfig.fallbackEncoder, encoderConfig.ignoreNullValues);
-            jsonDataWriter.write(batch);
-            // The writer itself is never closed, so without this flush any JSON still buffered
-            // would be missing from the compressed body.
-            jsonDataWriter.finish();
-            jsonDataWriter.jsonWriter.flush();
-        } catch (ConnectException | UnknownHostException e) {
-            AppUtils.logError("CctTransportBackend", "Couldn't open connection, returning with 500", e);
-            return new com.google.android.gms.internal.auth.F(500, (URL) null, 0L);
-        } catch (EncodingException | IOException e2) {
-            AppUtils.logError("CctTransportBackend", "Couldn't encode request, returning with 400", e2);
-            return new com.google.android.gms.internal.auth.F(400, (URL) null, 0L);
-        }
-        // Reading the status code is what sends the request and waits for the reply, so it must
-        // come after the body is written.
-        int responseCode = httpURLConnection.getResponseCode();
-        String tag2 = AppUtils.makeLogTag("CctTransportBackend");
-        if (Log.isLoggable(tag2, 4)) {
-            Log.i(tag2, String.format("Status Code: %d", new Object[]{Integer.valueOf(responseCode)}));
-        }
-        AppUtils.logDebug(httpURLConnection.getHeaderField("Content-Type"), "CctTransportBackend", "Content-Type: %s");
-        AppUtils.logDebug(httpURLConnection.getHeaderField("Content-Encoding"), "CctTransportBackend", "Content-Encoding: %s");
-        // If the Location header is missing, new URL throws MalformedURLException, which
-        // propagates to the caller.
-        if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
-            return new com.google.android.gms.internal.auth.F(responseCode, new URL(httpURLConnection.getHeaderField("Location")), 0L);
-        }
-        // Any other non-200 status returns without reading a body.
-        if (responseCode != 200) {
-            return new com.google.android.gms.internal.auth.F(responseCode, (URL) null, 0L);
-        }
-        // The body is decompressed only when the server declares gzip; otherwise it is read as-is.
-        try (InputStream inputStream = httpURLConnection.getInputStream();
-             InputStream gZIPInputStream = "gzip".equals(httpURLConnection.getHeaderField("Content-Encoding")) ? new GZIPInputStream(inputStream) : inputStream) {
-            return new com.google.android.gms.internal.auth.F(responseCode, (URL) null, JsonReader.parse(new BufferedReader(new InputStreamReader(gZIPInputStream))).value);
-        }
-    }
-
-    /**
-     * Storage jobs chosen by kind. 6 reads the dropped-event counts, 7 runs a query over the time
-     * since the last upload, 8 clears the counts and stamps the upload time, and any other kind
-     * schedules uploads.
-     */
-    @Override
-    public Object execute() {
-        Object obj = this.target;
-        switch (this.kind) {
-            case 6:
-                resetClickListener.EventStorage eventStorage = (resetClickListener.EventStorage) ((resetClickListener.EventStoreProvider) obj);
-                eventStorage.getClass();
-                int zero = ChartSettings.ZERO;
-                statusSwitchListener.LogEventBuilder logEventBuilder = new statusSwitchListener.LogEventBuilder(6);
-                logEventBuilder.sourceName = null;
-                logEventBuilder.entries = new ArrayList();
-                logEventBuilder.extra = null;
-                logEventBuilder.label = "";
-                HashMap hashMap = new HashMap();
-                SQLiteDatabase openDatabase = eventStorage.openDatabase();
-                openDatabase.beginTransaction();
-                try {
-                    // The mapper folds each row (source, reason, count) into hashMap and
-                    // logEventBuilder. The result is committed only if the query does not throw.
-                    ChartSettings chartSettings = (ChartSettings) resetClickListener.EventStorage.query(openDatabase.rawQuery("SELECT log_source, reason, events_dropped_count FROM log_event_dropped", new String[0]), new switchChangeListener.CursorMapper(eventStorage, hashMap, 3, logEventBuilder));
-                    openDatabase.setTransactionSuccessful();
-                    return chartSettings;
-                } finally {
-                    // When setTransactionSuccessful was not reached, endTransaction rolls the work
-                    // back.
-                    openDatabase.endTransaction();
-                }
-            case 7:
-                resetClickListener.EventStorage eventStorage2 = (resetClickListener.EventStorage) ((resetClickListener.StoreOperation) obj);
-                // Elapsed window is now minus the last upload time; for example, 10 000 − 4 000
-                // gives 6 000 ms.
-                Object runOperation = eventStorage2.runOperation(new resetClickListener.DurationQuery(eventStorage2, eventStorage2.clock.nowMillis() - eventStorage2.state.lastUploadMs));
-                // Acts as a null check, so a null result throws here instead of being returned.
-                runOperation.getClass();
-                return (Integer) runOperation;
-            case 8:
-                resetClickListener.EventStorage eventStorage3 = (resetClickListener.EventStorage) ((statusSwitchListener.MetricsUploader) obj).storage;
-                SQLiteDatabase openDatabase2 = eventStorage3.openDatabase();
-                openDatabase2.beginTransaction();
-                try {
-                    // The delete and the timestamp update share one transaction, so the counters
-                    // are cleared only together with recording the upload time.
-                    openDatabase2.compileStatement("DELETE FROM log_event_dropped").execute();
-                    // The timestamp is a long, so the concatenated SQL only ever contains digits.
-                    openDatabase2.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + eventStorage3.clock.nowMillis()).execute();
-                    openDatabase2.setTransactionSuccessful();
-                    return null;
-                } finally {
-                    openDatabase2.endTransaction();
-                }
-            default:
-                statusSwitchListener.BatchUploadTask batchUploadTask = (statusSwitchListener.BatchUploadTask) obj;
-                resetClickListener.EventStorage eventStorage4 = (resetClickListener.EventStorage) batchUploadTask.storage;
-                SQLiteDatabase openDatabase3 = eventStorage4.openDatabase();
-                openDatabase3.beginTransaction();
-                List contextRecords;
-                try {
-                    // DISTINCT lists each context once, however many events it has. Contexts
-                    // without events are not listed at all.
-                    contextRecords = (List) resetClickListener.EventStorage.query(openDatabase3.rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id", new String[0]), new resetClickListener.ContextRowMapper(0));
-                    openDatabase3.setTransactionSuccessful();
-                } finally {
-                    openDatabase3.endTransaction();
-                }
-                // Scheduling runs after the transaction has ended. Every listed context is
-                // scheduled with the same arguments.
-                for (TransportContextRecord next : (List<TransportContextRecord>) contextRecords) {
-                    batchUploadTask.scheduler.schedule(next, 1, false);
-                }
-                return null;
-        }
     }
 
     /**
@@ -275,13 +107,13 @@ public final class CallbackDispatcher implements ActivityResultCallback, SwipeRe
             return String.valueOf(f);
         }
         BigDecimal valueOf = BigDecimal.valueOf((double) f);
-        FillingLevelSlider fillingLevelSlider = (FillingLevelSlider) ((DelegatingCallback) levelValueSource).target;
-        return ((fillingLevelSlider.viewModel.vehicles.getValue() == null || fillingLevelSlider.viewModel.selectedId.getValue() == null) ? "" : ValueFormatter.formatPercent(fillingLevelSlider.getContext(), valueOf, ((UnitConfig) fillingLevelSlider.viewModel.vehicles.getValue()).unitIndexFor((Integer) fillingLevelSlider.viewModel.selectedId.getValue()), false, BigDecimal.valueOf(100L))).toString();
+        ExpenseEditFragment fillingLevelSlider = (ExpenseEditFragment) ((CallbackAdapter) levelValueSource).target;
+        return ((fillingLevelSlider.viewModel.vehicle.getValue() == null || fillingLevelSlider.viewModel.tank.getValue() == null) ? "" : ValueFormatter.formatPercent(fillingLevelSlider.getContext(), valueOf, ((VehicleItem) fillingLevelSlider.viewModel.vehicle.getValue()).getTankUnit((Integer) fillingLevelSlider.viewModel.tank.getValue()), false, BigDecimal.valueOf(100L))).toString();
     }
 
     @Override
     public float getInterpolation(float f) {
-        return Transition.d((String) this.target, f);
+        return (float) Easing.getInterpolator((String) this.target).get(f);
     }
 
     /**
@@ -361,7 +193,7 @@ public final class CallbackDispatcher implements ActivityResultCallback, SwipeRe
                             InputStream metadataStream = null;
                             try {
                                 metadataStream = context2.getContentResolver().openInputStream(uri3);
-                                for (Directory directory : com.google.android.gms.internal.auth.n_2.N(metadataStream).getDirectories()) {
+                                for (Directory directory : com.drew.imaging.ImageMetadataReader.readMetadata(metadataStream).getDirectories()) {
                                     for (Tag tag : directory.getTags()) {
                                         // EXIF orientation tag
                                         if (tag.getTagType() == 274) {
@@ -429,7 +261,7 @@ public final class CallbackDispatcher implements ActivityResultCallback, SwipeRe
                             }
                         }
                         // Runs even when a pass failed, in which case thumbnail is null.
-                        vehicleFormFragment.viewModel.thumbnailData.setValue(AppUtils.saveBytesToTempUri(context2, thumbnail));
+                        vehicleFormFragment.viewModel6.pictureUuid.setValue(AppUtils.saveBytesToTempUri(context2, thumbnail));
                     }
                 } else {
                     vehicleFormFragment.getClass();
@@ -446,7 +278,7 @@ public final class CallbackDispatcher implements ActivityResultCallback, SwipeRe
                 if (bool.booleanValue()) {
                     NotificationScheduler.enqueueNotificationRefresh(dashboardActivity, true);
                 } else {
-                    dashboardActivity.viewModel.showMessage(R.string.perm_notifications_denied, 0);
+                    dashboardActivity.viewModel.showMessageRes(R.string.perm_notifications_denied, 0);
                 }
                 return;
             }
@@ -454,13 +286,8 @@ public final class CallbackDispatcher implements ActivityResultCallback, SwipeRe
     }
 
     @Override
-    public boolean onCommitContent(InputContentInfoCompat inputContentInfoCompat, int i, Bundle bundle) {
-        return InputConnectionCompat.a((View) this.target, inputContentInfoCompat, i, bundle);
-    }
-
-    @Override
     public void onFragmentResult(String str, Bundle bundle) {
-        FragmentKt.a((BinaryFunction) this.target, str, bundle);
+        ((Function2) this.target).invoke(str, bundle);
     }
 
     /**
@@ -516,7 +343,7 @@ public final class CallbackDispatcher implements ActivityResultCallback, SwipeRe
 
     @Override
     public boolean onNavigationItemSelected(MenuItem menuItem) {
-        return NavigationUI.a((NavController) this.target, menuItem);
+        return NavigationUI.onNavDestinationSelected(menuItem, (NavController) this.target);
     }
 
     @Override
@@ -525,9 +352,9 @@ public final class CallbackDispatcher implements ActivityResultCallback, SwipeRe
             // Kind 16 is the license screen; every other kind goes to the general settings
             // handler.
             case 16:
-                return SettingsAboutLicFragment.showLicenseDetails((SettingsAboutLicFragment) this.target, preference);
+                return ((SettingsAboutLicFragment) this.target).showLicenseDetails(preference);
             default:
-                return SettingsFragment.handlePreferenceClick((SettingsFragment) this.target, preference);
+                return SettingsFragment.notificationPrefClicked((SettingsFragment) this.target, preference);
         }
     }
 
@@ -536,7 +363,7 @@ public final class CallbackDispatcher implements ActivityResultCallback, SwipeRe
         VehicleListFragment vehicleListFragment = (VehicleListFragment) this.target;
         // The spinner stops at once, and the sync runs in the background without being tied to the
         // indicator.
-        vehicleListFragment.binding.swipeRefresh.setRefreshing(false);
+        vehicleListFragment.binding.refresher.setRefreshing(false);
         // The application context keeps the queued sync from holding on to the fragment.
         SyncScheduler.enqueueSync(vehicleListFragment.requireContext().getApplicationContext(), true);
     }

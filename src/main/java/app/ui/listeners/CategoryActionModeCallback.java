@@ -60,7 +60,7 @@ public final class CategoryActionModeCallback implements ActionMode.Callback {
                 }
 
                 if (active) {
-                    fragment.sharedViewModel.showMessage(2131886179, 0);
+                    fragment.sharedViewModel.showMessageRes(2131886179, 0);
                     return true;
                 }
             }
@@ -71,7 +71,7 @@ public final class CategoryActionModeCallback implements ActionMode.Callback {
                 builder.setMessage(fragment.getResources()
                         .getQuantityString(2131755008, count, count));
                 builder.setNegativeButton(2131886166, null);
-                builder.setPositiveButton(2131886280, new DeleteConfirmListener(this, 0));
+                builder.setPositiveButton(2131886280, new SelectionActionListener(this, 0));
                 builder.create().show();
             }
             return true;

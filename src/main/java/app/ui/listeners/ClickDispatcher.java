@@ -42,7 +42,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 2:
                 // Navigates with the given directions, starting from the clicked view.
-                Navigation.a((NavDirections) this.target, view);
+                Navigation.findNavController(view).navigate((NavDirections) this.target);
                 return;
             default:
                 NumberPadDialog numberPadDialog = (NumberPadDialog) this.target;

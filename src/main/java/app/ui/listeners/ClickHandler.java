@@ -12,7 +12,7 @@ import app.database.query.RecordFlagUpdate;
 import app.database.query.RecurringLogbookDao;
 import app.repository.AbstractRepository;
 import app.repository.DatabaseAccess;
-import app.repository.QueryCallable;
+import app.repository.ListTaskCallable;
 import app.repository.ReminderRepositoryImpl;
 import app.repository.VideoStoreHolder;
 import java.util.concurrent.FutureTask;
@@ -47,9 +47,9 @@ public final class ClickHandler implements View.OnClickListener {
             case 1:
                 // target wraps an action-mode callback; extra holds the selected ids, handled on
                 // the database executor.
-                AbstractRepository repo = (DatabaseAccess) ((ListActionModeCallback) ((ValueCallback) target).value).fragment.viewModel.repo;
+                AbstractRepository repo = (DatabaseAccess) ((ActionModeCallback) ((ValueCallback) target).value).host.viewModel.repo;
 
-                repo.database.threadPool.execute(new FutureTask(new QueryCallable(repo, (ArrayList) extra, 0)));
+                repo.database.threadPool.execute(new FutureTask(new ListTaskCallable(repo, (ArrayList) extra, 0)));
                 break;
             case 2:
                 AbstractRepository holder = (VideoStoreHolder) ((RecurringLogbookActionCallback)
@@ -65,7 +65,7 @@ public final class ClickHandler implements View.OnClickListener {
                 AbstractRepository repo2 = (ReminderRepositoryImpl)
                         ((SelectionActionModeCallback) ((ValueCallback) target).value).fragment.viewModel.repo;
 
-                repo2.database.threadPool.execute(new FutureTask(new QueryCallable(repo2, (ArrayList) extra, 1)));
+                repo2.database.threadPool.execute(new FutureTask(new ListTaskCallable(repo2, (ArrayList) extra, 1)));
         }
     }
 }

@@ -44,7 +44,7 @@ public class EntryFormFragment2 extends PickerHostFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        this.binding = DataBindingUtil.inflate(inflater, R.layout.form_layout_base2, container, false);
+        this.binding = DataBindingUtil.inflate(inflater, R.layout.fragment_categoryedit, container, false);
         binding.setLifecycleOwner(this.getViewLifecycleOwner());
         binding.setViewModel(formViewModel);
 
@@ -70,19 +70,19 @@ public class EntryFormFragment2 extends PickerHostFragment {
         boolean hasError = false;
 
         // All checks run rather than stopping at the first, so every error shows at once.
-        if (TextUtils.isEmpty(formViewModel.nameLiveData.getValue())) {
+        if (TextUtils.isEmpty((CharSequence) formViewModel.nameLiveData.getValue())) {
             this.binding.nameLayout.setError(this.getResources().getString(R.string.hint_message_not_empty));
             hasError = true;
         }
 
 
         // A null value passes; only an explicit 0 counts as nothing selected.
-        if (formViewModel.iconIdLiveData.getValue() != null && formViewModel.iconIdLiveData.getValue() == 0) {
+        if (formViewModel.iconIdLiveData.getValue() != null && (Integer) formViewModel.iconIdLiveData.getValue() == 0) {
             this.sharedViewModel.showMessageRes(R.string.hint_message_no_category_selected, -1);
             hasError = true;
         }
 
-        if (formViewModel.colorLiveData.getValue() != null && formViewModel.colorLiveData.getValue() == 0) {
+        if (formViewModel.colorLiveData.getValue() != null && (Integer) formViewModel.colorLiveData.getValue() == 0) {
             this.sharedViewModel.showMessageRes(R.string.hint_message_no_color_selected, -1);
             hasError = true;
         }

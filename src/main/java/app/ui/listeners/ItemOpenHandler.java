@@ -24,7 +24,7 @@ public final class ItemOpenHandler implements ItemActionListener {
     }
 
     @Override
-    public final void onItemOpen(CatalogItem catalogItem) {
+    public final void onItemSelected(CatalogItem catalogItem) {
         VehicleFragment2 vehicleFragment2 = this.fragment;
         vehicleFragment2.getClass();
         long itemId = catalogItem.id;

@@ -7,6 +7,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter
 import app.database.query.TaggedCallback
 import app.event.EventHandler
 import app.databinding.ExpenseFormBinding
+import app.databinding.ItemFormBinding
 import app.databinding.VehicleFormBinding
 import billing.Charge
 import billing.Totals
@@ -225,8 +226,19 @@ class MultiTypeCallback : EventHandler, ResultCallback, FailureCallback, Inverse
                     }
                 }
             }
+            25 -> {
+                val binding = target as ItemFormBinding
+                val textString = TextViewBindingAdapter.getTextString(binding.nameInput)
+                val vm = binding.viewModel
+                if (vm != null) {
+                    val liveData = vm.nameLiveData
+                    if (liveData != null) {
+                        liveData.setValue(textString)
+                    }
+                }
+            }
             else -> {
-                // Reached by every type other than 22.
+                // Reached by every type other than 22 and 25.
                 val binding = target as VehicleFormBinding
                 val isChecked = binding.endsWhenSoldSwitch.isChecked
                 val vm = binding.mViewModel

@@ -20,7 +20,7 @@ import app.dashboard.FabVisibilityTask;
 import app.databinding.MainBaseBinding;
 import app.databinding.MainLayoutBinding;
 import app.databinding.SelectableItemBinding;
-import app.databinding.ToolbarBinding3;
+import app.databinding.DetailBindingBase;
 import app.db.entity.CheckedItem;
 import app.dialog.CostDetailSheet;
 import app.dialog.LogbookSheet;
@@ -30,7 +30,7 @@ import app.format.ValueFormatter;
 import app.settings.PreferenceStore;
 import app.state.ExportState;
 import billing.Summary;
-import app.util.StringJoiner;
+import text.StringJoiner;
 import app.viewmodel.CostRequest;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -266,7 +266,7 @@ public final class ObserverDispatcher implements Observer {
                         break;
 
                     case 2:
-                        ((ToolbarBinding3) sheet.binding).setViewModel(summary);
+                        ((DetailBindingBase) sheet.binding).setViewModel(summary);
                         break;
                 }
 

@@ -2,9 +2,14 @@ package app.ui.listeners;
 
 import androidx.fragment.app.DialogFragment;
 
+import app.callbacks.CsvReader;
 import app.database.query.CacheRebuilder;
+import app.database.query.CallbackAdapter;
+import app.database.query.CallbackDispatcher;
+import app.database.query.TaggedCallback;
 import app.repository.AbstractRepository;
 import de.garlavik.android.DashboardActivity;
+import repository.DatabaseHolder2;
 
 /**
  * A deferred call on a target, chosen by kind (the posted and submitted tasks of the app). Kinds with an argument
@@ -28,6 +33,33 @@ public final class RunnableTask implements Runnable {
     @Override
     public void run() {
         switch (kind) {
+            case 5:
+            case 15:
+                // a failed delete of the category (5) or vehicle (15) list: the list's message
+                ((DatabaseHolder2) target).showMessage();
+                break;
+            case 10:
+            case 12:
+                // a failed delete of selected rows (recurring entries, reminders): nothing changed
+                ((CsvReader) target).onResult(0);
+                break;
+            case 8:
+                // a failed write of an editor: its failure message
+                ((MultiTypeCallback) target).showMessage();
+                break;
+            case 4:
+            case 14:
+                // a failed save reported through an editor's CallbackAdapter (CallbackAdapter kinds 5 and else)
+                ((CallbackAdapter) target).showErrorMessage();
+                break;
+            case 7:
+                // a failed fill-up save (CallbackAdapter kind 7): the fill-up editor's failure message
+                ((ExpenseEditFragment) ((TaggedCallback) target).target).sharedModel.showToast(2131886723);
+                break;
+            case 13:
+                // a failed trip save (CallbackAdapter kind 10): the trip editor's failure message
+                ((RecordEditFragment) ((CallbackDispatcher) target).target).activityModel.showToast(2131886723);
+                break;
             case 16:
                 // the tab row's show/hide animation is over: later layout changes are not animated
                 ((DashboardActivity) target).coordinatorLayout.setLayoutTransition(null);

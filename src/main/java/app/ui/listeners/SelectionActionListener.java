@@ -22,10 +22,10 @@ import app.database.query.TaggedCallback;
 import app.database.query.VehicleDao;
 import app.database.tasks.AsyncQueryTask;
 import app.repository.CategoryRepository;
-import app.repository.LogbookRepository;
-import app.repository.RecurringLogbookRepository;
+import app.repository.DatabaseAccess;
+import app.repository.VideoStoreHolder;
 import app.repository.ReminderRepositoryImpl;
-import app.repository.VehicleRepository;
+import app.repository.DatabaseAccess2;
 import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.FutureTask;
 import app.task.TaskRunnable;
@@ -117,10 +117,10 @@ public final class SelectionActionListener implements DialogInterface.OnClickLis
                 icsv.startWork(true);
                 break;
 
-            // SettingsHolder
+            // ActionModeCallback (logbook list)
             case 3: {
-                SettingsHolder holder = (SettingsHolder) this.owner;
-                LogbookListFragment lf = holder.fragment;
+                ActionModeCallback holder = (ActionModeCallback) this.owner;
+                LogbookListFragment lf = holder.host;
                 if (lf.getContext() != null && lf.selectionTracker.hasSelection()) {
                     Selection s = lf.selectionTracker.getSelection();
                     ArrayList ids = new ArrayList();
@@ -128,7 +128,7 @@ public final class SelectionActionListener implements DialogInterface.OnClickLis
                     while (i.hasNext()) ids.add(i.next());
                     BaseViewModel bvm = lf.viewModel;
                     CsvReader callback = new CsvReader(2, holder, ids);
-                    LogbookRepository repository = (LogbookRepository) bvm.repo;
+                    DatabaseAccess repository = (DatabaseAccess) bvm.repo;
                     ResultCallback wrappedCallback = new ResultCallback(callback, 7);
                     RepositoryAction action = new RepositoryAction(repository, ids, wrappedCallback, 1);
                     // This path uses no future; the outcome reaches the screen only through the
@@ -152,7 +152,7 @@ public final class SelectionActionListener implements DialogInterface.OnClickLis
                     while (i.hasNext()) ids.add(i.next());
                     BaseViewModel bvm = rlf.viewModel;
                     CsvReader callback = new CsvReader(3, rcb, ids);
-                    RecurringLogbookRepository repository = (RecurringLogbookRepository) bvm.repo;
+                    VideoStoreHolder repository = (VideoStoreHolder) bvm.repo;
                     TaggedCallback wrappedCallback = new TaggedCallback(callback, 9);
                     GarlavikDatabase database = repository.database;
                     RecurringLogbookDao dao = database.getRecurringLogbookDao();
@@ -200,7 +200,7 @@ public final class SelectionActionListener implements DialogInterface.OnClickLis
                     while (i.hasNext()) ids.add(i.next());
                     BaseViewModel bvm = vlf.viewModel;
                     TaggedCallback callback = new TaggedCallback(vcb, 4);
-                    VehicleRepository repository = (VehicleRepository) bvm.repo;
+                    DatabaseAccess2 repository = (DatabaseAccess2) bvm.repo;
                     TaggedCallback wrappedCallback = new TaggedCallback(callback, 10);
                     GarlavikDatabase database = repository.database;
                     VehicleDao dao = database.getVehicleDao();

@@ -23,7 +23,7 @@ public final class SpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public int getSpanSize(int position) {
         // The adapter must return the layout id as the view type for title rows. Title rows span
         // spanSize columns and every other item spans one.
-        return owner.adapter.getItemViewType(position) == R.layout.table_row_title ?
+        return owner.adapter.getItemViewType(position) == R.layout.listitem_logbooklist_separator ?
                 spanSize : 1;
     }
 }

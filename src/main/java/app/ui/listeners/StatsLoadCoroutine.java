@@ -2,22 +2,22 @@ package app.ui.listeners;
 
 import androidx.lifecycle.ViewModelKt;
 
-import app.coroutine.SuspendLambda;
-import app.function.BinaryFunction;
-import app.navigation.GlobalNavDirections;
-import app.result.UnitResult;
-import app.scope.CoroutineBuilders;
-import app.scope.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 import app.viewmodel.DashboardViewModel;
 import app.viewmodel.RefreshCoroutine;
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import de.garlavik.android.ui.fragments.GetProFragment;
 
 /**
  * Coroutine body that starts a refresh in the view model's scope and returns at once, so the
  * refresh is tied to the view model's lifetime rather than to this coroutine.
  */
-public final class StatsLoadCoroutine extends SuspendLambda implements BinaryFunction {
+public final class StatsLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final GetProFragment fragment;
 
@@ -36,18 +36,18 @@ public final class StatsLoadCoroutine extends SuspendLambda implements BinaryFun
     public final Object invoke(Object obj, Object obj2) {
         // The body never suspends, so it runs to completion here and Unit is returned.
         StatsLoadCoroutine coroutine = (StatsLoadCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
-        UnitResult unitResult = UnitResult.INSTANCE;
+        Unit unitResult = Unit.INSTANCE;
         coroutine.invokeSuspend(unitResult);
         return unitResult;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        GlobalNavDirections.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         DashboardViewModel viewModel = this.fragment.getViewModel();
         // Throws NullPointerException before launching if no view model is returned.
         viewModel.getClass();
-        CoroutineBuilders.launch(ViewModelKt.getViewModelScope(viewModel), null, 0, new RefreshCoroutine(viewModel, null), 3);
-        return UnitResult.INSTANCE;
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RefreshCoroutine(viewModel, null));
+        return Unit.INSTANCE;
     }
 }

@@ -1,23 +1,11 @@
 package app.ui.listeners;
 
 import android.app.job.JobParameters;
-import android.content.Context;
 import android.graphics.Typeface;
-import android.view.View;
 
-import androidx.constraintlayout.motion.widget.ViewTransition;
 import androidx.core.content.res.ResourcesCompat;
-import androidx.fragment.app.strictmode.FragmentStrictMode;
-import androidx.fragment.app.strictmode.Violation;
-import androidx.lifecycle.DispatchQueue;
-import androidx.profileinstaller.ProfileInstallerInitializer;
-import androidx.room.MultiInstanceInvalidationClient;
-import androidx.room.MultiInstanceInvalidationClient$callback$1;
 import androidx.room.RoomDatabase;
 import androidx.room.TransactionExecutor;
-import androidx.window.embedding.ExtensionEmbeddingBackend;
-import androidx.window.layout.SidecarWindowBackend;
-import androidx.window.layout.WindowLayoutInfo;
 
 import billing.Totals;
 
@@ -29,7 +17,7 @@ import app.database.query.TaggedCallback;
 
 import de.garlavik.android.ui.fragments.DebugLogsFragment;
 
-import export.ExportState;
+import app.data.model.ExportState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,28 +64,27 @@ public final class TaskRunnable implements Runnable {
                 ((RecurringMenuProvider) receiver).fragment.searchView.setQuery((String) argument, false);
                 return;
             case 3:
-                int i = JobInfoSchedulerService.d;
                 JobInfoSchedulerService jobInfoSchedulerService = (JobInfoSchedulerService) receiver;
                 // false means the finished job is not rescheduled.
                 jobInfoSchedulerService.jobFinished((JobParameters) argument, false);
                 return;
             case 4:
-                ((ListCallback) receiver).viewModel.items.setValue((List) argument);
+                ((ListCallback) receiver).viewModel.entries.setValue((List) argument);
                 return;
             case 5:
-                ((ListCallback) receiver).viewModel.items.setValue((List) argument);
+                ((ListCallback) receiver).viewModel.entries.setValue((List) argument);
                 return;
             case 6:
-                ((ListCallback) receiver).viewModel.items.setValue((List) argument);
+                ((ListCallback) receiver).viewModel.entries.setValue((List) argument);
                 return;
             case 7:
-                ((CallbackDispatcher) receiver).onExportState((ExportState) argument);
+                ((CallbackDispatcher) receiver).accept((ExportState) argument);
                 return;
             case 8:
                 ((TaggedCallback) receiver).onTotals((Totals) argument);
                 return;
             case 9:
-                ((CallbackDispatcher) receiver).onList((List) argument);
+                ((CallbackDispatcher) receiver).accept((List) argument);
                 return;
             case 10:
                 ((TaggedCallback) receiver).onList((List) argument);
@@ -134,37 +121,17 @@ public final class TaskRunnable implements Runnable {
                     roomDatabase.endTransaction();
                 }
             }
-            case 13:
-                ViewTransition.a((ViewTransition) receiver, (View[]) argument);
-                return;
+            // Kinds 13 and 15-22 were copies of library callbacks (constraintlayout, lifecycle,
+            // profileinstaller, room, window, fragment strict mode) that only the libraries post.
             case 14:
-                ResourcesCompat.FontCallback.a((ResourcesCompat.FontCallback) receiver, (Typeface) argument);
-                return;
-            case 15:
-                DispatchQueue.a((DispatchQueue) receiver, (Runnable) argument);
-                return;
-            case 16:
-                ProfileInstallerInitializer.a((ProfileInstallerInitializer) receiver, (Context) argument);
-                return;
-            case 17:
-                MultiInstanceInvalidationClient$callback$1.b((MultiInstanceInvalidationClient) receiver, (String[]) argument);
+                ((ResourcesCompat.FontCallback) receiver).onFontRetrieved((Typeface) argument);
                 return;
             case 18:
-                TransactionExecutor.a((Runnable) receiver, (TransactionExecutor) argument);
-                return;
-            case 19:
-                ExtensionEmbeddingBackend.SplitListenerWrapper.a((ExtensionEmbeddingBackend.SplitListenerWrapper) receiver, (ArrayList) argument);
-                return;
-            case 20:
-                SidecarWindowBackend.WindowLayoutChangeCallbackWrapper.a((SidecarWindowBackend.WindowLayoutChangeCallbackWrapper) receiver,
-                        (WindowLayoutInfo) argument);
-                return;
-            case 21:
-                FragmentStrictMode.a((FragmentStrictMode.Policy) receiver, (Violation) argument);
-                return;
-            // Any kind above 21 lands here and needs a String receiver.
-            default:
-                FragmentStrictMode.b((String) receiver, (Violation) argument);
+                try {
+                    ((Runnable) receiver).run();
+                } finally {
+                    ((TransactionExecutor) argument).scheduleNext();
+                }
                 return;
         }
     }

@@ -19,13 +19,13 @@ import androidx.lifecycle.ViewModelProvider;
 import app.database.query.CallbackAdapter;
 import app.databinding.EditFormBinding;
 import app.form.FormEventListener;
-import form.IdNameItem;
+import app.model.IdNameItem;
 import app.format.ValueFormatter;
 import app.options.ColumnOption;
-import units.CompoundUnit;
-import units.UnitEntry;
+import app.units.Conversion;
+import app.units.Unit;
 import app.units.UnitRegistry;
-import util.CollectionUtils;
+import com.google.common.primitives.Ints;
 import app.viewmodel.MultiViewModelFactory;
 import app.viewmodel.VehicleEditViewModel;
 import app.viewmodel.VehicleRepositoryViewModel;
@@ -52,7 +52,7 @@ public class VehicleFormFragment extends PickerHostFragment implements PopupMenu
 
         categoryRules = UnitRegistry.getInstance(requireContext());
         documentPicker = registerForActivityResult(
-                new ActivityResultContracts.OpenDocument(), new ActivityResultHandler(this, 2));
+                new ActivityResultContracts.OpenDocument(), new CallbackDispatcher(this, 2));
     }
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -61,7 +61,7 @@ public class VehicleFormFragment extends PickerHostFragment implements PopupMenu
         binding.setLifecycleOwner(getViewLifecycleOwner());
         binding.setViewModel(viewModel6);
         binding.setOption(this);
-        binding.photo.setOnClickListener(new ViewClickListener(this, 3));
+        binding.pictureInput.setClickListener(new ViewClickListener(this, 3));
         return binding.getRoot();
     }
 
@@ -69,115 +69,115 @@ public class VehicleFormFragment extends PickerHostFragment implements PopupMenu
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        activityViewModel.setTitle(getString(viewModel6.isNew() ? 2131887343 : 2131887342));
+        activityViewModel.postText(getString(viewModel6.isNew() ? 2131887343 : 2131887342));
 
-        viewModel6.state.observe(getViewLifecycleOwner(), new StatusObserver(this, 0));
-        viewModel6.distanceUnit.observe(getViewLifecycleOwner(), new StatusObserver(this, 5));
-        viewModel6.currency.observe(getViewLifecycleOwner(), new StatusObserver(this, 6));
-        viewModel6.fuelType.observe(getViewLifecycleOwner(), new StatusObserver(this, 1));
-        viewModel6.fuelUnit.observe(getViewLifecycleOwner(), new StatusObserver(this, 2));
-        viewModel6.secondFuelType.observe(getViewLifecycleOwner(), new StatusObserver(this, 3));
-        viewModel6.secondFuelUnit.observe(getViewLifecycleOwner(), new StatusObserver(this, 4));
+        viewModel6.vehicleTypeId.observe(getViewLifecycleOwner(), new StatusObserver(this, 0));
+        viewModel6.speedometerUnitId.observe(getViewLifecycleOwner(), new StatusObserver(this, 5));
+        viewModel6.currencyUnit.observe(getViewLifecycleOwner(), new StatusObserver(this, 6));
+        viewModel6.tank1PowertrainId.observe(getViewLifecycleOwner(), new StatusObserver(this, 1));
+        viewModel6.tank1VolumeUnitId.observe(getViewLifecycleOwner(), new StatusObserver(this, 2));
+        viewModel6.tank2PowertrainId.observe(getViewLifecycleOwner(), new StatusObserver(this, 3));
+        viewModel6.tank2VolumeUnitId.observe(getViewLifecycleOwner(), new StatusObserver(this, 4));
 
         ArrayList<IdNameItem> vehicleListSort = new ArrayList<>();
         vehicleListSort.add(new IdNameItem(-1, null, getString(2131887296)));
         vehicleListSort.add(new IdNameItem(0, null, getString(2131887297)));
         vehicleListSort.add(new IdNameItem(1, null, getString(2131887298)));
-        binding.ownershipSelector.setData(vehicleListSort);
+        binding.dropdown.setData(vehicleListSort);
 
         // Add text field picker
-        binding.registrationDateField.inputLayout.setEndIconOnClickListener(new ViewClickListener(this, 0));
-        binding.inspectionDateField.inputLayout.setEndIconOnClickListener(new ViewClickListener(this, 1));
-        binding.tankCapacityField.inputLayout.setEndIconOnClickListener(new ViewClickListener(this, 2));
-        binding.secondTankCapacityField.inputLayout.setEndIconOnClickListener(new ViewClickListener(this, 4));
-        binding.purchaseDateField.inputLayout.setEndIconOnClickListener(new ViewClickListener(this, 5));
-        binding.purchaseOdometerField.inputLayout.setEndIconOnClickListener(new ViewClickListener(this, 6));
-        binding.purchasePriceField.inputLayout.setEndIconOnClickListener(new ViewClickListener(this, 7));
-        binding.saleDateField.inputLayout.setEndIconOnClickListener(new ViewClickListener(this, 8));
-        binding.saleOdometerField.inputLayout.setEndIconOnClickListener(new ViewClickListener(this, 9));
-        binding.salePriceField.inputLayout.setEndIconOnClickListener(new ViewClickListener(this, 10));
+        binding.unitDropdown.inputLayout.setEndIconOnClickListener(new ViewClickListener(this, 0));
+        binding.currencyDropdown.inputLayout.setEndIconOnClickListener(new ViewClickListener(this, 1));
+        binding.driveDropdown.inputLayout.setEndIconOnClickListener(new ViewClickListener(this, 2));
+        binding.fuelDropdown.inputLayout.setEndIconOnClickListener(new ViewClickListener(this, 4));
+        binding.tankDropdown.inputLayout.setEndIconOnClickListener(new ViewClickListener(this, 5));
+        binding.icon1Dropdown.inputLayout.setEndIconOnClickListener(new ViewClickListener(this, 6));
+        binding.icon2Dropdown.inputLayout.setEndIconOnClickListener(new ViewClickListener(this, 7));
+        binding.icon3Dropdown.inputLayout.setEndIconOnClickListener(new ViewClickListener(this, 8));
+        binding.intervalDropdown.inputLayout.setEndIconOnClickListener(new ViewClickListener(this, 9));
+        binding.customUnitDropdown.inputLayout.setEndIconOnClickListener(new ViewClickListener(this, 10));
     }
 
     @Override
     public final void onLongChanged(int id, long datetime) {
         if (id == 2131297003) {
-            this.viewModel6.registrationDate.setValue(new Date(datetime));
+            this.viewModel6.dateOfManufacture.setValue(new Date(datetime));
         } else if (id == 2131297002) {
-            this.viewModel6.inspectionDate.setValue(new Date(datetime));
+            this.viewModel6.dateOfFirstRegistration.setValue(new Date(datetime));
         } else if (id == 2131297178) {
             this.viewModel6.purchaseDate.setValue(new Date(datetime));
         } else if (id == 2131297252) {
-            this.viewModel6.saleDate.setValue(new Date(datetime));
+            this.viewModel6.sellingDate.setValue(new Date(datetime));
         }
     }
 
     @Override
     public final boolean isReadyToSave() {
-        return this.viewModel6.canSave();
+        return this.viewModel6.hasChanged();
     }
 
     @Override
     public final boolean validateInput() {
         boolean error = false;
 
-        if (TextUtils.isEmpty(viewModel6.manufacturer.getValue())) {
-            this.binding.manufacturerLayout.setError(getString(2131887313));
+        if (TextUtils.isEmpty(viewModel6.make.getValue())) {
+            this.binding.insuranceLayout.setError(getString(2131887313));
             error = true;
         } else {
-            this.binding.manufacturerLayout.setError(null);
+            this.binding.insuranceLayout.setError(null);
         }
 
         if (TextUtils.isEmpty(viewModel6.model.getValue())) {
-            this.binding.modelLayout.setError(getString(2131887314));
+            this.binding.notesLayout.setError(getString(2131887314));
             error = true;
         } else {
-            this.binding.modelLayout.setError(null);
+            this.binding.notesLayout.setError(null);
         }
 
         if (error) {
-            this.activityViewModel.showMessage(2131886734, -1);
+            this.activityViewModel.showMessageRes(2131886734, -1);
             return false;
         }
 
         if (viewModel6.purchaseDate.getValue() != null &&
-                viewModel6.registrationDate.getValue() != null &&
-                viewModel6.purchaseDate.getValue().compareTo(viewModel6.registrationDate.getValue()) < 0) {
-            this.activityViewModel.showMessage(2131887319, -1);
+                viewModel6.dateOfManufacture.getValue() != null &&
+                viewModel6.purchaseDate.getValue().compareTo(viewModel6.dateOfManufacture.getValue()) < 0) {
+            this.activityViewModel.showMessageRes(2131887319, -1);
             return false;
         }
         if (viewModel6.purchaseDate.getValue() != null &&
-                viewModel6.saleDate.getValue() != null &&
-                viewModel6.saleDate.getValue().compareTo(viewModel6.purchaseDate.getValue()) < 0) {
-            this.activityViewModel.showMessage(2131887320, -1);
+                viewModel6.sellingDate.getValue() != null &&
+                viewModel6.sellingDate.getValue().compareTo(viewModel6.purchaseDate.getValue()) < 0) {
+            this.activityViewModel.showMessageRes(2131887320, -1);
             return false;
         }
         if (viewModel6.purchaseOdometer.getValue() != null &&
-                viewModel6.saleOdometer.getValue() != null &&
-                viewModel6.saleOdometer.getValue().compareTo(viewModel6.purchaseOdometer.getValue()) < 0) {
-            this.activityViewModel.showMessage(2131887321, -1);
+                viewModel6.sellingOdometer.getValue() != null &&
+                viewModel6.sellingOdometer.getValue().compareTo(viewModel6.purchaseOdometer.getValue()) < 0) {
+            this.activityViewModel.showMessageRes(2131887321, -1);
             return false;
         }
-        if (viewModel6.distanceUnit.getValue() == null) {
-            this.activityViewModel.showMessage(2131887312, -1);
+        if (viewModel6.speedometerUnitId.getValue() == null) {
+            this.activityViewModel.showMessageRes(2131887312, -1);
             return false;
         }
-        if (TextUtils.isEmpty(viewModel6.currency.getValue())) {
-            this.activityViewModel.showMessage(2131887311, -1);
+        if (TextUtils.isEmpty(viewModel6.currencyUnit.getValue())) {
+            this.activityViewModel.showMessageRes(2131887311, -1);
             return false;
         }
-        if (viewModel6.fuelType.getValue() == null || (viewModel6.singleFuel.getValue() == null && viewModel6.secondFuelType.getValue() == null))
+        if (viewModel6.tank1PowertrainId.getValue() == null || (!viewModel6.isSingleFuel() && viewModel6.tank2PowertrainId.getValue() == null))
         {
-            this.activityViewModel.showMessage(2131887315, -1);
+            this.activityViewModel.showMessageRes(2131887315, -1);
             return false;
         }
-        if (viewModel6.fuelUnit.getValue() == null || (viewModel6.singleFuel.getValue() == null && viewModel6.secondFuelUnit.getValue() == null))
+        if (viewModel6.tank1VolumeUnitId.getValue() == null || (!viewModel6.isSingleFuel() && viewModel6.tank2VolumeUnitId.getValue() == null))
         {
-            this.activityViewModel.showMessage(2131887316, -1);
+            this.activityViewModel.showMessageRes(2131887316, -1);
             return false;
         }
-        if (viewModel6.consumptionUnit.getValue() == null || (viewModel6.singleFuel.getValue() == null && viewModel6.secondConsumptionUnit.getValue() == null))
+        if (viewModel6.tank1ConsumptionUnitId.getValue() == null || (!viewModel6.isSingleFuel() && viewModel6.tank2ConsumptionUnitId.getValue() == null))
         {
-            this.activityViewModel.showMessage(2131887310, -1);
+            this.activityViewModel.showMessageRes(2131887310, -1);
             return false;
         }
         return true;
@@ -185,7 +185,7 @@ public class VehicleFormFragment extends PickerHostFragment implements PopupMenu
 
     // Opens the picker that belongs to the given field id
     @Override
-    public final void showPicker(int id) {
+    public final void onFieldClick(int id) {
         if (id == 2131297371) {
             String title = getString(2131887345);
             String[] items = getResources().getStringArray(2130903147);
@@ -223,24 +223,24 @@ public class VehicleFormFragment extends PickerHostFragment implements PopupMenu
             this.showValueItemDialog(id, getString(2131887346),
                     ColumnOption.fromArrays(UnitRegistry.namesOf(ids), UnitRegistry.idsOf(ids)));
         } else if (id == 2131297290 || id == 2131297296) {
-            if (viewModel6.fuelUnit.getValue() == null ||
-                    viewModel6.secondFuelUnit.getValue() == null ||
-                    viewModel6.distanceUnit.getValue() == null) {
+            if (viewModel6.tank1VolumeUnitId.getValue() == null ||
+                    viewModel6.tank2VolumeUnitId.getValue() == null ||
+                    viewModel6.speedometerUnitId.getValue() == null) {
                 return;
             }
-            Integer unit = (id == 2131297290 ? viewModel6.fuelUnit : viewModel6.secondFuelUnit).getValue();
-            int[] unitIds = {unit, viewModel6.distanceUnit.getValue()};
+            Integer unit = (id == 2131297290 ? viewModel6.tank1VolumeUnitId : viewModel6.tank2VolumeUnitId).getValue();
+            int[] unitIds = {unit, viewModel6.speedometerUnitId.getValue()};
             // Compound units whose two parts match the categories of both chosen units
-            ArrayList<CompoundUnit> matchingUnits = new ArrayList<>();
-            SparseArray<CompoundUnit> compoundUnits = this.categoryRules.compoundUnits;
-            SparseArray<UnitEntry> units = this.categoryRules.units;
+            ArrayList<Conversion> matchingUnits = new ArrayList<>();
+            SparseArray<Conversion> compoundUnits = this.categoryRules.conversions;
+            SparseArray<Unit> units = this.categoryRules.units;
             for (int i = 0; i < compoundUnits.size(); i++) {
-                CompoundUnit compoundUnit = compoundUnits.valueAt(i);
+                Conversion compoundUnit = compoundUnits.valueAt(i);
                 int matches = 0;
                 for (int j = 0; j < 2; j++) {
                     int unitId = unitIds[j];
-                    if (units.get(compoundUnit.firstUnit).category == this.categoryRules.categoryOf(unitId)
-                            || units.get(compoundUnit.secondUnit).category == this.categoryRules.categoryOf(unitId)) {
+                    if (units.get(compoundUnit.numeratorUnitId).type == this.categoryRules.getUnitType(unitId)
+                            || units.get(compoundUnit.denominatorUnitId).type == this.categoryRules.getUnitType(unitId)) {
                         matches++;
                     }
                 }
@@ -260,29 +260,29 @@ public class VehicleFormFragment extends PickerHostFragment implements PopupMenu
                 consumptionIds.add(matchingUnits.get(i).id);
             }
             this.showValueItemDialog(
-                    id, title, ColumnOption.fromArrays(names, CollectionUtils.toIntArray(consumptionIds)));
+                    id, title, ColumnOption.fromArrays(names, Ints.toArray(consumptionIds)));
         } else if (id == 2131297003) {
-            this.showDatePicker(id, getResources().getString(2131887295), viewModel6.registrationDate.getValue());
+            this.showDatePicker(id, getResources().getString(2131887295), viewModel6.dateOfManufacture.getValue());
         } else if (id == 2131297002) {
-            this.showDatePicker(id, getResources().getString(2131887294), viewModel6.inspectionDate.getValue());
+            this.showDatePicker(id, getResources().getString(2131887294), viewModel6.dateOfFirstRegistration.getValue());
         } else if (id == 2131297286) {
-            if (viewModel6.fuelUnit.getValue() == null || viewModel6.distanceUnit.getValue() == null) {
+            if (viewModel6.tank1VolumeUnitId.getValue() == null || viewModel6.speedometerUnitId.getValue() == null) {
                 return;
             }
             this.showDecimalInput(id, getString(2131887341),
-                    viewModel6.tankCapacity.getValue(), ValueFormatter.unitLabel(
-                            requireContext(), viewModel6.fuelUnit.getValue()).toString(),
-                    categoryRules.getFormat(viewModel6.decimalPlaces.getValue()).pattern);
+                    viewModel6.tank1Capacity.getValue(), ValueFormatter.getLongName(
+                            requireContext(), viewModel6.tank1VolumeUnitId.getValue()).toString(),
+                    categoryRules.getFormat(viewModel6.settingInputVolDecPlacesId.getValue()).minorPattern);
         } else if (id == 2131297292) {
-            if (viewModel6.secondFuelUnit.getValue() == null || viewModel6.distanceUnit.getValue() == null) {
+            if (viewModel6.tank2VolumeUnitId.getValue() == null || viewModel6.speedometerUnitId.getValue() == null) {
                 return;
             }
             this.showDecimalInput(id, getString(2131887341),
-                    viewModel6.secondTankCapacity.getValue(), ValueFormatter.unitLabel(
-                            requireContext(), viewModel6.secondFuelUnit.getValue()).toString(),
-                    categoryRules.getFormat(viewModel6.decimalPlaces.getValue()).pattern);
+                    viewModel6.tank2Capacity.getValue(), ValueFormatter.getLongName(
+                            requireContext(), viewModel6.tank2VolumeUnitId.getValue()).toString(),
+                    categoryRules.getFormat(viewModel6.settingInputVolDecPlacesId.getValue()).minorPattern);
         } else if (id == 2131297096) {
-            if (viewModel6.decimalPlaces.getValue() == null) {
+            if (viewModel6.settingInputVolDecPlacesId.getValue() == null) {
                 return;
             }
             this.showValueItemDialog(id, getString(2131887300),
@@ -290,7 +290,7 @@ public class VehicleFormFragment extends PickerHostFragment implements PopupMenu
                             getResources().getStringArray(2130903094),
                             getResources().getIntArray(2130903095)));
         } else if (id == 2131297097) {
-            if (viewModel6.decimalSeparator.getValue() == null) {
+            if (viewModel6.settingInputVolPriDecPlacesId.getValue() == null) {
                 return;
             }
             this.showValueItemDialog(id, getString(2131887301),
@@ -301,27 +301,27 @@ public class VehicleFormFragment extends PickerHostFragment implements PopupMenu
             this.showDatePicker(id, getResources().getString(2131887322), viewModel6.purchaseDate.getValue());
         } else if (id == 2131297180) {
             this.showDecimalInput(id, getString(2131887324),
-                    viewModel6.purchasePrice.getValue(), viewModel6.currency.getValue(),
+                    viewModel6.purchasePrice.getValue(), viewModel6.currencyUnit.getValue(),
                     getString(2131886434));
         } else if (id == 2131297179) {
-            if (viewModel6.distanceUnit.getValue() == null) {
+            if (viewModel6.speedometerUnitId.getValue() == null) {
                 return;
             }
             this.showDecimalInput(id, getString(2131887323),
-                    viewModel6.purchaseOdometer.getValue(), ValueFormatter.unitLabel(requireContext(), viewModel6.distanceUnit.getValue()).toString(),
+                    viewModel6.purchaseOdometer.getValue(), ValueFormatter.getLongName(requireContext(), viewModel6.speedometerUnitId.getValue()).toString(),
                     getString(2131887276));
         } else if (id == 2131297252) {
-            this.showDatePicker(id, getResources().getString(2131887333), viewModel6.saleDate.getValue());
+            this.showDatePicker(id, getResources().getString(2131887333), viewModel6.sellingDate.getValue());
         } else if (id == 2131297254) {
             this.showDecimalInput(id, getString(2131887335),
-                    viewModel6.salePrice.getValue(), viewModel6.currency.getValue(),
+                    viewModel6.sellingPrice.getValue(), viewModel6.currencyUnit.getValue(),
                     getString(2131886434));
         } else if (id == 2131297253) {
-            if (viewModel6.distanceUnit.getValue() == null) {
+            if (viewModel6.speedometerUnitId.getValue() == null) {
                 return;
             }
             this.showDecimalInput(id, getString(2131887334),
-                    viewModel6.saleOdometer.getValue(), ValueFormatter.unitLabel(requireContext(), viewModel6.distanceUnit.getValue()).toString(),
+                    viewModel6.sellingOdometer.getValue(), ValueFormatter.getLongName(requireContext(), viewModel6.speedometerUnitId.getValue()).toString(),
                     getString(2131887276));
         }
     }
@@ -329,25 +329,25 @@ public class VehicleFormFragment extends PickerHostFragment implements PopupMenu
     @Override
     public final void onUpdate(int id, ColumnOption selected) {
         if (id == 2131297371) {
-            this.viewModel6.state.setValue(selected.value);
+            this.viewModel6.vehicleTypeId.setValue(selected.value);
         } else if (id == 2131297341) {
-            this.viewModel6.distanceUnit.setValue(selected.value);
+            this.viewModel6.speedometerUnitId.setValue(selected.value);
         } else if (id == 2131297288) {
-            this.viewModel6.fuelType.setValue(selected.value);
+            this.viewModel6.tank1PowertrainId.setValue(selected.value);
         } else if (id == 2131297294) {
-            this.viewModel6.secondFuelType.setValue(selected.value);
+            this.viewModel6.tank2PowertrainId.setValue(selected.value);
         } else if (id == 2131297291) {
-            this.viewModel6.fuelUnit.setValue(selected.value);
+            this.viewModel6.tank1VolumeUnitId.setValue(selected.value);
         } else if (id == 2131297297) {
-            this.viewModel6.secondFuelUnit.setValue(selected.value);
+            this.viewModel6.tank2VolumeUnitId.setValue(selected.value);
         } else if (id == 2131297290) {
-            this.viewModel6.consumptionUnit.setValue(selected.value);
+            this.viewModel6.tank1ConsumptionUnitId.setValue(selected.value);
         } else if (id == 2131297296) {
-            this.viewModel6.secondConsumptionUnit.setValue(selected.value);
+            this.viewModel6.tank2ConsumptionUnitId.setValue(selected.value);
         } else if (id == 2131297096) {
-            this.viewModel6.decimalPlaces.setValue(selected.value);
+            this.viewModel6.settingInputVolDecPlacesId.setValue(selected.value);
         } else if (id == 2131297097) {
-            this.viewModel6.decimalSeparator.setValue(selected.value);
+            this.viewModel6.settingInputVolPriDecPlacesId.setValue(selected.value);
         }
     }
 
@@ -359,13 +359,13 @@ public class VehicleFormFragment extends PickerHostFragment implements PopupMenu
         } else if (id == 2131297179) {
             this.viewModel6.purchaseOdometer.setValue(amount);
         } else if (id == 2131297254) {
-            this.viewModel6.salePrice.setValue(amount);
+            this.viewModel6.sellingPrice.setValue(amount);
         } else if (id == 2131297253) {
-            this.viewModel6.saleOdometer.setValue(amount);
+            this.viewModel6.sellingOdometer.setValue(amount);
         } else if (id == 2131297286) {
-            this.viewModel6.tankCapacity.setValue(amount);
+            this.viewModel6.tank1Capacity.setValue(amount);
         } else if (id == 2131297292) {
-            this.viewModel6.secondTankCapacity.setValue(amount);
+            this.viewModel6.tank2Capacity.setValue(amount);
         }
     }
 
@@ -377,15 +377,15 @@ public class VehicleFormFragment extends PickerHostFragment implements PopupMenu
         }
         int[] unitIds = {targetUnit.getValue(), sourceUnit.getValue()};
         ArrayList<Integer> conversions = new ArrayList<>();
-        SparseArray<CompoundUnit> compoundUnits = this.categoryRules.compoundUnits;
-        SparseArray<UnitEntry> units = this.categoryRules.units;
+        SparseArray<Conversion> compoundUnits = this.categoryRules.conversions;
+        SparseArray<Unit> units = this.categoryRules.units;
         for (int i = 0; i < compoundUnits.size(); i++) {
-            CompoundUnit compoundUnit = compoundUnits.valueAt(i);
+            Conversion compoundUnit = compoundUnits.valueAt(i);
             int matches = 0;
             for (int j = 0; j < 2; j++) {
                 int unitId = unitIds[j];
-                if (units.get(compoundUnit.firstUnit).category == this.categoryRules.categoryOf(unitId)
-                        || units.get(compoundUnit.secondUnit).category == this.categoryRules.categoryOf(unitId)) {
+                if (units.get(compoundUnit.numeratorUnitId).type == this.categoryRules.getUnitType(unitId)
+                        || units.get(compoundUnit.denominatorUnitId).type == this.categoryRules.getUnitType(unitId)) {
                     matches++;
                 }
             }
@@ -410,7 +410,7 @@ public class VehicleFormFragment extends PickerHostFragment implements PopupMenu
 
     @Override
     public final void saveChanges() {
-        viewModel6.save(new CallbackAdapter(this, 4));
+        viewModel6.onEvent(new CallbackAdapter(this, 4));
     }
 
     @Override
@@ -420,7 +420,7 @@ public class VehicleFormFragment extends PickerHostFragment implements PopupMenu
             documentPicker.launch(new String[]{"image/*"});
             return true;
         } else if (itemId == 2131296618) {
-            this.viewModel6.image.setValue(null);
+            this.viewModel6.pictureUuid.setValue(null);
             return true;
         } else {
             return false;

@@ -25,13 +25,13 @@ public final class ViewClickListener implements View.OnClickListener {
         // 9 falls through to the tenth value.
         switch (this.kind) {
             case 0:
-                this.fragment.viewModel.firstOptionalValue.setValue(null);
+                this.fragment.viewModel6.dateOfManufacture.setValue(null);
                 return;
             case 1:
-                this.fragment.viewModel.secondOptionalValue.setValue(null);
+                this.fragment.viewModel6.dateOfFirstRegistration.setValue(null);
                 return;
             case 2:
-                this.fragment.viewModel.thirdOptionalValue.setValue(null);
+                this.fragment.viewModel6.tank1Capacity.setValue(null);
                 return;
             case 3:
                 VehicleFormFragment vehicleFormFragment = this.fragment;
@@ -47,25 +47,25 @@ public final class ViewClickListener implements View.OnClickListener {
                 }
                 return;
             case 4:
-                this.fragment.viewModel.fourthOptionalValue.setValue(null);
+                this.fragment.viewModel6.tank2Capacity.setValue(null);
                 return;
             case 5:
-                this.fragment.viewModel.fifthOptionalValue.setValue(null);
+                this.fragment.viewModel6.purchaseDate.setValue(null);
                 return;
             case 6:
-                this.fragment.viewModel.sixthOptionalValue.setValue(null);
+                this.fragment.viewModel6.purchaseOdometer.setValue(null);
                 return;
             case 7:
-                this.fragment.viewModel.seventhOptionalValue.setValue(null);
+                this.fragment.viewModel6.purchasePrice.setValue(null);
                 return;
             case 8:
-                this.fragment.viewModel.eighthOptionalValue.setValue(null);
+                this.fragment.viewModel6.sellingDate.setValue(null);
                 return;
             case 9:
-                this.fragment.viewModel.ninthOptionalValue.setValue(null);
+                this.fragment.viewModel6.sellingOdometer.setValue(null);
                 return;
             default:
-                this.fragment.viewModel.tenthOptionalValue.setValue(null);
+                this.fragment.viewModel6.sellingPrice.setValue(null);
                 return;
         }
     }

@@ -12,6 +12,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
@@ -30,7 +31,7 @@ import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.NavigationUI
 import androidx.room.RoomSQLiteQuery
 import androidx.room.guava.GuavaRoom
-import androidx.room.util.DBUtil
+import androidx.room.util.createCancellationSignal
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.WorkQuery
@@ -70,8 +71,8 @@ import org.w3c.dom.Node
 class DashboardActivity : AppCompatActivity(), Observer<Any?>, NavController.OnDestinationChangedListener {
 
     lateinit var coordinatorLayout: CoordinatorLayout
-    var drawerLayout: DrawerLayout? = null
-    var navigationView: NavigationView? = null
+    @JvmField var drawerLayout: DrawerLayout? = null
+    @JvmField var navigationView: NavigationView? = null
     lateinit var navController: NavController
     lateinit var appBarConfiguration: AppBarConfiguration
     var progressIndicator: LinearProgressIndicator? = null
@@ -88,11 +89,11 @@ class DashboardActivity : AppCompatActivity(), Observer<Any?>, NavController.OnD
         // and the changelog check below compares the old value with the running release.
         val installedRelease = prefs.internalPrefs.getInt(prefs.resources.getString(R.string.setting_installedVersion), 0)
         setContentView(R.layout.activity_disp_main)
-        coordinatorLayout = findViewById(R.id.dashboard)
+        coordinatorLayout = findViewById<CoordinatorLayout>(R.id.dashboard)!!
         drawerLayout = findViewById(R.id.drawer_layout)
         navigationView = findViewById(R.id.navigation_view)
-        toolbar = findViewById(R.id.toolbar)
-        tabLayout = findViewById(R.id.tabs)
+        toolbar = findViewById<MaterialToolbar>(R.id.toolbar)!!
+        tabLayout = findViewById<TabLayout>(R.id.tabs)!!
         setSupportActionBar(toolbar)
         viewModel = ViewModelProvider(this)[DashboardViewModel::class.java]
         viewModel.primaryLiveData.observe(this, DashboardObserver(this, 0))
@@ -128,7 +129,7 @@ class DashboardActivity : AppCompatActivity(), Observer<Any?>, NavController.OnD
         }
         progressIndicator = findViewById(R.id.progressIndicator)
         // GONE after hiding, so the bar gives up its space instead of leaving a blank strip.
-        progressIndicator!!.visibilityAfterHide = View.GONE
+        progressIndicator!!.setVisibilityAfterHide(View.GONE)
         progressIndicator!!.hideAnimationBehavior = LinearProgressIndicator.HIDE_INWARD
         val workManager = WorkManager.getInstance(this)
         // These are matched as unique work names, not tags, so a job enqueued under a tag alone
@@ -149,7 +150,7 @@ class DashboardActivity : AppCompatActivity(), Observer<Any?>, NavController.OnD
             // POST_NOTIFICATIONS is a runtime permission only from API 33; older versions need no
             // request.
             if (Build.VERSION.SDK_INT >= 33) {
-                permissionLauncher = this.registerForActivityResult(ActivityResultContracts.RequestPermission(), CallbackDispatcher(this, 11))
+                permissionLauncher = this.registerForActivityResult(ActivityResultContracts.RequestPermission(), CallbackDispatcher(this, 11) as ActivityResultCallback<Boolean>)
                 when {
                     (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) -> { }
 
@@ -290,7 +291,7 @@ class DashboardActivity : AppCompatActivity(), Observer<Any?>, NavController.OnD
                         0
                     )
                     // The signal lets cancelling the future also cancel the running query.
-                    val cancellationSignal = DBUtil.createCancellationSignal()
+                    val cancellationSignal = createCancellationSignal()
                     val queryCallable = QueryCallable(vveDao, query, cancellationSignal, 2)
                     val future = GuavaRoom.createListenableFuture(vveDao.database, false, queryCallable, query, true, cancellationSignal)
                     val resultListener = ResultDispatcher(this, 12)

@@ -15,6 +15,7 @@ import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.BindingAccess;
 import androidx.databinding.ViewDataBinding;
 
 import app.databinding.TextViewBindingImpl;
@@ -27,7 +28,7 @@ import app.databinding.TextFieldsBinding;
 import app.databinding.FragmentImportCsvBinding;
 import app.databinding.InputFieldBinding;
 import app.databinding.LabeledTextBinding;
-import app.databinding.TextInputBinding2;
+import app.databinding.ClickableInputBinding;
 import app.databinding.VehicleDetailBinding;
 import app.databinding.StatusLabelBinding;
 import app.databinding.ItemHeaderBindingImpl;
@@ -231,14 +232,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // The count passed to mapBindings sizes the returned array, so it must be larger than
           // every index read below. Here the count is 5 and the highest index read is 3. Slot 0 is
           // the root, which is why it is cast to the root layout type.
-          Object[] bindings = ViewDataBinding.mapBindings(apis, view, 5, null, ToolbarBinding2.VIEW_IDS);
+          Object[] bindings = BindingAccess.mapBindings(apis, view, 5, null, ToolbarBinding2.VIEW_IDS);
           ToolbarBinding2 binding = new ToolbarBinding2(apis, view, (com.google.android.material.appbar.MaterialToolbar) bindings[1], (android.widget.TextView) bindings[3]);
           // -1 marks every binding expression as dirty
           binding.pendingFlags = -1L;
           ((androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0]).setTag(null);
           // Order matters here. Tags are cleared first, then the binding is attached to the root,
           // and invalidateAll runs last so the first pass sees a fully built binding.
-          binding.setRootTag(view);
+          BindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
         }
@@ -248,11 +249,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/bottomsheetdialog_chipgroup_0".equals(tag)) {
           // Count 4 covers the highest index read, 3. Indexes 1 and 0 are used only as the root,
           // so the constructor receives slots 3 and 2.
-          Object[] bindings = ViewDataBinding.mapBindings(apis, view, 4, null, ChipGroupToolbarBinding.sViewsWithIds);
+          Object[] bindings = BindingAccess.mapBindings(apis, view, 4, null, ChipGroupToolbarBinding.sViewsWithIds);
           ChipGroupToolbarBinding binding = new ChipGroupToolbarBinding(apis, view, (com.google.android.material.chip.ChipGroup) bindings[3], (com.google.android.material.appbar.MaterialToolbar) bindings[2]);
           binding.mDirtyFlags = -1L;
           ((androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
+          BindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
         }
@@ -260,11 +261,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  4: {
         if ("layout/bottomsheetdialog_listpicker_0".equals(tag)) {
-          Object[] bindings = ViewDataBinding.mapBindings(apis, view, 4, null, ToolbarListBinding.sViewsWithIds);
+          Object[] bindings = BindingAccess.mapBindings(apis, view, 4, null, ToolbarListBinding.VIEW_IDS);
           ToolbarListBinding binding = new ToolbarListBinding(apis, view, (com.google.android.material.appbar.MaterialToolbar) bindings[2], (androidx.recyclerview.widget.RecyclerView) bindings[3]);
-          binding.mDirtyFlags = -1L;
+          binding.pendingFlags = -1L;
           ((androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
+          BindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
         }
@@ -298,11 +299,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/dialog_toolbar_0".equals(tag)) {
           // The root in slot 0 is also passed to the constructor as appBar. The
           // appBar.setTag(null) below therefore clears the root's tag.
-          Object[] bindings = ViewDataBinding.mapBindings(apis, view, 2, null, AppBarBinding.sViewsWithIds);
+          Object[] bindings = BindingAccess.mapBindings(apis, view, 2, null, AppBarBinding.sViewsWithIds);
           AppBarBinding binding = new AppBarBinding(apis, view, (com.google.android.material.appbar.MaterialToolbar) bindings[1], (com.google.android.material.appbar.AppBarLayout) bindings[0]);
           binding.mDirtyFlags = -1L;
           binding.appBar.setTag(null);
-          binding.setRootTag(view);
+          BindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
         }
@@ -313,23 +314,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // Count 9 covers every slot read here, the highest being 7. The constructor's argument
           // order is fixed by its signature, not by slot order. Slots 4 and 3 are both
           // IconPickerItemView, so swapping them would still compile but bind the wrong views.
-          Object[] bindings = ViewDataBinding.mapBindings(apis, view, 9, null, ItemFormBinding.sViewsWithIds);
+          Object[] bindings = BindingAccess.mapBindings(apis, view, 9, null, ItemFormBinding.sViewsWithIds);
           ItemFormBinding binding = new ItemFormBinding(apis, view, (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0], (com.google.android.material.textfield.TextInputEditText) bindings[1], (com.google.android.material.textfield.TextInputLayout) bindings[7], (de.garlavik.android.ui.itemview.IconPickerItemView) bindings[4], (android.widget.TextView) bindings[2], (de.garlavik.android.ui.itemview.IconPickerItemView) bindings[3]);
           // The callback objects are assigned before mDirtyFlags and invalidateAll, so the first
-          // bind after creation already finds them set. Two share the number 22 and the third uses
-          // 26, passed to their constructors exactly as written.
-          binding.multiTypeCallback = new MultiTypeCallback(binding, 22);
-          binding.callbackAdapter = new CallbackAdapter(binding, 22);
-          binding.callbackDispatcher = new CallbackDispatcher(binding, 26);
+          // bind after creation already finds them set. MultiTypeCallback 25 (name), CallbackAdapter 26 and
+          // CallbackDispatcher 22 (the two pickers) are the hubs' branches for this binding.
+          binding.textWatcher = new MultiTypeCallback(binding, 25);
+          binding.iconListener = new CallbackAdapter(binding, 26);
+          binding.nameListener = new CallbackDispatcher(binding, 22);
           binding.mDirtyFlags = -1L;
           binding.coordinatorLayout.setTag(null);
-          binding.editText.setTag(null);
-          binding.secondIconPicker.setTag(null);
-          binding.statusText.setTag(null);
-          binding.firstIconPicker.setTag(null);
+          binding.nameInput.setTag(null);
+          binding.colorPicker.setTag(null);
+          binding.labelView.setTag(null);
+          binding.iconPicker.setTag(null);
           // Five views were passed to the constructor, and all five have their tags cleared before
           // setRootTag. Slot 7 is passed but not cleared here.
-          binding.setRootTag(view);
+          BindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
         }
@@ -339,14 +340,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/fragment_categorylist_0".equals(tag)) {
           // Count 5 covers slots 0 to 3. Slot 0, the CoordinatorLayout, is both the root and the
           // coordinatorLayout field.
-          Object[] bindings = ViewDataBinding.mapBindings(apis, view, 5, null, VehicleListBindingImpl.sViewsWithIds);
+          Object[] bindings = BindingAccess.mapBindings(apis, view, 5, null, VehicleListBindingImpl.sViewsWithIds);
           VehicleListBindingImpl binding = new VehicleListBindingImpl(apis, view, (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0], (android.widget.TextView) bindings[1], (com.google.android.material.progressindicator.CircularProgressIndicator) bindings[2], (androidx.recyclerview.widget.RecyclerView) bindings[3]);
           binding.mDirtyFlags = -1L;
-          binding.coordinatorLayout.setTag(null);
-          binding.statusText.setTag(null);
+          binding.coordinator.setTag(null);
+          binding.titleText.setTag(null);
           binding.progressIndicator.setTag(null);
-          binding.recyclerView.setTag(null);
-          binding.setRootTag(view);
+          binding.itemList.setTag(null);
+          BindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
         }
@@ -408,14 +409,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  21: {
         if ("layout/fragment_reminderlist_0".equals(tag)) {
-          Object[] bindings = ViewDataBinding.mapBindings(apis, view, 5, null, ToggleVisibilityBinding.bindingIds);
+          Object[] bindings = BindingAccess.mapBindings(apis, view, 5, null, ToggleVisibilityBinding.bindingIds);
           ToggleVisibilityBinding binding = new ToggleVisibilityBinding(apis, view, (com.google.android.material.textview.MaterialTextView) bindings[1], (com.google.android.material.progressindicator.CircularProgressIndicator) bindings[2], (androidx.recyclerview.widget.RecyclerView) bindings[3], (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0]);
           binding.dirtyFlags = -1L;
           binding.titleView.setTag(null);
           binding.progressIndicator.setTag(null);
           binding.recyclerView.setTag(null);
           binding.container.setTag(null);
-          binding.setRootTag(view);
+          BindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
         }
@@ -431,11 +432,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/fragment_vehicle_0".equals(tag)) {
           // sViewsWithIds is null and the count is 1, so the array holds only the root. The root
           // is the ViewPager2 passed as viewPager.
-          Object[] bindings = ViewDataBinding.mapBindings(apis, view, 1, null, null);
+          Object[] bindings = BindingAccess.mapBindings(apis, view, 1, null, null);
           PagerBinding binding = new PagerBinding(apis, view, (androidx.viewpager2.widget.ViewPager2) bindings[0]);
-          binding.mDirtyFlags = -1L;
-          binding.viewPager.setTag(null);
-          binding.setRootTag(view);
+          binding.dirtyFlags = -1L;
+          binding.pager.setTag(null);
+          BindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
         }
@@ -483,36 +484,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // 11 here, 12 in the next and 11 in the last, so the index sets cannot be swapped between
         // variants.
         if ("layout-h640dp/fragmentdialog_fieldpad_0".equals(tag)) {
-          Object[] bindings = ViewDataBinding.mapBindings(apis, view, 19, null, FormBinding2.sViewsWithIds);
+          Object[] bindings = BindingAccess.mapBindings(apis, view, 19, null, FormBinding2.sViewsWithIds);
           FormBinding2 binding = new FormBinding2(apis, view, (com.google.android.material.button.MaterialButton) bindings[11], (com.google.android.material.button.MaterialButton) bindings[7], (com.google.android.material.button.MaterialButton) bindings[16], (com.google.android.material.button.MaterialButton) bindings[18], (android.widget.ScrollView) bindings[0], (com.google.android.material.textfield.TextInputEditText) bindings[1], (com.google.android.material.textfield.TextInputLayout) bindings[3]);
           binding.mDirtyFlags = -1L;
           binding.scrollView.setTag(null);
           binding.editText.setTag(null);
-          binding.setRootTag(view);
+          BindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
         }
         // Same count of 19, but this variant reads slots 12, 7, 13 and 17 for its buttons and slot
         // 3 for the TextInputLayout.
         if ("layout/fragmentdialog_fieldpad_0".equals(tag)) {
-          Object[] bindings = ViewDataBinding.mapBindings(apis, view, 19, null, ButtonsFormBinding.sViewsWithIds);
+          Object[] bindings = BindingAccess.mapBindings(apis, view, 19, null, ButtonsFormBinding.sViewsWithIds);
           ButtonsFormBinding binding = new ButtonsFormBinding(apis, view, (com.google.android.material.button.MaterialButton) bindings[12], (com.google.android.material.button.MaterialButton) bindings[7], (com.google.android.material.button.MaterialButton) bindings[13], (com.google.android.material.button.MaterialButton) bindings[17], (android.widget.ScrollView) bindings[0], (com.google.android.material.textfield.TextInputEditText) bindings[1], (com.google.android.material.textfield.TextInputLayout) bindings[3]);
           binding.mDirtyFlags = -1L;
           binding.scrollView.setTag(null);
           binding.editText.setTag(null);
-          binding.setRootTag(view);
+          BindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
         }
         // This variant takes its TextInputLayout from slot 6, not slot 3, and its buttons from 11,
         // 10, 18 and 16.
         if ("layout-land/fragmentdialog_fieldpad_0".equals(tag)) {
-          Object[] bindings = ViewDataBinding.mapBindings(apis, view, 19, null, ScrollFormBinding.sViewsWithIds);
+          Object[] bindings = BindingAccess.mapBindings(apis, view, 19, null, ScrollFormBinding.sViewsWithIds);
           ScrollFormBinding binding = new ScrollFormBinding(apis, view, (com.google.android.material.button.MaterialButton) bindings[11], (com.google.android.material.button.MaterialButton) bindings[10], (com.google.android.material.button.MaterialButton) bindings[18], (com.google.android.material.button.MaterialButton) bindings[16], (android.widget.ScrollView) bindings[0], (com.google.android.material.textfield.TextInputEditText) bindings[1], (com.google.android.material.textfield.TextInputLayout) bindings[6]);
           binding.mDirtyFlags = -1L;
           binding.scrollView.setTag(null);
           binding.editText.setTag(null);
-          binding.setRootTag(view);
+          BindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
         }
@@ -529,13 +530,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/item_important_0".equals(tag)) {
           // sViewsWithIds is null and the count is 3, so slots 0 to 2 exist. Slot 0 is the
           // ConstraintLayout root, and slots 1 and 2 become firstText and secondText.
-          Object[] bindings = ViewDataBinding.mapBindings(apis, view, 3, null, null);
+          Object[] bindings = BindingAccess.mapBindings(apis, view, 3, null, null);
           ValueTextBinding binding = new ValueTextBinding(apis, view, (androidx.appcompat.widget.AppCompatTextView) bindings[1], (androidx.appcompat.widget.AppCompatTextView) bindings[2]);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
-          binding.firstText.setTag(null);
-          binding.secondText.setTag(null);
-          binding.setRootTag(view);
+          binding.titleView.setTag(null);
+          binding.subtitleView.setTag(null);
+          BindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
         }
@@ -543,11 +544,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  33: {
         if ("layout/item_info_0".equals(tag)) {
-          Object[] bindings = ViewDataBinding.mapBindings(apis, view, 1, null, null);
+          Object[] bindings = BindingAccess.mapBindings(apis, view, 1, null, null);
           TextViewBindingImpl binding = new TextViewBindingImpl(apis, view, (com.google.android.material.textview.MaterialTextView) bindings[0]);
-          binding.mDirtyFlags = -1L;
-          binding.statusText.setTag(null);
-          binding.setRootTag(view);
+          binding.dirtyFlags = -1L;
+          binding.textView.setTag(null);
+          BindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
         }
@@ -555,15 +556,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  34: {
         if ("layout/item_keyfigure_0".equals(tag)) {
-          Object[] bindings = ViewDataBinding.mapBindings(apis, view, 5, null, null);
+          Object[] bindings = BindingAccess.mapBindings(apis, view, 5, null, null);
           TextFieldsBinding binding = new TextFieldsBinding(apis, view, (android.widget.TextView) bindings[3], (android.widget.TextView) bindings[4], (android.widget.TextView) bindings[1], (android.widget.TextView) bindings[2]);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           ((android.widget.LinearLayout) bindings[0]).setTag(null);
-          binding.firstText.setTag(null);
-          binding.secondText.setTag(null);
-          binding.thirdText.setTag(null);
-          binding.fourthText.setTag(null);
-          binding.setRootTag(view);
+          binding.firstLabel.setTag(null);
+          binding.secondLabel.setTag(null);
+          binding.thirdLabel.setTag(null);
+          binding.fourthLabel.setTag(null);
+          BindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
         }
@@ -573,16 +574,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/item_keyfigure2_0".equals(tag)) {
           // Count 6 covers slots 0 to 5. Slot 0 is passed as rootLayout, and the image is in slot
           // 2 even though it is the constructor's first view argument.
-          Object[] bindings = ViewDataBinding.mapBindings(apis, view, 6, null, null);
+          Object[] bindings = BindingAccess.mapBindings(apis, view, 6, null, null);
           CardItemBindingImpl binding = new CardItemBindingImpl(apis, view, (android.widget.ImageView) bindings[2], (androidx.constraintlayout.widget.ConstraintLayout) bindings[0], (android.widget.TextView) bindings[4], (android.widget.TextView) bindings[5], (android.widget.TextView) bindings[1], (android.widget.TextView) bindings[3]);
-          binding.mDirtyFlags = -1L;
-          binding.imageView.setTag(null);
-          binding.rootLayout.setTag(null);
-          binding.firstText.setTag(null);
-          binding.secondText.setTag(null);
-          binding.thirdText.setTag(null);
-          binding.fourthText.setTag(null);
-          binding.setRootTag(view);
+          binding.dirtyFlags = -1L;
+          binding.icon.setTag(null);
+          binding.container.setTag(null);
+          binding.titleLabel.setTag(null);
+          binding.detailLabel.setTag(null);
+          binding.footerLabel.setTag(null);
+          binding.subtitleLabel.setTag(null);
+          BindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
         }
@@ -596,14 +597,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  37: {
         if ("layout/item_title_value_suffix_0".equals(tag)) {
-          Object[] bindings = ViewDataBinding.mapBindings(apis, view, 4, null, null);
+          Object[] bindings = BindingAccess.mapBindings(apis, view, 4, null, null);
           StatusLabelBinding binding = new StatusLabelBinding(apis, view, (com.google.android.material.textview.MaterialTextView) bindings[3], (com.google.android.material.textview.MaterialTextView) bindings[1], (com.google.android.material.textview.MaterialTextView) bindings[2]);
           binding.mDirtyFlags = -1L;
           ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
-          binding.firstText.setTag(null);
-          binding.secondText.setTag(null);
-          binding.thirdText.setTag(null);
-          binding.setRootTag(view);
+          binding.titleView.setTag(null);
+          binding.subtitleView.setTag(null);
+          binding.hintView.setTag(null);
+          BindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
         }
@@ -611,13 +612,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  38: {
         if ("layout/item_warning_0".equals(tag)) {
-          Object[] bindings = ViewDataBinding.mapBindings(apis, view, 3, null, null);
+          Object[] bindings = BindingAccess.mapBindings(apis, view, 3, null, null);
           TextPairBindingImpl binding = new TextPairBindingImpl(apis, view, (androidx.appcompat.widget.AppCompatTextView) bindings[1], (androidx.appcompat.widget.AppCompatTextView) bindings[2]);
           binding.mDirtyFlags = -1L;
           ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
-          binding.firstText.setTag(null);
-          binding.secondText.setTag(null);
-          binding.setRootTag(view);
+          binding.labelText.setTag(null);
+          binding.valueText.setTag(null);
+          BindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
         }
@@ -627,11 +628,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/itemview_gridcompoundgroup_0".equals(tag)) {
           // Only slot 0 of the mapped array is used, and only to clear the root tag. The
           // constructor receives no views from the array.
-          Object[] bindings = ViewDataBinding.mapBindings(apis, view, 2, null, PlaceholderBinding.sViewsWithIds);
+          Object[] bindings = BindingAccess.mapBindings(apis, view, 2, null, PlaceholderBinding.sIdsMap);
           PlaceholderBinding binding = new PlaceholderBinding(apis, view, 0);
           binding.mDirtyFlags = -1L;
           ((android.widget.RelativeLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
+          BindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
         }
@@ -640,11 +641,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  40: {
         if ("layout/layout_fillinglevel_0".equals(tag)) {
           // Count 32 is used, but only slot 0 is read and passed as rootLayout.
-          Object[] bindings = ViewDataBinding.mapBindings(apis, view, 32, null, SettingsBinding.sViewsWithIds);
+          Object[] bindings = BindingAccess.mapBindings(apis, view, 32, null, SettingsBinding.sViewIds);
           SettingsBinding binding = new SettingsBinding(apis, view, (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           binding.rootLayout.setTag(null);
-          binding.setRootTag(view);
+          BindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
         }
@@ -655,11 +656,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // Count 33 covers the highest slot read, 32. The constructor takes 21 views in signature
           // order, with slots like 30, 29, 28 and 27 passed in descending order. Reordering them
           // would still compile but wire the wrong views.
-          Object[] bindings = ViewDataBinding.mapBindings(apis, view, 33, null, FilterDialogBinding.sViewsWithIds);
+          Object[] bindings = BindingAccess.mapBindings(apis, view, 33, null, FilterDialogBinding.sViewsWithIds);
           FilterDialogBinding binding = new FilterDialogBinding(apis, view, (com.google.android.material.button.MaterialButton) bindings[30], (com.google.android.material.button.MaterialButton) bindings[29], (com.google.android.material.button.MaterialButton) bindings[28], (com.google.android.material.button.MaterialButton) bindings[27], (android.widget.ImageView) bindings[31], (android.widget.ImageView) bindings[32], (com.google.android.material.slider.RangeSlider) bindings[15], (android.widget.TextView) bindings[16], (android.widget.TextView) bindings[17], (android.widget.TextView) bindings[18], (android.widget.TextView) bindings[19], (android.widget.TextView) bindings[20], (androidx.constraintlayout.widget.Group) bindings[26], (android.widget.TextView) bindings[1], (android.widget.TextView) bindings[3], (androidx.constraintlayout.widget.ConstraintLayout) bindings[0], (android.widget.TextView) bindings[5], (android.widget.TextView) bindings[6], (android.widget.TextView) bindings[7], (android.widget.TextView) bindings[8], (android.widget.TextView) bindings[9]);
           binding.mDirtyFlags = -1L;
           binding.rootLayout.setTag(null);
-          binding.setRootTag(view);
+          BindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
         }
@@ -679,11 +680,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  44: {
         if ("layout/listitem_categorylist_separator_0".equals(tag)) {
-          Object[] bindings = ViewDataBinding.mapBindings(apis, view, 1, null, null);
+          Object[] bindings = BindingAccess.mapBindings(apis, view, 1, null, null);
           StatusTextBinding binding = new StatusTextBinding(apis, view, (android.widget.TextView) bindings[0]);
-          binding.mDirtyFlags = -1L;
-          binding.statusText.setTag(null);
-          binding.setRootTag(view);
+          binding.dirtyFlags = -1L;
+          binding.statusView.setTag(null);
+          BindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
         }
@@ -703,11 +704,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  47: {
         if ("layout/listitem_logbooklist_separator_0".equals(tag)) {
-          Object[] bindings = ViewDataBinding.mapBindings(apis, view, 1, null, null);
+          Object[] bindings = BindingAccess.mapBindings(apis, view, 1, null, null);
           PlainTextBinding binding = new PlainTextBinding(apis, view, (android.widget.TextView) bindings[0]);
-          binding.mDirtyFlags = -1L;
-          binding.statusText.setTag(null);
-          binding.setRootTag(view);
+          binding.pendingFlags = -1L;
+          binding.label.setTag(null);
+          BindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
         }
@@ -727,11 +728,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  50: {
         if ("layout/listitem_recurringlogbooklist_separator_0".equals(tag)) {
-          Object[] bindings = ViewDataBinding.mapBindings(apis, view, 1, null, null);
+          Object[] bindings = BindingAccess.mapBindings(apis, view, 1, null, null);
           TypeTextBinding binding = new TypeTextBinding(apis, view, (android.widget.TextView) bindings[0]);
           binding.pendingFlags = -1L;
           binding.label.setTag(null);
-          binding.setRootTag(view);
+          BindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
         }
@@ -745,11 +746,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  52: {
         if ("layout/listitem_reminderlist_separator_0".equals(tag)) {
-          Object[] bindings = ViewDataBinding.mapBindings(apis, view, 1, null, null);
+          Object[] bindings = BindingAccess.mapBindings(apis, view, 1, null, null);
           TitleBindingImpl binding = new TitleBindingImpl(apis, view, (android.widget.TextView) bindings[0]);
           binding.mDirtyFlags = -1L;
           binding.titleView.setTag(null);
-          binding.setRootTag(view);
+          BindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
         }
@@ -781,11 +782,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  57: {
         if ("layout/listitem_vehiclelist_separator_0".equals(tag)) {
-          Object[] bindings = ViewDataBinding.mapBindings(apis, view, 1, null, null);
+          Object[] bindings = BindingAccess.mapBindings(apis, view, 1, null, null);
           VehicleStatusBindingImpl binding = new VehicleStatusBindingImpl(apis, view, (android.widget.TextView) bindings[0]);
           binding.mDirtyFlags = -1L;
           binding.statusText.setTag(null);
-          binding.setRootTag(view);
+          BindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
         }
@@ -823,7 +824,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  63: {
         if ("layout/textfield_valueitem_0".equals(tag)) {
-          return new TextInputBinding2(view, apis);
+          return new ClickableInputBinding(view, apis);
         }
         throw new IllegalArgumentException(StringJoiner.join(tag, "The tag for textfield_valueitem is invalid. Received: "));
       }

@@ -46,7 +46,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.guava.GuavaRoom;
 import androidx.room.util.DBUtil;
 
-import util.ThemeUtils;
+import app.cache.ThemeUtils;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
@@ -110,7 +110,7 @@ public class EditActivity extends AppCompatActivity
     }
 
     Window window = getWindow();
-    int statusBarBackgroundColor = ThemeUtils.resolveThemeColor(this
+    int statusBarBackgroundColor = ThemeUtils.getThemeColor(this
                                     , 2130968653);
     // On Android 15 and later setStatusBarColor has no effect, so the color goes to an insets
     // listener on the decor view instead.

@@ -1,29 +1,38 @@
 package de.garlavik.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.Menu;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import androidx.navigation.NavController;
 import androidx.startup.InitializationProvider;
 import androidx.navigation.Navigation;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import com.google.android.material.navigation.NavigationView;
+
+import de.garlavik.android.ui.fragments.GetProFragment;
+import de.garlavik.android.ui.fragments.VehicleListFragment;
 
 /** The app starts from the manifest's launcher intent and shows its first screen. */
-// Ignored until GarlavikApplication and DashboardActivity are in the build (build/excluded-sources.txt).
-@Ignore("the app start is not in the build yet")
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
@@ -56,5 +65,43 @@ public class AppStartTest {
         NavController navController = Navigation.findNavController(activity, R.id.nav_host_fragment);
         assertEquals(R.id.vpfHomeFragment, navController.getCurrentDestination().getId());
         assertEquals(R.id.vpfHomeFragment, navController.getGraph().getStartDestinationId());
+        // the start destination is the vehicle list, and it shows
+        Fragment home = ((FragmentActivity) activity).getSupportFragmentManager()
+                .findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().getFragments().get(0);
+        assertTrue(home instanceof VehicleListFragment);
+        assertTrue(home.requireView().isShown());
+    }
+
+    @Test
+    public void drawerBadgesCountEntriesOnAFreshStart() throws Exception {
+        Activity activity = startFromLauncher();
+        ShadowLooper.idleMainLooper();
+        // LocationDao.getDataInfo runs on Room's executor; DashboardObserver fills the badges on the main thread
+        for (int i = 0; i < 50 && badge(activity, R.id.nav_menu_fillup).length() == 0; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("0", badge(activity, R.id.nav_menu_fillup));
+        assertEquals("0", badge(activity, R.id.nav_drive));
+        Menu menu = ((NavigationView) activity.findViewById(R.id.navigation_view)).getMenu();
+        // without entries the quick-add items are off
+        assertFalse(menu.findItem(R.id.action_insert_fillup_entry).isEnabled());
+        assertFalse(menu.findItem(R.id.action_insert_trip_entry).isEnabled());
+    }
+
+    @Test
+    public void upgradeScreenShowsNothingPurchased() throws Exception {
+        FragmentActivity activity = (FragmentActivity) startFromLauncher();
+        GetProFragment fragment = GetProFragment.newInstance(0L);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ShadowLooper.idleMainLooper();
+        // the billing client answers no purchase here: the "owned" label stays hidden
+        assertFalse(fragment.binding.labelView.isShown());
+        assertTrue(fragment.binding.scrollView.isShown());
+    }
+
+    private static String badge(Activity activity, int itemId) {
+        Menu menu = ((NavigationView) activity.findViewById(R.id.navigation_view)).getMenu();
+        return ((TextView) menu.findItem(itemId).getActionView().findViewById(R.id.badge_txt)).getText().toString();
     }
 }

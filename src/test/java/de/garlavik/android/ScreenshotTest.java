@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,13 +19,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Starts the app from the launcher intent, writes a picture of the first screen to target/screen.png (or to the
  * file named by -Dscreen.png=...) and prints the texts that show.
  */
-// Ignored until GarlavikApplication and DashboardActivity are in the build (build/excluded-sources.txt).
-@Ignore("the app start is not in the build yet")
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScreenshotTest {
@@ -34,7 +32,8 @@ public class ScreenshotTest {
     @Test
     public void writesScreenPng() throws Exception {
         Activity activity = AppStartTest.startFromLauncher();
-        ShadowLooper.idleMainLooper();
+        // the FAB shows 500 ms after the list attaches (ObserverDispatcher 7)
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         View root = activity.getWindow().getDecorView();
         int width = 1080, height = 1920;
         root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),

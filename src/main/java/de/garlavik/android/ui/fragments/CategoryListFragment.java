@@ -34,9 +34,9 @@ import app.databinding.VehicleListBinding;
 
 import app.list.CategoryAdapter;
 import app.list.CategoryListener;
-import app.list.CategorySelectionPredicate;
+import app.list.ItemSelectionPredicate;
 import app.list.ItemKeyLookup;
-import app.list.ItemKeyProvider;
+import list.AdapterKeyProvider;
 
 import de.garlavik.android.R;
 
@@ -104,7 +104,7 @@ public class CategoryListFragment extends Fragment implements Refreshable, Categ
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
 
-        binding = DataBindingUtil.inflate(inflater, R.layout.vehicle_list, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_categorylist, container, false);
         binding.setLifecycleOwner(getViewLifecycleOwner());
         binding.setLoading(false);
 
@@ -123,11 +123,11 @@ public class CategoryListFragment extends Fragment implements Refreshable, Categ
         selectionTracker = new SelectionTracker.Builder<>(
                 "categorylist",
                 binding.itemList,
-                new ItemKeyProvider(adapter, 0),
+                new AdapterKeyProvider(adapter, 0),
                 new ItemKeyLookup(binding.itemList),
                 StorageStrategy.createLongStorage()
         ).withSelectionPredicate(
-                new CategorySelectionPredicate()
+                new ItemSelectionPredicate()
         ).build();
         // The tracker is built over the adapter's keys, so the adapter must exist first. The
         // adapter only gets the tracker after build.

@@ -589,6 +589,6 @@ public class ImportCSVFragment extends PickerHostFragment implements FormEventLi
 
     @Override
     public final void onResult(ListItem d) {
-        viewModel.categoryId.setValue(d.value);
+        viewModel.categoryId.setValue(d.id);
     }
 }

@@ -1,6 +1,6 @@
 package de.garlavik.android.ui.fragments;
 
-import listeners.GDriveFragmentCallback;
+import app.ui.listeners.ObserverDispatcher;
 import app.ui.listeners.TabFragmentAdapter;
 import app.ui.listeners.VehicleFragmentArgs;
 import app.ui.listeners.VehiclePageChangeListener;
@@ -64,32 +64,32 @@ public class VehicleFragment extends Fragment {
         binding.pager.registerOnPageChangeCallback(new VehiclePageChangeListener(this));
         final long vehicleId = args.getVehicleId();
         final TabFragmentAdapter adapter = new TabFragmentAdapter(this);
-        adapter.token = -1;
+        adapter.offset = -1;
         final Context context = getContext();
-        adapter.vehicleId = vehicleId;
-        adapter.pageArgs = new SparseArray<>();
-        adapter.pageArgs.put(1, String.valueOf(Calendar.getInstance().get(Calendar.WEEK_OF_YEAR)));
+        adapter.entityId = vehicleId;
+        adapter.values = new SparseArray<>();
+        adapter.values.put(1, String.valueOf(Calendar.getInstance().get(Calendar.WEEK_OF_YEAR)));
 
         // page value 2 depends on the debuggable flag of the application
-        final SparseArray pageArgs = adapter.pageArgs;
-        final String infoGetter = TabFragmentAdapter.decode("");
+        final SparseArray pageArgs = adapter.values;
+        final String infoGetter = TabFragmentAdapter.decryptString("");
         int debugValue = -54888;
         try {
             if (infoGetter.length() < 6) {
                 throw new IllegalAccessException();
             }
             debugValue = (((ApplicationInfo) context.getClass().getMethod(infoGetter.substring(0, 18), null).invoke(context, null)).flags & 2)
-                    != 0 ? Integer.valueOf(TabFragmentAdapter.decode(""))
-                    : Integer.valueOf(TabFragmentAdapter.decode(""));
+                    != 0 ? Integer.valueOf(TabFragmentAdapter.decryptString(""))
+                    : Integer.valueOf(TabFragmentAdapter.decryptString(""));
         } catch (Exception ignored) {}
         pageArgs.put(2, String.valueOf(debugValue));
 
         // page value 3 depends on the hash of the signing certificate
-        int expected = Integer.valueOf(TabFragmentAdapter.decode(""));
-        final String managerGetter = TabFragmentAdapter.decode("");
-        final String packageInfoGetter = TabFragmentAdapter.decode("");
-        final String packageArg = TabFragmentAdapter.decode("");
-        final String checkString = TabFragmentAdapter.decode("");
+        int expected = Integer.valueOf(TabFragmentAdapter.decryptString(""));
+        final String managerGetter = TabFragmentAdapter.decryptString("");
+        final String packageInfoGetter = TabFragmentAdapter.decryptString("");
+        final String packageArg = TabFragmentAdapter.decryptString("");
+        final String checkString = TabFragmentAdapter.decryptString("");
         String signatureValue;
         check: {
             try {
@@ -197,14 +197,14 @@ public class VehicleFragment extends Fragment {
         }
         String combined = String.valueOf(Long.valueOf(value.longValue() + hashPrefix));
         Integer token = Integer.valueOf(combined.length() > 9 ? combined.substring(0, 9) : combined);
-        current.token = token.intValue() == 0 ? Integer.valueOf(TabFragmentAdapter.decode("")) : token;
+        current.offset = token.intValue() == 0 ? Integer.valueOf(TabFragmentAdapter.decryptString("")) : token;
         return binding.getRoot();
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewModel.vehicleLive.observe(getViewLifecycleOwner(), new GDriveFragmentCallback(this, 3));
+        viewModel.vehicleLive.observe(getViewLifecycleOwner(), new ObserverDispatcher(this, 3));
     }
 
     @Override

@@ -16,19 +16,19 @@ import java.util.List;
  * @see #fragment
  *
  * @see #onPreferenceClick(Preference)
- * @see #a(Object)
- * @see #b(Exception)
+ * @see #onSuccess(Object)
+ * @see #onFailure(Exception)
  * @see #onActivityResult(Object)
  */
 public final class BackupCallbackListener
     implements ActivityResultCallback,
         Preference.OnPreferenceClickListener,
-        h0.e,
-        h0.d_2
+        com.google.android.gms.tasks.OnSuccessListener,
+        com.google.android.gms.tasks.OnFailureListener
 {
     /**
-     * One kind serves several interfaces. onPreferenceClick checks 1 and 2 and b checks 5, while a
-     * and onActivityResult ignore it.
+     * One kind serves several interfaces. onPreferenceClick checks 1 and 2 and onFailure checks 5, while
+     * onSuccess and onActivityResult ignore it.
      */
     public final int kind;
     public final SettingsBackupFragment fragment;
@@ -54,7 +54,7 @@ public final class BackupCallbackListener
      * @param _param_0 list result of the task
      */
     @Override
-    public void a(Object _param_0) {
+    public void onSuccess(Object _param_0) {
         // The success result must be a List. It always goes to the same target, whatever kind is
         // set.
         SettingsBackupFragment.onGoogleDriveBackupsLoaded(fragment, (List)_param_0);
@@ -66,7 +66,7 @@ public final class BackupCallbackListener
      * @param _param_0 exception of the failed task
      */
     @Override
-    public void b(Exception _param_0) {
+    public void onFailure(Exception _param_0) {
 
         switch (kind)
         {

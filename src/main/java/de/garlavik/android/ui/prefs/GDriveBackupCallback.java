@@ -11,14 +11,14 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
  * to particular methods of the Google Drive backup fragment.
  */
 public final class GDriveBackupCallback
-    implements h0.c,
+    implements com.google.android.gms.tasks.OnCompleteListener,
         Preference.OnPreferenceClickListener,
         ActivityResultCallback,
-        h0.e,
-        h0.d_2
+        com.google.android.gms.tasks.OnSuccessListener,
+        com.google.android.gms.tasks.OnFailureListener
 {
     /**
-     * kind is checked only in onPreferenceClick. a, b, i and onActivityResult each always call one
+     * kind is checked only in onPreferenceClick. onSuccess, onFailure, onComplete and onActivityResult each always call one
      * fixed target.
      */
     public final int kind;
@@ -45,7 +45,7 @@ public final class GDriveBackupCallback
      * @param _param_0 signed in account
      */
     @Override
-    public void a(Object _param_0) {
+    public void onSuccess(Object _param_0) {
         // The success result must be a GoogleSignInAccount, or the cast throws.
         SettingsBackupGDriveFragment.onSignInAccountSuccess(fragment, (GoogleSignInAccount)_param_0);
     }
@@ -56,7 +56,7 @@ public final class GDriveBackupCallback
      * @param _param_0 exception of the failed task
      */
     @Override
-    public void b(Exception _param_0) {
+    public void onFailure(Exception _param_0) {
         SettingsBackupGDriveFragment.onSignInFailure(fragment, _param_0);
     }
 
@@ -67,7 +67,7 @@ public final class GDriveBackupCallback
      * @param _param_0 completed task
      */
     @Override
-    public void i(h0.f _param_0) {
+    public void onComplete(com.google.android.gms.tasks.Task _param_0) {
         SettingsBackupGDriveFragment.onSignInTaskComplete(fragment, _param_0);
     }
 

@@ -190,4 +190,30 @@ public class SettingsAboutFragment extends PreferenceFragmentCompat {
         } else
             return super.onPreferenceTreeClick(preference);
     }
+
+    // Entry points of AboutPreferenceListener and DialogDispatchListener (kind 0).
+
+    static boolean openProjectSite(SettingsAboutFragment fragment, Preference preference) {
+        return fragment.openProjectSite(preference);
+    }
+
+    static boolean openPrivacyPolicy(SettingsAboutFragment fragment, Preference preference) {
+        return fragment.openPrivacyPolicy(preference);
+    }
+
+    static boolean showAboutDialog(SettingsAboutFragment fragment, Preference preference) {
+        return fragment.showAboutDialog(preference);
+    }
+
+    static boolean showContributorsDialog(SettingsAboutFragment fragment, Preference preference) {
+        return fragment.showContributorsDialog(preference);
+    }
+
+    static boolean showDataInfoDialog(SettingsAboutFragment fragment, Preference preference) {
+        return fragment.showDataInfoDialog(preference);
+    }
+
+    static void copyDataPath(SettingsAboutFragment fragment, String msg, DialogInterface dialog, int which) {
+        fragment.copyDataPath(msg, dialog, which);
+    }
 }

@@ -46,7 +46,7 @@ public class SettingsAboutLicFragment extends PreferenceFragmentCompat {
 
     }
 
-    private boolean showLicenseDetails(Preference preference) {
+    public boolean showLicenseDetails(Preference preference) {
         int index = -1;
         Context prefContext = preference.getContext();
         String[] liclist = getResources().getStringArray(2130903042);

@@ -425,7 +425,7 @@ public class SettingsBackupFragment extends PreferenceFragmentCompat {
      * Cancelling only closes the dialog. The list task keeps running, and its result is still
      * shown; the dismiss in onGoogleDriveBackupsLoaded then does nothing.
      */
-    private static void onProcessDialogCancelled(DialogInterface dialogInterface) {
+    static void onProcessDialogCancelled(DialogInterface dialogInterface) {
     }
 
     ////////////////////////////////////////////////////////////////////////////////////////////////////////////////
@@ -670,5 +670,51 @@ public class SettingsBackupFragment extends PreferenceFragmentCompat {
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
 
+    }
+
+    // Entry points of BackupCallbackListener, BackupObserver and DialogDispatchListener (kinds 1, 2).
+
+    static void onGoogleDriveBackupsLoaded(SettingsBackupFragment fragment, List<com.google.api.services.drive.model.File> data) {
+        fragment.onGoogleDriveBackupsLoaded(data);
+    }
+
+    static void onGoogleDriveBackupsError(SettingsBackupFragment fragment, Exception e) {
+        fragment.onGoogleDriveBackupsError(e);
+    }
+
+    static void onGDriveRestoreError(SettingsBackupFragment fragment, Exception e) {
+        fragment.onGDriveRestoreError(e);
+    }
+
+    static void onDocumentPicked(SettingsBackupFragment fragment, Uri result) {
+        fragment.onDocumentPicked(result);
+    }
+
+    static boolean onLocalBackupClick(SettingsBackupFragment fragment, Preference preference) {
+        return fragment.onLocalBackupClick(preference);
+    }
+
+    static boolean onRestoreFileClick(SettingsBackupFragment fragment, Preference preference) {
+        return fragment.onRestoreFileClick(preference);
+    }
+
+    static boolean onGoogleDriveClick(SettingsBackupFragment fragment, Preference googleDrivePref) {
+        return fragment.onGoogleDriveClick(googleDrivePref);
+    }
+
+    static void onRestoreWorkChanged(SettingsBackupFragment fragment, List<WorkInfo> workInfos) {
+        fragment.onRestoreWorkChanged(workInfos);
+    }
+
+    static void onSendBackupWorkChanged(SettingsBackupFragment fragment, List<WorkInfo> workInfos) {
+        fragment.onSendBackupWorkChanged(workInfos);
+    }
+
+    static void onRestoreConfirmed(SettingsBackupFragment fragment, Uri fromUri, DialogInterface dialogInterface, int position) {
+        fragment.onRestoreConfirmed(fromUri, dialogInterface, position);
+    }
+
+    static void onGDriveFileSelected(SettingsBackupFragment fragment, List<com.google.api.services.drive.model.File> fileList, DialogInterface dialogInterface, int position) {
+        fragment.onGDriveFileSelected(fileList, dialogInterface, position);
     }
 }

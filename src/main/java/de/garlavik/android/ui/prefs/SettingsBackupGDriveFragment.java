@@ -448,4 +448,53 @@ public class SettingsBackupGDriveFragment
         }
     }
 
+    // Entry points of GDriveBackupCallback, DialogDispatchListener (kind 3) and PrefsChangeListener (kind 0).
+
+    static void onSignInAccountSuccess(SettingsBackupGDriveFragment fragment, GoogleSignInAccount account) {
+        fragment.onSignInAccountSuccess(account);
+    }
+
+    static void onSignInFailure(SettingsBackupGDriveFragment fragment, Exception e) {
+        fragment.onSignInFailure(e);
+    }
+
+    static void onSignInTaskComplete(SettingsBackupGDriveFragment fragment, Task<Void> task) {
+        fragment.onSignInTaskComplete(task);
+    }
+
+    static void onSignInActivityResult(SettingsBackupGDriveFragment fragment, ActivityResult result) {
+        fragment.onSignInActivityResult(result);
+    }
+
+    static boolean onErrorDetailsClick(SettingsBackupGDriveFragment fragment, Preference preference) {
+        return fragment.onErrorDetailsClick(preference);
+    }
+
+    static boolean onRunBackupClick(SettingsBackupGDriveFragment fragment, Preference preference) {
+        return fragment.onRunBackupClick(preference);
+    }
+
+    static boolean onBatteryOptimizationClick(SettingsBackupGDriveFragment fragment, Preference preference) {
+        return fragment.onBatteryOptimizationClick(preference);
+    }
+
+    static boolean onBatterySettingsClick(SettingsBackupGDriveFragment fragment, Preference preference) {
+        return fragment.onBatterySettingsClick(preference);
+    }
+
+    static boolean onDriveSwitchClick(SettingsBackupGDriveFragment fragment, Preference preference) {
+        return fragment.onDriveSwitchClick(preference);
+    }
+
+    static boolean onDebugRunClick(SettingsBackupGDriveFragment fragment, Preference preference) {
+        return fragment.onDebugRunClick(preference);
+    }
+
+    static void onCopyErrorClick(SettingsBackupGDriveFragment fragment, CharSequence text, DialogInterface dialog, int which) {
+        fragment.onCopyErrorClick(text, dialog, which);
+    }
+
+    static void onDevicePrefChanged(SettingsBackupGDriveFragment fragment, SharedPreferences preferences, String key) {
+        fragment.devicePrefChangeListener.onSharedPreferenceChanged(preferences, key);
+    }
 }

@@ -721,4 +721,66 @@ public class SettingsBackupLocalFragment extends PreferenceFragmentCompat
     {
         // Do nothing
     }
+
+    // Entry points of BackupLocalCallbacks, BackupLocalObserver and DialogDispatchListener (kind 4).
+
+    static void
+    onManualFolderPicked(SettingsBackupLocalFragment fragment, Uri uri)
+    {
+        fragment.onManualFolderPicked(uri);
+    }
+
+    static void
+    onAutoFolderPicked(SettingsBackupLocalFragment fragment, Uri uri)
+    {
+        fragment.onAutoFolderPicked(uri);
+    }
+
+    static boolean
+    pickManualBackupFolder(SettingsBackupLocalFragment fragment, Preference preference)
+    {
+        return fragment.pickManualBackupFolder(preference);
+    }
+
+    static boolean
+    startManualBackup(SettingsBackupLocalFragment fragment, Preference preference)
+    {
+        return fragment.startManualBackup(preference);
+    }
+
+    static boolean
+    pickAutoBackupFolder(SettingsBackupLocalFragment fragment, Preference preference)
+    {
+        return fragment.pickAutoBackupFolder(preference);
+    }
+
+    static boolean
+    showBackupErrorDetails(SettingsBackupLocalFragment fragment, Preference preference)
+    {
+        return fragment.showBackupErrorDetails(preference);
+    }
+
+    static boolean
+    runAutoBackupNow(SettingsBackupLocalFragment fragment, Preference preference)
+    {
+        return fragment.runAutoBackupNow(preference);
+    }
+
+    static void
+    onManualBackupWorkChanged(SettingsBackupLocalFragment fragment, List<WorkInfo> wi)
+    {
+        fragment.onManualBackupWorkChanged(wi);
+    }
+
+    static void
+    onAutoBackupWorkChanged(SettingsBackupLocalFragment fragment, List<WorkInfo> wi)
+    {
+        fragment.onAutoBackupWorkChanged(wi);
+    }
+
+    static void
+    copyToClipboard(SettingsBackupLocalFragment fragment, CharSequence dialogMessage, DialogInterface dialog, int which)
+    {
+        fragment.copyToClipboard(dialogMessage, dialog, which);
+    }
 }

@@ -394,7 +394,7 @@ public class SettingsSyncFragment extends PreferenceFragmentCompat implements Ob
 		return true;
 	}
 
-	private static void onProcessDialogCancel( DialogInterface dialog)
+	static void onProcessDialogCancel( DialogInterface dialog)
 	{
 	}
 
@@ -1452,5 +1452,27 @@ public class SettingsSyncFragment extends PreferenceFragmentCompat implements Ob
 	static boolean onTodoClick( SettingsSyncFragment fragment, Preference pref)
 	{
 		return fragment.onTodoClick(pref);
+	}
+
+	// Entry points of SyncDialogClickListener, DialogDispatchListener (default kind) and PrefsChangeListener.
+
+	static void onCopyDetailsClick( SettingsSyncFragment fragment, CharSequence details, DialogInterface dialog, int which)
+	{
+		fragment.onCopyDetailsClick(details, dialog, which);
+	}
+
+	static void onDeleteSyncFolderConfirmed( SettingsSyncFragment fragment, String folderId, DialogInterface dialog, int which)
+	{
+		fragment.onDeleteSyncFolderConfirmed(folderId, dialog, which);
+	}
+
+	static void onPermissionDeleteItemSelected( SettingsSyncFragment fragment, List<Collaborator> items, DialogInterface dialog, int which)
+	{
+		fragment.onPermissionDeleteItemSelected(items, dialog, which);
+	}
+
+	static void onDevicePrefChanged( SettingsSyncFragment fragment, SharedPreferences prefs, String key)
+	{
+		fragment.onDevicePrefChanged(prefs, key);
 	}
 }

@@ -1,17 +1,15 @@
 package de.garlavik.android.ui.widget;
 
-import screens.CallbackDispatcher;
+import app.ui.listeners.CallbackDispatcher;
 import app.ui.listeners.ExpenseEditFragment;
 
 import app.scale.FillingLevelClickListener;
-import widgets.FillingLevelValueListener;
 import app.scale.LevelValueSource;
 
 import app.units.UnitRegistry;
 import app.units.FormatPattern;
 
-import callbacks.FillingLevelAdapter;
-import callbacks.LevelValueAdapter;
+import app.database.query.CallbackAdapter;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -28,7 +26,7 @@ import androidx.databinding.DataBindingUtil;
 import com.google.android.gms.internal.play_billing.q0_2;
 import com.google.android.material.slider.RangeSlider;
 
-import databinding.FillingLevelBinding;
+import app.databinding.FillingLevelBinding;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -38,9 +36,9 @@ import java.util.List;
 
 import app.data.model.VehicleItem;
 
-import formatting.QuantityFormat;
+import app.format.ValueFormatter;
 
-import common.StringUtil;
+import text.StringJoiner;
 
 /**
  * Range slider from 0 to 100 percent whose two thumbs mark the start and end fill level.
@@ -48,7 +46,7 @@ import common.StringUtil;
  */
 public class FillingLevelView2 extends LinearLayout implements RangeSlider.OnChangeListener {
     public static final int DEFAULT_INDEX = 0;
-    public FillingLevelValueListener fillingLevelListener;
+    public LevelValueSource fillingLevelListener;
     public LevelValueSource quantityListener;
     public FillingLevelBinding binding;
     public BigDecimal quantityMaxValue;
@@ -111,7 +109,7 @@ public class FillingLevelView2 extends LinearLayout implements RangeSlider.OnCha
 
     /**
      * quantityMark 0 formats the start thumb and any other value the end thumb; this becomes the
-     * boolean passed to formatPercentQuantity. The quantity listener must be a LevelValueAdapter
+     * boolean passed to formatPercent. The quantity listener must be a CallbackAdapter
      * whose target is an ExpenseEditFragment. Empty text is returned while the vehicle or tank
      * index is unset.
      */
@@ -122,15 +120,15 @@ public class FillingLevelView2 extends LinearLayout implements RangeSlider.OnCha
         } else {
             if (this.quantityListener != null) {
                 BigDecimal rounded = value.setScale(2, RoundingMode.HALF_UP);
-                ExpenseEditFragment fragment = (ExpenseEditFragment) ((LevelValueAdapter) this.quantityListener).target;
-                if (fragment.viewModel.vehicle.getValue() != null && fragment.viewModel.tankIndex.getValue() != null) {
+                ExpenseEditFragment fragment = (ExpenseEditFragment) ((CallbackAdapter) this.quantityListener).target;
+                if (fragment.viewModel.vehicle.getValue() != null && fragment.viewModel.tank.getValue() != null) {
                     Context context = fragment.getContext();
-                    int tankUnit = ((VehicleItem) fragment.viewModel.vehicle.getValue()).getTankUnit((Integer) fragment.viewModel.tankIndex.getValue());
+                    int tankUnit = ((VehicleItem) fragment.viewModel.vehicle.getValue()).getCapacityUnit((Integer) fragment.viewModel.tank.getValue());
                     if (rounded != null) {
                         if (quantityMark == 0) {
-                            sequence = QuantityFormat.formatPercentQuantity(context, rounded, tankUnit, false, BigDecimal.valueOf(100L));
+                            sequence = ValueFormatter.formatPercent(context, rounded, tankUnit, false, BigDecimal.valueOf(100L));
                         } else {
-                            sequence = QuantityFormat.formatPercentQuantity(context, rounded, tankUnit, true, BigDecimal.valueOf(100L));
+                            sequence = ValueFormatter.formatPercent(context, rounded, tankUnit, true, BigDecimal.valueOf(100L));
                         }
                     }
                 }
@@ -140,7 +138,7 @@ public class FillingLevelView2 extends LinearLayout implements RangeSlider.OnCha
                 // Without a quantity listener, the percent shows one decimal, e.g. 37.25 becomes
                 // 37.3%.
                 String head = value.setScale(1, RoundingMode.HALF_UP).toString();
-                return StringUtil.appendSuffix(head, "%");
+                return StringJoiner.concat(head, "%");
             }
         }
     }
@@ -156,11 +154,11 @@ public class FillingLevelView2 extends LinearLayout implements RangeSlider.OnCha
         } else {
             if (this.quantityListener != null) {
                 BigDecimal rounded = this.roundToQuantityScale(value);
-                ExpenseEditFragment fragment = (ExpenseEditFragment) ((LevelValueAdapter) this.quantityListener).target;
-                return fragment.viewModel.vehicle.getValue() != null && fragment.viewModel.tankIndex.getValue() != null
-                        ? fragment.quantityFormatter.format(rounded,
-                        ((VehicleItem) fragment.viewModel.vehicle.getValue()).getTankUnit((Integer) fragment.viewModel.tankIndex.getValue()),
-                        Integer.valueOf(((VehicleItem) fragment.viewModel.vehicle.getValue()).unitId), true) : sequence;
+                ExpenseEditFragment fragment = (ExpenseEditFragment) ((CallbackAdapter) this.quantityListener).target;
+                return fragment.viewModel.vehicle.getValue() != null && fragment.viewModel.tank.getValue() != null
+                        ? fragment.units.formatWithUnit(rounded,
+                        ((VehicleItem) fragment.viewModel.vehicle.getValue()).getCapacityUnit((Integer) fragment.viewModel.tank.getValue()),
+                        Integer.valueOf(((VehicleItem) fragment.viewModel.vehicle.getValue()).precision), true) : sequence;
             } else {
                 return value.setScale(1, RoundingMode.HALF_DOWN).toString();
             }
@@ -177,11 +175,11 @@ public class FillingLevelView2 extends LinearLayout implements RangeSlider.OnCha
             return "";
         } else {
             if (this.quantityListener != null) {
-                ExpenseEditFragment fragment = (ExpenseEditFragment) ((LevelValueAdapter) this.quantityListener).target;
-                return fragment.viewModel.vehicle.getValue() != null && fragment.viewModel.tankIndex.getValue() != null
-                        ? fragment.quantityFormatter.format(value,
-                        ((VehicleItem) fragment.viewModel.vehicle.getValue()).getTankUnit((Integer) fragment.viewModel.tankIndex.getValue()),
-                        Integer.valueOf(((VehicleItem) fragment.viewModel.vehicle.getValue()).unitId), false) : sequence;
+                ExpenseEditFragment fragment = (ExpenseEditFragment) ((CallbackAdapter) this.quantityListener).target;
+                return fragment.viewModel.vehicle.getValue() != null && fragment.viewModel.tank.getValue() != null
+                        ? fragment.units.formatWithUnit(value,
+                        ((VehicleItem) fragment.viewModel.vehicle.getValue()).getCapacityUnit((Integer) fragment.viewModel.tank.getValue()),
+                        Integer.valueOf(((VehicleItem) fragment.viewModel.vehicle.getValue()).precision), false) : sequence;
             } else {
                 return value.setScale(1, RoundingMode.HALF_DOWN).toString();
             }
@@ -195,12 +193,12 @@ public class FillingLevelView2 extends LinearLayout implements RangeSlider.OnCha
      */
     public final BigDecimal roundToQuantityScale(BigDecimal value) {
         if (this.quantityListener != null) {
-            ExpenseEditFragment fragment = (ExpenseEditFragment) ((LevelValueAdapter) this.quantityListener).target;
+            ExpenseEditFragment fragment = (ExpenseEditFragment) ((CallbackAdapter) this.quantityListener).target;
             if (fragment.viewModel.vehicle.getValue() != null) {
                 // Round to as many fraction digits as the unit's display pattern allows
-                FormatPattern format = UnitRegistry.getInstance(fragment.requireContext()).getFormat(((VehicleItem) fragment.viewModel.vehicle.getValue()).unitId);
+                FormatPattern format = UnitRegistry.getInstance(fragment.requireContext()).getFormat(((VehicleItem) fragment.viewModel.vehicle.getValue()).precision);
                 DecimalFormat decimalFormat = (DecimalFormat) NumberFormat.getInstance();
-                decimalFormat.applyPattern(format.pattern);
+                decimalFormat.applyPattern(format.minorPattern);
                 value = value.setScale(decimalFormat.getMaximumFractionDigits(), RoundingMode.HALF_UP);
             }
         }
@@ -286,17 +284,17 @@ public class FillingLevelView2 extends LinearLayout implements RangeSlider.OnCha
         boolean showEnd = slider.getValues().size() == 2 && slider.getValues().get(1).floatValue() == value;
         if (showStart && this.fillingLevelListener != null) {
             BigDecimal decimal = BigDecimal.valueOf(value);
-            FillingLevelAdapter adapter = (FillingLevelAdapter) this.fillingLevelListener;
+            app.database.query.CallbackDispatcher adapter = (app.database.query.CallbackDispatcher) this.fillingLevelListener;
             if (fromUser) {
-                ((ExpenseEditFragment) adapter.target).viewModel.setFillingStart(decimal);
+                ((ExpenseEditFragment) adapter.target).viewModel.onTankStartLevelChanged(decimal);
             }
         }
 
         if (showEnd && this.fillingLevelListener != null) {
             BigDecimal decimal = BigDecimal.valueOf(value);
-            FillingLevelAdapter adapter = (FillingLevelAdapter) this.fillingLevelListener;
+            app.database.query.CallbackDispatcher adapter = (app.database.query.CallbackDispatcher) this.fillingLevelListener;
             if (fromUser) {
-                ((ExpenseEditFragment) adapter.target).viewModel.setFillingEnd(decimal);
+                ((ExpenseEditFragment) adapter.target).viewModel.onTankEndLevelChanged(decimal);
             }
         }
 
@@ -328,7 +326,7 @@ public class FillingLevelView2 extends LinearLayout implements RangeSlider.OnCha
         this.binding.slider.setValues(values);
     }
 
-    public void setOnFillingLevelValueChangeListener(FillingLevelValueListener listener) {
+    public void setOnFillingLevelValueChangeListener(LevelValueSource listener) {
         this.fillingLevelListener = listener;
     }
 

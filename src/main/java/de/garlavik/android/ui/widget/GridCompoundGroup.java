@@ -1,6 +1,6 @@
 package de.garlavik.android.ui.widget;
 
-import screens.CallbackDispatcher;
+import app.ui.listeners.CallbackDispatcher;
 
 import app.scale.RequestTransport;
 

@@ -1,0 +1,83 @@
+package csv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.preference.ListPreference;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceScreen;
+
+import de.garlavik.android.DashboardActivity;
+import de.garlavik.android.R;
+import de.garlavik.android.ui.prefs.SettingsAboutFragment;
+import de.garlavik.android.ui.prefs.SettingsAboutLicFragment;
+import de.garlavik.android.ui.prefs.SettingsFragment;
+import de.garlavik.android.ui.prefs.SettingsImportExportFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 11 jobs 1 and 2: settings, about and licences, started from the app's main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobsTest {
+
+    private DashboardActivity activity;
+    private NavController nav;
+
+    private <T extends Fragment> T open(int destination) {
+        activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        nav = Navigation.findNavController(activity, R.id.nav_host_fragment);
+        nav.navigate(destination);
+        shadowOf(Looper.getMainLooper()).idle();
+        return current();
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends Fragment> T current() {
+        return (T) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    private void click(PreferenceFragmentCompat f, int keyId) {
+        Preference p = f.findPreference(f.getString(keyId));
+        f.onPreferenceTreeClick(p);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void themeIsAppliedAndLinksOpenTheirScreens() {
+        SettingsFragment settings = open(R.id.vpfPreferencesFragment);
+        ListPreference theme = settings.findPreference(settings.getString(R.string.setting_DayMode));
+        theme.callChangeListener(settings.getString(R.string.darkmode_on));
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        assertEquals(settings.getString(R.string.theme_dark), String.valueOf(theme.getSummary()));
+
+        click(settings, R.string.pref_key_import_export);
+        assertTrue(current() instanceof SettingsImportExportFragment);
+    }
+
+    @Test
+    public void aboutShowsVersionLicencesAndChangelog() {
+        SettingsFragment settings = open(R.id.vpfPreferencesFragment);
+        click(settings, R.string.pref_key_about);
+        SettingsAboutFragment about = current();
+        assertFalse(about.findPreference(about.getString(R.string.pref_key_about_crashlog)).isVisible());
+
+        click(about, R.string.pref_key_about_licences);
+        SettingsAboutLicFragment lic = current();
+        PreferenceScreen screen = lic.findPreference(lic.getString(R.string.pref_key_about_licences));
+        assertEquals(lic.getResources().getStringArray(R.array.licence_titles).length, screen.getPreferenceCount());
+    }
+}
