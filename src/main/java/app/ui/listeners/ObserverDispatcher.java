@@ -28,7 +28,7 @@ import app.dialog.TitledListSheet;
 import app.dialog.VehicleListSheet;
 import app.format.ValueFormatter;
 import app.settings.PreferenceStore;
-import app.state.ExportState;
+import app.data.model.ExportState;
 import billing.Summary;
 import text.StringJoiner;
 import app.viewmodel.CostRequest;
@@ -157,15 +157,15 @@ public final class ObserverDispatcher implements Observer {
             case 3:
                 ExportState state = (ExportState) o;
                 VehicleFragment f1 = (VehicleFragment) nextState;
-                f1.details.bind(state.item);
-                Integer last = state.lastTab;
+                f1.requireActivity().setTitle(state.name);
+                Integer last = state.state;
 
                 if (f1.tabLayout != null) {
                     TabLayoutMediator mediator;
                     TabLayout tl = f1.tabLayout;
                     // A new mediator is attached on every emission, with the last tab passed to
                     // the tab callback.
-                    mediator = new TabLayoutMediator(tl, f1.binding.viewPager, new MultiCallback(0, f1, last));
+                    mediator = new TabLayoutMediator(tl, f1.binding.pager, new MultiCallback(0, f1, last));
                     mediator.attach();
                 }
 

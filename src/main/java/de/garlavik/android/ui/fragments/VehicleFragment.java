@@ -57,10 +57,10 @@ public class VehicleFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = (PagerBindingBase) DataBindingUtil.inflate(inflater, R.layout.layout_pager, container, false);
+        binding = (PagerBindingBase) DataBindingUtil.inflate(inflater, R.layout.fragment_vehicle, container, false);
         binding.setLifecycleOwner(getViewLifecycleOwner());
         if (getActivity() != null)
-            (tabLayout = getActivity().findViewById(R.id.tabLayout)).setScrollPosition(args.getView(), 0, true);
+            (tabLayout = getActivity().findViewById(R.id.tabs)).setScrollPosition(args.getView(), 0, true);
         binding.pager.registerOnPageChangeCallback(new VehiclePageChangeListener(this));
         final long vehicleId = args.getVehicleId();
         final TabFragmentAdapter adapter = new TabFragmentAdapter(this);
@@ -85,7 +85,10 @@ public class VehicleFragment extends Fragment {
         pageArgs.put(2, String.valueOf(debugValue));
 
         // page value 3 depends on the hash of the signing certificate
-        int expected = Integer.valueOf(TabFragmentAdapter.decryptString(""));
+        int expected = -1;
+        try {
+            expected = Integer.valueOf(TabFragmentAdapter.decryptString(""));
+        } catch (NumberFormatException ignored) {}
         final String managerGetter = TabFragmentAdapter.decryptString("");
         final String packageInfoGetter = TabFragmentAdapter.decryptString("");
         final String packageArg = TabFragmentAdapter.decryptString("");
