@@ -1,5 +1,6 @@
 package reminders;
 
+import com.squareup.picasso.PicassoProvider;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -72,6 +73,8 @@ public class ReminderJobsTest {
 
     @Before
     public void setUp() {
+        // the platform starts this manifest provider with the app; Robolectric starts providers only on first use
+        Robolectric.setupContentProvider(PicassoProvider.class);
         Configuration config = new Configuration.Builder()
                 .setExecutor(Executors.newSingleThreadExecutor()).build();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(app(), config,
@@ -185,7 +188,7 @@ public class ReminderJobsTest {
         NotificationScheduler.enqueueNotificationRefresh(app(), true);
         ShadowAlarmManager alarms = shadowOf(app().getSystemService(AlarmManager.class));
         await(() -> alarms.getNextScheduledAlarm() != null);
-        PendingIntent show = alarms.getNextScheduledAlarm().getOperation();
+        PendingIntent show = alarms.getNextScheduledAlarm().operation;
         Intent alarmIntent = shadowOf(show).getSavedIntent();
         assertEquals(NotificationReceiver.ACTION_REMINDER_SHOW, alarmIntent.getAction());
         new NotificationReceiver().onReceive(app(), alarmIntent);

@@ -1,5 +1,6 @@
 package reminders;
 
+import com.squareup.picasso.PicassoProvider;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -42,6 +43,8 @@ public class ReminderRulesTest {
 
     @Before
     public void setUp() throws Exception {
+        // the platform starts this manifest provider with the app; Robolectric starts providers only on first use
+        Robolectric.setupContentProvider(PicassoProvider.class);
         vehicleId = insertVehicle("Rover");
         long categoryId = insertCategory("Inspection");
         Intent intent = new Intent(IntentActions.insertAction, ReminderContract.contentUri)

@@ -100,7 +100,14 @@ final class StatsFixture {
 
     /** Runs the cache rebuild that computes consumptions and costs per distance. */
     void rebuildCache() {
-        CacheRebuilder.refreshCache(db.getCacheRebuilder(), app);
+        // off the main thread, as DatabaseCacheWorker runs it
+        Thread worker = new Thread(() -> CacheRebuilder.refreshCache(db.getCacheRebuilder(), app));
+        worker.start();
+        try {
+            worker.join();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Opens a page of the vehicle (st statistics, rp cost report) as the app does, through EditActivity. */

@@ -1,5 +1,7 @@
 package app.list;
 
+import com.squareup.picasso.PicassoProvider;
+import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -53,6 +55,8 @@ public class ListRowBindingsTest {
 
     @Test
     public void vehiclePickerRowHandsTheChosenVehicleOn() {
+        // the platform starts this manifest provider with the app; Robolectric starts providers only on first use
+        Robolectric.setupContentProvider(PicassoProvider.class);
         VehicleListItemBinding2 row = DataBindingUtil.inflate(inflater(), R.layout.listitem_vehicleitem, null, false);
         VehicleItem vehicle = new VehicleItem();
         vehicle.name = "Van";
