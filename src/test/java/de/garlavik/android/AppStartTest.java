@@ -29,6 +29,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import com.google.android.material.navigation.NavigationView;
 
+import app.data.model.VehicleItem;
+import com.google.android.material.tabs.TabLayout;
+import com.squareup.picasso.PicassoProvider;
+import de.garlavik.android.data.room.database.GarlavikDatabase;
 import de.garlavik.android.ui.fragments.GetProFragment;
 import de.garlavik.android.ui.fragments.VehicleListFragment;
 
@@ -38,10 +42,12 @@ public class AppStartTest {
 
     /**
      * Starts the activity that the launcher intent names, as the launcher does. Robolectric creates no content
-     * provider of the manifest by itself: the app's start provider (WorkManager's initializer) is created first.
+     * provider of the manifest by itself: the app's start providers (WorkManager's initializer, Picasso's context)
+     * are created first.
      */
     static Activity startFromLauncher() throws ClassNotFoundException {
         Robolectric.setupContentProvider(InitializationProvider.class, "de.garlavik.android.androidx-startup");
+        Robolectric.setupContentProvider(PicassoProvider.class);
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull("no launcher activity in the manifest", launch);
@@ -87,6 +93,28 @@ public class AppStartTest {
         // without entries the quick-add items are off
         assertFalse(menu.findItem(R.id.action_insert_fillup_entry).isEnabled());
         assertFalse(menu.findItem(R.id.action_insert_trip_entry).isEnabled());
+    }
+
+    @Test
+    public void openingAVehicleShowsItsNameAndFiveTabs() throws Exception {
+        GarlavikDatabase.getInstance(RuntimeEnvironment.getApplication()).getOpenHelper().getWritableDatabase()
+                .execSQL("INSERT INTO tv (v20, v21, v2, v5) VALUES ('Rover', '75', 1, 'EUR')");
+        FragmentActivity activity = (FragmentActivity) startFromLauncher();
+        VehicleListFragment list = (VehicleListFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().getFragments().get(0);
+        VehicleItem vehicle = new VehicleItem();
+        vehicle.id = 1L;
+        vehicle.title = "Rover 75";
+        list.openVehicle(vehicle);
+        TabLayout tabs = activity.findViewById(R.id.tabs);
+        for (int i = 0; i < 100 && tabs.getTabCount() == 0; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(R.id.vpfRaceListsFragment, Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination().getId());
+        assertEquals(5, tabs.getTabCount());
+        assertEquals("Info", tabs.getTabAt(0).getText().toString());
+        assertEquals("Rover 75", activity.getTitle().toString());
     }
 
     @Test
