@@ -76,7 +76,10 @@ public class LogbookViewModel2 extends AndroidViewModel {
         CostRequest init = new CostRequest();
         init.flags = new boolean[]{true, true, true};
         init.date = this.savedState.get("vehId");
-        return (CostRequest) this.savedState.getLiveData(name, init).getValue();
+        CostRequest request = (CostRequest) this.savedState.getLiveData(name, init).getValue();
+        // the constructor's getLiveData(key) made the key's LiveData without a value, so init is
+        // not put in by getLiveData(key, init)
+        return request != null ? request : init;
     }
 
     public final void setItems(CostSection section, ArrayList data, boolean keepOldValue) {
