@@ -104,6 +104,9 @@ public class VehicleStatsViewModel extends AndroidViewModel {
         defaults.date = savedState.get("vehId");
         // The defaults are used only when no filter has been saved under the section's name yet.
         FuelFilter filter = savedState.getLiveData(query.name(),defaults).getValue();
+        // the constructor's getLiveData(key) made the key's LiveData without a value, so the
+        // defaults above are not put in by getLiveData(key, defaults)
+        if (filter == null) filter = defaults;
         if (FILTER && filter.secondValue != null) return;
         if (filter.secondValue == null || filter.secondValue.compareTo(drivetrain) != 0) {
             filter.secondValue = drivetrain;
@@ -118,6 +121,7 @@ public class VehicleStatsViewModel extends AndroidViewModel {
         FuelFilter defaults = new FuelFilter();
         defaults.date = savedState.get("vehId");
         FuelFilter filter = savedState.getLiveData(query.name(),defaults).getValue();
+        if (filter == null) filter = defaults;
         // With FILTER set, a year that is already stored is kept. An equal year neither marks
         // LOADING nor writes the saved state.
         if (FILTER && filter.firstValue != null) return;
@@ -136,6 +140,7 @@ public class VehicleStatsViewModel extends AndroidViewModel {
         FuelFilter defaults = new FuelFilter();
         defaults.date = savedState.get("vehId");
         FuelFilter filter = savedState.getLiveData(LogbookSection.MILEAGE_TREND.name(),defaults).getValue();
+        if (filter == null) filter = defaults;
         // With FILTER set, a range is kept once both bounds are stored.
         if (FILTER && filter.thirdValue != null && filter.fourthValue != null) return;
         // reloads only when both bounds differ from the stored ones
