@@ -13,6 +13,8 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
 
 import app.database.query.CacheRebuilder;
 import contracts.IntentActions;
@@ -38,6 +40,12 @@ final class StatsFixture {
 
     StatsFixture() {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        // the platform starts WorkManager through the manifest's startup provider; Robolectric doesn't
+        try {
+            WorkManager.getInstance(app);
+        } catch (IllegalStateException e) {
+            WorkManager.initialize(app, new Configuration.Builder().build());
+        }
         db = GarlavikDatabase.getInstance(app);
         sql = db.getOpenHelper().getWritableDatabase();
         ContentValues vehicle = new ContentValues();
@@ -45,6 +53,9 @@ final class StatsFixture {
         vehicle.put("v21", "");
         vehicle.put("v2", 1);
         vehicle.put("v5", "EUR");
+        // the first drivetrain in litres, consumption in l/100 km (the vehicle editor always sets them)
+        vehicle.put("v3", 10);
+        vehicle.put("v4", 100);
         vehicleId = sql.insert("tv", SQLiteDatabase.CONFLICT_ABORT, vehicle);
         fuelId = category("Fuel", 1);
     }
