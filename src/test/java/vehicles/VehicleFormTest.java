@@ -15,6 +15,7 @@ import android.os.Looper;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import app.options.ColumnOption;
+import com.squareup.picasso.PicassoProvider;
 import app.ui.listeners.VehicleFormFragment;
 import contracts.IntentActions;
 import contracts.VehicleContract;
@@ -69,6 +70,8 @@ public class VehicleFormTest {
     }
 
     private static VehicleFormFragment open(String action, Uri uri) throws Exception {
+        // the platform starts this manifest provider with the app; Robolectric starts providers only on first use
+        Robolectric.setupContentProvider(PicassoProvider.class);
         Intent intent = new Intent(action, uri).setClass(app(), EditActivity.class);
         ActivityController<EditActivity> c = Robolectric.buildActivity(EditActivity.class, intent).setup();
         VehicleFormFragment f = (VehicleFormFragment) c.get().getSupportFragmentManager().findFragmentById(R.id.fragmentHolder);

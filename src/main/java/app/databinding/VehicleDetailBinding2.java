@@ -67,8 +67,8 @@ public final class VehicleDetailBinding2 extends EditFormBinding {
     static {
         int dropdown = R.layout.textfield_clickable_dropdown;
         int reset = R.layout.textfield_clickable_reset;
-        sIncludes.setIncludes(1, new String[]{"vehiclelistitem_vehiclepicture"}, new int[]{26},
-                new int[]{R.layout.vehiclelistitem_vehiclepicture});
+        sIncludes.setIncludes(1, new String[]{"vehiclelistitem_vehiclepicture_image"}, new int[]{26},
+                new int[]{R.layout.vehiclelistitem_vehiclepicture_image});
         sIncludes.setIncludes(4, new String[]{"textfield_clickable_dropdown", "textfield_clickable_reset", "textfield_clickable_reset"}, new int[]{27, 28, 29}, new int[]{dropdown, reset, reset});
         sIncludes.setIncludes(13, new String[]{"textfield_clickable_dropdown", "textfield_clickable_dropdown", "textfield_clickable_dropdown", "textfield_clickable_dropdown", "textfield_clickable_reset"}, new int[]{30, 31, 32, 33, 34},
                 new int[]{dropdown, dropdown, dropdown, dropdown, reset});
