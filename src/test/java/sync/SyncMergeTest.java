@@ -25,7 +25,14 @@ import org.robolectric.RuntimeEnvironment;
 public class SyncMergeTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final SupportSQLiteDatabase sql = GarlavikDatabase.getInstance(app).getOpenHelper().getWritableDatabase();
+    private final SupportSQLiteDatabase sql = freshDatabase();
+
+    /** The database singleton outlives a test in this JVM; each test starts on an empty database. */
+    private SupportSQLiteDatabase freshDatabase() {
+        GarlavikDatabase.instance = null;
+        app.deleteDatabase("db");
+        return GarlavikDatabase.getInstance(app).getOpenHelper().getWritableDatabase();
+    }
 
     private long vehicle(String table, String uuid, long time, String name, int deleted) {
         ContentValues v = new ContentValues();
