@@ -67,7 +67,8 @@ public class CsvJobsTest {
 
     private void click(int keyId) {
         PreferenceFragmentCompat f = current();
-        f.onPreferenceTreeClick(f.findPreference(f.getString(keyId)));
+        // as a tap does: the entry's own click listener first, then the screen's tree click
+        f.findPreference(f.getString(keyId)).performClick();
         idle();
     }
 
