@@ -14,6 +14,8 @@ import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceScreen;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
 
 import de.garlavik.android.DashboardActivity;
 import de.garlavik.android.R;
@@ -22,10 +24,14 @@ import de.garlavik.android.ui.prefs.SettingsAboutLicFragment;
 import de.garlavik.android.ui.prefs.SettingsFragment;
 import de.garlavik.android.ui.prefs.SettingsImportExportFragment;
 
+import java.util.concurrent.Executors;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,12 +39,19 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 
-    private DashboardActivity activity;
+    private ActivityController<DashboardActivity> controller;
     private NavController nav;
 
     private <T extends Fragment> T open(int destination) {
-        activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-        nav = Navigation.findNavController(activity, R.id.nav_host_fragment);
+        // the platform starts WorkManager through the manifest's startup provider; Robolectric does not
+        try {
+            WorkManager.getInstance(RuntimeEnvironment.getApplication());
+        } catch (IllegalStateException e) {
+            WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder()
+                    .setExecutor(Executors.newSingleThreadExecutor()).build());
+        }
+        controller = Robolectric.buildActivity(DashboardActivity.class).setup();
+        nav = Navigation.findNavController(controller.get(), R.id.nav_host_fragment);
         nav.navigate(destination);
         shadowOf(Looper.getMainLooper()).idle();
         return current();
@@ -46,13 +59,15 @@ public class SettingsJobsTest {
 
     @SuppressWarnings("unchecked")
     private <T extends Fragment> T current() {
-        return (T) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+        // a theme change recreates the activity; the controller holds the current one
+        return (T) controller.get().getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
                 .getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     private void click(PreferenceFragmentCompat f, int keyId) {
         Preference p = f.findPreference(f.getString(keyId));
-        f.onPreferenceTreeClick(p);
+        // as a tap does: the entry's own click listener first, then the screen's tree click
+        p.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -64,6 +79,7 @@ public class SettingsJobsTest {
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         assertEquals(settings.getString(R.string.theme_dark), String.valueOf(theme.getSummary()));
 
+        settings = current();
         click(settings, R.string.pref_key_import_export);
         assertTrue(current() instanceof SettingsImportExportFragment);
     }
