@@ -1,11 +1,14 @@
 package app.format;
 
 import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
 import android.util.TypedValue;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.widget.ImageViewCompat;
+
+import de.garlavik.android.R;
 
 /** The binding adapters that the bindings call for icons, tints, counts and the status colour. */
 public class BindingAdapters {
@@ -22,8 +25,13 @@ public class BindingAdapters {
         setStartDrawable(view, drawableRes != null ? drawableRes : 0);
     }
 
-    /** The image of an icon view; 0 clears it. */
-    public static void setIcon(ImageView view, int drawableRes) {
+    /** The image of an icon view from a category icon id (c2, R.array.category_icon_ids); 0 or an unknown id clears it. */
+    public static void setIcon(ImageView view, int iconId) {
+        int[] ids = view.getResources().getIntArray(R.array.category_icon_ids);
+        TypedArray icons = view.getResources().obtainTypedArray(R.array.category_icons);
+        int drawableRes = 0;
+        for (int i = 0; i < ids.length; i++) if (ids[i] == iconId) drawableRes = icons.getResourceId(i, 0);
+        icons.recycle();
         if (drawableRes != 0) view.setImageResource(drawableRes);
         else view.setImageDrawable(null);
     }
