@@ -75,7 +75,8 @@ public class ReminderJobsTest {
     public void setUp() {
         // the platform starts this manifest provider with the app; Robolectric starts providers only on first use
         Robolectric.setupContentProvider(PicassoProvider.class);
-        Configuration config = new Configuration.Builder()
+        // Robolectric leaves ApplicationInfo.processName null, so WorkManager would take this for a secondary process
+        Configuration config = new Configuration.Builder().setDefaultProcessName(app().getPackageName())
                 .setExecutor(Executors.newSingleThreadExecutor()).build();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(app(), config,
                 new WorkManagerTaskExecutor(config.getTaskExecutor()), true));
@@ -187,8 +188,10 @@ public class ReminderJobsTest {
         long id = enterReminder(daysFromNow(-1), true, true);
         NotificationScheduler.enqueueNotificationRefresh(app(), true);
         ShadowAlarmManager alarms = shadowOf(app().getSystemService(AlarmManager.class));
-        await(() -> alarms.getNextScheduledAlarm() != null);
-        PendingIntent show = alarms.getNextScheduledAlarm().operation;
+        // a past alarm fires (and leaves the list) as soon as the clock moves, so it is taken when first seen
+        ShadowAlarmManager.ScheduledAlarm[] seen = new ShadowAlarmManager.ScheduledAlarm[1];
+        await(() -> (seen[0] = alarms.getNextScheduledAlarm()) != null);
+        PendingIntent show = seen[0].operation;
         Intent alarmIntent = shadowOf(show).getSavedIntent();
         assertEquals(NotificationReceiver.ACTION_REMINDER_SHOW, alarmIntent.getAction());
         new NotificationReceiver().onReceive(app(), alarmIntent);
@@ -272,7 +275,8 @@ public class ReminderJobsTest {
         ShortcutScheduler.enqueueShortcutRefresh(app(), true);
         ShortcutManager sm = app().getSystemService(ShortcutManager.class);
         await(() -> sm.getDynamicShortcuts().size() == 4);
-        ShortcutInfo reminder = sm.getDynamicShortcuts().get(3);
+        ShortcutInfo reminder = null; // the shortcut manager keeps no order
+        for (ShortcutInfo s : sm.getDynamicShortcuts()) if ("newReminder".equals(s.getId())) reminder = s;
         Intent intent = reminder.getIntent().setClass(app(), EditActivity.class).putExtra("vehId", vehicleId);
         ActivityController<EditActivity> c = Robolectric.buildActivity(EditActivity.class, intent).setup();
         assertTrue(shown(c) instanceof RecurringLogbookEditFragment);
