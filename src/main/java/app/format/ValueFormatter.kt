@@ -211,7 +211,7 @@ fun formatPercent(
     // With flag set, exactly 100 shows the discount label instead of a number. Otherwise two
     // decimals, e.g. 12.345 becomes "12.35%".
     return if (flag && value!!.compareTo(BigDecimal.valueOf(100)) == 0) {
-        getFormattedString(context, R.string.label_int, discountId)
+        getFormattedString(context, R.array.label_int, discountId)
     } else {
         formatPercentage(2, "", value)
     }
