@@ -53,7 +53,8 @@ public class BackupRestoreTest {
         BackupTestSupport.waitFor(() -> t.finished("manualbackup_send"));
         assertEquals(WorkInfo.State.SUCCEEDED, t.workInfo("manualbackup_send").getState());
 
-        // the share sheet offers the written file
+        // the share sheet offers the written file (once the screen has seen the finished work)
+        BackupTestSupport.waitFor(() -> shadowOf(host[0]).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(host[0]).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -40,7 +40,9 @@ final class BackupTestSupport {
         try {
             WorkManager.getInstance(app);
         } catch (IllegalStateException notYet) {
-            WorkManager.initialize(app, new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build());
+            // Robolectric leaves the app's process name unset, so WorkManager would take this for a secondary process and run nothing
+            WorkManager.initialize(app, new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor())
+                    .setDefaultProcessName(app.getPackageName()).build());
         }
     }
 
