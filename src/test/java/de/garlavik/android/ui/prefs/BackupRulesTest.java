@@ -16,13 +16,15 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.work.WorkInfo;
 
+import androidx.work.impl.WorkManagerImpl;
+
 import app.jobs.BackupScheduler;
 import app.settings.PreferenceStore;
 import de.garlavik.android.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
+import java.util.concurrent.Executors;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -44,12 +46,20 @@ public class BackupRulesTest {
 
     /** With no automatic backup on, app start schedules the emergency backup, which writes its file when due. */
     @Test
-    public void theEmergencyBackupIsWrittenWhenNoAutomaticBackupIsOn() {
+    public void theEmergencyBackupIsWrittenWhenNoAutomaticBackupIsOn() throws Exception {
         t.vehicle("Car");
         BackupScheduler.scheduleAutoBackup(t.app, null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        // WorkManager 2.8 times the work's 2 minutes' delay by the wall clock, which Robolectric's clock doesn't move: the 2 minutes
+        // are taken off the work's record instead, and WorkManager schedules it again
+        BackupTestSupport.waitFor(() -> t.enqueued("autobackup_disaster"));
+        WorkManagerImpl wm = WorkManagerImpl.getInstance(t.app);
+        Executors.newSingleThreadExecutor().submit(() -> {
+            wm.getWorkDatabase().getOpenHelper().getWritableDatabase().execSQL("UPDATE WorkSpec SET last_enqueue_time = last_enqueue_time - 121000");
+            wm.rescheduleEligibleWork();
+        }).get();
         BackupTestSupport.waitFor(() -> disasterTime() > 0);
-        File[] written = new File(t.app.getExternalFilesDir(null), "backup").listFiles();
+        // the app's backup folder (its file helper, made once per JVM, may hold the external folder of an earlier test's app)
+        File[] written = ((File) storage.FileStorageManager.getInstance(t.app).backupDir).listFiles();
         assertEquals(1, written.length);
         assertTrue(written[0].getName().endsWith(t.app.getString(R.string.garlavik_files_extension)));
     }

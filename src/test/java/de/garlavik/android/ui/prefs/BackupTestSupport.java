@@ -124,6 +124,14 @@ final class BackupTestSupport {
         }
     }
 
+    boolean enqueued(String uniqueWork) {
+        try {
+            return !WorkManager.getInstance(app).getWorkInfosForUniqueWork(uniqueWork).get().isEmpty();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     WorkInfo workInfo(String uniqueWork) {
         try {
             return WorkManager.getInstance(app).getWorkInfosForUniqueWork(uniqueWork).get().get(0);
