@@ -98,9 +98,14 @@ public final class DriveStandInServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
-    public synchronized void stop() {
-        if (server != null) server.stop(0);
-        server = null;
+    public void stop() {
+        // not under the lock: stop(0) waits for the request in hand, which may be waiting for the lock
+        HttpServer running;
+        synchronized (this) {
+            running = server;
+            server = null;
+        }
+        if (running != null) running.stop(0);
     }
 
     /** Makes the account's tokens fail (as after a revoked grant). */

@@ -18,6 +18,8 @@ import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
+import app.repository.BackupManager;
+import app.settings.PreferenceStore;
 import de.garlavik.android.data.room.database.GarlavikDatabase;
 
 import java.util.ArrayList;
@@ -36,7 +38,17 @@ final class BackupTestSupport {
     final GarlavikDatabase db = GarlavikDatabase.getInstance(app);
     final SupportSQLiteDatabase sql = db.getOpenHelper().getWritableDatabase();
 
+    /** The app of the last test: the app's settings and file helpers are made once per JVM, each test makes a new app. */
+    private static Application lastApp;
+
     BackupTestSupport() {
+        if (lastApp != app) {
+            lastApp = app;
+            PreferenceStore.instance = null;
+            storage.FileStorageManager.instance = null;
+            BackupManager.instance = null;
+            PreferenceStore.getInstance(app);
+        }
         try {
             WorkManager.getInstance(app);
         } catch (IllegalStateException notYet) {

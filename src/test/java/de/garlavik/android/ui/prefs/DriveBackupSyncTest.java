@@ -46,14 +46,20 @@ public class DriveBackupSyncTest {
     public void startDriveStandIn() throws Exception {
         drive = new DriveStandInServer(null);
         System.setProperty(GoogleStandIn.PROPERTY, drive.start(0));
-        // a validated network, so that the work's network constraint holds
-        ConnectivityManager cm = (ConnectivityManager) t.app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED);
-        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        // a validated wifi network, so that the work's network constraint holds; also for the app of an earlier test of this class,
+        // which WorkManager (made once per JVM) still asks
+        for (Context app : new Context[] {t.app, androidx.work.impl.WorkManagerImpl.getInstance(t.app).getApplicationContext()}) {
+            ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED);
+            shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+            // WorkManager asks isActiveNetworkMetered(), which Robolectric answers from the active network's type (mobile by default)
+            shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+            shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        }
     }
 
     @After
@@ -134,14 +140,26 @@ public class DriveBackupSyncTest {
         // install B: its own vehicle, same account, syncs: it gets A's vehicle too
         BackupTestSupport tb = new BackupTestSupport();
         tb.vehicle("Car of B");
+        settle(tb.db);
         syncNow(screen);
         List<String> dataB = tb.data();
-        assertEquals(2, dataB.size());
+        // (a new database also holds the app's default categories)
+        assertEquals(dataB.toString(), 2, dataB.stream().filter(row -> row.startsWith("v|")).count());
 
         // back on A: the next sync brings B's vehicle
         switchInstall(installA);
+        settle(GarlavikDatabase.getInstance(t.app));
         syncNow(screen);
         assertEquals(dataB, new BackupTestSupport().data());
+    }
+
+    /** Lets the app see the database's changes now (with automatic sync off a change drops a pending sync), not amid the sync. */
+    private static void settle(GarlavikDatabase db) throws Exception {
+        for (int i = 0; i < 3; i++) {
+            GarlavikDatabase.singleThreadExecutor.submit(() -> { }).get();
+            java.util.concurrent.Executors.newSingleThreadExecutor().submit(() -> db.getInvalidationTracker().refreshVersionsSync()).get();
+            BackupTestSupport.idle();
+        }
     }
 
     private void syncNow(SettingsSyncFragment screen) {
