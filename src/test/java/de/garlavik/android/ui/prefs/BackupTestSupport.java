@@ -18,6 +18,8 @@ import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
+import app.repository.BackupManager;
+import app.settings.PreferenceStore;
 import de.garlavik.android.data.room.database.GarlavikDatabase;
 
 import java.util.ArrayList;
@@ -36,11 +38,23 @@ final class BackupTestSupport {
     final GarlavikDatabase db = GarlavikDatabase.getInstance(app);
     final SupportSQLiteDatabase sql = db.getOpenHelper().getWritableDatabase();
 
+    /** The app of the last test: the app's settings and file helpers are made once per JVM, each test makes a new app. */
+    private static Application lastApp;
+
     BackupTestSupport() {
+        if (lastApp != app) {
+            lastApp = app;
+            PreferenceStore.instance = null;
+            storage.FileStorageManager.instance = null;
+            BackupManager.instance = null;
+            PreferenceStore.getInstance(app);
+        }
         try {
             WorkManager.getInstance(app);
         } catch (IllegalStateException notYet) {
-            WorkManager.initialize(app, new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build());
+            // Robolectric leaves the app's process name unset, so WorkManager would take this for a secondary process and run nothing
+            WorkManager.initialize(app, new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor())
+                    .setDefaultProcessName(app.getPackageName()).build());
         }
     }
 
@@ -117,6 +131,14 @@ final class BackupTestSupport {
         try {
             List<WorkInfo> infos = WorkManager.getInstance(app).getWorkInfosForUniqueWork(uniqueWork).get();
             return !infos.isEmpty() && infos.get(0).getState().isFinished();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    boolean enqueued(String uniqueWork) {
+        try {
+            return !WorkManager.getInstance(app).getWorkInfosForUniqueWork(uniqueWork).get().isEmpty();
         } catch (Exception e) {
             throw new AssertionError(e);
         }
