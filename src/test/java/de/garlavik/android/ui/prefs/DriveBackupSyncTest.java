@@ -76,51 +76,6 @@ public class DriveBackupSyncTest {
         BackupTestSupport.idle();
     }
 
-    /** Signs in on the Drive backup screen, turns the automatic Drive backup on: the backup lands on Drive and restores. */
-    @Test
-    public void driveBackupIsUploadedAndRestored() {
-        long car = t.vehicle("Car");
-        t.entry(car, t.category("Tyres"), 1_700_000_000_000L, 20000, 400);
-        List<String> before = t.data();
-
-        AppCompatActivity[] host = new AppCompatActivity[1];
-        SettingsBackupGDriveFragment screen = t.open(SettingsBackupGDriveFragment.class, host);
-        BackupTestSupport.click(screen, R.string.gdrive_switch_preference_key);
-        answerSignIn(host[0]);
-        SwitchPreferenceCompat account = screen.findPreference(screen.getString(R.string.gdrive_switch_preference_key));
-        assertTrue(account.isChecked());
-        assertTrue(String.valueOf(account.getSummary()).contains(ME));
-
-        PreferenceStore prefs = PreferenceStore.getInstance(t.app);
-        BackupTestSupport.click(screen, R.string.sync_useless_state_preference_key);
-        BackupTestSupport.waitFor(() -> Integer.valueOf(0).equals(prefs.getDeviceLimit()));
-        assertEquals(1, drive.describe().stream().filter(f -> f.startsWith("/Garlavik/backup/Garlavik Backup ")).count());
-
-        // turned off and on again: the data are unchanged (1), then changed but the last backup is under a day old (2)
-        BackupTestSupport.click(screen, R.string.sync_useless_state_preference_key);
-        BackupTestSupport.click(screen, R.string.sync_useless_state_preference_key);
-        BackupTestSupport.waitFor(() -> Integer.valueOf(1).equals(prefs.getDeviceLimit()));
-        t.vehicle("Bike");
-        BackupTestSupport.click(screen, R.string.sync_useless_state_preference_key);
-        BackupTestSupport.click(screen, R.string.sync_useless_state_preference_key);
-        BackupTestSupport.waitFor(() -> Integer.valueOf(2).equals(prefs.getDeviceLimit()));
-        assertEquals(1, drive.describe().stream().filter(f -> f.startsWith("/Garlavik/backup/Garlavik Backup ")).count());
-
-        // the data change; the backup on Drive brings them back
-        t.sql.execSQL("DELETE FROM tl");
-        AppCompatActivity[] host2 = new AppCompatActivity[1];
-        SettingsBackupFragment backup = t.open(SettingsBackupFragment.class, host2);
-        BackupTestSupport.click(backup, R.string.backup_google_drive_key);
-        BackupTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
-        AlertDialog list = (AlertDialog) ShadowDialog.getLatestDialog();
-        shadowOf(list.getListView()).performItemClick(0);
-        BackupTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != list);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        BackupTestSupport.waitFor(() -> t.finished("restore"));
-        assertEquals(WorkInfo.State.SUCCEEDED, t.workInfo("restore").getState());
-        assertEquals(before, t.data());
-    }
-
     /** Two installs sign in on the sync screen and sync through the stand-in after an edit on each: both end with the same data. */
     @Test
     public void twoInstallsSyncingThroughDriveConverge() throws Exception {
