@@ -1,0 +1,87 @@
+package testing;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.database.Cursor;
+import android.os.Looper;
+
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.startup.InitializationProvider;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
+import com.squareup.picasso.PicassoProvider;
+
+import de.garlavik.android.data.room.database.GarlavikDatabase;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
+
+/** What the tests share: the app's start as the platform does it, its database, and waiting for its background work. */
+public final class AppTestSupport {
+    private AppTestSupport() {
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    public static SupportSQLiteDatabase db() {
+        return GarlavikDatabase.getInstance(app()).getOpenHelper().getWritableDatabase();
+    }
+
+    public static long longQuery(String sql, Object... args) {
+        try (Cursor c = db().query(sql, args)) {
+            return c.moveToFirst() && !c.isNull(0) ? c.getLong(0) : -1;
+        }
+    }
+
+    public static String stringQuery(String sql, Object... args) {
+        try (Cursor c = db().query(sql, args)) {
+            return c.moveToFirst() ? c.getString(0) : null;
+        }
+    }
+
+    /** The manifest's start providers, which the platform creates with the app and Robolectric doesn't. */
+    public static void startProviders() {
+        Robolectric.setupContentProvider(InitializationProvider.class, "de.garlavik.android.androidx-startup");
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    /**
+     * WorkManager as the startup provider makes it, on one worker thread. Robolectric leaves the app's process name
+     * unset, so WorkManager would take this for a secondary process and run nothing: the package name is given.
+     */
+    public static void startWorkManager() {
+        try {
+            WorkManager.getInstance(app());
+        } catch (IllegalStateException notYet) {
+            WorkManager.initialize(app(), new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor())
+                    .setDefaultProcessName(app().getPackageName()).build());
+        }
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper while the app's background work goes on, until the condition holds. */
+    public static void waitFor(BooleanSupplier condition, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        idle();
+        assertTrue("condition not reached in " + timeoutMillis + " ms", condition.getAsBoolean());
+    }
+}
