@@ -3,6 +3,7 @@ package csv;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testing.AppTestSupport.startWorkManager;
 
 import android.net.Uri;
 import android.os.Looper;
@@ -11,8 +12,6 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.preference.PreferenceFragmentCompat;
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
 
 import app.options.ColumnOption;
 
@@ -24,14 +23,12 @@ import de.garlavik.android.ui.fragments.ImportCSVFragment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.concurrent.Executors;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Issue 10: CSV export and import, started from Settings › Import/Export. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,8 +39,7 @@ public class CsvJobsTest {
 
     @Before
     public void startApp() {
-        WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder()
-                .setExecutor(Executors.newSingleThreadExecutor()).build());
+        startWorkManager();
         activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         nav = Navigation.findNavController(activity, R.id.nav_host_fragment);
         nav.navigate(R.id.vpfPreferencesFragment);

@@ -14,8 +14,6 @@ import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceScreen;
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
 
 import de.garlavik.android.DashboardActivity;
 import de.garlavik.android.R;
@@ -24,16 +22,15 @@ import de.garlavik.android.ui.prefs.SettingsAboutLicFragment;
 import de.garlavik.android.ui.prefs.SettingsFragment;
 import de.garlavik.android.ui.prefs.SettingsImportExportFragment;
 
-import java.util.concurrent.Executors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.robolectric.Shadows.shadowOf;
+import static testing.AppTestSupport.startWorkManager;
 
 /** Issue 11 jobs 1 and 2: settings, about and licences, started from the app's main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,13 +40,7 @@ public class SettingsJobsTest {
     private NavController nav;
 
     private <T extends Fragment> T open(int destination) {
-        // the platform starts WorkManager through the manifest's startup provider; Robolectric does not
-        try {
-            WorkManager.getInstance(RuntimeEnvironment.getApplication());
-        } catch (IllegalStateException e) {
-            WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder()
-                    .setExecutor(Executors.newSingleThreadExecutor()).build());
-        }
+        startWorkManager();
         controller = Robolectric.buildActivity(DashboardActivity.class).setup();
         nav = Navigation.findNavController(controller.get(), R.id.nav_host_fragment);
         nav.navigate(destination);

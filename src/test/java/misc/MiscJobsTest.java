@@ -5,20 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testing.AppTestSupport.db;
 
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.ContextThemeWrapper;
 
-import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import app.ui.listeners.EntryFormFragment2;
 import contracts.CategoryContract;
 import contracts.IntentActions;
 import de.garlavik.android.EditActivity;
 import de.garlavik.android.R;
-import de.garlavik.android.data.room.database.GarlavikDatabase;
 import de.garlavik.android.ui.widget.FillingLevelView2;
 
 import java.math.BigDecimal;
@@ -33,10 +32,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class MiscJobsTest {
-
-    private static SupportSQLiteDatabase db() {
-        return GarlavikDatabase.getInstance(RuntimeEnvironment.getApplication()).getOpenHelper().getWritableDatabase();
-    }
 
     private static long count(String name) {
         try (Cursor c = db().query("SELECT count(*) FROM tc WHERE c10 = ?", new Object[]{name})) {

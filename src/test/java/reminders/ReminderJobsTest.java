@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static reminders.ReminderTestSupport.app;
-import static reminders.ReminderTestSupport.await;
-import static reminders.ReminderTestSupport.db;
+import static testing.AppTestSupport.app;
+import static testing.AppTestSupport.waitFor;
+import static testing.AppTestSupport.db;
 import static reminders.ReminderTestSupport.insertCategory;
 import static reminders.ReminderTestSupport.insertVehicle;
-import static reminders.ReminderTestSupport.longQuery;
-import static reminders.ReminderTestSupport.stringQuery;
+import static testing.AppTestSupport.longQuery;
+import static testing.AppTestSupport.stringQuery;
 
 import android.Manifest;
 import android.app.AlarmManager;
@@ -122,9 +122,9 @@ public class ReminderJobsTest {
             f.viewModel4.recDateTypeIdData.setValue(2);
             f.onIntChanged(R.id.textRepeatDateDays, 1);
         }
-        await(() -> f.viewModel4.vehicleLive.getValue() != null && f.viewModel4.categoryLive.getValue() != null);
+        waitFor(() -> f.viewModel4.vehicleLive.getValue() != null && f.viewModel4.categoryLive.getValue() != null);
         f.confirmClose(false);
-        await(() -> longQuery("SELECT count(*) FROM tr") == before + 1);
+        waitFor(() -> longQuery("SELECT count(*) FROM tr") == before + 1);
         return longQuery("SELECT max(_rid) FROM tr");
     }
 
@@ -135,7 +135,7 @@ public class ReminderJobsTest {
         ActivityController<EditActivity> c = open(IntentActions.editAction,
                 ContentUris.withAppendedId(android.net.Uri.withAppendedPath(VehicleContract.contentUri, "rl"), vehicleId), null);
         ReminderListFragment list = (ReminderListFragment) shown(c);
-        await(() -> list.adapter.getItemCount() == 2); // section "upcoming" and the card
+        waitFor(() -> list.adapter.getItemCount() == 2); // section "upcoming" and the card
         list.binding.recyclerView.measure(0, 0);
         list.binding.recyclerView.layout(0, 0, 1000, 2000);
         list.binding.recyclerView.getChildAt(1).performClick();
@@ -155,12 +155,12 @@ public class ReminderJobsTest {
         ActivityController<EditActivity> c = open(IntentActions.editAction,
                 ContentUris.withAppendedId(ReminderContract.contentUri, id), null);
         RecurringLogbookEditFragment f = (RecurringLogbookEditFragment) shown(c);
-        await(() -> f.viewModel4.dueDateData.getValue() != null);
+        waitFor(() -> f.viewModel4.dueDateData.getValue() != null);
         f.viewModel4.notesData.setValue("oil");
         c.get().onBackPressed();
         assertNotNull(ShadowDialog.getLatestDialog());
         f.confirmClose(false);
-        await(() -> "oil".equals(stringQuery("SELECT r30 FROM tr WHERE _rid=?", id)));
+        waitFor(() -> "oil".equals(stringQuery("SELECT r30 FROM tr WHERE _rid=?", id)));
     }
 
     // Job 3: mark done advances a monthly reminder; delete flags it and undo brings it back.
@@ -171,15 +171,15 @@ public class ReminderJobsTest {
         ActivityController<EditActivity> c = open(IntentActions.editAction,
                 ContentUris.withAppendedId(android.net.Uri.withAppendedPath(VehicleContract.contentUri, "rl"), vehicleId), null);
         ReminderListFragment list = (ReminderListFragment) shown(c);
-        await(() -> list.adapter.getItemCount() == 2);
+        waitFor(() -> list.adapter.getItemCount() == 2);
         list.selectionTracker.select(id);
         list.callback.onActionItemClicked(list.actionMode, list.actionMode.getMenu().findItem(R.id.menu_item_toggle_done));
-        await(() -> longQuery("SELECT r10 FROM tr WHERE _rid=?", id) > System.currentTimeMillis());
+        waitFor(() -> longQuery("SELECT r10 FROM tr WHERE _rid=?", id) > System.currentTimeMillis());
 
         list.selectionTracker.select(id);
         list.callback.onActionItemClicked(list.actionMode, list.actionMode.getMenu().findItem(R.id.menu_item_delete));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> longQuery("SELECT r8 FROM tr WHERE _rid=?", id) == 1);
+        waitFor(() -> longQuery("SELECT r8 FROM tr WHERE _rid=?", id) == 1);
     }
 
     // Job 4: the refresh work sets an alarm, the alarm posts the notification, Done and Snooze act.
@@ -191,25 +191,25 @@ public class ReminderJobsTest {
         ShadowAlarmManager alarms = shadowOf(app().getSystemService(AlarmManager.class));
         // a past alarm fires (and leaves the list) as soon as the clock moves, so it is taken when first seen
         ShadowAlarmManager.ScheduledAlarm[] seen = new ShadowAlarmManager.ScheduledAlarm[1];
-        await(() -> (seen[0] = alarms.getNextScheduledAlarm()) != null);
+        waitFor(() -> (seen[0] = alarms.getNextScheduledAlarm()) != null);
         PendingIntent show = seen[0].operation;
         Intent alarmIntent = shadowOf(show).getSavedIntent();
         assertEquals(NotificationReceiver.ACTION_REMINDER_SHOW, alarmIntent.getAction());
         new NotificationReceiver().onReceive(app(), alarmIntent);
 
         NotificationManager nm = app().getSystemService(NotificationManager.class);
-        await(() -> shadowOf(nm).getNotification((int) id) != null);
+        waitFor(() -> shadowOf(nm).getNotification((int) id) != null);
         Notification n = shadowOf(nm).getNotification((int) id);
         assertEquals("Rover Test", shadowOf(n).getContentTitle().toString());
 
         Intent snooze = shadowOf(n.actions[1].actionIntent).getSavedIntent();
         new NotificationReceiver().onReceive(app(), snooze);
-        await(() -> longQuery("SELECT r21 FROM tr WHERE _rid=?", id) > System.currentTimeMillis() + 23 * 3600_000L);
+        waitFor(() -> longQuery("SELECT r21 FROM tr WHERE _rid=?", id) > System.currentTimeMillis() + 23 * 3600_000L);
 
         Intent done = shadowOf(n.actions[0].actionIntent).getSavedIntent();
         long dueBefore = longQuery("SELECT r10 FROM tr WHERE _rid=?", id);
         new NotificationReceiver().onReceive(app(), done);
-        await(() -> longQuery("SELECT r10 FROM tr WHERE _rid=?", id) > dueBefore);
+        waitFor(() -> longQuery("SELECT r10 FROM tr WHERE _rid=?", id) > dueBefore);
 
         // After a reboot the refresh work is enqueued again.
         new NotificationReceiver().onReceive(app(), new Intent(Intent.ACTION_BOOT_COMPLETED));
@@ -227,9 +227,9 @@ public class ReminderJobsTest {
         f.viewModel3.repeatingTypeId.setValue(2);
         f.onIntChanged(R.id.textRlEach, 1);
         f.apply(R.id.textRlCost, new BigDecimal(cost), true, false, 2);
-        await(() -> f.viewModel3.vehicle.getValue() != null && f.viewModel3.category.getValue() != null);
+        waitFor(() -> f.viewModel3.vehicle.getValue() != null && f.viewModel3.category.getValue() != null);
         f.confirmClose(false);
-        await(() -> longQuery("SELECT count(*) FROM trl") == before + 1);
+        waitFor(() -> longQuery("SELECT count(*) FROM trl") == before + 1);
         return longQuery("SELECT max(_rlid) FROM trl");
     }
 
@@ -243,15 +243,15 @@ public class ReminderJobsTest {
         host.getNavController().navigate(new OpenRecurringLogbookListDirections(vehicleId));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         RecurringLogbookListFragment list = (RecurringLogbookListFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
-        await(() -> list.adapter.getItemCount() == 2); // section "running" and the card
+        waitFor(() -> list.adapter.getItemCount() == 2); // section "running" and the card
         list.onQueryTextChange("nothing like it");
-        await(() -> list.adapter.getItemCount() == 0);
+        waitFor(() -> list.adapter.getItemCount() == 0);
         list.onQueryTextChange(null);
-        await(() -> list.adapter.getItemCount() == 2);
+        waitFor(() -> list.adapter.getItemCount() == 2);
         list.selectionTracker.select(id);
         list.callback.onActionItemClicked(list.actionMode, list.actionMode.getMenu().findItem(R.id.action_delete));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> longQuery("SELECT rl8 FROM trl WHERE _rlid=?", id) == 1);
+        waitFor(() -> longQuery("SELECT rl8 FROM trl WHERE _rlid=?", id) == 1);
     }
 
     // Job 6: add a recurring entry; the form previews occurrences and costs; save writes trl.
@@ -265,7 +265,7 @@ public class ReminderJobsTest {
         ActivityController<EditActivity> c = open(IntentActions.editAction,
                 ContentUris.withAppendedId(RecurringLogbookContract.contentUri, id), null);
         EditRecurringFragment f = (EditRecurringFragment) shown(c);
-        await(() -> f.viewModel3.occurrenceCount.getValue() != null);
+        waitFor(() -> f.viewModel3.occurrenceCount.getValue() != null);
         assertEquals(Integer.valueOf(4), f.viewModel3.occurrenceCount.getValue());
         assertEquals(0, new BigDecimal("80").compareTo(f.viewModel3.totalCost.getValue()));
     }
@@ -275,7 +275,7 @@ public class ReminderJobsTest {
     public void shortcutsFollowVehicles() throws Exception {
         ShortcutScheduler.enqueueShortcutRefresh(app(), true);
         ShortcutManager sm = app().getSystemService(ShortcutManager.class);
-        await(() -> sm.getDynamicShortcuts().size() == 4);
+        waitFor(() -> sm.getDynamicShortcuts().size() == 4);
         ShortcutInfo reminder = null; // the shortcut manager keeps no order
         for (ShortcutInfo s : sm.getDynamicShortcuts()) if ("newReminder".equals(s.getId())) reminder = s;
         Intent intent = reminder.getIntent().setClass(app(), EditActivity.class).putExtra("vehId", vehicleId);
@@ -284,6 +284,6 @@ public class ReminderJobsTest {
 
         db().execSQL("DELETE FROM tv");
         ShortcutScheduler.enqueueShortcutRefresh(app(), true);
-        await(() -> sm.getDynamicShortcuts().isEmpty());
+        waitFor(() -> sm.getDynamicShortcuts().isEmpty());
     }
 }

@@ -3,12 +3,12 @@ package reminders;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static reminders.ReminderTestSupport.app;
-import static reminders.ReminderTestSupport.db;
+import static testing.AppTestSupport.app;
+import static testing.AppTestSupport.db;
 import static reminders.ReminderTestSupport.insertCategory;
 import static reminders.ReminderTestSupport.insertVehicle;
-import static reminders.ReminderTestSupport.longQuery;
-import static reminders.ReminderTestSupport.await;
+import static testing.AppTestSupport.longQuery;
+import static testing.AppTestSupport.waitFor;
 
 import android.content.Intent;
 
@@ -58,7 +58,7 @@ public class ReminderRulesTest {
         form.viewModel4.doneData.setValue(false);
         form.viewModel4.recDateEnabledData.setValue(false);
         form.viewModel4.recOdometerEnabledData.setValue(false);
-        await(() -> form.viewModel4.vehicleLive.getValue() != null && form.viewModel4.categoryLive.getValue() != null);
+        waitFor(() -> form.viewModel4.vehicleLive.getValue() != null && form.viewModel4.categoryLive.getValue() != null);
     }
 
     private static long days(int n) {
@@ -117,7 +117,7 @@ public class ReminderRulesTest {
         Calendar expected = Calendar.getInstance();
         expected.setTimeInMillis(due);
         while (expected.getTimeInMillis() < System.currentTimeMillis()) expected.add(Calendar.MONTH, 1);
-        await(() -> longQuery("SELECT r10 FROM tr WHERE _rid=?", id) == expected.getTimeInMillis());
+        waitFor(() -> longQuery("SELECT r10 FROM tr WHERE _rid=?", id) == expected.getTimeInMillis());
         assertEquals(0, longQuery("SELECT r20 FROM tr WHERE _rid=?", id));
     }
 
@@ -127,7 +127,7 @@ public class ReminderRulesTest {
         long ended = reminder(days(-10), 3, 2, end, true);
         long single = reminder(days(-2), 1, 1, null, false);
         markDone(ended, single);
-        await(() -> longQuery("SELECT r20 FROM tr WHERE _rid=?", single) == 1);
+        waitFor(() -> longQuery("SELECT r20 FROM tr WHERE _rid=?", single) == 1);
         assertEquals(end, longQuery("SELECT r10 FROM tr WHERE _rid=?", ended));
         assertEquals(1, longQuery("SELECT r20 FROM tr WHERE _rid=?", ended));
         assertTrue(new Date(end).before(new Date()));

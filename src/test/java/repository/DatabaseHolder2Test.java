@@ -15,7 +15,9 @@ import de.garlavik.android.data.transform.DBColumn;
 import de.garlavik.android.data.transform.DBEntity;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.math.BigDecimal;
@@ -26,6 +28,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
 import org.junit.Test;
@@ -33,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The table reader of backup restore and sync (DatabaseHolder2 kind 23 as SyncCallbackRestore). */
+/** The table files of backup and sync: written by CallbackAdapter kind 25, read back by DatabaseHolder2 kind 23. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DatabaseHolder2Test {
@@ -46,6 +49,12 @@ public class DatabaseHolder2Test {
         @DBColumn(name = "t4") public Integer missing = 7;
         @DBColumn(name = "t5") public BigDecimal amount;
         @DBColumn(name = "t6") public long count;
+        public String notExported = "x";
+    }
+
+    /** Not a table: nothing is written. */
+    public static class Plain {
+        @DBColumn(name = "p1") public String text;
     }
 
     private static File writeGzip(File dir, String name, String xml) throws Exception {
@@ -54,6 +63,32 @@ public class DatabaseHolder2Test {
             out.write(xml);
         }
         return file;
+    }
+
+    @Test
+    public void writesEachAnnotatedFieldOfEveryRowIntoTheTablesFile() throws Exception {
+        File dir = Files.createTempDirectory("export").toFile();
+        Row row = new Row();
+        row.text = "A&B <c>";
+        row.flag = true;
+        row.date = new Date(1000L);
+        row.missing = null;
+        new CallbackAdapter(dir, 25).exportToXml(Row.class, new ArrayList<>(Arrays.asList(row)));
+
+        String xml;
+        try (InputStream in = new GZIPInputStream(new FileInputStream(new File(dir, "tt.s")))) {
+            xml = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        assertEquals("<?xml version=\"1.0\" encoding=\"utf-8\"?><l ver=\"3\"><e>"
+                + "<i n=\"t1\">A&amp;B &lt;c&gt;</i><i n=\"t2\">1</i><i n=\"t3\">1000</i><i n=\"t4\">null</i>"
+                + "<i n=\"t5\">null</i><i n=\"t6\">0</i></e></l>", xml);
+    }
+
+    @Test
+    public void classWithoutTableAnnotationWritesNoFile() throws Exception {
+        File dir = Files.createTempDirectory("export").toFile();
+        new CallbackAdapter(dir, 25).exportToXml(Plain.class, new ArrayList<>(Arrays.asList(new Plain())));
+        assertEquals(0, dir.list().length);
     }
 
     @Test

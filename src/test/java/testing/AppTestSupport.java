@@ -70,18 +70,22 @@ public final class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper while the app's background work goes on, until the condition holds. */
+    /** Runs the main looper while the app's background work goes on, until the condition holds (10 s at most). */
+    public static void waitFor(BooleanSupplier condition) {
+        waitFor(condition, 10_000);
+    }
+
     public static void waitFor(BooleanSupplier condition, long timeoutMillis) {
         long end = System.currentTimeMillis() + timeoutMillis;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+        while (true) {
             idle();
+            if (condition.getAsBoolean()) return;
+            assertTrue("condition not reached in " + timeoutMillis + " ms", System.currentTimeMillis() < end);
             try {
                 Thread.sleep(25);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
         }
-        idle();
-        assertTrue("condition not reached in " + timeoutMillis + " ms", condition.getAsBoolean());
     }
 }

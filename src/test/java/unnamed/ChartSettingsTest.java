@@ -2,6 +2,8 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static testing.AppTestSupport.idle;
+import static testing.AppTestSupport.waitFor;
 
 import android.content.DialogInterface;
 import android.database.Cursor;
@@ -50,20 +52,20 @@ public class ChartSettingsTest {
         fixture.fillUp(StatsFixture.day(2023, 7, 1), 7000, 30, 45);
         fixture.rebuildCache();
         ServiceFragment fragment = (ServiceFragment) fixture.open("st");
-        StatsFixture.waitFor(() -> fragment.binding.chartPrimary.getDataSets().size() > 0);
+        waitFor(() -> fragment.binding.chartPrimary.getDataSets().size() > 0);
         assertTrue(fragment.binding.chartPrimary.getShowHorizontalGridLines());
 
         fragment.binding.buttonPrimary.performClick();
-        StatsFixture.idle();
+        idle();
         GridSettingsDialog dialog = (GridSettingsDialog) fragment.getChildFragmentManager().findFragmentByTag("dlgGridSettings");
-        StatsFixture.waitFor(() -> Integer.valueOf(10000).equals(dialog.viewModel.glHIdData.getValue()));
+        waitFor(() -> Integer.valueOf(10000).equals(dialog.viewModel.glHIdData.getValue()));
         CheckBox horizontal = findCheckBox(dialog.getDialog().getWindow().getDecorView(), fragment.getString(R.string.stats_chart_horizontal_grid));
         assertTrue(horizontal.isChecked());
         horizontal.performClick();
         ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        StatsFixture.waitFor(() -> "0".equals(setting(fixture, 10000)));
-        StatsFixture.waitFor(() -> !fragment.binding.chartPrimary.getShowHorizontalGridLines());
+        waitFor(() -> "0".equals(setting(fixture, 10000)));
+        waitFor(() -> !fragment.binding.chartPrimary.getShowHorizontalGridLines());
         // the price chart keeps its own setting
         assertEquals(null, setting(fixture, 10020));
     }

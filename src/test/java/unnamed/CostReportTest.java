@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static testing.AppTestSupport.waitFor;
 
 import app.scale.PieSlice;
 
@@ -24,7 +25,7 @@ public class CostReportTest {
         fixture.rebuildCache();
 
         PaymentFragment fragment = (PaymentFragment) fixture.open("rp");
-        StatsFixture.waitFor(() -> fragment.binding.pieChart.slices.size() == 2
+        waitFor(() -> fragment.binding.pieChart.slices.size() == 2
                 && fragment.binding.barChart.getDataSets().size() == 2);
 
         // largest category first: repairs 300, fuel 60 + 45

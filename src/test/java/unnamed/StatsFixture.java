@@ -1,7 +1,7 @@
 package unnamed;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static testing.AppTestSupport.idle;
+import static testing.AppTestSupport.startWorkManager;
 
 import android.app.Application;
 import android.content.ContentValues;
@@ -9,12 +9,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
-import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 import androidx.sqlite.db.SupportSQLiteDatabase;
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
 
 import app.database.query.CacheRebuilder;
 import contracts.IntentActions;
@@ -24,7 +21,6 @@ import de.garlavik.android.data.room.database.GarlavikDatabase;
 
 import java.util.Calendar;
 import java.util.TimeZone;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,11 +37,7 @@ final class StatsFixture {
     StatsFixture() {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         // the platform starts WorkManager through the manifest's startup provider; Robolectric doesn't
-        try {
-            WorkManager.getInstance(app);
-        } catch (IllegalStateException e) {
-            WorkManager.initialize(app, new Configuration.Builder().build());
-        }
+        startWorkManager();
         db = GarlavikDatabase.getInstance(app);
         sql = db.getOpenHelper().getWritableDatabase();
         ContentValues vehicle = new ContentValues();
@@ -128,23 +120,5 @@ final class StatsFixture {
         EditActivity activity = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
         idle();
         return activity.getSupportFragmentManager().getFragments().get(0);
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Lets the database queries run until the condition holds (5 s at most). */
-    static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            idle();
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        idle();
-        assertTrue(condition.getAsBoolean());
     }
 }

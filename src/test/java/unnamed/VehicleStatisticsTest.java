@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static testing.AppTestSupport.waitFor;
 
 import android.view.View;
 
@@ -27,7 +28,7 @@ public class VehicleStatisticsTest {
         fixture.rebuildCache();
 
         ServiceFragment fragment = (ServiceFragment) fixture.open("st");
-        StatsFixture.waitFor(() -> fragment.binding.chartTertiary.getDataSets().size() > 0
+        waitFor(() -> fragment.binding.chartTertiary.getDataSets().size() > 0
                 && fragment.binding.chartPrimary.getDataSets().size() > 0
                 && fragment.binding.chartQuaternary.getDataSets().size() > 0);
 

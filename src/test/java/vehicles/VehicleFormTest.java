@@ -4,15 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testing.AppTestSupport.app;
+import static testing.AppTestSupport.longQuery;
+import static testing.AppTestSupport.stringQuery;
+import static testing.AppTestSupport.waitFor;
 
-import android.app.Application;
 import android.content.ContentUris;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
-
-import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import app.options.ColumnOption;
 import com.squareup.picasso.PicassoProvider;
@@ -21,15 +21,11 @@ import contracts.IntentActions;
 import contracts.VehicleContract;
 import de.garlavik.android.EditActivity;
 import de.garlavik.android.R;
-import de.garlavik.android.data.room.database.GarlavikDatabase;
-
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -39,43 +35,13 @@ import org.robolectric.annotation.Config;
 public class VehicleFormTest {
     private static final long DAY = 86_400_000L;
 
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    private static SupportSQLiteDatabase db() {
-        return GarlavikDatabase.getInstance(app()).getOpenHelper().getWritableDatabase();
-    }
-
-    private static long longQuery(String sql, Object... args) {
-        try (Cursor c = db().query(sql, args)) {
-            return c.moveToFirst() && !c.isNull(0) ? c.getLong(0) : -1;
-        }
-    }
-
-    private static String stringQuery(String sql, Object... args) {
-        try (Cursor c = db().query(sql, args)) {
-            return c.moveToFirst() ? c.getString(0) : null;
-        }
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) return;
-            Thread.sleep(20);
-        }
-        throw new AssertionError("condition not reached in 10 s");
-    }
-
     private static VehicleFormFragment open(String action, Uri uri) throws Exception {
         // the platform starts this manifest provider with the app; Robolectric starts providers only on first use
         Robolectric.setupContentProvider(PicassoProvider.class);
         Intent intent = new Intent(action, uri).setClass(app(), EditActivity.class);
         ActivityController<EditActivity> c = Robolectric.buildActivity(EditActivity.class, intent).setup();
         VehicleFormFragment f = (VehicleFormFragment) c.get().getSupportFragmentManager().findFragmentById(R.id.fragmentHolder);
-        await(() -> f.viewModel6.resultData != null && f.viewModel6.resultData.getValue() != null);
+        waitFor(() -> f.viewModel6.resultData != null && f.viewModel6.resultData.getValue() != null);
         f.binding.executePendingBindings();
         return f;
     }
@@ -103,7 +69,7 @@ public class VehicleFormTest {
         VehicleFormFragment f = open(IntentActions.insertAction, VehicleContract.contentUri);
         fill(f, make, model);
         f.confirmClose(false);
-        await(() -> longQuery("SELECT count(*) FROM tv") == before + 1);
+        waitFor(() -> longQuery("SELECT count(*) FROM tv") == before + 1);
         return longQuery("SELECT max(_vid) FROM tv");
     }
 
@@ -122,12 +88,12 @@ public class VehicleFormTest {
     public void editVehicleUpdatesRow() throws Exception {
         long id = addVehicle("Skoda", "Octavia");
         VehicleFormFragment f = open(IntentActions.editAction, ContentUris.withAppendedId(VehicleContract.contentUri, id));
-        await(() -> "Octavia".equals(f.viewModel6.model.getValue()));
+        waitFor(() -> "Octavia".equals(f.viewModel6.model.getValue()));
         f.binding.executePendingBindings();
         assertEquals("Octavia", f.binding.isActive.getText().toString());
         f.binding.isActive.setText("Superb");
         f.confirmClose(false);
-        await(() -> "Superb".equals(stringQuery("SELECT v21 FROM tv WHERE _vid=?", id)));
+        waitFor(() -> "Superb".equals(stringQuery("SELECT v21 FROM tv WHERE _vid=?", id)));
     }
 
     // Rule: make is required; nothing is written and the make field shows the error.
@@ -165,7 +131,7 @@ public class VehicleFormTest {
         f.viewModel6.tank2PowertrainId.setValue(3);
         assertTrue(f.viewModel6.isSingleFuel());
         f.confirmClose(false);
-        await(() -> longQuery("SELECT count(*) FROM tv") == before + 1);
+        waitFor(() -> longQuery("SELECT count(*) FROM tv") == before + 1);
         assertEquals(-1, longQuery("SELECT v53 FROM tv WHERE v20='Fiat'"));
     }
 }

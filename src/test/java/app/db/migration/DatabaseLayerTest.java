@@ -4,14 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static testing.AppTestSupport.startWorkManager;
 
 import android.app.Application;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
 
 import app.database.query.CacheRebuilder;
 import app.database.query.DatabaseRepairer;
@@ -43,11 +42,7 @@ public class DatabaseLayerTest {
     public void setUp() {
         GarlavikDatabase.instance = null;
         app.deleteDatabase("db");
-        try {
-            WorkManager.getInstance(app);
-        } catch (IllegalStateException e) {
-            WorkManager.initialize(app, new Configuration.Builder().build());
-        }
+        startWorkManager();
     }
 
     @After

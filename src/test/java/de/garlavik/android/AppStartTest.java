@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static testing.AppTestSupport.startProviders;
 
 import android.app.Activity;
 import android.app.Application;
@@ -16,7 +17,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import androidx.navigation.NavController;
-import androidx.startup.InitializationProvider;
 import androidx.navigation.Navigation;
 
 import org.junit.Test;
@@ -31,7 +31,6 @@ import com.google.android.material.navigation.NavigationView;
 
 import app.data.model.VehicleItem;
 import com.google.android.material.tabs.TabLayout;
-import com.squareup.picasso.PicassoProvider;
 import de.garlavik.android.data.room.database.GarlavikDatabase;
 import de.garlavik.android.ui.fragments.GetProFragment;
 import de.garlavik.android.ui.fragments.VehicleListFragment;
@@ -46,8 +45,7 @@ public class AppStartTest {
      * are created first.
      */
     static Activity startFromLauncher() throws ClassNotFoundException {
-        Robolectric.setupContentProvider(InitializationProvider.class, "de.garlavik.android.androidx-startup");
-        Robolectric.setupContentProvider(PicassoProvider.class);
+        startProviders();
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull("no launcher activity in the manifest", launch);
