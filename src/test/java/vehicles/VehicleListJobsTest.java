@@ -8,9 +8,33 @@ import static testing.AppTestSupport.app;
 import static testing.AppTestSupport.db;
 import static testing.AppTestSupport.idle;
 import static testing.AppTestSupport.startProviders;
+import static testing.AppTestSupport.stringQuery;
 import static testing.AppTestSupport.waitFor;
 
 import android.content.Intent;
+import android.app.Activity;
+import android.content.ContentUris;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.widget.ImageView;
+import android.graphics.drawable.BitmapDrawable;
+import androidx.databinding.DataBindingUtil;
+import app.databinding.VehicleItemBinding;
+import androidx.appcompat.widget.PopupMenu;
+import app.ui.listeners.VehicleFormFragment;
+import contracts.FileContract;
+import contracts.ProviderConstants;
+import de.garlavik.android.data.DataProvider;
+import contracts.IntentActions;
+import contracts.VehicleContract;
+import de.garlavik.android.EditActivity;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -94,5 +118,66 @@ public class VehicleListJobsTest {
         assertTrue(shadowOf(activity).getOptionsMenu().findItem(R.id.menu_item_sort_distance_asc).isChecked());
         shadowOf(activity).clickMenuItem(R.id.menu_item_sort_order_distance);
         waitFor(() -> f.adapter.getItemCount() == 5, 10_000);
+    }
+
+    private static VehicleFormFragment openForm(long id) {
+        Intent intent = new Intent(IntentActions.editAction, ContentUris.withAppendedId(VehicleContract.contentUri, id))
+                .setClass(app(), EditActivity.class);
+        EditActivity activity = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
+        VehicleFormFragment f = (VehicleFormFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragmentHolder);
+        waitFor(() -> f.viewModel6.model.getValue() != null, 10_000);
+        return f;
+    }
+
+    /** Picks the item of the picture's popup menu, as a tap on the form's picture offers it. */
+    private static void pictureMenu(VehicleFormFragment f, int itemId) {
+        PopupMenu popup = new PopupMenu(f.requireContext(), f.binding.pictureInput.getRoot());
+        popup.inflate(R.menu.fragment_vehicle_lengthunit_menu);
+        f.onMenuItemClick(popup.getMenu().findItem(itemId));
+    }
+
+    // Job 2: a photo from the document picker becomes the vehicle's thumbnail, shown on its card; remove clears it.
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pictureFromPickerIsStoredShownAndRemoved() throws Exception {
+        startProviders();
+        // the manifest's file provider, which the platform starts with the app
+        Robolectric.setupContentProvider(DataProvider.class, ProviderConstants.authority);
+        addVehicle("Rover", "75", 0, null);
+        Bitmap photo = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        Uri picked = Uri.parse("content://com.android.providers.media.documents/document/image%3A7");
+        shadowOf(app().getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(jpeg.toByteArray()));
+
+        VehicleFormFragment form = openForm(1);
+        form.binding.pictureInput.getRoot().performClick();
+        pictureMenu(form, R.id.action_picture_choose);
+        ShadowActivity.IntentForResult request = shadowOf(form.requireActivity()).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.getAction());
+        shadowOf(form.requireActivity()).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        String uuid = form.viewModel6.pictureUuid.getValue();
+        form.confirmClose(false);
+        waitFor(() -> uuid != null && uuid.equals(stringQuery("SELECT v40 FROM tv WHERE _vid=1")), 10_000);
+        Bitmap thumbnail;
+        try (InputStream in = app().getContentResolver().openInputStream(Uri.withAppendedPath(FileContract.contentUri, uuid))) {
+            thumbnail = BitmapFactory.decodeStream(in);
+        }
+        assertEquals(app().getResources().getDimensionPixelSize(R.dimen.thumbnail_width), thumbnail.getWidth());
+        assertEquals(app().getResources().getDimensionPixelSize(R.dimen.thumbnail_height), thumbnail.getHeight());
+
+        VehicleListFragment f = list(startFromLauncher());
+        waitFor(() -> f.adapter.getItemCount() == 2, 10_000);
+        rows(f);
+        ImageView image = ((VehicleItemBinding) DataBindingUtil.getBinding(f.binding.list.getChildAt(1))).picture.image;
+        waitFor(() -> image.getDrawable() != null, 10_000);
+        int pixel = ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(5, 5);
+        assertTrue(Color.red(pixel) > 240 && Color.green(pixel) < 16 && Color.blue(pixel) < 16);
+
+        VehicleFormFragment again = openForm(1);
+        pictureMenu(again, R.id.action_picture_remove);
+        again.confirmClose(false);
+        waitFor(() -> stringQuery("SELECT v40 FROM tv WHERE _vid=1") == null, 10_000);
     }
 }
