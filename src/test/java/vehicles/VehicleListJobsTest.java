@@ -8,6 +8,7 @@ import static testing.AppTestSupport.app;
 import static testing.AppTestSupport.db;
 import static testing.AppTestSupport.idle;
 import static testing.AppTestSupport.startProviders;
+import static testing.AppTestSupport.longQuery;
 import static testing.AppTestSupport.stringQuery;
 import static testing.AppTestSupport.waitFor;
 
@@ -19,6 +20,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.widget.ImageView;
+import androidx.appcompat.app.AlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import android.graphics.drawable.BitmapDrawable;
 import androidx.databinding.DataBindingUtil;
 import app.databinding.VehicleItemBinding;
@@ -179,5 +182,30 @@ public class VehicleListJobsTest {
         pictureMenu(again, R.id.action_picture_remove);
         again.confirmClose(false);
         waitFor(() -> stringQuery("SELECT v40 FROM tv WHERE _vid=1") == null, 10_000);
+    }
+
+    // Job 3: the card's box marks a favourite; a multi-selection is removed after the confirmation (soft delete).
+    @Test
+    public void favouriteBoxAndDeleteSelected() throws Exception {
+        addVehicle("Rover", "75", 0, null);
+        addVehicle("Fiat", "Panda", 0, null);
+        addVehicle("Saab", "900", 0, null);
+        FragmentActivity activity = startFromLauncher();
+        VehicleListFragment f = list(activity);
+        waitFor(() -> f.adapter.getItemCount() == 4, 10_000);
+        rows(f);
+        f.binding.list.getChildAt(1).findViewById(R.id.vehicle_favourite).performClick();
+        waitFor(() -> longQuery("SELECT count(*) FROM tv WHERE v11=1") == 1, 10_000);
+
+        f.selectionTracker.select(2L);
+        f.selectionTracker.select(3L);
+        assertEquals("2", f.actionMode.getTitle().toString());
+        f.callback.onActionItemClicked(f.actionMode, f.actionMode.getMenu().findItem(R.id.remove_vehicle));
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> longQuery("SELECT count(*) FROM tv WHERE v8=1") == 2, 10_000);
+        waitFor(() -> f.adapter.getItemCount() == 2, 10_000);
+        assertEquals(0, longQuery("SELECT count(*) FROM vve WHERE _vid IN (2, 3)"));
+        assertEquals(null, f.actionMode);
     }
 }

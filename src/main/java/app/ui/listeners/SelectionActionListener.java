@@ -20,6 +20,7 @@ import app.database.query.RecurringLogbookDao;
 import app.database.query.ReminderDao;
 import app.database.query.TaggedCallback;
 import app.database.query.VehicleDao;
+import app.database.query.VehicleVersionDao;
 import app.database.tasks.AsyncQueryTask;
 import app.repository.CategoryRepository;
 import app.repository.DatabaseAccess;
@@ -203,7 +204,8 @@ public final class SelectionActionListener implements DialogInterface.OnClickLis
                     DatabaseAccess2 repository = (DatabaseAccess2) bvm.repo;
                     TaggedCallback wrappedCallback = new TaggedCallback(callback, 10);
                     GarlavikDatabase database = repository.database;
-                    VehicleDao dao = database.getVehicleDao();
+                    // kind 3 updates tv through the vehicle DAO (getVehicleDao is the category DAO)
+                    VehicleVersionDao dao = database.getVehicleVersionDao();
                     AsyncQueryTask task = new AsyncQueryTask(3, dao, ids);
                     ListenableFuture future = GuavaRoom.createListenableFuture(dao.database, true, task);
                     CallbackAdapter listener = new CallbackAdapter(wrappedCallback, 24);
