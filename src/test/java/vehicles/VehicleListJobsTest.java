@@ -33,6 +33,8 @@ import de.garlavik.android.data.DataProvider;
 import contracts.IntentActions;
 import contracts.VehicleContract;
 import de.garlavik.android.EditActivity;
+import app.cache.AppUtils;
+import unnamed.VehicleFragment2;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -207,5 +209,38 @@ public class VehicleListJobsTest {
         waitFor(() -> f.adapter.getItemCount() == 2, 10_000);
         assertEquals(0, longQuery("SELECT count(*) FROM vve WHERE _vid IN (2, 3)"));
         assertEquals(null, f.actionMode);
+    }
+
+    // Job 4: the vehicle info page shows its figures, picture and reminders; its edit button opens the vehicle form.
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void infoPageShowsVehicleAndOpensEditor() throws Exception {
+        startProviders();
+        Robolectric.setupContentProvider(DataProvider.class, ProviderConstants.authority);
+        addVehicle("Rover", "75", 0, null);
+        Bitmap thumbnail = Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        thumbnail.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        db().execSQL("UPDATE tv SET v40=?", new Object[]{AppUtils.saveBytesToTempUri(app(), jpeg.toByteArray())});
+        db().execSQL("INSERT INTO tc (c10, c1) VALUES ('Inspection', 0)");
+        db().execSQL("INSERT INTO tr (vid, cid, r10) VALUES (1, (SELECT max(_cid) FROM tc), ?)", new Object[]{System.currentTimeMillis() + 86_400_000L});
+        FragmentActivity activity = startFromLauncher();
+        // EditActivity's vehicle/if route is shadowed by the vehicle form's route: the page is shown as a tab holds it
+        VehicleFragment2 page = VehicleFragment2.newInstance(1L);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        waitFor(() -> page.viewModel.primaryVehicle.getValue() != null, 10_000);
+        page.binding.executePendingBindings();
+        String shown = texts(page.requireView()).replaceAll("\\s+", " ");
+        assertTrue(shown, shown.startsWith("Odometer 0 km Distance driven 0 km"));
+        assertTrue(shown, shown.contains("Reminders Inspection Rover 75"));
+        waitFor(() -> page.binding.pictureBinding.image.getDrawable() != null, 10_000);
+
+        shadowOf(activity).clickMenuItem(R.id.action_edit);
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(IntentActions.editAction, edit.getAction());
+        assertEquals(ContentUris.withAppendedId(VehicleContract.contentUri, 1), edit.getData());
+        // the platform resolves the data's type through DataProvider before it picks the activity
+        Intent typed = new Intent(edit).setDataAndType(edit.getData(), edit.resolveType(app()));
+        assertEquals(EditActivity.class.getName(), app().getPackageManager().resolveActivity(typed, 0).activityInfo.name);
     }
 }
