@@ -2,6 +2,7 @@ package vehicles;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.AppTestSupport.app;
@@ -33,6 +34,12 @@ import de.garlavik.android.data.DataProvider;
 import contracts.IntentActions;
 import contracts.VehicleContract;
 import de.garlavik.android.EditActivity;
+import app.ui.listeners.EntryFormFragment;
+import org.robolectric.shadows.ShadowLooper;
+import java.util.concurrent.TimeUnit;
+import unnamed.LogbookListFragment;
+import app.dialog.CategoryPickerSheet;
+import app.dialog.VehicleListSheet;
 import app.cache.AppUtils;
 import unnamed.VehicleFragment2;
 import java.io.ByteArrayInputStream;
@@ -79,13 +86,25 @@ public class VehicleListJobsTest {
 
     /** The texts of the rows the list shows, one string per row. */
     private static List<String> rows(VehicleListFragment f) {
-        RecyclerView list = f.binding.list;
+        return rows(f.binding.list);
+    }
+
+    private static List<String> rows(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) rows.add(texts(list.getChildAt(i)).trim().replaceAll("\\s+", " "));
         return rows;
+    }
+
+    private static RecyclerView recycler(View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView found = recycler(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static String texts(View v) {
@@ -242,5 +261,44 @@ public class VehicleListJobsTest {
         // the platform resolves the data's type through DataProvider before it picks the activity
         Intent typed = new Intent(edit).setDataAndType(edit.getData(), edit.resolveType(app()));
         assertEquals(EditActivity.class.getName(), app().getPackageManager().resolveActivity(typed, 0).activityInfo.name);
+    }
+
+    // Job 5: on a vehicle's entry list the add button offers the entry types; "expense" opens the cost form for that
+    // vehicle, whose vehicle field opens the vehicle picker sheet; the vehicle picked there goes into the form.
+    @Test
+    public void entryChooserAndVehiclePicker() throws Exception {
+        addVehicle("Rover", "75", 0, null);
+        addVehicle("Fiat", "Panda", 0, null);
+        FragmentActivity activity = startFromLauncher();
+        // the logbook tab sits behind the vehicle screen's gate and its vehicle/lb route is shadowed: shown as a tab holds it
+        LogbookListFragment entries = LogbookListFragment.newInstance(1L);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, entries).commitNow();
+        idle();
+        activity.findViewById(R.id.fab).performClick();
+        idle();
+        CategoryPickerSheet chooser = (CategoryPickerSheet) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(x -> x instanceof CategoryPickerSheet).findFirst().get();
+        RecyclerView types = chooser.requireView().findViewById(R.id.recyclerView);
+        assertEquals("[Fill-up, Costs or note, Recurring entry, Trip]", rows(types).toString());
+        types.getChildAt(1).performClick();
+        Intent insert = shadowOf(activity).getNextStartedActivity();
+        assertEquals(1L, insert.getLongExtra("vehId", -1));
+        assertEquals(0, insert.getIntExtra("catTypeId", -1));
+
+        EditActivity editor = Robolectric.buildActivity(EditActivity.class, insert.setClass(app(), EditActivity.class)).setup().get();
+        idle();
+        // the vehicle row of the form (its banner) opens the picker
+        editor.findViewById(R.id.vehicle_picture_banner).performClick();
+        idle();
+        VehicleListSheet picker = (VehicleListSheet) editor.getSupportFragmentManager().findFragmentByTag("vehDialog");
+        waitFor(() -> picker.adapter.getItemCount() == 2, 10_000);
+        RecyclerView vehicles = recycler(picker.requireView());
+        assertEquals("[75 0 km, Panda 0 km]", rows(vehicles).toString());
+        vehicles.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        EntryFormFragment form = (EntryFormFragment) editor.getSupportFragmentManager().findFragmentById(R.id.fragmentHolder);
+        assertEquals(Long.valueOf(2), form.viewModel2.vehicleId.getValue());
+        assertNull(editor.getSupportFragmentManager().findFragmentByTag("vehDialog"));
+        waitFor(() -> texts(editor.findViewById(R.id.vehicle_picture_banner)).contains("Panda"), 10_000);
     }
 }
