@@ -1,0 +1,162 @@
+package misc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testing.AppTestSupport.app;
+import static testing.AppTestSupport.idle;
+import static testing.AppTestSupport.waitFor;
+
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.Navigation;
+import androidx.preference.PreferenceFragmentCompat;
+
+import com.google.android.gms.internal.play_billing.q0_2;
+import com.google.android.material.navigation.NavigationView;
+import com.squareup.picasso.PicassoProvider;
+
+import app.dialog.UpgradeSheetFragment;
+import app.repository.BackupManager;
+import app.settings.PreferenceStore;
+import de.garlavik.android.R;
+import de.garlavik.android.ui.prefs.FolderPickerStandIn;
+import de.garlavik.android.ui.prefs.SettingsBackupLocalFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import testing.AppTestSupport;
+
+/** Issue 11 job 5 and issue 8 job 6: the backup error sheet at start, the error notification and the status dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class BackupErrorJobsTest {
+
+    private PreferenceStore prefs;
+
+    @Before
+    public void freshSettings() {
+        // the app's settings and file helpers are made once per JVM; each test has a new app
+        PreferenceStore.instance = null;
+        storage.FileStorageManager.instance = null;
+        BackupManager.instance = null;
+        prefs = PreferenceStore.getInstance(app());
+        // this release's changelog was seen already: the start shows no changelog sheet
+        prefs.internalPrefs.edit().putInt(app().getString(R.string.setting_installedVersion), q0_2.u(app())).commit();
+        AppTestSupport.startWorkManager();
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    private static FragmentActivity start() throws Exception {
+        Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        Class<? extends Activity> type = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        FragmentActivity activity = (FragmentActivity) Robolectric.buildActivity(type, launch).setup().get();
+        idle();
+        return activity;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T current(FragmentActivity activity) {
+        return (T) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    private static void drawer(FragmentActivity activity, int itemId) {
+        ((NavigationView) activity.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(itemId, 0);
+        idle();
+    }
+
+    private static void click(PreferenceFragmentCompat screen, int keyId) {
+        screen.findPreference(screen.getString(keyId)).performClick();
+        idle();
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theErrorSheetShowsAtStartAndItsButtonOpensTheLocalBackupScreen() throws Exception {
+        // automatic local backups on, the last one failed, seven times in a row (as BackupWorker counts them)
+        prefs.devicePrefs.edit().putBoolean(app().getString(R.string.pref_local_auto_backup), true)
+                .putInt(app().getString(R.string.pref_local_last_status), -4)
+                .putInt(app().getString(R.string.pref_local_retry_count), 7).commit();
+        FragmentActivity activity = start();
+
+        UpgradeSheetFragment sheet = (UpgradeSheetFragment) activity.getSupportFragmentManager().findFragmentByTag("backuperrorinfo");
+        assertNotNull(sheet);
+        View view = sheet.requireView();
+        // the local block shows; the Drive block doesn't (no Drive backup here)
+        View local = withText(view, activity.getString(R.string.backup_error_local_button));
+        assertEquals(View.VISIBLE, local.getVisibility());
+        assertEquals(View.GONE, withText(view, activity.getString(R.string.backup_error_drive_button)).getVisibility());
+        local.performClick();
+        idle();
+        assertTrue(current(activity) instanceof SettingsBackupLocalFragment);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("backuperrorinfo"));
+    }
+
+    @Test
+    public void repeatedFailuresNotifyTheStatusDialogTellsWhyAndASuccessCancels() throws Exception {
+        FragmentActivity activity = start();
+        NotificationManager notifications = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        drawer(activity, R.id.vpfLogFragment);
+        // no folder for the automatic backup: each run fails; the fourth failure in a row notifies
+        for (int run = 1; run <= 4; run++) {
+            final int failures = run;
+            current(activity).requireView().findViewById(R.id.refresh_autobackup_local).performClick();
+            waitFor(() -> prefs.getRetryCount() == failures, 10000);
+            if (run < 4) assertNull(shadowOf(notifications).getNotification(-1));
+        }
+        waitFor(() -> shadowOf(notifications).getNotification(-1) != null, 5000);
+
+        Navigation.findNavController(activity, R.id.nav_host_fragment).navigate(R.id.openBackupLocalSettings);
+        idle();
+        SettingsBackupLocalFragment local = current(activity);
+        click(local, R.string.pref_local_last_backup_status);
+        AlertDialog status = (AlertDialog) ShadowDialog.getLatestDialog();
+        String text = ((TextView) status.findViewById(android.R.id.message)).getText().toString();
+        assertTrue(text, text.contains("Task Error Count=4"));
+        assertTrue(text, text.contains("Task Error=uri=null"));
+        status.dismiss();
+
+        // a folder for the automatic backup, then the next run succeeds and the notification goes
+        Uri tree = FolderPickerStandIn.pickFolder(app(), "auto");
+        click(local, R.string.pref_local_auto_backup_local);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        app().grantUriPermission(app().getPackageName(), tree, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(tree)
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION));
+        idle();
+        // back to the debug screen
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        current(activity).requireView().findViewById(R.id.refresh_autobackup_local).performClick();
+        waitFor(() -> prefs.getRetryCount() == 0, 10000);
+        waitFor(() -> shadowOf(notifications).getNotification(-1) == null, 5000);
+        assertFalse(FolderPickerStandIn.dir.list().length == 0);
+    }
+}
