@@ -134,11 +134,14 @@ public class CsvImportJobsTest {
     }
 
     @Test
-    public void previewShowsTheRowsAndImportStoresThemAll() throws Exception {
-        chooseFileAndVehicle("Odo;Day;Litres;Paid\n12000;2024-01-02;40,5;60,00\n12500;2024-01-20;38;55,10\n");
+    public void previewShowsTenRowsAndImportStoresThemAll() throws Exception {
+        StringBuilder csv = new StringBuilder("Odo;Day;Litres;Paid\n");
+        for (int i = 1; i <= 12; i++) csv.append(12000 + 500 * i).append(";2024-01-").append(10 + i).append(";40,5;55,").append(10 + i).append('\n');
+        chooseFileAndVehicle(csv.toString());
 
         screen.binding.previewButton.performClick();
-        waitFor(() -> screen.binding.previewTable.getChildCount() == 3, 10000);
+        // the header and the first ten rows
+        waitFor(() -> screen.binding.previewTable.getChildCount() == 11, 10000);
         assertEquals(View.VISIBLE, screen.binding.previewLayout.getVisibility());
         TableRow first = (TableRow) screen.binding.previewTable.getChildAt(1);
         assertTrue(((TextView) first.getChildAt(0)).getText().length() > 0);
@@ -147,21 +150,21 @@ public class CsvImportJobsTest {
         idle();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> longQuery("SELECT count(*) FROM tl WHERE vid = ? AND l11 IN (12000, 12500)", vehicleId) == 2, 10000);
-        assertEquals(55.1, Double.parseDouble(stringQuery("SELECT l12 FROM tl WHERE vid = ? AND l11 = 12500", vehicleId)), 1e-9);
-        String done = activity.getString(R.string.msg_import_copied, 2);
+        waitFor(() -> longQuery("SELECT count(*) FROM tl WHERE vid = ? AND l11 BETWEEN 12500 AND 18000", vehicleId) == 12, 10000);
+        assertEquals(55.22, Double.parseDouble(stringQuery("SELECT l12 FROM tl WHERE vid = ? AND l11 = 18000", vehicleId)), 1e-9);
+        String done = activity.getString(R.string.msg_import_copied, 12);
         waitFor(() -> done.equals(snackbar(activity.getWindow().getDecorView())), 10000);
     }
 
     @Test
     public void aBadNumberImportsNothingAndNamesRowAndColumn() throws Exception {
-        chooseFileAndVehicle("Odo;Day;Litres;Paid\n14000;2024-02-02;40,5;60,00\n13500;2024-02-20;38;free\n");
+        chooseFileAndVehicle("Odo;Day;Litres;Paid\n24000;2024-02-02;40,5;60,00\n23500;2024-02-20;38;free\n");
 
         shadowOf(activity).clickMenuItem(R.id.action_save);
         idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         String expected = activity.getString(R.string.import_error_parse, 2, "Paid");
         waitFor(() -> expected.equals(snackbar(activity.getWindow().getDecorView())), 10000);
-        assertEquals(0, longQuery("SELECT count(*) FROM tl WHERE l11 IN (13500, 14000)"));
+        assertEquals(0, longQuery("SELECT count(*) FROM tl WHERE l11 IN (23500, 24000)"));
     }
 }

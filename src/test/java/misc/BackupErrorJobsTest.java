@@ -33,7 +33,9 @@ import app.repository.BackupManager;
 import app.settings.PreferenceStore;
 import de.garlavik.android.R;
 import de.garlavik.android.ui.prefs.FolderPickerStandIn;
+import de.garlavik.android.ui.prefs.SettingsBackupGDriveFragment;
 import de.garlavik.android.ui.prefs.SettingsBackupLocalFragment;
+import standin.google.GoogleStandIn;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -117,6 +119,27 @@ public class BackupErrorJobsTest {
         idle();
         assertTrue(current(activity) instanceof SettingsBackupLocalFragment);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("backuperrorinfo"));
+    }
+
+    @Test
+    public void theErrorSheetsDriveButtonOpensTheDriveBackupScreen() throws Exception {
+        // signed in, automatic Drive backups on, the last one failed seven times in a row
+        GoogleStandIn.answerSignIn(app(), new Intent(), "me@example.com");
+        prefs.devicePrefs.edit().putBoolean(app().getString(R.string.sync_useless_state_preference_key), true)
+                .putInt(app().getString(R.string.pref_gdrive_last_status), -11)
+                .putInt(app().getString(R.string.pref_gdrive_retry_count), 7).commit();
+        try {
+            FragmentActivity activity = start();
+            View view = ((UpgradeSheetFragment) activity.getSupportFragmentManager().findFragmentByTag("backuperrorinfo")).requireView();
+            assertEquals(View.GONE, withText(view, activity.getString(R.string.backup_error_local_button)).getVisibility());
+            View drive = withText(view, activity.getString(R.string.backup_error_drive_button));
+            assertEquals(View.VISIBLE, drive.getVisibility());
+            drive.performClick();
+            idle();
+            assertTrue(current(activity) instanceof SettingsBackupGDriveFragment);
+        } finally {
+            GoogleStandIn.forgetSignIn(app());
+        }
     }
 
     @Test

@@ -1,0 +1,86 @@
+package misc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static testing.AppTestSupport.app;
+import static testing.AppTestSupport.db;
+import static testing.AppTestSupport.idle;
+import static testing.AppTestSupport.waitFor;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.squareup.picasso.PicassoProvider;
+
+import app.billing.BillingRepository;
+import app.data.model.VehicleItem;
+import de.garlavik.android.R;
+import de.garlavik.android.ui.fragments.GetProFragment;
+import de.garlavik.android.ui.fragments.VehicleListFragment;
+
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import testing.AppTestSupport;
+
+/** Issue 11 job 6: the "get pro" screen of an opened vehicle, against a billing service that can't be reached here. */
+@RunWith(RobolectricTestRunner.class)
+public class UpgradePurchaseJobsTest {
+
+    private static GetProFragment find(FragmentManager manager) {
+        for (Fragment f : manager.getFragments()) {
+            if (f instanceof GetProFragment && f.getView() != null) return (GetProFragment) f;
+            GetProFragment inner = find(f.getChildFragmentManager());
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    @Test
+    public void anOpenedVehicleShowsTheUpgradeScreenUnpaidUntilAPurchaseIsReported() throws Exception {
+        db().execSQL("INSERT INTO tv (v20, v21, v2, v5) VALUES ('Rover', '75', 1, 'EUR')");
+        AppTestSupport.startWorkManager();
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        Class<? extends Activity> type = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        FragmentActivity activity = (FragmentActivity) Robolectric.buildActivity(type, launch).setup().get();
+        VehicleListFragment list = (VehicleListFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().getFragments().get(0);
+        VehicleItem vehicle = new VehicleItem();
+        vehicle.id = 1L;
+        vehicle.title = "Rover 75";
+        list.openVehicle(vehicle);
+        waitFor(() -> find(activity.getSupportFragmentManager()) != null, 10000);
+        GetProFragment screen = find(activity.getSupportFragmentManager());
+        BillingRepository billing = screen.getViewModel().dataSource;
+
+        // no store here: the connection fails, nothing is owned, nothing is offered
+        waitFor(() -> billing.getBillingClient().getConnectionState() != BillingClient.ConnectionState.CONNECTING, 10000);
+        assertFalse(billing.getBillingClient().isReady());
+        assertTrue(billing.getPurchasesFlow().getValue().isEmpty());
+        assertEquals(View.GONE, screen.binding.labelView.getVisibility());
+        assertEquals(View.GONE, screen.binding.statusLayout.getVisibility());
+
+        // a purchase of the product, as the store would report it (set by the test): the screen shows it owned
+        Purchase owned = new Purchase("{\"productId\":\"" + billing.getProductId() + "\",\"purchaseState\":1,\"acknowledged\":true,"
+                + "\"purchaseToken\":\"token\"}", "signature");
+        billing.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(),
+                Collections.singletonList(owned));
+        // the vehicle's screen is built anew after a purchase
+        waitFor(() -> find(activity.getSupportFragmentManager()) != null, 10000);
+        assertEquals(View.VISIBLE, find(activity.getSupportFragmentManager()).binding.labelView.getVisibility());
+    }
+}
