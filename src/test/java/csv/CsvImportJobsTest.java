@@ -66,7 +66,10 @@ public class CsvImportJobsTest {
         Navigation.findNavController(activity, R.id.nav_host_fragment).navigate(R.id.vpfPreferencesFragment);
         idle();
         click(R.string.pref_key_import_export);
-        click(R.string.pref_key_import_fillups);
+    }
+
+    private void openImporter(int keyId) {
+        click(keyId);
         screen = current();
     }
 
@@ -91,8 +94,25 @@ public class CsvImportJobsTest {
         idle();
     }
 
-    /** Picks the file in the system picker, the vehicle in its sheet and maps the columns as the pickers do. */
+    /** Picks the file in the system picker and the vehicle in its sheet, with semicolons and decimal commas. */
     private void chooseFileAndVehicle(String csv) throws Exception {
+        pickFileAndVehicle(csv);
+        screen.onUpdate(R.id.col_odometer, screen.viewModel.importValueItems.getValue().get(0));
+        screen.onUpdate(R.id.col_date, screen.viewModel.importValueItems.getValue().get(1));
+        screen.onUpdate(R.id.col_quantity, screen.viewModel.importValueItems.getValue().get(2));
+        screen.onUpdate(R.id.col_total_cost, screen.viewModel.importValueItems.getValue().get(3));
+    }
+
+    /** Picks a row of a list sheet as a tap does. */
+    private static void pickFirst(androidx.fragment.app.DialogFragment sheet) {
+        RecyclerView list = sheet.requireView().findViewById(R.id.list);
+        waitFor(() -> list.getAdapter().getItemCount() > 0, 5000);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+    }
+
+    private void pickFileAndVehicle(String csv) throws Exception {
         File file = new File(activity.getCacheDir(), "other.csv");
         Files.write(file.toPath(), csv.getBytes(StandardCharsets.UTF_8));
         screen.binding.fileField.inputLayout.findViewById(com.google.android.material.R.id.text_input_end_icon).performClick();
@@ -107,19 +127,19 @@ public class CsvImportJobsTest {
 
         ((TextInputLayout) screen.requireView().findViewById(R.id.vehicle)).getEditText().performClick();
         idle();
-        VehicleListSheet sheet = (VehicleListSheet) screen.getParentFragmentManager().findFragmentByTag("vehDialog");
-        RecyclerView list = sheet.requireView().findViewById(R.id.list);
-        waitFor(() -> list.getAdapter().getItemCount() > 0, 5000);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        pickFirst((VehicleListSheet) screen.getParentFragmentManager().findFragmentByTag("vehDialog"));
         waitFor(() -> screen.viewModel.vehicleCategories.getValue() != null, 5000);
         assertEquals("Rover 75", ((TextInputLayout) screen.requireView().findViewById(R.id.vehicle)).getEditText().getText().toString());
+    }
 
-        screen.onUpdate(R.id.col_odometer, screen.viewModel.importValueItems.getValue().get(0));
-        screen.onUpdate(R.id.col_date, screen.viewModel.importValueItems.getValue().get(1));
-        screen.onUpdate(R.id.col_quantity, screen.viewModel.importValueItems.getValue().get(2));
-        screen.onUpdate(R.id.col_total_cost, screen.viewModel.importValueItems.getValue().get(3));
+    private void map(int field, int column) {
+        screen.onUpdate(field, screen.viewModel.importValueItems.getValue().get(column));
+    }
+
+    private void importAndConfirm() {
+        shadowOf(activity).clickMenuItem(R.id.action_save);
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
     private static String snackbar(View root) {
@@ -137,6 +157,7 @@ public class CsvImportJobsTest {
     public void previewShowsTenRowsAndImportStoresThemAll() throws Exception {
         StringBuilder csv = new StringBuilder("Odo;Day;Litres;Paid\n");
         for (int i = 1; i <= 12; i++) csv.append(12000 + 500 * i).append(";2024-01-").append(10 + i).append(";40,5;55,").append(10 + i).append('\n');
+        openImporter(R.string.pref_key_import_fillups);
         chooseFileAndVehicle(csv.toString());
 
         screen.binding.previewButton.performClick();
@@ -158,6 +179,7 @@ public class CsvImportJobsTest {
 
     @Test
     public void aBadNumberImportsNothingAndNamesRowAndColumn() throws Exception {
+        openImporter(R.string.pref_key_import_fillups);
         chooseFileAndVehicle("Odo;Day;Litres;Paid\n24000;2024-02-02;40,5;60,00\n23500;2024-02-20;38;free\n");
 
         shadowOf(activity).clickMenuItem(R.id.action_save);
@@ -166,5 +188,52 @@ public class CsvImportJobsTest {
         String expected = activity.getString(R.string.import_error_parse, 2, "Paid");
         waitFor(() -> expected.equals(snackbar(activity.getWindow().getDecorView())), 10000);
         assertEquals(0, longQuery("SELECT count(*) FROM tl WHERE l11 IN (23500, 24000)"));
+    }
+
+    @Test
+    public void costsTakeTheirCategoryByNameOrTheDefaultOne() throws Exception {
+        String known = stringQuery("SELECT c10 FROM vca WHERE c1 = 0 ORDER BY _cid DESC");
+        openImporter(R.string.pref_key_import_costs);
+        pickFileAndVehicle("Kind;When;Km;Sum;Where;Memo\n" + known + ";2024-03-01;auto;12,50;Town;\"Wash; inside\"\n"
+                + "Unknown;2024-03-02;15000;99,90;City;Oil\n");
+        ((TextInputLayout) screen.requireView().findViewById(R.id.category)).getEditText().performClick();
+        idle();
+        pickFirst((androidx.fragment.app.DialogFragment) screen.getParentFragmentManager().findFragmentByTag("catDialog"));
+        waitFor(() -> screen.viewModel.categoryLabel.getValue() != null, 5000);
+        long defaultCategory = screen.viewModel.categoryLabel.getValue().id;
+        map(R.id.col_category, 0);
+        map(R.id.col_date, 1);
+        map(R.id.col_odometer, 2);
+        map(R.id.col_total_cost, 3);
+        map(R.id.col_location, 4);
+        map(R.id.col_notes, 5);
+
+        importAndConfirm();
+        waitFor(() -> longQuery("SELECT count(*) FROM tl WHERE vid = ? AND l23 IN ('Town', 'City')", vehicleId) == 2, 10000);
+        assertEquals(known, stringQuery("SELECT c10 FROM tc, tl WHERE _cid = cid AND l23 = 'Town'"));
+        assertEquals("Wash; inside", stringQuery("SELECT l13 FROM tl WHERE l23 = 'Town'"));
+        assertEquals(1, longQuery("SELECT l14 FROM tl WHERE l23 = 'Town'"));
+        assertEquals(defaultCategory, longQuery("SELECT cid FROM tl WHERE l23 = 'City'"));
+        assertEquals(15000, longQuery("SELECT l11 FROM tl WHERE l23 = 'City'"));
+    }
+
+    @Test
+    public void tripsImportTheirStartAndEnd() throws Exception {
+        openImporter(R.string.pref_key_import_trips);
+        pickFileAndVehicle("From;Start;StartKm;To;End;EndKm;Note\nHome;2024-04-01;30000;Office;2024-04-01;30042,5;Work\n");
+        map(R.id.col_trip_start_location, 0);
+        map(R.id.col_trip_start_date, 1);
+        map(R.id.col_trip_start_odometer, 2);
+        map(R.id.col_location, 3);
+        map(R.id.col_date, 4);
+        map(R.id.col_odometer, 5);
+        map(R.id.col_notes, 6);
+
+        importAndConfirm();
+        waitFor(() -> longQuery("SELECT count(*) FROM tl WHERE vid = ? AND l31 = 'Home'", vehicleId) == 1, 10000);
+        assertEquals("Office", stringQuery("SELECT l23 FROM tl WHERE l31 = 'Home'"));
+        assertEquals(30000, longQuery("SELECT l30 FROM tl WHERE l31 = 'Home'"));
+        assertEquals(30042.5, Double.parseDouble(stringQuery("SELECT l11 FROM tl WHERE l31 = 'Home'")), 1e-9);
+        assertEquals(0, longQuery("SELECT l34 FROM tl WHERE l31 = 'Home'"));
     }
 }

@@ -100,6 +100,15 @@ public class BackupErrorJobsTest {
         return null;
     }
 
+    private static boolean running(String work) {
+        try {
+            return androidx.work.WorkManager.getInstance(app()).getWorkInfosForUniqueWork(work).get().stream()
+                    .anyMatch(info -> info.getState() == androidx.work.WorkInfo.State.RUNNING);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
     public void theErrorSheetShowsAtStartAndItsButtonOpensTheLocalBackupScreen() throws Exception {
         // automatic local backups on, the last one failed, seven times in a row (as BackupWorker counts them)
@@ -151,7 +160,8 @@ public class BackupErrorJobsTest {
         for (int run = 1; run <= 4; run++) {
             final int failures = run;
             current(activity).requireView().findViewById(R.id.refresh_autobackup_local).performClick();
-            waitFor(() -> prefs.getRetryCount() == failures, 10000);
+            // counted, and the run over (a click while it runs starts nothing)
+            waitFor(() -> prefs.getRetryCount() == failures && !running("autobackup_local"), 10000);
             if (run < 4) assertNull(shadowOf(notifications).getNotification(-1));
         }
         waitFor(() -> shadowOf(notifications).getNotification(-1) != null, 5000);
