@@ -47,8 +47,12 @@ public final class AppTestSupport {
         }
     }
 
-    /** The manifest's start providers, which the platform creates with the app and Robolectric doesn't. */
+    /**
+     * The manifest's start providers, which the platform creates with the app and Robolectric doesn't. The platform
+     * also names the app's process after its package where the manifest names none; WorkManager runs work only there.
+     */
     public static void startProviders() {
+        app().getApplicationInfo().processName = app().getPackageName();
         Robolectric.setupContentProvider(InitializationProvider.class, "de.garlavik.android.androidx-startup");
         Robolectric.setupContentProvider(PicassoProvider.class);
     }
