@@ -4,13 +4,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.startup.InitializationProvider;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.squareup.picasso.PicassoProvider;
 
@@ -18,6 +23,8 @@ import de.garlavik.android.data.room.database.GarlavikDatabase;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
@@ -63,6 +70,26 @@ public final class AppTestSupport {
         } catch (IllegalStateException notYet) {
             WorkManager.initialize(app(), new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor())
                     .setDefaultProcessName(app().getPackageName()).build());
+        }
+    }
+
+    /**
+     * A validated wifi network, so that work with a network constraint (also "unmetered") runs; set also for the app
+     * that WorkManager, made once per JVM, was made with by an earlier test of the class and still asks.
+     */
+    public static void wifiNetwork() {
+        startWorkManager();
+        for (Context app : new Context[] {app(), WorkManagerImpl.getInstance(app()).getApplicationContext()}) {
+            ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED);
+            shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+            // WorkManager asks isActiveNetworkMetered(), which Robolectric answers from the active network's type (mobile by default)
+            shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+            shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
         }
     }
 

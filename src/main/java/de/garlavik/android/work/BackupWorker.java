@@ -450,7 +450,7 @@ public class BackupWorker extends Worker {
 
         int returnvalue = 0; // run backup
         if (updated) returnvalue = 2; // no backup, last backup is ok
-        else if ((diff > 0) && (86400 > diff)) returnvalue = 1; // no backup, last backupfile is still newer than one day
+        else if ((diff >= 0) && (86400 > diff)) returnvalue = 1; // no backup, last backupfile is still newer than one day
 
         return returnvalue;
     }

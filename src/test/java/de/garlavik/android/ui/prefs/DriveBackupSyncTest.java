@@ -6,11 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -32,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /** Issue 9: Drive backup, restore and sync against the Drive stand-in on this machine. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,20 +42,7 @@ public class DriveBackupSyncTest {
     public void startDriveStandIn() throws Exception {
         drive = new DriveStandInServer(null);
         System.setProperty(GoogleStandIn.PROPERTY, drive.start(0));
-        // a validated wifi network, so that the work's network constraint holds; also for the app of an earlier test of this class,
-        // which WorkManager (made once per JVM) still asks
-        for (Context app : new Context[] {t.app, androidx.work.impl.WorkManagerImpl.getInstance(t.app).getApplicationContext()}) {
-            ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED);
-            shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-            // WorkManager asks isActiveNetworkMetered(), which Robolectric answers from the active network's type (mobile by default)
-            shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
-                    ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
-            shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-        }
+        testing.AppTestSupport.wifiNetwork();
     }
 
     @After
@@ -74,6 +57,51 @@ public class DriveBackupSyncTest {
         Intent signIn = shadowOf(host).getNextStartedActivityForResult().intent;
         shadowOf(host).receiveResult(signIn, Activity.RESULT_OK, GoogleStandIn.answerSignIn(t.app, signIn, ME));
         BackupTestSupport.idle();
+    }
+
+    /** Signs in on the Drive backup screen, turns the automatic Drive backup on: the backup lands on Drive and restores. */
+    @Test
+    public void driveBackupIsUploadedAndRestored() {
+        long car = t.vehicle("Car");
+        t.entry(car, t.category("Tyres"), 1_700_000_000_000L, 20000, 400);
+        List<String> before = t.data();
+
+        AppCompatActivity[] host = new AppCompatActivity[1];
+        SettingsBackupGDriveFragment screen = t.open(SettingsBackupGDriveFragment.class, host);
+        BackupTestSupport.click(screen, R.string.gdrive_switch_preference_key);
+        answerSignIn(host[0]);
+        SwitchPreferenceCompat account = screen.findPreference(screen.getString(R.string.gdrive_switch_preference_key));
+        assertTrue(account.isChecked());
+        assertTrue(String.valueOf(account.getSummary()).contains(ME));
+
+        PreferenceStore prefs = PreferenceStore.getInstance(t.app);
+        BackupTestSupport.click(screen, R.string.sync_useless_state_preference_key);
+        BackupTestSupport.waitFor(() -> Integer.valueOf(0).equals(prefs.getDeviceLimit()));
+        assertEquals(1, drive.describe().stream().filter(f -> f.startsWith("/Garlavik/backup/Garlavik Backup ")).count());
+
+        // turned off and on again: the data are unchanged (1), then changed but the last backup is under a day old (2)
+        BackupTestSupport.click(screen, R.string.sync_useless_state_preference_key);
+        BackupTestSupport.click(screen, R.string.sync_useless_state_preference_key);
+        BackupTestSupport.waitFor(() -> Integer.valueOf(1).equals(prefs.getDeviceLimit()));
+        t.vehicle("Bike");
+        BackupTestSupport.click(screen, R.string.sync_useless_state_preference_key);
+        BackupTestSupport.click(screen, R.string.sync_useless_state_preference_key);
+        BackupTestSupport.waitFor(() -> Integer.valueOf(2).equals(prefs.getDeviceLimit()));
+        assertEquals(1, drive.describe().stream().filter(f -> f.startsWith("/Garlavik/backup/Garlavik Backup ")).count());
+
+        // the data change; the backup on Drive brings them back
+        t.sql.execSQL("DELETE FROM tl");
+        AppCompatActivity[] host2 = new AppCompatActivity[1];
+        SettingsBackupFragment backup = t.open(SettingsBackupFragment.class, host2);
+        BackupTestSupport.click(backup, R.string.backup_google_drive_key);
+        BackupTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
+        AlertDialog list = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(list.getListView()).performItemClick(0);
+        BackupTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != list);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        BackupTestSupport.waitFor(() -> t.finished("restore"));
+        assertEquals(WorkInfo.State.SUCCEEDED, t.workInfo("restore").getState());
+        assertEquals(before, t.data());
     }
 
     /** Two installs sign in on the sync screen and sync through the stand-in after an edit on each: both end with the same data. */
@@ -186,6 +214,7 @@ public class DriveBackupSyncTest {
         assertEquals(-11, t.workInfo("sync_gdrive").getOutputData().getInt("tResult", 0));
         assertEquals(Integer.valueOf(-11), prefs.getKeyedOptionalInt(null));
         androidx.preference.Preference status = screen.findPreference(screen.getString(R.string.pref_key_sync_status));
-        assertTrue(String.valueOf(status.getSummary()).contains(t.app.getString(R.string.error_renewal)));
+        // the screen hears of the ended work after the work's own record says so
+        BackupTestSupport.waitFor(() -> String.valueOf(status.getSummary()).contains(t.app.getString(R.string.error_renewal)));
     }
 }
