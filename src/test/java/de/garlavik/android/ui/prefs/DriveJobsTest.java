@@ -316,6 +316,27 @@ public class DriveJobsTest {
         waitFor(() -> shadowOf(notifications).getNotification(-3) == null);
     }
 
+    /** A Drive backup that can't reach the network shows the battery hint, which opens the system's battery optimisation settings. */
+    @Test
+    public void aDriveBackupWithoutNetworkShowsTheBatteryHint() {
+        t.vehicle("Car");
+        AppCompatActivity[] host = new AppCompatActivity[1];
+        SettingsBackupGDriveFragment screen = t.open(SettingsBackupGDriveFragment.class, host);
+        BackupTestSupport.click(screen, R.string.gdrive_switch_preference_key);
+        answerSignIn(host[0], ME);
+        Preference hint = screen.findPreference(screen.getString(R.string.battery_optimization_preference_key));
+        assertFalse(hint.isVisible());
+
+        drive.stop();
+        BackupTestSupport.click(screen, R.string.sync_useless_state_preference_key);
+        waitFor(() -> Integer.valueOf(-11).equals(prefs.getDeviceLimit()) && hint.isVisible());
+        shadowOf(host[0]).clearNextStartedActivities();
+        BackupTestSupport.click(screen, R.string.battery_optimization_preference_key);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.idle();
+        assertEquals(android.provider.Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS, shadowOf(host[0]).getNextStartedActivity().getAction());
+    }
+
     /** After more than three failed automatic Drive backups in a row the backup error notification shows; a good one takes it away. */
     @Test
     public void repeatedDriveBackupFailuresShowAnErrorNotification() {
