@@ -1,0 +1,345 @@
+package shell;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testing.AppTestSupport.app;
+import static testing.AppTestSupport.db;
+import static testing.AppTestSupport.idle;
+import static testing.AppTestSupport.waitFor;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.core.view.GravityCompat;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import com.google.android.material.navigation.NavigationView;
+
+import app.dialog.ChangelogSheetFragment;
+import app.dialog.UpgradeSheetFragment;
+import app.settings.PreferenceStore;
+import de.garlavik.android.DashboardActivity;
+import de.garlavik.android.R;
+import de.garlavik.android.ui.fragments.DebugLogsFragment;
+import de.garlavik.android.ui.fragments.VehicleListFragment;
+import de.garlavik.android.ui.prefs.SettingsAboutFragment;
+import de.garlavik.android.ui.prefs.SettingsFragment;
+import de.garlavik.android.ui.prefs.SettingsSyncFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import testing.AppTestSupport;
+
+/** Issue 12, jobs 1-5: the main screen's drawer, navigation, FAB, progress bar and start-up steps. */
+@RunWith(RobolectricTestRunner.class)
+public class ShellJobsTest {
+
+    private ActivityController<DashboardActivity> controller;
+
+    /** The app keeps its database and settings store across the tests of a class: each test starts from none. */
+    @Before
+    public void noDataNoSettings() {
+        db().execSQL("DELETE FROM tl");
+        db().execSQL("DELETE FROM tv");
+        PreferenceStore prefs = PreferenceStore.getInstance(app());
+        for (android.content.SharedPreferences file : new android.content.SharedPreferences[]{prefs.prefs, prefs.devicePrefs}) {
+            android.content.SharedPreferences.Editor editor = file.edit();
+            for (String key : file.getAll().keySet()) editor.remove(key);
+            editor.commit();
+        }
+    }
+
+    static Intent launcher() {
+        return app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+    }
+
+    private DashboardActivity start(Intent intent) {
+        AppTestSupport.startProviders();
+        controller = Robolectric.buildActivity(DashboardActivity.class, intent).setup();
+        idle();
+        return controller.get();
+    }
+
+    private NavController nav() {
+        return Navigation.findNavController(controller.get(), R.id.nav_host_fragment);
+    }
+
+    private List<Fragment> hosted() {
+        return controller.get().getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getFragments();
+    }
+
+    private Fragment current() {
+        return controller.get().getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    private void tapDrawer(int itemId) {
+        NavigationView drawer = controller.get().findViewById(R.id.navigation_view);
+        drawer.getMenu().performIdentifierAction(itemId, 0);
+        idle();
+    }
+
+    private int drawerLock() {
+        return ((DrawerLayout) controller.get().findViewById(R.id.drawer_layout)).getDrawerLockMode(GravityCompat.START);
+    }
+
+    private String title() {
+        return String.valueOf(controller.get().toolbar.getTitle());
+    }
+
+    /** A vehicle with one entry at the given time; returns the vehicle's id. */
+    static long insertVehicleWithEntry(String make, long time) {
+        db().execSQL("INSERT INTO tv (v20, v21, v2, v5) VALUES (?, 'One', 1, 'EUR')", new Object[]{make});
+        long vid = AppTestSupport.longQuery("SELECT MAX(_vid) FROM tv");
+        db().execSQL("INSERT INTO tl (vid, l10, l11) VALUES (?, ?, 1000)", new Object[]{vid, time});
+        return vid;
+    }
+
+    private static void localBackupKeepsFailing() {
+        PreferenceStore.getInstance(app()).devicePrefs.edit().putBoolean(app().getString(2131886862), true)
+                .putInt(app().getString(2131886867), -1).putInt(app().getString(2131886865), 7).commit();
+    }
+
+    private static void updatedFrom(int release, int current) {
+        PreferenceStore.getInstance(app()).internalPrefs.edit().putInt(app().getString(R.string.setting_installedVersion), release).commit();
+        shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).setLongVersionCode(current);
+    }
+
+    @Test
+    public void drawerOpensTheTopLevelScreensAndDeeperScreensLockIt() {
+        start(launcher());
+        Object[][] items = {
+                {R.id.vpfSyncFragment, SettingsSyncFragment.class, R.string.nav_title_sync},
+                {R.id.vpfLogFragment, DebugLogsFragment.class, R.string.nav_title_log},
+                {R.id.vpfHomeFragment, VehicleListFragment.class, R.string.title_vehicles},
+                {R.id.vpfPreferencesFragment, SettingsFragment.class, R.string.nav_title_settings},
+        };
+        for (Object[] item : items) {
+            tapDrawer((Integer) item[0]);
+            assertEquals(item[1], current().getClass());
+            assertEquals(app().getString((Integer) item[2]), title());
+            assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawerLock());
+            assertEquals(View.GONE, controller.get().tabLayout.getVisibility());
+        }
+        // a screen below settings: the drawer is locked and Up leads back
+        nav().navigate(R.id.open_settings_about);
+        idle();
+        assertEquals(SettingsAboutFragment.class, current().getClass());
+        assertEquals(app().getString(R.string.about_title), title());
+        assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawerLock());
+        assertTrue(controller.get().onSupportNavigateUp());
+        idle();
+        assertEquals(SettingsFragment.class, current().getClass());
+        assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawerLock());
+    }
+
+    @Test
+    public void quickAddItemsOpenTheirEditorsOnceEntriesExist() {
+        insertVehicleWithEntry("Rover", 1700000000000L);
+        DashboardActivity activity = start(launcher());
+        NavigationView drawer = activity.findViewById(R.id.navigation_view);
+        waitFor(() -> drawer.getMenu().findItem(R.id.action_insert_fillup_entry).isEnabled(), 5000);
+        TextView badge = drawer.getMenu().findItem(R.id.nav_menu_fillup).getActionView().findViewById(R.id.badge_txt);
+        assertEquals("1", badge.getText().toString());
+
+        tapDrawer(R.id.action_insert_fillup_entry);
+        Intent editor = shadowOf(activity).getNextStartedActivity();
+        assertEquals("de.garlavik.android.EditActivity", editor.getComponent().getClassName());
+        assertEquals("app.ui.listeners.ExpenseEditFragment", EditRoutesTest.open(editor).getClass().getName());
+        tapDrawer(R.id.action_insert_trip_entry);
+        assertEquals("app.ui.listeners.RecordEditFragment",
+                EditRoutesTest.open(shadowOf(activity).getNextStartedActivity()).getClass().getName());
+    }
+
+    @Test
+    public void fabAddsOnTheVehicleAndRecurringLists() {
+        DashboardActivity activity = start(launcher());
+        View fab = activity.findViewById(R.id.fab);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(fab.isShown());
+        fab.performClick();
+        Intent add = shadowOf(activity).getNextStartedActivity();
+        assertEquals(contracts.IntentActions.insertAction, add.getAction());
+        assertEquals("app.ui.listeners.VehicleFormFragment", EditRoutesTest.open(add).getClass().getName());
+
+        long vid = insertVehicleWithEntry("Rover", 1700000000000L);
+        android.os.Bundle args = new android.os.Bundle();
+        args.putLong("vehicleId", vid);
+        nav().navigate(R.id.open_rrecurring_logbook_list, args);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("de.garlavik.android.ui.fragments.RecurringLogbookListFragment", current().getClass().getName());
+        fab.performClick();
+        Intent recurring = shadowOf(activity).getNextStartedActivity();
+        assertEquals(vid, recurring.getLongExtra("vehId", -1));
+        assertEquals("app.ui.listeners.EditRecurringFragment", EditRoutesTest.open(recurring).getClass().getName());
+    }
+
+    @Test
+    public void tabRowShowsOnlyOnTheVehicleScreenAndBackLeavesIt() {
+        long vid = insertVehicleWithEntry("Rover", 1700000000000L);
+        DashboardActivity activity = start(launcher());
+        ((VehicleListFragment) current()).openVehicle(vehicle(vid));
+        com.google.android.material.tabs.TabLayout tabs = activity.findViewById(R.id.tabs);
+        waitFor(() -> tabs.getTabCount() > 0, 5000);
+        assertEquals(View.VISIBLE, tabs.getVisibility());
+        assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawerLock());
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        assertEquals(R.id.vpfHomeFragment, nav().getCurrentDestination().getId());
+        assertEquals(View.GONE, tabs.getVisibility());
+        assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawerLock());
+    }
+
+    private static app.data.model.VehicleItem vehicle(long id) {
+        app.data.model.VehicleItem vehicle = new app.data.model.VehicleItem();
+        vehicle.id = id;
+        vehicle.title = "Rover One";
+        return vehicle;
+    }
+
+    @Test
+    public void fabHidesWhileTheVehicleListScrollsDown() {
+        for (int i = 0; i < 30; i++) insertVehicleWithEntry("Car" + i, 1700000000000L + i);
+        DashboardActivity activity = start(launcher());
+        View fab = activity.findViewById(R.id.fab);
+        androidx.recyclerview.widget.RecyclerView list = recycler(current().requireView());
+        waitFor(() -> list.getChildCount() > 3, 5000);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(fab.isShown());
+        list.scrollBy(0, 300);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(fab.isShown());
+        list.scrollBy(0, -300);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(fab.isShown());
+    }
+
+    private static androidx.recyclerview.widget.RecyclerView recycler(View view) {
+        if (view instanceof androidx.recyclerview.widget.RecyclerView) return (androidx.recyclerview.widget.RecyclerView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            androidx.recyclerview.widget.RecyclerView found = recycler(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void navToOpensItsTargetAndNothingElse() {
+        // the changelog and the backup-error sheet would be due, but navTo comes first and alone
+        updatedFrom(2, 3);
+        localBackupKeepsFailing();
+        start(launcher().putExtra("navTo", 11));
+        assertEquals(R.id.upgradeSheetFragment, nav().getCurrentDestination().getId());
+        assertTrue(hosted().stream().anyMatch(f -> f instanceof UpgradeSheetFragment));
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("changelog"));
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("backuperrorinfo"));
+    }
+
+    @Test
+    public void backupFileOpensTheBackupScreenWithItsUri() {
+        String file = "content://com.android.externalstorage.documents/document/primary%3ABackup%2Fcars.gvbak";
+        start(new Intent(Intent.ACTION_VIEW, Uri.parse(file)));
+        assertEquals(R.id.settingsBackupFragment, nav().getCurrentDestination().getId());
+        assertEquals(file, nav().getCurrentBackStackEntry().getArguments().getString("backupFromUri"));
+    }
+
+    @Test
+    public void changelogShowsOnceAfterAnUpdate() {
+        PreferenceStore prefs = PreferenceStore.getInstance(app());
+        String key = app().getString(R.string.setting_installedVersion);
+        updatedFrom(2, 3);
+        start(launcher());
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentByTag("changelog") instanceof ChangelogSheetFragment);
+        assertEquals(3, prefs.internalPrefs.getInt(key, 0));
+        start(launcher());
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("changelog"));
+    }
+
+    @Test
+    public void failingLocalBackupShowsTheErrorSheetWhoseButtonOpensItsSettings() {
+        localBackupKeepsFailing();
+        DashboardActivity activity = start(launcher());
+        Fragment sheet = activity.getSupportFragmentManager().findFragmentByTag("backuperrorinfo");
+        assertTrue(sheet instanceof UpgradeSheetFragment);
+        View local = withText(sheet.requireView(), app().getString(R.string.backup_error_local_button));
+        assertTrue(local.isShown());
+        local.performClick();
+        idle();
+        assertEquals(R.id.settingsBackupLocalFragment, nav().getCurrentDestination().getId());
+    }
+
+    @Test
+    public void failedRestoreOpensTheVehicleWithTheNewestEntry() {
+        insertVehicleWithEntry("Rover", 1700000000000L);
+        long newest = insertVehicleWithEntry("Mini", 1800000000000L);
+        insertVehicleWithEntry("Austin", 1600000000000L);
+        PreferenceStore prefs = PreferenceStore.getInstance(app());
+        prefs.defaultPrefs.edit().putString(app().getString(R.string.restore_status), app().getString(R.string.restore_error)).commit();
+        start(launcher());
+        waitFor(() -> nav().getCurrentDestination().getId() == R.id.vpfRaceListsFragment, 5000);
+        assertEquals(newest, nav().getCurrentBackStackEntry().getArguments().getLong("vehicleId"));
+    }
+
+    @Test
+    public void notificationPermissionIsAskedAndADenialIsToldOnce() {
+        DashboardActivity activity = start(launcher());
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, request.requestedPermissions[0]);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        idle();
+        assertTrue(texts(activity.getWindow().getDecorView()).contains(app().getString(R.string.perm_notifications_denied)));
+    }
+
+    @Test
+    public void freshStartSchedulesNotificationsAndShortcuts() throws Exception {
+        start(launcher());
+        for (String work : new String[]{"refresh_notification", "refresh_shortcut"}) {
+            List<WorkInfo> infos = WorkManager.getInstance(app()).getWorkInfosForUniqueWork(work).get();
+            assertFalse(work, infos.isEmpty());
+        }
+    }
+
+    static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) out.add(String.valueOf(((TextView) view).getText()));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+}
