@@ -107,6 +107,21 @@ public class EditRoutesTest {
     }
 
     @Test
+    public void editingAnEntryOfARecurringEntryOpensTheRecurringEditor() {
+        db().execSQL("INSERT INTO tv (v20, v21, v2, v5) VALUES ('Rover', '75', 1, 'EUR')");
+        long vid = AppTestSupport.longQuery("SELECT MAX(_vid) FROM tv");
+        db().execSQL("INSERT INTO tc (c10, c1) VALUES ('Tax', 0)");
+        long cid = AppTestSupport.longQuery("SELECT MAX(_cid) FROM tc");
+        db().execSQL("INSERT INTO trl (vid, cid, rl10, rl11, rl12, rl13) VALUES (?, ?, 1, 1, 1700000000000, 1800000000000)", new Object[]{vid, cid});
+        long rlid = AppTestSupport.longQuery("SELECT MAX(_rlid) FROM trl");
+        db().execSQL("INSERT INTO tl (vid, rlid, l10, l11) VALUES (?, ?, 1700000000000, 1000)", new Object[]{vid, rlid});
+        long lid = AppTestSupport.longQuery("SELECT MAX(_lid) FROM tl");
+        open(IntentActions.editAction, Uri.withAppendedPath(LogbookContract.contentUri, String.valueOf(lid)));
+        waitFor(() -> last.getSupportFragmentManager().findFragmentById(R.id.fragmentHolder) != null, 5000);
+        assertEquals("app.ui.listeners.EditRecurringFragment", name(last.getSupportFragmentManager().findFragmentById(R.id.fragmentHolder)));
+    }
+
+    @Test
     public void upLeavesTheEditor() {
         open(IntentActions.insertAction, CategoryContract.contentUri);
         shadowOf(last).clickMenuItem(android.R.id.home);

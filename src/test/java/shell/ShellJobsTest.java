@@ -171,6 +171,9 @@ public class ShellJobsTest {
         Intent editor = shadowOf(activity).getNextStartedActivity();
         assertEquals("de.garlavik.android.EditActivity", editor.getComponent().getClassName());
         assertEquals("app.ui.listeners.ExpenseEditFragment", EditRoutesTest.open(editor).getClass().getName());
+        tapDrawer(R.id.action_insert_logbook_entry);
+        assertEquals("app.ui.listeners.EntryFormFragment",
+                EditRoutesTest.open(shadowOf(activity).getNextStartedActivity()).getClass().getName());
         tapDrawer(R.id.action_insert_trip_entry);
         assertEquals("app.ui.listeners.RecordEditFragment",
                 EditRoutesTest.open(shadowOf(activity).getNextStartedActivity()).getClass().getName());
@@ -208,6 +211,14 @@ public class ShellJobsTest {
         waitFor(() -> tabs.getTabCount() > 0, 5000);
         assertEquals(View.VISIBLE, tabs.getVisibility());
         assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawerLock());
+        // the app's reload broadcast builds the vehicle screen anew, with the same vehicle, above the list
+        String shown = nav().getCurrentBackStackEntry().getId();
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity)
+                .sendBroadcast(new Intent(app().getPackageName() + ".CONTENT_RELOAD"));
+        idle();
+        assertEquals(R.id.vpfRaceListsFragment, nav().getCurrentDestination().getId());
+        assertFalse(shown.equals(nav().getCurrentBackStackEntry().getId()));
+        assertEquals(vid, nav().getCurrentBackStackEntry().getArguments().getLong("vehicleId"));
         activity.getOnBackPressedDispatcher().onBackPressed();
         idle();
         assertEquals(R.id.vpfHomeFragment, nav().getCurrentDestination().getId());
@@ -258,6 +269,22 @@ public class ShellJobsTest {
         assertTrue(hosted().stream().anyMatch(f -> f instanceof UpgradeSheetFragment));
         assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("changelog"));
         assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("backuperrorinfo"));
+    }
+
+    @Test
+    public void navToWelcomeShowsTheVehicleListAndNoSheet() {
+        localBackupKeepsFailing();
+        start(launcher().putExtra("navTo", 12));
+        assertEquals(R.id.vpfHomeFragment, nav().getCurrentDestination().getId());
+        assertEquals(1, nav().getCurrentBackStack().getValue().stream().filter(e -> e.getDestination().getId() == R.id.vpfHomeFragment).count());
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("backuperrorinfo"));
+    }
+
+    @Test
+    public void grantedNotificationPermissionIsNotAskedAgain() {
+        shadowOf(app()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        DashboardActivity activity = start(launcher());
+        assertNull(shadowOf(activity).getLastRequestedPermission());
     }
 
     @Test
