@@ -1,6 +1,8 @@
 package shell;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -122,9 +124,20 @@ public class EditRoutesTest {
     }
 
     @Test
-    public void upLeavesTheEditor() {
+    public void upAndBackLeaveAnUnchangedEditor() {
         open(IntentActions.insertAction, CategoryContract.contentUri);
         shadowOf(last).clickMenuItem(android.R.id.home);
+        assertTrue(last.isFinishing());
+        // Back goes to the editor, which asks before it drops a new entry; "no" closes it
+        open(IntentActions.insertAction, CategoryContract.contentUri);
+        assertNotNull(last.viewModel.pickerHost);
+        last.onBackPressed();
+        idle();
+        assertFalse(last.isFinishing());
+        androidx.appcompat.app.AlertDialog ask = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ask.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
         assertTrue(last.isFinishing());
     }
 

@@ -159,6 +159,49 @@ public class ShellJobsTest {
     }
 
     @Test
+    public void everyActionTheCodeNavigatesByLeadsToItsScreen() {
+        start(launcher());
+        Object[][] actions = {
+                {R.id.vpfPreferencesFragment, R.id.open_settings_sync, "de.garlavik.android.ui.prefs.SettingsSyncFragment"},
+                {R.id.vpfPreferencesFragment, R.id.openSettingsBackup, "de.garlavik.android.ui.prefs.SettingsBackupFragment"},
+                {R.id.vpfPreferencesFragment, R.id.open_settings_import_export, "de.garlavik.android.ui.prefs.SettingsImportExportFragment"},
+                {R.id.vpfPreferencesFragment, R.id.open_settings_about, "de.garlavik.android.ui.prefs.SettingsAboutFragment"},
+                {R.id.settingsBackupFragment, R.id.open_settings_backup_local, "de.garlavik.android.ui.prefs.SettingsBackupLocalFragment"},
+                {R.id.settingsBackupFragment, R.id.open_settings_backup_g_drive, "de.garlavik.android.ui.prefs.SettingsBackupGDriveFragment"},
+                {R.id.settingsImportExportFragment, R.id.open_csv_export, "de.garlavik.android.ui.fragments.ExportCSVFragment"},
+                {R.id.settingsImportExportFragment, R.id.openCSVImport, "de.garlavik.android.ui.fragments.ImportCSVFragment"},
+                {R.id.settingsAboutFragment, R.id.open_settings_about_lic, "de.garlavik.android.ui.prefs.SettingsAboutLicFragment"},
+                {R.id.settingsAboutFragment, R.id.open_changelog_from_about, "de.garlavik.android.ui.fragments.ChangeLogFragment"},
+                {R.id.vpfLogFragment, R.id.openLogs, "de.garlavik.android.ui.fragments.DebugLogsFragment"},
+                {R.id.vpfHomeFragment, R.id.open_vehicle, "de.garlavik.android.ui.fragments.VehicleFragment"},
+                {R.id.vpfHomeFragment, R.id.open_rrecurring_logbook_list, "de.garlavik.android.ui.fragments.RecurringLogbookListFragment"},
+                {R.id.vpfHomeFragment, R.id.start_backup_restore, "de.garlavik.android.ui.prefs.SettingsBackupFragment"},
+                {R.id.vpfHomeFragment, R.id.openSyncSettings, "de.garlavik.android.ui.prefs.SettingsSyncFragment"},
+                {R.id.vpfHomeFragment, R.id.openBackupLocalSettings, "de.garlavik.android.ui.prefs.SettingsBackupLocalFragment"},
+                {R.id.vpfHomeFragment, R.id.openBackupGDriveSettings, "de.garlavik.android.ui.prefs.SettingsBackupGDriveFragment"},
+                {R.id.vpfHomeFragment, R.id.action_upgrade_sheet, "de.garlavik.android.ui.prefs.SettingsBackupLocalFragment"},
+                {R.id.vpfHomeFragment, R.id.action_changelog_sheet, "de.garlavik.android.ui.prefs.SettingsBackupGDriveFragment"},
+                {R.id.vpfHomeFragment, R.id.action_global_bottom_sheet_upgrade, "app.dialog.UpgradeSheetFragment"},
+                {R.id.vpfHomeFragment, R.id.action_global_bottom_sheet_backup_restore_error, "app.dialog.UpgradeSheetFragment"},
+                {R.id.vpfHomeFragment, R.id.action_global_vpf_welcome_fragment, "de.garlavik.android.ui.fragments.VehicleListFragment"},
+                {R.id.vpfHomeFragment, R.id.action_insert_fillup_entry, "de.garlavik.android.EditActivity"},
+                {R.id.vpfHomeFragment, R.id.action_insert_logbook_entry, "de.garlavik.android.EditActivity"},
+                {R.id.vpfHomeFragment, R.id.action_insert_trip_entry, "de.garlavik.android.EditActivity"},
+        };
+        androidx.navigation.NavGraph graph = nav().getGraph();
+        for (Object[] action : actions) {
+            androidx.navigation.NavAction a = graph.findNode((Integer) action[0]).getAction((Integer) action[1]);
+            androidx.navigation.NavDestination target = graph.findNode(a.getDestinationId());
+            String type = target instanceof androidx.navigation.ActivityNavigator.Destination
+                    ? ((androidx.navigation.ActivityNavigator.Destination) target).getComponent().getClassName()
+                    : target instanceof androidx.navigation.fragment.DialogFragmentNavigator.Destination
+                    ? ((androidx.navigation.fragment.DialogFragmentNavigator.Destination) target).getClassName()
+                    : ((androidx.navigation.fragment.FragmentNavigator.Destination) target).getClassName();
+            assertEquals(app().getResources().getResourceEntryName((Integer) action[1]), action[2], type);
+        }
+    }
+
+    @Test
     public void quickAddItemsOpenTheirEditorsOnceEntriesExist() {
         insertVehicleWithEntry("Rover", 1700000000000L);
         DashboardActivity activity = start(launcher());
