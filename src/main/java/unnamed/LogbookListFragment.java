@@ -23,7 +23,9 @@ import app.viewmodel.ViewModelFactory2;
 import app.viewmodel.Refreshable;
 import app.viewmodel.LookupParam;
 import billing.Summary;
+import de.garlavik.android.EditActivity;
 import de.garlavik.android.R;
+import app.dashboard.SnackbarPresenter2;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -82,6 +84,8 @@ public class LogbookListFragment extends Fragment implements SearchView.OnQueryT
         // Activity-scoped, so it is shared with other fragments of the activity. onResume
         // registers this fragment with it and onPause clears it.
         filterViewModel = new ViewModelProvider(requireActivity()).get(DashboardViewModel.class);
+        // EditActivity (its vehicle/lb route) sets no host on this view model: the list's messages go to its snackbar
+        if (requireActivity() instanceof EditActivity) filterViewModel.host = new SnackbarPresenter2((EditActivity) requireActivity());
         // getLong would return 0 for a missing key, so containsKey is checked to pass null
         // instead.
         ViewModelFactory2 factory = new ViewModelFactory2(requireActivity().getApplication(), this, requireArguments().containsKey("vehicleId") ? requireArguments().getLong("vehicleId") : null, 0);

@@ -175,7 +175,7 @@ public final class TripEditViewModel extends BaseLoadViewModel {
             CancellationSignal signal = DBUtil.createCancellationSignal();
             CursorQueryCallable callable = new CursorQueryCallable(dao, query, signal, 2);
             ListenableFuture future = GuavaRoom.createListenableFuture(dao.database, false, callable, query, true, signal);
-            CallbackDispatcher callback = new CallbackDispatcher(result, 20);
+            CallbackDispatcher callback = new CallbackDispatcher(result, 21);
             Executor queryExecutor = database.getQueryExecutor();
             future.addListener(new TaskRunnable(0, future, callback), queryExecutor);
         } else {

@@ -193,6 +193,10 @@ class CallbackDispatcher(@JvmField val target: Any?, val kind: Int) :
                 // anything is posted.
                 Handler(Looper.getMainLooper()).post(DispatchRunnable(value!!, 8, dispatcher.target as CsvReader))
             }
+            21 -> {
+                // the trip that TripEditViewModel.createResult loads
+                (target as androidx.lifecycle.MutableLiveData<Any?>).postValue(item)
+            }
             else -> {
                 // Any kind not matched above expects a ReminderEditViewModel target and a Long
                 // item. A null item is ignored.
@@ -222,6 +226,7 @@ class CallbackDispatcher(@JvmField val target: Any?, val kind: Int) :
         when (kind) {
             // Kinds 14 and 15 drop failures silently.
             14, 15 -> return
+            21 -> (target as androidx.lifecycle.MutableLiveData<Any?>).postValue(null)
             16 -> {
                 (target as CallbackAdapter).dispatchError(throwable)
             }
