@@ -58,7 +58,7 @@ public class LogbookJobsTest {
         // a petrol car in km, litres and l/100 km with a 50 l tank; the categories are seeded with the database
         db().execSQL("INSERT INTO tv (v20, v21, v2, v5, v3, v4, v25, v26) VALUES ('Skoda', 'Fabia', 1, 'EUR', 10, 100, 1, 50)");
         vehicleId = longQuery("SELECT max(_vid) FROM tv");
-        waitFor(() -> longQuery("SELECT count(*) FROM vca WHERE c3=1") == 1, 10_000);
+        waitFor(() -> longQuery("SELECT count(*) FROM vca WHERE c3=1") == 1 && longQuery("SELECT count(*) FROM vca WHERE c1=0") > 0, 10_000);
     }
 
     static ActivityController<EditActivity> open(String action, Uri uri, int catTypeId, long vehId) {

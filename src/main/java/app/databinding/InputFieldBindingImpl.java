@@ -123,9 +123,9 @@ public final class InputFieldBindingImpl extends FieldsBindingBase implements Cl
 
     @Override
     public void setTitle(CharSequence charSequence) {
-        this.hint = charSequence;
+        this.title = charSequence;
         synchronized (this) {
-            this.dirtyFlags |= 2;
+            this.dirtyFlags |= 64;
         }
         notifyPropertyChanged(23);
         super.requestRebind();
@@ -161,9 +161,9 @@ public final class InputFieldBindingImpl extends FieldsBindingBase implements Cl
 
     @Override
     public void setSubtitle(CharSequence charSequence) {
-        this.title = charSequence;
+        this.subtitle = charSequence;
         synchronized (this) {
-            this.dirtyFlags |= 64;
+            this.dirtyFlags |= 4;
         }
         notifyPropertyChanged(25);
         super.requestRebind();
@@ -171,9 +171,9 @@ public final class InputFieldBindingImpl extends FieldsBindingBase implements Cl
 
     @Override
     public void setHint(CharSequence charSequence) {
-        this.subtitle = charSequence;
+        this.hint = charSequence;
         synchronized (this) {
-            this.dirtyFlags |= 4;
+            this.dirtyFlags |= 2;
         }
         notifyPropertyChanged(26);
         super.requestRebind();
