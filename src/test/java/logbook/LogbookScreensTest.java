@@ -14,6 +14,8 @@ import static testing.AppTestSupport.waitFor;
 import android.content.ContentUris;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -25,21 +27,31 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import app.chart.ui.NumberPadDialog;
 import app.dialog.CategoryPickerSheet;
 import app.dialog.CostDetailSheet;
 import app.dialog.LogbookSheet;
+import app.jobs.ShortcutScheduler;
+import app.ui.listeners.EntryFormFragment;
 import app.ui.listeners.ExpenseEditFragment;
+import app.ui.listeners.RecordEditFragment;
 import contracts.IntentActions;
 import contracts.LogbookContract;
 import contracts.VehicleContract;
+import de.garlavik.android.DashboardActivity;
 import de.garlavik.android.EditActivity;
 import de.garlavik.android.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.Executors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -215,6 +227,38 @@ public class LogbookScreensTest {
         fuelCheck.performClick();
         filter.binding.toolbar.getMenu().performIdentifierAction(R.id.action_done, 0);
         waitFor(() -> LogbookJobsTest.rows(list) == 1, 10_000);
+    }
+
+    // Job 1's other ways in: the drawer's quick-add actions and the launcher shortcuts reach the logbook editors.
+    @Test
+    public void quickAddActionsAndShortcutsOpenEditors() {
+        // the start provider made WorkManager without a process name, so it would run no work here (see startWorkManager)
+        Configuration config = new Configuration.Builder().setDefaultProcessName(app().getPackageName())
+                .setExecutor(Executors.newSingleThreadExecutor()).build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(app(), config, new WorkManagerTaskExecutor(config.getTaskExecutor()), true));
+        Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        ActivityController<DashboardActivity> d = Robolectric.buildActivity(DashboardActivity.class, launch).setup();
+        NavController nav = Navigation.findNavController(d.get(), R.id.nav_host_fragment);
+        int[] actions = {R.id.action_insert_fillup_entry, R.id.action_insert_trip_entry, R.id.action_insert_logbook_entry};
+        Class<?>[] editors = {ExpenseEditFragment.class, RecordEditFragment.class, EntryFormFragment.class};
+        for (int i = 0; i < actions.length; i++) {
+            nav.navigate(actions[i]);
+            Intent sent = shadowOf(d.get()).getNextStartedActivity();
+            ActivityController<EditActivity> c = Robolectric.buildActivity(EditActivity.class, sent).setup();
+            assertTrue(editors[i].getName(), editors[i].isInstance(shown(c)));
+        }
+
+        ShortcutScheduler.enqueueShortcutRefresh(app(), true);
+        ShortcutManager sm = app().getSystemService(ShortcutManager.class);
+        waitFor(() -> sm.getDynamicShortcuts().size() == 4, 10_000);
+        for (ShortcutInfo s : sm.getDynamicShortcuts()) {
+            if (!s.getId().equals("newFillUp")) continue;
+            Intent intent = s.getIntent().setClass(app(), EditActivity.class).putExtra("vehId", vehicleId);
+            ActivityController<EditActivity> c = Robolectric.buildActivity(EditActivity.class, intent).setup();
+            ExpenseEditFragment f = shown(c);
+            waitFor(() -> f.viewModel.vehicle.getValue() != null, 10_000);
+            assertEquals(vehicleId, f.viewModel.vehicle.getValue().id);
+        }
     }
 
     static void writePng(EditActivity activity, String path) throws Exception {
