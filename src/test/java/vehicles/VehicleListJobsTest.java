@@ -18,6 +18,7 @@ import android.app.Activity;
 import android.content.ContentUris;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.widget.ImageView;
@@ -34,6 +35,8 @@ import de.garlavik.android.data.DataProvider;
 import contracts.IntentActions;
 import contracts.VehicleContract;
 import de.garlavik.android.EditActivity;
+import de.garlavik.android.ui.fragments.CategoryListFragment;
+import com.google.android.material.navigation.NavigationView;
 import app.ui.listeners.EntryFormFragment;
 import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
@@ -108,6 +111,7 @@ public class VehicleListJobsTest {
     }
 
     private static String texts(View v) {
+        if (v.getVisibility() != View.VISIBLE) return "";
         if (v instanceof TextView) return ((TextView) v).getText() + " ";
         StringBuilder s = new StringBuilder();
         if (v instanceof ViewGroup) {
@@ -160,6 +164,47 @@ public class VehicleListJobsTest {
         f.onMenuItemClick(popup.getMenu().findItem(itemId));
     }
 
+    /** A photo of two colour halves (left, right) as the camera writes it: JPEG, with EXIF orientation when not 0. */
+    private static byte[] photo(int left, int right, int orientation) {
+        Bitmap photo = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(right);
+        Canvas canvas = new Canvas(photo);
+        canvas.clipRect(0, 0, 400, 600);
+        canvas.drawColor(left);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        byte[] plain = jpeg.toByteArray();
+        if (orientation == 0) return plain;
+        // APP1 "Exif" segment after the start marker: big-endian TIFF, one IFD0 entry 0x0112 (orientation), SHORT
+        byte[] app1 = {(byte) 0xFF, (byte) 0xE1, 0, 34, 'E', 'x', 'i', 'f', 0, 0, 'M', 'M', 0, 42, 0, 0, 0, 8,
+                0, 1, 1, 0x12, 0, 3, 0, 0, 0, 1, 0, (byte) orientation, 0, 0, 0, 0, 0, 0};
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(plain, 0, 2);
+        out.write(app1, 0, app1.length);
+        out.write(plain, 2, plain.length - 2);
+        return out.toByteArray();
+    }
+
+    /** Hands the photo back from the document picker that the form's picture menu starts; returns the stored thumbnail. */
+    private static Bitmap pickPicture(VehicleFormFragment form, byte[] jpeg) throws Exception {
+        Uri picked = Uri.parse("content://com.android.providers.media.documents/document/image%3A7");
+        shadowOf(app().getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(jpeg));
+        form.binding.pictureInput.getRoot().performClick();
+        pictureMenu(form, R.id.action_picture_choose);
+        ShadowActivity.IntentForResult request = shadowOf(form.requireActivity()).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.getAction());
+        shadowOf(form.requireActivity()).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        try (InputStream in = app().getContentResolver().openInputStream(
+                Uri.withAppendedPath(FileContract.contentUri, form.viewModel6.pictureUuid.getValue()))) {
+            return BitmapFactory.decodeStream(in);
+        }
+    }
+
+    private static boolean isColour(int pixel, int colour) {
+        return Math.abs(Color.red(pixel) - Color.red(colour)) < 16 && Math.abs(Color.green(pixel) - Color.green(colour)) < 16
+                && Math.abs(Color.blue(pixel) - Color.blue(colour)) < 16;
+    }
+
     // Job 2: a photo from the document picker becomes the vehicle's thumbnail, shown on its card; remove clears it.
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -168,41 +213,40 @@ public class VehicleListJobsTest {
         // the manifest's file provider, which the platform starts with the app
         Robolectric.setupContentProvider(DataProvider.class, ProviderConstants.authority);
         addVehicle("Rover", "75", 0, null);
-        Bitmap photo = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.RED);
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        photo.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        Uri picked = Uri.parse("content://com.android.providers.media.documents/document/image%3A7");
-        shadowOf(app().getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(jpeg.toByteArray()));
-
         VehicleFormFragment form = openForm(1);
-        form.binding.pictureInput.getRoot().performClick();
-        pictureMenu(form, R.id.action_picture_choose);
-        ShadowActivity.IntentForResult request = shadowOf(form.requireActivity()).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.getAction());
-        shadowOf(form.requireActivity()).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(picked));
-        String uuid = form.viewModel6.pictureUuid.getValue();
-        form.confirmClose(false);
-        waitFor(() -> uuid != null && uuid.equals(stringQuery("SELECT v40 FROM tv WHERE _vid=1")), 10_000);
-        Bitmap thumbnail;
-        try (InputStream in = app().getContentResolver().openInputStream(Uri.withAppendedPath(FileContract.contentUri, uuid))) {
-            thumbnail = BitmapFactory.decodeStream(in);
-        }
+        Bitmap thumbnail = pickPicture(form, photo(Color.RED, Color.RED, 0));
         assertEquals(app().getResources().getDimensionPixelSize(R.dimen.thumbnail_width), thumbnail.getWidth());
         assertEquals(app().getResources().getDimensionPixelSize(R.dimen.thumbnail_height), thumbnail.getHeight());
+        String uuid = form.viewModel6.pictureUuid.getValue();
+        form.confirmClose(false);
+        waitFor(() -> uuid.equals(stringQuery("SELECT v40 FROM tv WHERE _vid=1")), 10_000);
 
         VehicleListFragment f = list(startFromLauncher());
         waitFor(() -> f.adapter.getItemCount() == 2, 10_000);
         rows(f);
         ImageView image = ((VehicleItemBinding) DataBindingUtil.getBinding(f.binding.list.getChildAt(1))).picture.image;
         waitFor(() -> image.getDrawable() != null, 10_000);
-        int pixel = ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(5, 5);
-        assertTrue(Color.red(pixel) > 240 && Color.green(pixel) < 16 && Color.blue(pixel) < 16);
+        assertTrue(isColour(((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(5, 5), Color.RED));
 
         VehicleFormFragment again = openForm(1);
         pictureMenu(again, R.id.action_picture_remove);
         again.confirmClose(false);
         waitFor(() -> stringQuery("SELECT v40 FROM tv WHERE _vid=1") == null, 10_000);
+    }
+
+    // Rule: a photo the camera took turned (EXIF orientation 6) is turned upright: its left half ends up on top.
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pictureFollowsExifOrientation() throws Exception {
+        startProviders();
+        Robolectric.setupContentProvider(DataProvider.class, ProviderConstants.authority);
+        addVehicle("Rover", "75", 0, null);
+        Bitmap upright = pickPicture(openForm(1), photo(Color.RED, Color.BLUE, 6));
+        int w = upright.getWidth(), h = upright.getHeight();
+        assertTrue(isColour(upright.getPixel(w - 5, 5), Color.RED));
+        assertTrue(isColour(upright.getPixel(5, h - 5), Color.BLUE));
+        Bitmap plain = pickPicture(openForm(1), photo(Color.RED, Color.BLUE, 0));
+        assertTrue(isColour(plain.getPixel(w - 5, 5), Color.BLUE));
     }
 
     // Job 3: the card's box marks a favourite; a multi-selection is removed after the confirmation (soft delete).
@@ -300,5 +344,34 @@ public class VehicleListJobsTest {
         assertEquals(Long.valueOf(2), form.viewModel2.vehicleId.getValue());
         assertNull(editor.getSupportFragmentManager().findFragmentByTag("vehDialog"));
         waitFor(() -> texts(editor.findViewById(R.id.vehicle_picture_banner)).contains("Panda"), 10_000);
+    }
+
+    // Job 5: the category list from the drawer, with its separators; typed categories are refused for deletion, others
+    // go after the confirmation (soft delete).
+    @Test
+    public void categoryListSelectionDeletes() throws Exception {
+        db().execSQL("INSERT INTO tc (c10, c1) VALUES ('Fuel', 1), ('Parking', 0), ('Tolls', 0)");
+        addVehicle("Rover", "75", 0, null);
+        db().execSQL("INSERT INTO tr (vid, cid, r10) VALUES (1, (SELECT _cid FROM tc WHERE c10='Parking'), 0)");
+        FragmentActivity activity = startFromLauncher();
+        ((NavigationView) activity.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.categoryListFragment, 0);
+        idle();
+        CategoryListFragment f = (CategoryListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        waitFor(() -> f.adapter.getItemCount() == 6, 10_000);
+        assertEquals("[Fill-up and trip categories, Fuel, Trip, Cost categories, Parking 1 reminder, Tolls]", rows(f.binding.itemList).toString());
+
+        f.selectionTracker.select(longQuery("SELECT _cid FROM tc WHERE c10='Fuel'"));
+        f.callback.onActionItemClicked(f.actionMode, f.actionMode.getMenu().findItem(R.id.action_delete_all));
+        idle();
+        assertTrue(texts(activity.getWindow().getDecorView()).contains(app().getString(R.string.category_typed_not_deletable)));
+        f.selectionTracker.clearSelection();
+        f.selectionTracker.select(longQuery("SELECT _cid FROM tc WHERE c10='Parking'"));
+        f.selectionTracker.select(longQuery("SELECT _cid FROM tc WHERE c10='Tolls'"));
+        f.callback.onActionItemClicked(f.actionMode, f.actionMode.getMenu().findItem(R.id.action_delete_all));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> longQuery("SELECT count(*) FROM tc WHERE c8=1") == 2, 10_000);
+        waitFor(() -> f.adapter.getItemCount() == 3, 10_000);
+        assertEquals(0, longQuery("SELECT count(*) FROM tc WHERE c8=1 AND c1<>0"));
     }
 }

@@ -23,6 +23,7 @@ import app.database.query.VehicleDao;
 import app.database.query.VehicleVersionDao;
 import app.database.tasks.AsyncQueryTask;
 import app.repository.CategoryRepository;
+import app.repository.PurchaseRepository;
 import app.repository.DatabaseAccess;
 import app.repository.VideoStoreHolder;
 import app.repository.ReminderRepositoryImpl;
@@ -88,7 +89,8 @@ public final class SelectionActionListener implements DialogInterface.OnClickLis
                     while (i.hasNext()) ids.add(i.next());
                     BaseViewModel bvm = f.viewModel;
                     TaggedCallback callback = new TaggedCallback(cb, 1);
-                    CategoryRepository repository = (CategoryRepository) bvm.repo;
+                    // the category list's view model holds the category repository PurchaseRepository
+                    PurchaseRepository repository = (PurchaseRepository) bvm.repo;
                     TaggedCallback wrappedCallback = new TaggedCallback(callback, 5);
                     GarlavikDatabase database = repository.database;
                     VehicleDao dao = database.getVehicleDao();
