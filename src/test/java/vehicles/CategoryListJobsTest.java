@@ -1,0 +1,107 @@
+package vehicles;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testing.AppTestSupport.app;
+import static vehicles.VehicleJobsSupport.*;
+import static testing.AppTestSupport.db;
+import static testing.AppTestSupport.idle;
+import static testing.AppTestSupport.startProviders;
+import static testing.AppTestSupport.longQuery;
+import static testing.AppTestSupport.stringQuery;
+import static testing.AppTestSupport.waitFor;
+
+import android.content.Intent;
+import android.app.Activity;
+import android.content.ContentUris;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.widget.ImageView;
+import androidx.appcompat.app.AlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import android.graphics.drawable.BitmapDrawable;
+import androidx.databinding.DataBindingUtil;
+import app.databinding.VehicleItemBinding;
+import androidx.appcompat.widget.PopupMenu;
+import app.ui.listeners.VehicleFormFragment;
+import contracts.FileContract;
+import contracts.ProviderConstants;
+import de.garlavik.android.data.DataProvider;
+import contracts.IntentActions;
+import contracts.VehicleContract;
+import de.garlavik.android.EditActivity;
+import de.garlavik.android.ui.fragments.CategoryListFragment;
+import com.google.android.material.navigation.NavigationView;
+import app.ui.listeners.EntryFormFragment;
+import org.robolectric.shadows.ShadowLooper;
+import java.util.concurrent.TimeUnit;
+import unnamed.LogbookListFragment;
+import app.dialog.CategoryPickerSheet;
+import app.dialog.VehicleListSheet;
+import app.cache.AppUtils;
+import unnamed.VehicleFragment2;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import de.garlavik.android.R;
+import de.garlavik.android.ui.fragments.VehicleListFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Issue 4: the category list and its selection. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class CategoryListJobsTest {
+
+    // Job 5: the category list from the drawer, with its separators; typed categories are refused for deletion, others
+    // go after the confirmation (soft delete).
+    @Test
+    public void categoryListSelectionDeletes() throws Exception {
+        db().execSQL("INSERT INTO tc (c10, c1) VALUES ('Fuel', 1), ('Parking', 0), ('Tolls', 0)");
+        addVehicle("Rover", "75", 0, null);
+        db().execSQL("INSERT INTO tr (vid, cid, r10) VALUES (1, (SELECT _cid FROM tc WHERE c10='Parking'), 0)");
+        FragmentActivity activity = startFromLauncher();
+        ((NavigationView) activity.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.categoryListFragment, 0);
+        idle();
+        CategoryListFragment f = (CategoryListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        waitFor(() -> f.adapter.getItemCount() == 6, 10_000);
+        assertEquals("[Fill-up and trip categories, Fuel, Trip, Cost categories, Parking 1 reminder, Tolls]", rows(f.binding.itemList).toString());
+
+        f.selectionTracker.select(longQuery("SELECT _cid FROM tc WHERE c10='Fuel'"));
+        f.callback.onActionItemClicked(f.actionMode, f.actionMode.getMenu().findItem(R.id.action_delete_all));
+        idle();
+        assertTrue(texts(activity.getWindow().getDecorView()).contains(app().getString(R.string.category_typed_not_deletable)));
+        f.selectionTracker.clearSelection();
+        f.selectionTracker.select(longQuery("SELECT _cid FROM tc WHERE c10='Parking'"));
+        f.selectionTracker.select(longQuery("SELECT _cid FROM tc WHERE c10='Tolls'"));
+        f.callback.onActionItemClicked(f.actionMode, f.actionMode.getMenu().findItem(R.id.action_delete_all));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> longQuery("SELECT count(*) FROM tc WHERE c8=1") == 2, 10_000);
+        waitFor(() -> f.adapter.getItemCount() == 3, 10_000);
+        assertEquals(0, longQuery("SELECT count(*) FROM tc WHERE c8=1 AND c1<>0"));
+    }
+}

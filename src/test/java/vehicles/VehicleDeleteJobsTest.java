@@ -1,0 +1,103 @@
+package vehicles;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testing.AppTestSupport.app;
+import static vehicles.VehicleJobsSupport.*;
+import static testing.AppTestSupport.db;
+import static testing.AppTestSupport.idle;
+import static testing.AppTestSupport.startProviders;
+import static testing.AppTestSupport.longQuery;
+import static testing.AppTestSupport.stringQuery;
+import static testing.AppTestSupport.waitFor;
+
+import android.content.Intent;
+import android.app.Activity;
+import android.content.ContentUris;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.widget.ImageView;
+import androidx.appcompat.app.AlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import android.graphics.drawable.BitmapDrawable;
+import androidx.databinding.DataBindingUtil;
+import app.databinding.VehicleItemBinding;
+import androidx.appcompat.widget.PopupMenu;
+import app.ui.listeners.VehicleFormFragment;
+import contracts.FileContract;
+import contracts.ProviderConstants;
+import de.garlavik.android.data.DataProvider;
+import contracts.IntentActions;
+import contracts.VehicleContract;
+import de.garlavik.android.EditActivity;
+import de.garlavik.android.ui.fragments.CategoryListFragment;
+import com.google.android.material.navigation.NavigationView;
+import app.ui.listeners.EntryFormFragment;
+import org.robolectric.shadows.ShadowLooper;
+import java.util.concurrent.TimeUnit;
+import unnamed.LogbookListFragment;
+import app.dialog.CategoryPickerSheet;
+import app.dialog.VehicleListSheet;
+import app.cache.AppUtils;
+import unnamed.VehicleFragment2;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import de.garlavik.android.R;
+import de.garlavik.android.ui.fragments.VehicleListFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Issue 4: favourites and deletion on the vehicle list. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class VehicleDeleteJobsTest {
+
+    // Job 3: the card's box marks a favourite; a multi-selection is removed after the confirmation (soft delete).
+    @Test
+    public void favouriteBoxAndDeleteSelected() throws Exception {
+        addVehicle("Rover", "75", 0, null);
+        addVehicle("Fiat", "Panda", 0, null);
+        addVehicle("Saab", "900", 0, null);
+        FragmentActivity activity = startFromLauncher();
+        VehicleListFragment f = list(activity);
+        waitFor(() -> f.adapter.getItemCount() == 4, 10_000);
+        rows(f);
+        f.binding.list.getChildAt(1).findViewById(R.id.vehicle_favourite).performClick();
+        waitFor(() -> longQuery("SELECT count(*) FROM tv WHERE v11=1") == 1, 10_000);
+
+        f.selectionTracker.select(2L);
+        f.selectionTracker.select(3L);
+        assertEquals("2", f.actionMode.getTitle().toString());
+        f.callback.onActionItemClicked(f.actionMode, f.actionMode.getMenu().findItem(R.id.remove_vehicle));
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> longQuery("SELECT count(*) FROM tv WHERE v8=1") == 2, 10_000);
+        waitFor(() -> f.adapter.getItemCount() == 2, 10_000);
+        assertEquals(0, longQuery("SELECT count(*) FROM vve WHERE _vid IN (2, 3)"));
+        assertEquals(null, f.actionMode);
+    }
+}

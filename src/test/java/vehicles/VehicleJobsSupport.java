@@ -1,0 +1,77 @@
+package vehicles;
+
+import static testing.AppTestSupport.app;
+import static testing.AppTestSupport.db;
+import static testing.AppTestSupport.startProviders;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import de.garlavik.android.R;
+import de.garlavik.android.ui.fragments.VehicleListFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+
+/** What the vehicle job tests share: the app's start from the launcher, vehicles in tv, the rows a list shows. */
+public final class VehicleJobsSupport {
+    private VehicleJobsSupport() {
+    }
+
+    public static FragmentActivity startFromLauncher() throws Exception {
+        startProviders();
+        Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        Class<?> type = Class.forName(launch.getComponent().getClassName());
+        return (FragmentActivity) Robolectric.buildActivity(type.asSubclass(FragmentActivity.class), launch).setup().get();
+    }
+
+    public static VehicleListFragment list(FragmentActivity activity) {
+        return (VehicleListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getFragments().get(0);
+    }
+
+    /** The texts of the rows the list shows, one string per row. */
+    public static List<String> rows(VehicleListFragment f) {
+        return rows(f.binding.list);
+    }
+
+    public static List<String> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) rows.add(texts(list.getChildAt(i)).trim().replaceAll("\\s+", " "));
+        return rows;
+    }
+
+    public static RecyclerView recycler(View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView found = recycler(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    public static String texts(View v) {
+        if (v.getVisibility() != View.VISIBLE) return "";
+        if (v instanceof TextView) return ((TextView) v).getText() + " ";
+        StringBuilder s = new StringBuilder();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) s.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return s.toString();
+    }
+
+    public static void addVehicle(String make, String model, int favourite, Long soldOn) {
+        db().execSQL("INSERT INTO tv (v20, v21, v2, v5, v11, v32) VALUES (?, ?, 1, 'EUR', ?, ?)",
+                new Object[]{make, model, favourite, soldOn});
+    }
+}
