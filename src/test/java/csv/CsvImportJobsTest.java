@@ -9,6 +9,8 @@ import static testing.AppTestSupport.idle;
 import static testing.AppTestSupport.longQuery;
 import static testing.AppTestSupport.stringQuery;
 import static testing.AppTestSupport.waitFor;
+import static testing.AppTestSupport.startFromLauncher;
+import static testing.AppTestSupport.current;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -55,14 +57,11 @@ public class CsvImportJobsTest {
     private long vehicleId;
 
     @Before
-    public void openImportScreen() {
+    public void openImportScreen() throws Exception {
         // the app's database outlives a test in this JVM: one vehicle, the same for every test
         db().execSQL("INSERT INTO tv (v20, v21, v2, v5) SELECT 'Rover', '75', 1, 'EUR' WHERE NOT EXISTS (SELECT 1 FROM tv)");
         vehicleId = longQuery("SELECT _vid FROM tv");
-        AppTestSupport.startWorkManager();
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
-        activity = (FragmentActivity) Robolectric.buildActivity(launcherClass(launch), launch).setup().get();
+        activity = startFromLauncher();
         Navigation.findNavController(activity, R.id.nav_host_fragment).navigate(R.id.vpfPreferencesFragment);
         idle();
         click(R.string.pref_key_import_export);
@@ -70,26 +69,11 @@ public class CsvImportJobsTest {
 
     private void openImporter(int keyId) {
         click(keyId);
-        screen = current();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> launcherClass(Intent launch) {
-        try {
-            return (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T extends Fragment> T current() {
-        return (T) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
-                .getChildFragmentManager().getPrimaryNavigationFragment();
+        screen = current(activity);
     }
 
     private void click(int keyId) {
-        PreferenceFragmentCompat f = current();
+        PreferenceFragmentCompat f = current(activity);
         f.findPreference(f.getString(keyId)).performClick();
         idle();
     }

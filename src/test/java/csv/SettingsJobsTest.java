@@ -31,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import static org.robolectric.Shadows.shadowOf;
 import static testing.AppTestSupport.startWorkManager;
+import static testing.AppTestSupport.click;
 
 /** Issue 11 jobs 1 and 2: settings, about and licences, started from the app's main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,13 +54,6 @@ public class SettingsJobsTest {
         // a theme change recreates the activity; the controller holds the current one
         return (T) controller.get().getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
                 .getChildFragmentManager().getPrimaryNavigationFragment();
-    }
-
-    private void click(PreferenceFragmentCompat f, int keyId) {
-        Preference p = f.findPreference(f.getString(keyId));
-        // as a tap does: the entry's own click listener first, then the screen's tree click
-        p.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

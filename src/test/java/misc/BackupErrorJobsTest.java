@@ -9,6 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import static testing.AppTestSupport.app;
 import static testing.AppTestSupport.idle;
 import static testing.AppTestSupport.waitFor;
+import static testing.AppTestSupport.current;
+import static testing.AppTestSupport.drawer;
+import static testing.AppTestSupport.click;
+import static testing.AppTestSupport.startFromLauncher;
 
 import android.app.Activity;
 import android.app.NotificationManager;
@@ -61,32 +65,6 @@ public class BackupErrorJobsTest {
         prefs = PreferenceStore.getInstance(app());
         // this release's changelog was seen already: the start shows no changelog sheet
         prefs.internalPrefs.edit().putInt(app().getString(R.string.setting_installedVersion), q0_2.u(app())).commit();
-        AppTestSupport.startWorkManager();
-        Robolectric.setupContentProvider(PicassoProvider.class);
-    }
-
-    private static FragmentActivity start() throws Exception {
-        Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
-        Class<? extends Activity> type = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        FragmentActivity activity = (FragmentActivity) Robolectric.buildActivity(type, launch).setup().get();
-        idle();
-        return activity;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T current(FragmentActivity activity) {
-        return (T) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
-                .getChildFragmentManager().getPrimaryNavigationFragment();
-    }
-
-    private static void drawer(FragmentActivity activity, int itemId) {
-        ((NavigationView) activity.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(itemId, 0);
-        idle();
-    }
-
-    private static void click(PreferenceFragmentCompat screen, int keyId) {
-        screen.findPreference(screen.getString(keyId)).performClick();
-        idle();
     }
 
     private static View withText(View root, String text) {
@@ -115,7 +93,7 @@ public class BackupErrorJobsTest {
         prefs.devicePrefs.edit().putBoolean(app().getString(R.string.pref_local_auto_backup), true)
                 .putInt(app().getString(R.string.pref_local_last_status), -4)
                 .putInt(app().getString(R.string.pref_local_retry_count), 7).commit();
-        FragmentActivity activity = start();
+        FragmentActivity activity = startFromLauncher();
 
         UpgradeSheetFragment sheet = (UpgradeSheetFragment) activity.getSupportFragmentManager().findFragmentByTag("backuperrorinfo");
         assertNotNull(sheet);
@@ -138,7 +116,7 @@ public class BackupErrorJobsTest {
                 .putInt(app().getString(R.string.pref_gdrive_last_status), -11)
                 .putInt(app().getString(R.string.pref_gdrive_retry_count), 7).commit();
         try {
-            FragmentActivity activity = start();
+            FragmentActivity activity = startFromLauncher();
             View view = ((UpgradeSheetFragment) activity.getSupportFragmentManager().findFragmentByTag("backuperrorinfo")).requireView();
             assertEquals(View.GONE, withText(view, activity.getString(R.string.backup_error_local_button)).getVisibility());
             View drive = withText(view, activity.getString(R.string.backup_error_drive_button));
@@ -153,7 +131,7 @@ public class BackupErrorJobsTest {
 
     @Test
     public void repeatedFailuresNotifyTheStatusDialogTellsWhyAndASuccessCancels() throws Exception {
-        FragmentActivity activity = start();
+        FragmentActivity activity = startFromLauncher();
         NotificationManager notifications = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         drawer(activity, R.id.vpfLogFragment);
         // no folder for the automatic backup: each run fails; the fourth failure in a row notifies

@@ -8,6 +8,10 @@ import static testing.AppTestSupport.db;
 import static testing.AppTestSupport.idle;
 import static testing.AppTestSupport.longQuery;
 import static testing.AppTestSupport.waitFor;
+import static testing.AppTestSupport.current;
+import static testing.AppTestSupport.drawer;
+import static testing.AppTestSupport.click;
+import static testing.AppTestSupport.startFromLauncher;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
@@ -51,36 +55,6 @@ import testing.AppTestSupport;
 @RunWith(RobolectricTestRunner.class)
 public class DebugAndCrashJobsTest {
 
-    private FragmentActivity start() throws Exception {
-        AppTestSupport.startWorkManager();
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        // the app's own provider, which the platform creates from the manifest
-        Robolectric.setupContentProvider(DataProvider.class, ProviderConstants.authority);
-        Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
-        Class<? extends Activity> type = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        FragmentActivity activity = (FragmentActivity) Robolectric.buildActivity(type, launch).setup().get();
-        idle();
-        return activity;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T current(FragmentActivity activity) {
-        return (T) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
-                .getChildFragmentManager().getPrimaryNavigationFragment();
-    }
-
-    /** The drawer entry as a tap on it selects it. */
-    private static void drawer(FragmentActivity activity, int itemId) {
-        ((NavigationView) activity.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(itemId, 0);
-        idle();
-    }
-
-    private static void click(PreferenceFragmentCompat screen, int keyId) {
-        Preference p = screen.findPreference(screen.getString(keyId));
-        p.performClick();
-        idle();
-    }
-
     @org.junit.Before
     public void freshSettings() {
         // the app's settings and file helpers are made once per JVM; each test has a new app
@@ -100,7 +74,7 @@ public class DebugAndCrashJobsTest {
         assertTrue(loggedFirst[0]);
         assertTrue(new String(Files.readAllBytes(dump.toPath()), StandardCharsets.UTF_8).contains("boom in the test"));
 
-        FragmentActivity activity = start();
+        FragmentActivity activity = startFromLauncher();
         drawer(activity, R.id.vpfPreferencesFragment);
         click(current(activity), R.string.pref_key_about);
         SettingsAboutFragment about = current(activity);
@@ -125,7 +99,7 @@ public class DebugAndCrashJobsTest {
 
     @Test
     public void theDebugScreenShowsTheEventLogAndTheJobsAndStartsThem() throws Exception {
-        FragmentActivity activity = start();
+        FragmentActivity activity = startFromLauncher();
         // an event written to the log as the app writes them
         app().getContentResolver().call(ProviderConstants.authorityUri, "write_logevent", "sync started\n", null);
         drawer(activity, R.id.vpfLogFragment);

@@ -7,6 +7,7 @@ import static testing.AppTestSupport.app;
 import static testing.AppTestSupport.db;
 import static testing.AppTestSupport.idle;
 import static testing.AppTestSupport.waitFor;
+import static testing.AppTestSupport.startFromLauncher;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -52,11 +53,7 @@ public class UpgradePurchaseJobsTest {
     @Test
     public void anOpenedVehicleShowsTheUpgradeScreenUnpaidUntilAPurchaseIsReported() throws Exception {
         db().execSQL("INSERT INTO tv (v20, v21, v2, v5) VALUES ('Rover', '75', 1, 'EUR')");
-        AppTestSupport.startWorkManager();
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
-        Class<? extends Activity> type = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        FragmentActivity activity = (FragmentActivity) Robolectric.buildActivity(type, launch).setup().get();
+        FragmentActivity activity = startFromLauncher();
         VehicleListFragment list = (VehicleListFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().getFragments().get(0);
         VehicleItem vehicle = new VehicleItem();

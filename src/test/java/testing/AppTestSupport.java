@@ -1,24 +1,34 @@
 package testing;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.startup.InitializationProvider;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 
+import com.google.android.material.navigation.NavigationView;
 import com.squareup.picasso.PicassoProvider;
 
+import contracts.ProviderConstants;
+import de.garlavik.android.R;
+import de.garlavik.android.data.DataProvider;
 import de.garlavik.android.data.room.database.GarlavikDatabase;
 
 import org.robolectric.Robolectric;
@@ -62,6 +72,37 @@ public final class AppTestSupport {
         app().getApplicationInfo().processName = app().getPackageName();
         Robolectric.setupContentProvider(InitializationProvider.class, "de.garlavik.android.androidx-startup");
         Robolectric.setupContentProvider(PicassoProvider.class);
+        Robolectric.setupContentProvider(DataProvider.class, ProviderConstants.authority);
+    }
+
+    /** Starts the activity that the launcher intent names, as the launcher does, after the manifest's providers. */
+    public static FragmentActivity startFromLauncher() throws ClassNotFoundException {
+        startProviders();
+        Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        assertNotNull("no launcher activity in the manifest", launch);
+        Class<? extends Activity> type = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        FragmentActivity activity = (FragmentActivity) Robolectric.buildActivity(type, launch).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** The screen that the navigation host shows. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T current(FragmentActivity activity) {
+        return (T) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** Selects a drawer entry, as a tap on it does. */
+    public static void drawer(FragmentActivity activity, int itemId) {
+        ((NavigationView) activity.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(itemId, 0);
+        idle();
+    }
+
+    /** Taps a settings entry: its own click listener first, then the screen's tree click, as a tap does. */
+    public static void click(PreferenceFragmentCompat screen, int keyId) {
+        screen.findPreference(screen.getString(keyId)).performClick();
+        idle();
     }
 
     /**

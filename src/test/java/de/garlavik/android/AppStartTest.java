@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static testing.AppTestSupport.startProviders;
+import static testing.AppTestSupport.startFromLauncher;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
@@ -21,10 +19,8 @@ import androidx.navigation.Navigation;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.google.android.material.navigation.NavigationView;
@@ -38,21 +34,6 @@ import de.garlavik.android.ui.fragments.VehicleListFragment;
 /** The app starts from the manifest's launcher intent and shows its first screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
-
-    /**
-     * Starts the activity that the launcher intent names, as the launcher does. Robolectric creates no content
-     * provider of the manifest by itself: the app's start providers (WorkManager's initializer, Picasso's context)
-     * are created first.
-     */
-    static Activity startFromLauncher() throws ClassNotFoundException {
-        startProviders();
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        assertNotNull("no launcher activity in the manifest", launch);
-        Class<? extends Activity> type = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, launch).setup();
-        return controller.get();
-    }
 
     @Test
     public void launcherIntentShowsFirstScreen() throws Exception {

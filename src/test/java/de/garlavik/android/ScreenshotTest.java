@@ -1,6 +1,7 @@
 package de.garlavik.android;
 
 import static org.junit.Assert.assertTrue;
+import static testing.AppTestSupport.startFromLauncher;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -31,7 +32,7 @@ public class ScreenshotTest {
 
     @Test
     public void writesScreenPng() throws Exception {
-        Activity activity = AppStartTest.startFromLauncher();
+        Activity activity = startFromLauncher();
         // the FAB shows 500 ms after the list attaches (ObserverDispatcher 7)
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         View root = activity.getWindow().getDecorView();

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import testing.AppTestSupport;
 
 /** Issue 8: a backup sent from the backup screen, and the restore of a picked backup file. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,12 +50,12 @@ public class BackupRestoreTest {
 
         AppCompatActivity[] host = new AppCompatActivity[1];
         SettingsBackupFragment screen = t.open(SettingsBackupFragment.class, host);
-        BackupTestSupport.click(screen, R.string.backup_share_local_key);
-        BackupTestSupport.waitFor(() -> t.finished("manualbackup_send"));
+        AppTestSupport.click(screen, R.string.backup_share_local_key);
+        AppTestSupport.waitFor(() -> t.finished("manualbackup_send"));
         assertEquals(WorkInfo.State.SUCCEEDED, t.workInfo("manualbackup_send").getState());
 
         // the share sheet offers the written file (once the screen has seen the finished work)
-        BackupTestSupport.waitFor(() -> shadowOf(host[0]).peekNextStartedActivity() != null);
+        AppTestSupport.waitFor(() -> shadowOf(host[0]).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(host[0]).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -76,15 +77,15 @@ public class BackupRestoreTest {
         assertNotEquals(before, t.data());
 
         // restore: pick the file, confirm the dialog with the backup's date
-        BackupTestSupport.click(screen, R.string.backup_restore_key);
+        AppTestSupport.click(screen, R.string.backup_restore_key);
         Intent pick = shadowOf(host[0]).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
         shadowOf(host[0]).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(copy)));
-        BackupTestSupport.idle();
+        AppTestSupport.idle();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(confirm);
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        BackupTestSupport.waitFor(() -> t.finished("restore"));
+        AppTestSupport.waitFor(() -> t.finished("restore"));
         assertEquals(WorkInfo.State.SUCCEEDED, t.workInfo("restore").getState());
 
         assertEquals(before, t.data());

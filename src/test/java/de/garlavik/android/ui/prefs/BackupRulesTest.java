@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import testing.AppTestSupport;
 
 /** The rules of the automatic backup (written when due, skipped when not) and of restoring files the app can't use. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,13 +52,13 @@ public class BackupRulesTest {
         BackupScheduler.scheduleAutoBackup(t.app, null);
         // WorkManager 2.8 times the work's 2 minutes' delay by the wall clock, which Robolectric's clock doesn't move: the 2 minutes
         // are taken off the work's record instead, and WorkManager schedules it again
-        BackupTestSupport.waitFor(() -> t.enqueued("autobackup_disaster"));
+        AppTestSupport.waitFor(() -> t.enqueued("autobackup_disaster"));
         WorkManagerImpl wm = WorkManagerImpl.getInstance(t.app);
         Executors.newSingleThreadExecutor().submit(() -> {
             wm.getWorkDatabase().getOpenHelper().getWritableDatabase().execSQL("UPDATE WorkSpec SET last_enqueue_time = last_enqueue_time - 121000");
             wm.rescheduleEligibleWork();
         }).get();
-        BackupTestSupport.waitFor(() -> disasterTime() > 0);
+        AppTestSupport.waitFor(() -> disasterTime() > 0);
         // the app's backup folder (its file helper, made once per JVM, may hold the external folder of an earlier test's app)
         File[] written = ((File) storage.FileStorageManager.getInstance(t.app).backupDir).listFiles();
         assertEquals(1, written.length);
@@ -75,10 +76,10 @@ public class BackupRulesTest {
     }
 
     private void pick(SettingsBackupFragment screen, AppCompatActivity host, File file) {
-        BackupTestSupport.click(screen, R.string.backup_restore_key);
+        AppTestSupport.click(screen, R.string.backup_restore_key);
         Intent pick = shadowOf(host).getNextStartedActivityForResult().intent;
         shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        BackupTestSupport.idle();
+        AppTestSupport.idle();
     }
 
     /** A backup of a newer app version is refused: the restore fails and the data stay. */
@@ -90,7 +91,7 @@ public class BackupRulesTest {
         SettingsBackupFragment screen = t.open(SettingsBackupFragment.class, host);
         pick(screen, host[0], zip("newer.gvbak", 16));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        BackupTestSupport.waitFor(() -> t.finished("restore"));
+        AppTestSupport.waitFor(() -> t.finished("restore"));
         WorkInfo restore = t.workInfo("restore");
         assertEquals(WorkInfo.State.FAILED, restore.getState());
         assertTrue(restore.getOutputData().getString("taskException").contains("newer app version"));

@@ -1,20 +1,16 @@
 package de.garlavik.android.ui.prefs;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static testing.AppTestSupport.startWorkManager;
 
 import android.app.Application;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.sqlite.db.SupportSQLiteDatabase;
-import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
@@ -25,11 +21,11 @@ import de.garlavik.android.data.room.database.GarlavikDatabase;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
-import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import testing.AppTestSupport;
 
 /** The app's database with a few vehicles and entries, the backup screens in an activity, and WorkManager running the work. */
 final class BackupTestSupport {
@@ -49,13 +45,7 @@ final class BackupTestSupport {
             BackupManager.instance = null;
             PreferenceStore.getInstance(app);
         }
-        try {
-            WorkManager.getInstance(app);
-        } catch (IllegalStateException notYet) {
-            // Robolectric leaves the app's process name unset, so WorkManager would take this for a secondary process and run nothing
-            WorkManager.initialize(app, new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor())
-                    .setDefaultProcessName(app.getPackageName()).build());
-        }
+        startWorkManager();
     }
 
     long vehicle(String name) {
@@ -114,17 +104,11 @@ final class BackupTestSupport {
         try {
             T fragment = screen.getDeclaredConstructor().newInstance();
             activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-            idle();
+            AppTestSupport.idle();
             return fragment;
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-    }
-
-    static void click(PreferenceFragmentCompat screen, int keyRes) {
-        Preference pref = screen.findPreference(screen.getString(keyRes));
-        pref.performClick();
-        idle();
     }
 
     boolean finished(String uniqueWork) {
@@ -150,24 +134,6 @@ final class BackupTestSupport {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Lets the work and the database run until the condition holds (10 s at most). */
-    static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            idle();
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        idle();
-        assertTrue(condition.getAsBoolean());
     }
 
     /** The screens' host: an activity with the app's Material theme. */

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import testing.AppTestSupport;
 
 /** Issue 9: Drive backup, restore and sync against the Drive stand-in on this machine. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +57,7 @@ public class DriveBackupSyncTest {
     private void answerSignIn(AppCompatActivity host) {
         Intent signIn = shadowOf(host).getNextStartedActivityForResult().intent;
         shadowOf(host).receiveResult(signIn, Activity.RESULT_OK, GoogleStandIn.answerSignIn(t.app, signIn, ME));
-        BackupTestSupport.idle();
+        AppTestSupport.idle();
     }
 
     /** Signs in on the Drive backup screen, turns the automatic Drive backup on: the backup lands on Drive and restores. */
@@ -68,38 +69,38 @@ public class DriveBackupSyncTest {
 
         AppCompatActivity[] host = new AppCompatActivity[1];
         SettingsBackupGDriveFragment screen = t.open(SettingsBackupGDriveFragment.class, host);
-        BackupTestSupport.click(screen, R.string.gdrive_switch_preference_key);
+        AppTestSupport.click(screen, R.string.gdrive_switch_preference_key);
         answerSignIn(host[0]);
         SwitchPreferenceCompat account = screen.findPreference(screen.getString(R.string.gdrive_switch_preference_key));
         assertTrue(account.isChecked());
         assertTrue(String.valueOf(account.getSummary()).contains(ME));
 
         PreferenceStore prefs = PreferenceStore.getInstance(t.app);
-        BackupTestSupport.click(screen, R.string.sync_useless_state_preference_key);
-        BackupTestSupport.waitFor(() -> Integer.valueOf(0).equals(prefs.getDeviceLimit()));
+        AppTestSupport.click(screen, R.string.sync_useless_state_preference_key);
+        AppTestSupport.waitFor(() -> Integer.valueOf(0).equals(prefs.getDeviceLimit()));
         assertEquals(1, drive.describe().stream().filter(f -> f.startsWith("/Garlavik/backup/Garlavik Backup ")).count());
 
         // turned off and on again: the data are unchanged (1), then changed but the last backup is under a day old (2)
-        BackupTestSupport.click(screen, R.string.sync_useless_state_preference_key);
-        BackupTestSupport.click(screen, R.string.sync_useless_state_preference_key);
-        BackupTestSupport.waitFor(() -> Integer.valueOf(1).equals(prefs.getDeviceLimit()));
+        AppTestSupport.click(screen, R.string.sync_useless_state_preference_key);
+        AppTestSupport.click(screen, R.string.sync_useless_state_preference_key);
+        AppTestSupport.waitFor(() -> Integer.valueOf(1).equals(prefs.getDeviceLimit()));
         t.vehicle("Bike");
-        BackupTestSupport.click(screen, R.string.sync_useless_state_preference_key);
-        BackupTestSupport.click(screen, R.string.sync_useless_state_preference_key);
-        BackupTestSupport.waitFor(() -> Integer.valueOf(2).equals(prefs.getDeviceLimit()));
+        AppTestSupport.click(screen, R.string.sync_useless_state_preference_key);
+        AppTestSupport.click(screen, R.string.sync_useless_state_preference_key);
+        AppTestSupport.waitFor(() -> Integer.valueOf(2).equals(prefs.getDeviceLimit()));
         assertEquals(1, drive.describe().stream().filter(f -> f.startsWith("/Garlavik/backup/Garlavik Backup ")).count());
 
         // the data change; the backup on Drive brings them back
         t.sql.execSQL("DELETE FROM tl");
         AppCompatActivity[] host2 = new AppCompatActivity[1];
         SettingsBackupFragment backup = t.open(SettingsBackupFragment.class, host2);
-        BackupTestSupport.click(backup, R.string.backup_google_drive_key);
-        BackupTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
+        AppTestSupport.click(backup, R.string.backup_google_drive_key);
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
         AlertDialog list = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(list.getListView()).performItemClick(0);
-        BackupTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != list);
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != list);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        BackupTestSupport.waitFor(() -> t.finished("restore"));
+        AppTestSupport.waitFor(() -> t.finished("restore"));
         assertEquals(WorkInfo.State.SUCCEEDED, t.workInfo("restore").getState());
         assertEquals(before, t.data());
     }
@@ -114,7 +115,7 @@ public class DriveBackupSyncTest {
         t.vehicle("Car of A");
         AppCompatActivity[] host = new AppCompatActivity[1];
         SettingsSyncFragment screen = t.open(SettingsSyncFragment.class, host);
-        BackupTestSupport.click(screen, R.string.pref_key_drive_sync);
+        AppTestSupport.click(screen, R.string.pref_key_drive_sync);
         answerSignIn(host[0]);
         syncNow(screen);
         assertNotNull(drive.content("garlavik-sync-data.zip"));
@@ -141,13 +142,13 @@ public class DriveBackupSyncTest {
         for (int i = 0; i < 3; i++) {
             GarlavikDatabase.singleThreadExecutor.submit(() -> { }).get();
             java.util.concurrent.Executors.newSingleThreadExecutor().submit(() -> db.getInvalidationTracker().refreshVersionsSync()).get();
-            BackupTestSupport.idle();
+            AppTestSupport.idle();
         }
     }
 
     private void syncNow(SettingsSyncFragment screen) {
-        BackupTestSupport.click(screen, R.string.pref_key_sync_now);
-        BackupTestSupport.waitFor(() -> t.finished("sync_gdrive"));
+        AppTestSupport.click(screen, R.string.pref_key_sync_now);
+        AppTestSupport.waitFor(() -> t.finished("sync_gdrive"));
         assertEquals(WorkInfo.State.SUCCEEDED, t.workInfo("sync_gdrive").getState());
     }
 
@@ -176,20 +177,20 @@ public class DriveBackupSyncTest {
         PreferenceStore.getInstance(t.app).devicePrefs.edit().putString(t.app.getString(R.string.pref_key_drive_sync_service), t.app.getString(R.string.pref_name_google_drive)).commit();
         AppCompatActivity[] host = new AppCompatActivity[1];
         SettingsSyncFragment screen = t.open(SettingsSyncFragment.class, host);
-        BackupTestSupport.click(screen, R.string.pref_key_drive_sync);
+        AppTestSupport.click(screen, R.string.pref_key_drive_sync);
         answerSignIn(host[0]);
 
-        BackupTestSupport.click(screen, R.string.pref_key_sync_folder_share);
+        AppTestSupport.click(screen, R.string.pref_key_sync_folder_share);
         androidx.fragment.app.DialogFragment ask = (androidx.fragment.app.DialogFragment) host[0].getSupportFragmentManager().findFragmentByTag("edit");
         ((app.chart.ui.TextInputDialog) ask).input.setText("friend@example.com");
         ((AlertDialog) ask.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         androidx.preference.Preference collaborators = screen.findPreference(screen.getString(R.string.pref_key_sync_folder_permission));
-        BackupTestSupport.waitFor(() -> String.valueOf(collaborators.getSummary()).contains("friend@example.com"));
+        AppTestSupport.waitFor(() -> String.valueOf(collaborators.getSummary()).contains("friend@example.com"));
 
-        BackupTestSupport.click(screen, R.string.pref_key_sync_folder_sharing);
-        BackupTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
+        AppTestSupport.click(screen, R.string.pref_key_sync_folder_sharing);
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
         shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0);
-        BackupTestSupport.waitFor(() -> !String.valueOf(collaborators.getSummary()).contains("friend@example.com"));
+        AppTestSupport.waitFor(() -> !String.valueOf(collaborators.getSummary()).contains("friend@example.com"));
     }
 
     /** A sync without a server to reach fails as "no network" (-11), one with a refused account as "auth" (-12); the sync screen's status shows it. */
@@ -199,22 +200,22 @@ public class DriveBackupSyncTest {
         prefs.devicePrefs.edit().putString(t.app.getString(R.string.pref_key_drive_sync_service), t.app.getString(R.string.pref_name_google_drive)).commit();
         AppCompatActivity[] host = new AppCompatActivity[1];
         SettingsSyncFragment screen = t.open(SettingsSyncFragment.class, host);
-        BackupTestSupport.click(screen, R.string.pref_key_drive_sync);
+        AppTestSupport.click(screen, R.string.pref_key_drive_sync);
         answerSignIn(host[0]);
 
         drive.revoke(ME, true);
-        BackupTestSupport.click(screen, R.string.pref_key_sync_now);
-        BackupTestSupport.waitFor(() -> t.finished("sync_gdrive"));
+        AppTestSupport.click(screen, R.string.pref_key_sync_now);
+        AppTestSupport.waitFor(() -> t.finished("sync_gdrive"));
         assertEquals(WorkInfo.State.FAILED, t.workInfo("sync_gdrive").getState());
         assertEquals(-12, t.workInfo("sync_gdrive").getOutputData().getInt("tResult", 0));
 
         drive.stop();
-        BackupTestSupport.click(screen, R.string.pref_key_sync_now);
-        BackupTestSupport.waitFor(() -> t.finished("sync_gdrive") && t.workInfo("sync_gdrive").getOutputData().getInt("tResult", 0) != -12);
+        AppTestSupport.click(screen, R.string.pref_key_sync_now);
+        AppTestSupport.waitFor(() -> t.finished("sync_gdrive") && t.workInfo("sync_gdrive").getOutputData().getInt("tResult", 0) != -12);
         assertEquals(-11, t.workInfo("sync_gdrive").getOutputData().getInt("tResult", 0));
         assertEquals(Integer.valueOf(-11), prefs.getKeyedOptionalInt(null));
         androidx.preference.Preference status = screen.findPreference(screen.getString(R.string.pref_key_sync_status));
         // the screen hears of the ended work after the work's own record says so
-        BackupTestSupport.waitFor(() -> String.valueOf(status.getSummary()).contains(t.app.getString(R.string.error_renewal)));
+        AppTestSupport.waitFor(() -> String.valueOf(status.getSummary()).contains(t.app.getString(R.string.error_renewal)));
     }
 }

@@ -71,28 +71,24 @@ public class DriveJobsTest {
         AppTestSupport.idle();
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier condition) {
-        AppTestSupport.waitFor(condition, 10_000);
-    }
-
     private static String summary(Preference pref) {
         return String.valueOf(pref.getSummary());
     }
 
     private SettingsSyncFragment signedInSyncScreen(AppCompatActivity[] host, String email) {
         SettingsSyncFragment screen = t.open(SettingsSyncFragment.class, host);
-        BackupTestSupport.click(screen, R.string.pref_key_drive_sync);
+        AppTestSupport.click(screen, R.string.pref_key_drive_sync);
         answerSignIn(host[0], email);
         // the screen reads the collaborators, which makes the sync folder when it is missing, as a sync does
         Preference collaborators = screen.findPreference(screen.getString(R.string.pref_key_sync_folder_permission));
-        waitFor(() -> summary(collaborators).equals(t.app.getString(R.string.sync_no_permissions)));
+        AppTestSupport.waitFor(() -> summary(collaborators).equals(t.app.getString(R.string.sync_no_permissions)));
         return screen;
     }
 
     private void syncNow(SettingsSyncFragment screen) {
         UUID last = t.enqueued("sync_gdrive") ? t.workInfo("sync_gdrive").getId() : null;
-        BackupTestSupport.click(screen, R.string.pref_key_sync_now);
-        waitFor(() -> t.finished("sync_gdrive") && !t.workInfo("sync_gdrive").getId().equals(last));
+        AppTestSupport.click(screen, R.string.pref_key_sync_now);
+        AppTestSupport.waitFor(() -> t.finished("sync_gdrive") && !t.workInfo("sync_gdrive").getId().equals(last));
         assertEquals(WorkInfo.State.SUCCEEDED, t.workInfo("sync_gdrive").getState());
     }
 
@@ -104,15 +100,15 @@ public class DriveJobsTest {
         SwitchPreferenceCompat account = screen.findPreference(screen.getString(R.string.gdrive_switch_preference_key));
         SwitchPreferenceCompat auto = screen.findPreference(screen.getString(R.string.sync_useless_state_preference_key));
         assertFalse(account.isChecked());
-        BackupTestSupport.click(screen, R.string.gdrive_switch_preference_key);
+        AppTestSupport.click(screen, R.string.gdrive_switch_preference_key);
         answerSignIn(host[0], ME);
         assertTrue(account.isChecked());
         assertTrue(summary(account).contains(ME));
-        BackupTestSupport.click(screen, R.string.sync_useless_state_preference_key);
+        AppTestSupport.click(screen, R.string.sync_useless_state_preference_key);
         assertTrue(prefs.isSyncEnabled());
 
-        BackupTestSupport.click(screen, R.string.gdrive_switch_preference_key);
-        waitFor(() -> !account.isChecked());
+        AppTestSupport.click(screen, R.string.gdrive_switch_preference_key);
+        AppTestSupport.waitFor(() -> !account.isChecked());
         assertEquals(t.app.getString(R.string.sign_in_gdrive_preference_text), summary(account));
         assertNull(GoogleSignIn.getLastSignedInAccount(t.app));
         assertFalse(auto.isChecked());
@@ -126,15 +122,15 @@ public class DriveJobsTest {
         SettingsSyncFragment screen = t.open(SettingsSyncFragment.class, host);
         SwitchPreferenceCompat account = screen.findPreference(screen.getString(R.string.pref_key_drive_sync));
         assertFalse(account.isChecked());
-        BackupTestSupport.click(screen, R.string.pref_key_drive_sync);
+        AppTestSupport.click(screen, R.string.pref_key_drive_sync);
         answerSignIn(host[0], ME);
         assertTrue(account.isChecked());
         assertEquals(t.app.getString(R.string.sync_enabled, ME), summary(account));
-        BackupTestSupport.click(screen, R.string.pref_key_auto_sync);
+        AppTestSupport.click(screen, R.string.pref_key_auto_sync);
         assertTrue(prefs.showFolderChangedMessage());
 
-        BackupTestSupport.click(screen, R.string.pref_key_drive_sync);
-        waitFor(() -> !account.isChecked());
+        AppTestSupport.click(screen, R.string.pref_key_drive_sync);
+        AppTestSupport.waitFor(() -> !account.isChecked());
         assertEquals(t.app.getString(R.string.sync_enable), summary(account));
         assertNull(GoogleSignIn.getLastSignedInAccount(t.app));
         assertFalse(prefs.showFolderChangedMessage());
@@ -169,7 +165,7 @@ public class DriveJobsTest {
         t.vehicle("Car");
         AppCompatActivity[] host = new AppCompatActivity[1];
         SettingsBackupGDriveFragment screen = t.open(SettingsBackupGDriveFragment.class, host);
-        BackupTestSupport.click(screen, R.string.gdrive_switch_preference_key);
+        AppTestSupport.click(screen, R.string.gdrive_switch_preference_key);
         answerSignIn(host[0], ME);
         // three older backups of this account on Drive
         DriveBackup onDrive = new DriveBackup(DriveAuth.createDriveService(t.app, DriveAuth.getSignedInAccount(t.app)));
@@ -177,8 +173,8 @@ public class DriveJobsTest {
         List<File> old = onDrive.listBackups();
         assertEquals(3, old.size());
 
-        BackupTestSupport.click(screen, R.string.sync_useless_state_preference_key);
-        waitFor(() -> Integer.valueOf(0).equals(prefs.getDeviceLimit()));
+        AppTestSupport.click(screen, R.string.sync_useless_state_preference_key);
+        AppTestSupport.waitFor(() -> Integer.valueOf(0).equals(prefs.getDeviceLimit()));
         List<String> kept = new ArrayList<>();
         for (File f : onDrive.listBackups()) kept.add(f.getId());
         assertEquals(3, kept.size());
@@ -203,15 +199,15 @@ public class DriveJobsTest {
                 messages.add(message);
             }
         };
-        BackupTestSupport.click(backup, R.string.backup_google_drive_key);
+        AppTestSupport.click(backup, R.string.backup_google_drive_key);
         assertEquals(List.of(t.app.getString(R.string.drive_google_no_google_account)), messages);
 
         AppCompatActivity[] driveHost = new AppCompatActivity[1];
         SettingsBackupGDriveFragment signIn = t.open(SettingsBackupGDriveFragment.class, driveHost);
-        BackupTestSupport.click(signIn, R.string.gdrive_switch_preference_key);
+        AppTestSupport.click(signIn, R.string.gdrive_switch_preference_key);
         answerSignIn(driveHost[0], ME);
-        BackupTestSupport.click(backup, R.string.backup_google_drive_key);
-        waitFor(() -> messages.size() == 2);
+        AppTestSupport.click(backup, R.string.backup_google_drive_key);
+        AppTestSupport.waitFor(() -> messages.size() == 2);
         assertEquals(t.app.getString(R.string.drive_google_no_backups_found), messages.get(1));
     }
 
@@ -221,13 +217,13 @@ public class DriveJobsTest {
         AppCompatActivity[] host = new AppCompatActivity[1];
         SettingsSyncFragment screen = signedInSyncScreen(host, ME);
         Preference info = screen.findPreference(screen.getString(R.string.pref_key_sync_data_info));
-        waitFor(() -> summary(info).equals(t.app.getString(R.string.sync_data_not_found)));
+        AppTestSupport.waitFor(() -> summary(info).equals(t.app.getString(R.string.sync_data_not_found)));
 
         t.vehicle("Car");
         syncNow(screen);
-        BackupTestSupport.click(screen, R.string.pref_key_sync_data_info);
+        AppTestSupport.click(screen, R.string.pref_key_sync_data_info);
         String loaded = t.app.getString(R.string.sync_data_info_loaded, "");
-        waitFor(() -> summary(info).startsWith(loaded) && summary(info).length() > loaded.length());
+        AppTestSupport.waitFor(() -> summary(info).startsWith(loaded) && summary(info).length() > loaded.length());
     }
 
     /** "Delete sync data" asks, then deletes the sync folder on Drive. */
@@ -239,14 +235,14 @@ public class DriveJobsTest {
         syncNow(screen);
         assertTrue(drive.describe().stream().anyMatch(f -> f.startsWith("/Garlavik/sync/")));
 
-        BackupTestSupport.click(screen, R.string.pref_key_sync_folder_delete);
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+        AppTestSupport.click(screen, R.string.pref_key_sync_folder_delete);
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE) != null);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> t.app.getString(R.string.sync_data_deleted).equals(ShadowToast.getTextOfLatestToast()));
+        AppTestSupport.waitFor(() -> t.app.getString(R.string.sync_data_deleted).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(drive.describe().toString(), drive.describe().stream().anyMatch(f -> f.startsWith("/Garlavik/sync")));
         Preference info = screen.findPreference(screen.getString(R.string.pref_key_sync_data_info));
-        waitFor(() -> summary(info).equals(t.app.getString(R.string.sync_data_not_found)));
+        AppTestSupport.waitFor(() -> summary(info).equals(t.app.getString(R.string.sync_data_not_found)));
     }
 
     /** With automatic sync on, the switch starts a sync and so does a change of the data. */
@@ -254,8 +250,8 @@ public class DriveJobsTest {
     public void automaticSyncRunsOnDataChanges() {
         AppCompatActivity[] host = new AppCompatActivity[1];
         SettingsSyncFragment screen = signedInSyncScreen(host, ME);
-        BackupTestSupport.click(screen, R.string.pref_key_auto_sync);
-        waitFor(() -> t.finished("sync_gdrive"));
+        AppTestSupport.click(screen, R.string.pref_key_auto_sync);
+        AppTestSupport.waitFor(() -> t.finished("sync_gdrive"));
         assertEquals(WorkInfo.State.SUCCEEDED, t.workInfo("sync_gdrive").getState());
         UUID first = t.workInfo("sync_gdrive").getId();
         byte[] before = drive.content("garlavik-sync-data.zip");
@@ -263,7 +259,7 @@ public class DriveJobsTest {
         // a change; the end of a write through Room tells the database's observers so
         t.vehicle("Van");
         t.db.getInvalidationTracker().refreshVersionsAsync();
-        waitFor(() -> t.finished("sync_gdrive") && !t.workInfo("sync_gdrive").getId().equals(first));
+        AppTestSupport.waitFor(() -> t.finished("sync_gdrive") && !t.workInfo("sync_gdrive").getId().equals(first));
         assertEquals(WorkInfo.State.SUCCEEDED, t.workInfo("sync_gdrive").getState());
         assertFalse(java.util.Arrays.equals(before, drive.content("garlavik-sync-data.zip")));
     }
@@ -274,7 +270,7 @@ public class DriveJobsTest {
         AppCompatActivity[] host = new AppCompatActivity[1];
         SettingsSyncFragment screen = signedInSyncScreen(host, ME);
         syncNow(screen);
-        BackupTestSupport.click(screen, R.string.pref_key_sync_status);
+        AppTestSupport.click(screen, R.string.pref_key_sync_status);
         AlertDialog details = (AlertDialog) ShadowDialog.getLatestDialog();
         String text = String.valueOf(((android.widget.TextView) details.findViewById(android.R.id.message)).getText());
         assertTrue(text, text.contains("Work State=SUCCEEDED") && text.contains("Task Result=0"));
@@ -285,11 +281,11 @@ public class DriveJobsTest {
     public void driveBackupDetailsShowTheWorkAndItsResult() {
         AppCompatActivity[] host = new AppCompatActivity[1];
         SettingsBackupGDriveFragment screen = t.open(SettingsBackupGDriveFragment.class, host);
-        BackupTestSupport.click(screen, R.string.gdrive_switch_preference_key);
+        AppTestSupport.click(screen, R.string.gdrive_switch_preference_key);
         answerSignIn(host[0], ME);
-        BackupTestSupport.click(screen, R.string.sync_useless_state_preference_key);
-        waitFor(() -> Integer.valueOf(0).equals(prefs.getDeviceLimit()) && t.workInfo("autobackup_gdrive").getState() == WorkInfo.State.ENQUEUED);
-        BackupTestSupport.click(screen, R.string.error_details_preference_key);
+        AppTestSupport.click(screen, R.string.sync_useless_state_preference_key);
+        AppTestSupport.waitFor(() -> Integer.valueOf(0).equals(prefs.getDeviceLimit()) && t.workInfo("autobackup_gdrive").getState() == WorkInfo.State.ENQUEUED);
+        AppTestSupport.click(screen, R.string.error_details_preference_key);
         AlertDialog details = (AlertDialog) ShadowDialog.getLatestDialog();
         String text = String.valueOf(((android.widget.TextView) details.findViewById(android.R.id.message)).getText());
         assertTrue(text, text.contains("Work State=ENQUEUED") && text.contains("Task Result=0"));
@@ -305,15 +301,15 @@ public class DriveJobsTest {
         for (int i = 1; i <= 4; i++) {
             assertNull(shadowOf(notifications).getNotification(-3));
             UUID last = t.enqueued("sync_gdrive") ? t.workInfo("sync_gdrive").getId() : null;
-            BackupTestSupport.click(screen, R.string.pref_key_sync_now);
-            waitFor(() -> t.finished("sync_gdrive") && !t.workInfo("sync_gdrive").getId().equals(last));
+            AppTestSupport.click(screen, R.string.pref_key_sync_now);
+            AppTestSupport.waitFor(() -> t.finished("sync_gdrive") && !t.workInfo("sync_gdrive").getId().equals(last));
             assertEquals(WorkInfo.State.FAILED, t.workInfo("sync_gdrive").getState());
         }
-        waitFor(() -> shadowOf(notifications).getNotification(-3) != null);
+        AppTestSupport.waitFor(() -> shadowOf(notifications).getNotification(-3) != null);
 
         drive.revoke(ME, false);
         syncNow(screen);
-        waitFor(() -> shadowOf(notifications).getNotification(-3) == null);
+        AppTestSupport.waitFor(() -> shadowOf(notifications).getNotification(-3) == null);
     }
 
     /** A Drive backup that can't reach the network shows the battery hint, which opens the system's battery optimisation settings. */
@@ -322,16 +318,16 @@ public class DriveJobsTest {
         t.vehicle("Car");
         AppCompatActivity[] host = new AppCompatActivity[1];
         SettingsBackupGDriveFragment screen = t.open(SettingsBackupGDriveFragment.class, host);
-        BackupTestSupport.click(screen, R.string.gdrive_switch_preference_key);
+        AppTestSupport.click(screen, R.string.gdrive_switch_preference_key);
         answerSignIn(host[0], ME);
         Preference hint = screen.findPreference(screen.getString(R.string.battery_optimization_preference_key));
         assertFalse(hint.isVisible());
 
         drive.stop();
-        BackupTestSupport.click(screen, R.string.sync_useless_state_preference_key);
-        waitFor(() -> Integer.valueOf(-11).equals(prefs.getDeviceLimit()) && hint.isVisible());
+        AppTestSupport.click(screen, R.string.sync_useless_state_preference_key);
+        AppTestSupport.waitFor(() -> Integer.valueOf(-11).equals(prefs.getDeviceLimit()) && hint.isVisible());
         shadowOf(host[0]).clearNextStartedActivities();
-        BackupTestSupport.click(screen, R.string.battery_optimization_preference_key);
+        AppTestSupport.click(screen, R.string.battery_optimization_preference_key);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppTestSupport.idle();
         assertEquals(android.provider.Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS, shadowOf(host[0]).getNextStartedActivity().getAction());
@@ -343,26 +339,26 @@ public class DriveJobsTest {
         t.vehicle("Car");
         AppCompatActivity[] host = new AppCompatActivity[1];
         SettingsBackupGDriveFragment screen = t.open(SettingsBackupGDriveFragment.class, host);
-        BackupTestSupport.click(screen, R.string.gdrive_switch_preference_key);
+        AppTestSupport.click(screen, R.string.gdrive_switch_preference_key);
         answerSignIn(host[0], ME);
         android.app.NotificationManager notifications = t.app.getSystemService(android.app.NotificationManager.class);
         drive.revoke(ME, true);
         for (int i = 1; i <= 4; i++) {
             assertNull(shadowOf(notifications).getNotification(-2));
             // turned on (again): the backup runs at once
-            if (i > 1) BackupTestSupport.click(screen, R.string.sync_useless_state_preference_key);
-            BackupTestSupport.click(screen, R.string.sync_useless_state_preference_key);
+            if (i > 1) AppTestSupport.click(screen, R.string.sync_useless_state_preference_key);
+            AppTestSupport.click(screen, R.string.sync_useless_state_preference_key);
             int failures = i;
-            waitFor(() -> prefs.getSyncMode() == failures);
+            AppTestSupport.waitFor(() -> prefs.getSyncMode() == failures);
         }
         assertEquals(Integer.valueOf(-12), prefs.getDeviceLimit());
-        waitFor(() -> shadowOf(notifications).getNotification(-2) != null);
+        AppTestSupport.waitFor(() -> shadowOf(notifications).getNotification(-2) != null);
 
         drive.revoke(ME, false);
-        BackupTestSupport.click(screen, R.string.sync_useless_state_preference_key);
-        BackupTestSupport.click(screen, R.string.sync_useless_state_preference_key);
-        waitFor(() -> Integer.valueOf(0).equals(prefs.getDeviceLimit()));
-        waitFor(() -> shadowOf(notifications).getNotification(-2) == null);
+        AppTestSupport.click(screen, R.string.sync_useless_state_preference_key);
+        AppTestSupport.click(screen, R.string.sync_useless_state_preference_key);
+        AppTestSupport.waitFor(() -> Integer.valueOf(0).equals(prefs.getDeviceLimit()));
+        AppTestSupport.waitFor(() -> shadowOf(notifications).getNotification(-2) == null);
     }
 
     /** Someone shares their sync folder with this account; the sync screen offers it, and the next sync uses it. */
@@ -373,22 +369,22 @@ public class DriveJobsTest {
         AppCompatActivity[] host = new AppCompatActivity[1];
         SettingsSyncFragment friend = signedInSyncScreen(host, "friend@example.com");
         syncNow(friend);
-        BackupTestSupport.click(friend, R.string.pref_key_sync_folder_share);
+        AppTestSupport.click(friend, R.string.pref_key_sync_folder_share);
         androidx.fragment.app.DialogFragment ask = (androidx.fragment.app.DialogFragment) host[0].getSupportFragmentManager().findFragmentByTag("edit");
         ((app.chart.ui.TextInputDialog) ask).input.setText(ME);
         ((AlertDialog) ask.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Preference collaborators = friend.findPreference(friend.getString(R.string.pref_key_sync_folder_permission));
-        waitFor(() -> summary(collaborators).contains(ME));
+        AppTestSupport.waitFor(() -> summary(collaborators).contains(ME));
         GoogleStandIn.forgetSignIn(t.app);
 
         // this account picks the friend's folder
         SettingsSyncFragment screen = signedInSyncScreen(host, ME);
-        BackupTestSupport.click(screen, R.string.pref_key_sync_folder_id);
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null
+        AppTestSupport.click(screen, R.string.pref_key_sync_folder_id);
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null
                 && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount() == 2);
         shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
         Preference folder = screen.findPreference(screen.getString(R.string.pref_key_sync_folder_id));
-        waitFor(() -> summary(folder).equals("friend@example.com"));
+        AppTestSupport.waitFor(() -> summary(folder).equals("friend@example.com"));
 
         syncNow(screen);
         assertEquals(1, drive.describe().stream().filter(f -> f.contains("garlavik-sync-data.zip")).count());

@@ -20,6 +20,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import testing.AppTestSupport;
 
 /** Issue 8: backups into a folder picked with the system folder picker, by hand and automatically. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +34,7 @@ public class LocalFolderBackupTest {
         t.app.grantUriPermission(t.app.getPackageName(), tree, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(tree)
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION));
-        BackupTestSupport.idle();
+        AppTestSupport.idle();
     }
 
     /** The manual-backup folder is picked, "Back up now" writes a backup file into it. */
@@ -43,11 +44,11 @@ public class LocalFolderBackupTest {
         Uri tree = FolderPickerStandIn.pickFolder(t.app, "manual");
         AppCompatActivity[] host = new AppCompatActivity[1];
         SettingsBackupLocalFragment screen = t.open(SettingsBackupLocalFragment.class, host);
-        BackupTestSupport.click(screen, R.string.pref_local_restore_local);
+        AppTestSupport.click(screen, R.string.pref_local_restore_local);
         answerFolderPicker(host[0], tree);
 
-        BackupTestSupport.click(screen, R.string.pref_local_restore);
-        BackupTestSupport.waitFor(() -> t.finished("manualbackup_local"));
+        AppTestSupport.click(screen, R.string.pref_local_restore);
+        AppTestSupport.waitFor(() -> t.finished("manualbackup_local"));
         assertEquals(WorkInfo.State.SUCCEEDED, t.workInfo("manualbackup_local").getState());
         String[] written = FolderPickerStandIn.dir.list();
         assertEquals(1, written.length);
@@ -71,12 +72,12 @@ public class LocalFolderBackupTest {
 
         AppCompatActivity[] host = new AppCompatActivity[1];
         SettingsBackupLocalFragment screen = t.open(SettingsBackupLocalFragment.class, host);
-        BackupTestSupport.click(screen, R.string.pref_local_auto_backup_local);
+        AppTestSupport.click(screen, R.string.pref_local_auto_backup_local);
         answerFolderPicker(host[0], tree);
         PreferenceStore prefs = PreferenceStore.getInstance(t.app);
-        BackupTestSupport.click(screen, R.string.pref_local_auto_backup);
+        AppTestSupport.click(screen, R.string.pref_local_auto_backup);
         assertTrue(prefs.isNotificationEnabled());
-        BackupTestSupport.waitFor(() -> Integer.valueOf(0).equals(prefs.getDeviceMaxCount()));
+        AppTestSupport.waitFor(() -> Integer.valueOf(0).equals(prefs.getDeviceMaxCount()));
 
         String[] kept = FolderPickerStandIn.dir.list();
         Arrays.sort(kept);
@@ -85,9 +86,9 @@ public class LocalFolderBackupTest {
         assertEquals("notes.txt", kept[3]);
 
         // off and on again with the data unchanged: skipped (1), nothing written
-        BackupTestSupport.click(screen, R.string.pref_local_auto_backup);
-        BackupTestSupport.click(screen, R.string.pref_local_auto_backup);
-        BackupTestSupport.waitFor(() -> Integer.valueOf(1).equals(prefs.getDeviceMaxCount()));
+        AppTestSupport.click(screen, R.string.pref_local_auto_backup);
+        AppTestSupport.click(screen, R.string.pref_local_auto_backup);
+        AppTestSupport.waitFor(() -> Integer.valueOf(1).equals(prefs.getDeviceMaxCount()));
         assertEquals(4, FolderPickerStandIn.dir.list().length);
     }
 }
