@@ -35,6 +35,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.os.CancellationSignal;
 import android.view.MenuItem;
 import android.view.Window;
@@ -73,9 +74,9 @@ public class EditActivity extends AppCompatActivity
 
   public static boolean hasPrefix(Uri uri, Uri prefix)
   {
-    // The URI must be the prefix itself or lie below it (the prefix followed by "/").
+    // The URI must be the prefix itself or one numbered item of it (the prefix, "/" and an id).
     String u = uri.toString(), p = prefix.toString();
-    return u.equals(p) || u.startsWith(p + "/");
+    return u.equals(p) || u.startsWith(p + "/") && TextUtils.isDigitsOnly(u.substring(p.length() + 1));
   }
 
   @Override
@@ -271,6 +272,24 @@ public class EditActivity extends AppCompatActivity
             notice.setArguments(args);
           }
         }
+        else if (hasPrefix(vUri, VehicleContract.contentUri))
+        {
+          if (action.equals(IntentActions.insertAction))
+          {
+            notice = new VehicleFormFragment();
+            Bundle args = new Bundle();
+            // A new vehicle always gets id -1. Only edit passes the parsed id.
+            args.putLong("id", -1L);
+            notice.setArguments(args);
+          }
+          else if (action.equals(IntentActions.editAction))
+          {
+            notice = new VehicleFormFragment();
+            Bundle args = new Bundle();
+            args.putLong("id", noteId);
+            notice.setArguments(args);
+          }
+        }
         else if (hasPrefix(vUri, CategoryContract.contentUri))
         {
           if (action.equals(IntentActions.insertAction))
@@ -446,25 +465,6 @@ public class EditActivity extends AppCompatActivity
           else if (action.equals(IntentActions.editAction))
           {
             notice = FragmentLoader.loadFragment(1, vehId);
-          }
-        }
-        // Last, so that the paths below the vehicle URI (if, lb, st, ...) reach their branches.
-        else if (hasPrefix(vUri, VehicleContract.contentUri))
-        {
-          if (action.equals(IntentActions.insertAction))
-          {
-            notice = new VehicleFormFragment();
-            Bundle args = new Bundle();
-            // A new vehicle always gets id -1. Only edit passes the parsed id.
-            args.putLong("id", -1L);
-            notice.setArguments(args);
-          }
-          else if (action.equals(IntentActions.editAction))
-          {
-            notice = new VehicleFormFragment();
-            Bundle args = new Bundle();
-            args.putLong("id", noteId);
-            notice.setArguments(args);
           }
         }
 
