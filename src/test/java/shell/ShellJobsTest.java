@@ -10,6 +10,8 @@ import static testing.AppTestSupport.app;
 import static testing.AppTestSupport.db;
 import static testing.AppTestSupport.idle;
 import static testing.AppTestSupport.waitFor;
+import static testing.AppTestSupport.current;
+import static testing.AppTestSupport.drawer;
 
 import android.Manifest;
 import android.content.Intent;
@@ -93,17 +95,6 @@ public class ShellJobsTest {
                 .getChildFragmentManager().getFragments();
     }
 
-    private Fragment current() {
-        return controller.get().getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
-                .getChildFragmentManager().getPrimaryNavigationFragment();
-    }
-
-    private void tapDrawer(int itemId) {
-        NavigationView drawer = controller.get().findViewById(R.id.navigation_view);
-        drawer.getMenu().performIdentifierAction(itemId, 0);
-        idle();
-    }
-
     private int drawerLock() {
         return ((DrawerLayout) controller.get().findViewById(R.id.drawer_layout)).getDrawerLockMode(GravityCompat.START);
     }
@@ -140,8 +131,8 @@ public class ShellJobsTest {
                 {R.id.vpfPreferencesFragment, SettingsFragment.class, R.string.nav_title_settings},
         };
         for (Object[] item : items) {
-            tapDrawer((Integer) item[0]);
-            assertEquals(item[1], current().getClass());
+            drawer(controller.get(), (Integer) item[0]);
+            assertEquals(item[1], current(controller.get()).getClass());
             assertEquals(app().getString((Integer) item[2]), title());
             assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawerLock());
             assertEquals(View.GONE, controller.get().tabLayout.getVisibility());
@@ -149,12 +140,12 @@ public class ShellJobsTest {
         // a screen below settings: the drawer is locked and Up leads back
         nav().navigate(R.id.open_settings_about);
         idle();
-        assertEquals(SettingsAboutFragment.class, current().getClass());
+        assertEquals(SettingsAboutFragment.class, current(controller.get()).getClass());
         assertEquals(app().getString(R.string.about_title), title());
         assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawerLock());
         assertTrue(controller.get().onSupportNavigateUp());
         idle();
-        assertEquals(SettingsFragment.class, current().getClass());
+        assertEquals(SettingsFragment.class, current(controller.get()).getClass());
         assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawerLock());
     }
 
@@ -210,14 +201,14 @@ public class ShellJobsTest {
         TextView badge = drawer.getMenu().findItem(R.id.nav_menu_fillup).getActionView().findViewById(R.id.badge_txt);
         assertEquals("1", badge.getText().toString());
 
-        tapDrawer(R.id.action_insert_fillup_entry);
+        drawer(controller.get(), R.id.action_insert_fillup_entry);
         Intent editor = shadowOf(activity).getNextStartedActivity();
         assertEquals("de.garlavik.android.EditActivity", editor.getComponent().getClassName());
         assertEquals("app.ui.listeners.ExpenseEditFragment", EditRoutesTest.open(editor).getClass().getName());
-        tapDrawer(R.id.action_insert_logbook_entry);
+        drawer(controller.get(), R.id.action_insert_logbook_entry);
         assertEquals("app.ui.listeners.EntryFormFragment",
                 EditRoutesTest.open(shadowOf(activity).getNextStartedActivity()).getClass().getName());
-        tapDrawer(R.id.action_insert_trip_entry);
+        drawer(controller.get(), R.id.action_insert_trip_entry);
         assertEquals("app.ui.listeners.RecordEditFragment",
                 EditRoutesTest.open(shadowOf(activity).getNextStartedActivity()).getClass().getName());
     }
@@ -238,7 +229,7 @@ public class ShellJobsTest {
         args.putLong("vehicleId", vid);
         nav().navigate(R.id.open_rrecurring_logbook_list, args);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals("de.garlavik.android.ui.fragments.RecurringLogbookListFragment", current().getClass().getName());
+        assertEquals("de.garlavik.android.ui.fragments.RecurringLogbookListFragment", current(controller.get()).getClass().getName());
         fab.performClick();
         Intent recurring = shadowOf(activity).getNextStartedActivity();
         assertEquals(vid, recurring.getLongExtra("vehId", -1));
@@ -249,7 +240,7 @@ public class ShellJobsTest {
     public void tabRowShowsOnlyOnTheVehicleScreenAndBackLeavesIt() {
         long vid = insertVehicleWithEntry("Rover", 1700000000000L);
         DashboardActivity activity = start(launcher());
-        ((VehicleListFragment) current()).openVehicle(vehicle(vid));
+        ((VehicleListFragment) current(controller.get())).openVehicle(vehicle(vid));
         com.google.android.material.tabs.TabLayout tabs = activity.findViewById(R.id.tabs);
         waitFor(() -> tabs.getTabCount() > 0, 5000);
         assertEquals(View.VISIBLE, tabs.getVisibility());
@@ -281,7 +272,7 @@ public class ShellJobsTest {
         for (int i = 0; i < 30; i++) insertVehicleWithEntry("Car" + i, 1700000000000L + i);
         DashboardActivity activity = start(launcher());
         View fab = activity.findViewById(R.id.fab);
-        androidx.recyclerview.widget.RecyclerView list = recycler(current().requireView());
+        androidx.recyclerview.widget.RecyclerView list = recycler(current(controller.get()).requireView());
         waitFor(() -> list.getChildCount() > 3, 5000);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(fab.isShown());
