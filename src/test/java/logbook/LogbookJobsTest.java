@@ -3,6 +3,7 @@ package logbook;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static testing.AppTestSupport.app;
 import static testing.AppTestSupport.db;
 import static testing.AppTestSupport.idle;
@@ -226,7 +227,7 @@ public class LogbookJobsTest {
         assertEquals(1000, longQuery("SELECT l30 FROM tl WHERE _lid=?", id));
     }
 
-    // Job 5: back on an unchanged editor closes it; on a changed one it asks, and discarding writes nothing.
+    // Job 5: back on an unchanged editor closes it; up on a changed one asks, and discarding writes nothing.
     @Test
     public void backAsksBeforeDiscarding() {
         long id = addFillup(System.currentTimeMillis() - DAY, "700", "30", "20");
@@ -242,7 +243,7 @@ public class LogbookJobsTest {
         ExpenseEditFragment g = shown(d);
         waitFor(() -> g.viewModel.vehicle.getValue() != null && g.viewModel.odometer.getValue() != null, 10_000);
         g.apply(R.id.odometer, dec("750"), true, false, -1);
-        d.get().onBackPressed();
+        shadowOf(d.get()).clickMenuItem(android.R.id.home); // the toolbar's up arrow, as back
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertFalse(d.get().isFinishing());

@@ -539,9 +539,7 @@ public class EditActivity extends AppCompatActivity
   {
     if (item.getItemId() == android.R.id.home)
     {
-      // Clearing the view model makes onBackPressed skip the navigator's confirmation and take the
-      // default back path.
-      this.viewModel = null;
+      // Up goes the way of back: a changed editor asks before its changes are dropped.
       onBackPressed();
       return true;
     }
