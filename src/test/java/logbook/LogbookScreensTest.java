@@ -195,6 +195,8 @@ public class LogbookScreensTest {
                 fillupRow = (app.databinding.DetailRowBinding) ((app.list.DetailRowViewHolder) holder).binding;
         }
         assertNotNull(fillupRow);
+        // the fill-up's result from the statistics cache: the vehicle's first fill-up has no consumption yet
+        assertEquals(c.get().getString(R.string.fillup_status_first), fillupRow.statusText.getText().toString());
         // a tap on the card edits the entry, its icon opens the entry's sheet
         fillupRow.card.performClick();
         Intent edit = shadowOf(c.get()).getNextStartedActivity();
