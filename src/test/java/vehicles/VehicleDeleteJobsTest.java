@@ -59,6 +59,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.data.model.VehicleItem;
 import de.garlavik.android.R;
 import de.garlavik.android.ui.fragments.VehicleListFragment;
 
@@ -88,6 +89,8 @@ public class VehicleDeleteJobsTest {
         rows(f);
         f.binding.list.getChildAt(1).findViewById(R.id.vehicle_favourite).performClick();
         waitFor(() -> longQuery("SELECT count(*) FROM tv WHERE v11=1") == 1, 10_000);
+        // the list shows the changed row before the user goes on
+        waitFor(() -> Boolean.TRUE.equals(((VehicleItem) f.adapter.snapshot().get(1)).checked), 10_000);
 
         f.selectionTracker.select(2L);
         f.selectionTracker.select(3L);

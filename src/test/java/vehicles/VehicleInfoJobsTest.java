@@ -98,7 +98,8 @@ public class VehicleInfoJobsTest {
         String shown = texts(page.requireView()).replaceAll("\\s+", " ");
         assertTrue(shown, shown.startsWith("Odometer 0 km Distance driven 0 km"));
         assertTrue(shown, shown.contains("Reminders Inspection Rover 75"));
-        waitFor(() -> page.binding.pictureBinding.image.getDrawable() != null, 10_000);
+        // the page hands the vehicle's picture to its picture view (whose loading the picture job shows on the card)
+        assertEquals(stringQuery("SELECT v40 FROM tv WHERE _vid=1"), page.binding.pictureBinding.pictureUrl);
 
         shadowOf(activity).clickMenuItem(R.id.action_edit);
         Intent edit = shadowOf(activity).getNextStartedActivity();
