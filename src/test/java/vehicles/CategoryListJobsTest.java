@@ -1,73 +1,25 @@
 package vehicles;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static testing.AppTestSupport.app;
 import static vehicles.VehicleJobsSupport.*;
 import static testing.AppTestSupport.db;
 import static testing.AppTestSupport.idle;
-import static testing.AppTestSupport.startProviders;
 import static testing.AppTestSupport.longQuery;
-import static testing.AppTestSupport.stringQuery;
 import static testing.AppTestSupport.waitFor;
 
-import android.content.Intent;
-import android.app.Activity;
-import android.content.ContentUris;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.net.Uri;
-import android.widget.ImageView;
 import androidx.appcompat.app.AlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import android.graphics.drawable.BitmapDrawable;
-import androidx.databinding.DataBindingUtil;
-import app.databinding.VehicleItemBinding;
-import androidx.appcompat.widget.PopupMenu;
-import app.ui.listeners.VehicleFormFragment;
-import contracts.FileContract;
-import contracts.ProviderConstants;
-import de.garlavik.android.data.DataProvider;
-import contracts.IntentActions;
-import contracts.VehicleContract;
-import de.garlavik.android.EditActivity;
 import de.garlavik.android.ui.fragments.CategoryListFragment;
 import com.google.android.material.navigation.NavigationView;
-import app.ui.listeners.EntryFormFragment;
-import org.robolectric.shadows.ShadowLooper;
-import java.util.concurrent.TimeUnit;
-import unnamed.LogbookListFragment;
-import app.dialog.CategoryPickerSheet;
-import app.dialog.VehicleListSheet;
-import app.cache.AppUtils;
-import unnamed.VehicleFragment2;
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import de.garlavik.android.R;
-import de.garlavik.android.ui.fragments.VehicleListFragment;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
