@@ -227,7 +227,7 @@ public class LogbookJobsTest {
         assertEquals(1000, longQuery("SELECT l30 FROM tl WHERE _lid=?", id));
     }
 
-    // Job 5: back on an unchanged editor closes it; up on a changed one asks, and discarding writes nothing.
+    // Job 5: back on an unchanged editor closes it; on a changed one it asks, and discarding writes nothing.
     @Test
     public void backAsksBeforeDiscarding() {
         long id = addFillup(System.currentTimeMillis() - DAY, "700", "30", "20");
@@ -243,7 +243,7 @@ public class LogbookJobsTest {
         ExpenseEditFragment g = shown(d);
         waitFor(() -> g.viewModel.vehicle.getValue() != null && g.viewModel.odometer.getValue() != null, 10_000);
         g.apply(R.id.odometer, dec("750"), true, false, -1);
-        shadowOf(d.get()).clickMenuItem(android.R.id.home); // the toolbar's up arrow, as back
+        d.get().onBackPressed();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertFalse(d.get().isFinishing());

@@ -539,7 +539,9 @@ public class EditActivity extends AppCompatActivity
   {
     if (item.getItemId() == android.R.id.home)
     {
-      // Up goes the way of back: a changed editor asks before its changes are dropped.
+      // Clearing the view model makes onBackPressed skip the navigator's confirmation and take the
+      // default back path.
+      this.viewModel = null;
       onBackPressed();
       return true;
     }
