@@ -13,6 +13,7 @@ import static testing.AppTestSupport.current;
 import static testing.AppTestSupport.drawer;
 import static testing.AppTestSupport.click;
 import static testing.AppTestSupport.startFromLauncher;
+import static testing.AppTestSupport.withText;
 
 import android.app.Activity;
 import android.app.NotificationManager;
@@ -65,17 +66,6 @@ public class BackupErrorJobsTest {
         prefs = PreferenceStore.getInstance(app());
         // this release's changelog was seen already: the start shows no changelog sheet
         prefs.internalPrefs.edit().putInt(app().getString(R.string.setting_installedVersion), q0_2.u(app())).commit();
-    }
-
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((android.view.ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static boolean running(String work) {

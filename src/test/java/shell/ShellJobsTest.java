@@ -12,6 +12,8 @@ import static testing.AppTestSupport.idle;
 import static testing.AppTestSupport.waitFor;
 import static testing.AppTestSupport.current;
 import static testing.AppTestSupport.drawer;
+import static testing.AppTestSupport.recycler;
+import static testing.AppTestSupport.withText;
 
 import android.Manifest;
 import android.content.Intent;
@@ -284,15 +286,6 @@ public class ShellJobsTest {
         assertTrue(fab.isShown());
     }
 
-    private static androidx.recyclerview.widget.RecyclerView recycler(View view) {
-        if (view instanceof androidx.recyclerview.widget.RecyclerView) return (androidx.recyclerview.widget.RecyclerView) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            androidx.recyclerview.widget.RecyclerView found = recycler(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     @Test
     public void navToOpensItsTargetAndNothingElse() {
         // the changelog and the backup-error sheet would be due, but navTo comes first and alone
@@ -384,15 +377,6 @@ public class ShellJobsTest {
             List<WorkInfo> infos = WorkManager.getInstance(app()).getWorkInfosForUniqueWork(work).get();
             assertFalse(work, infos.isEmpty());
         }
-    }
-
-    static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     static List<String> texts(View view) {

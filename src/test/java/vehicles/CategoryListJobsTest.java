@@ -8,6 +8,7 @@ import static testing.AppTestSupport.db;
 import static testing.AppTestSupport.idle;
 import static testing.AppTestSupport.longQuery;
 import static testing.AppTestSupport.waitFor;
+import static testing.AppTestSupport.startFromLauncher;
 
 import androidx.appcompat.app.AlertDialog;
 import org.robolectric.shadows.ShadowDialog;

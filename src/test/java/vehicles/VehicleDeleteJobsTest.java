@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static vehicles.VehicleJobsSupport.*;
 import static testing.AppTestSupport.longQuery;
 import static testing.AppTestSupport.waitFor;
+import static testing.AppTestSupport.startFromLauncher;
 
 import androidx.appcompat.app.AlertDialog;
 import org.robolectric.shadows.ShadowDialog;

@@ -9,6 +9,7 @@ import static testing.AppTestSupport.db;
 import static testing.AppTestSupport.startProviders;
 import static testing.AppTestSupport.stringQuery;
 import static testing.AppTestSupport.waitFor;
+import static testing.AppTestSupport.startFromLauncher;
 
 import android.content.Intent;
 import android.content.ContentUris;

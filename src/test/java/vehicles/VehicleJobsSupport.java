@@ -1,10 +1,7 @@
 package vehicles;
 
-import static testing.AppTestSupport.app;
 import static testing.AppTestSupport.db;
-import static testing.AppTestSupport.startProviders;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,18 +15,10 @@ import de.garlavik.android.ui.fragments.VehicleListFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.robolectric.Robolectric;
 
-/** What the vehicle job tests share: the app's start from the launcher, vehicles in tv, the rows a list shows. */
+/** What the vehicle job tests share: vehicles in tv, the rows a list shows. */
 public final class VehicleJobsSupport {
     private VehicleJobsSupport() {
-    }
-
-    public static FragmentActivity startFromLauncher() throws Exception {
-        startProviders();
-        Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
-        Class<?> type = Class.forName(launch.getComponent().getClassName());
-        return (FragmentActivity) Robolectric.buildActivity(type.asSubclass(FragmentActivity.class), launch).setup().get();
     }
 
     public static VehicleListFragment list(FragmentActivity activity) {
@@ -49,15 +38,6 @@ public final class VehicleJobsSupport {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) rows.add(texts(list.getChildAt(i)).trim().replaceAll("\\s+", " "));
         return rows;
-    }
-
-    public static RecyclerView recycler(View v) {
-        if (v instanceof RecyclerView) return (RecyclerView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            RecyclerView found = recycler(((ViewGroup) v).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
     }
 
     public static String texts(View v) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static testing.AppTestSupport.app;
 import static vehicles.VehicleJobsSupport.*;
 import static testing.AppTestSupport.waitFor;
+import static testing.AppTestSupport.startFromLauncher;
 
 import android.widget.CheckBox;
 

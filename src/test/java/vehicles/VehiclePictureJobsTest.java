@@ -8,6 +8,7 @@ import static vehicles.VehicleJobsSupport.*;
 import static testing.AppTestSupport.startProviders;
 import static testing.AppTestSupport.stringQuery;
 import static testing.AppTestSupport.waitFor;
+import static testing.AppTestSupport.startFromLauncher;
 
 import android.content.Intent;
 import android.app.Activity;

@@ -7,6 +7,8 @@ import static testing.AppTestSupport.app;
 import static vehicles.VehicleJobsSupport.*;
 import static testing.AppTestSupport.idle;
 import static testing.AppTestSupport.waitFor;
+import static testing.AppTestSupport.startFromLauncher;
+import static testing.AppTestSupport.recycler;
 
 import android.content.Intent;
 import de.garlavik.android.EditActivity;
