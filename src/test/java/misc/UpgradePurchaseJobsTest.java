@@ -8,6 +8,7 @@ import static testing.AppTestSupport.db;
 import static testing.AppTestSupport.idle;
 import static testing.AppTestSupport.waitFor;
 import static testing.AppTestSupport.startFromLauncher;
+import static testing.AppTestSupport.openVehicle;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -23,10 +24,8 @@ import com.android.billingclient.api.Purchase;
 import com.squareup.picasso.PicassoProvider;
 
 import app.billing.BillingRepository;
-import app.data.model.VehicleItem;
 import de.garlavik.android.R;
 import de.garlavik.android.ui.fragments.GetProFragment;
-import de.garlavik.android.ui.fragments.VehicleListFragment;
 
 import java.util.Collections;
 
@@ -54,12 +53,7 @@ public class UpgradePurchaseJobsTest {
     public void anOpenedVehicleShowsTheUpgradeScreenUnpaidUntilAPurchaseIsReported() throws Exception {
         db().execSQL("INSERT INTO tv (v20, v21, v2, v5) VALUES ('Rover', '75', 1, 'EUR')");
         FragmentActivity activity = startFromLauncher();
-        VehicleListFragment list = (VehicleListFragment) activity.getSupportFragmentManager()
-                .findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().getFragments().get(0);
-        VehicleItem vehicle = new VehicleItem();
-        vehicle.id = 1L;
-        vehicle.title = "Rover 75";
-        list.openVehicle(vehicle);
+        openVehicle(activity, 1L, "Rover 75");
         waitFor(() -> find(activity.getSupportFragmentManager()) != null, 10000);
         GetProFragment screen = find(activity.getSupportFragmentManager());
         BillingRepository billing = screen.getViewModel().dataSource;

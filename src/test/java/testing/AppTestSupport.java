@@ -30,10 +30,12 @@ import androidx.work.impl.WorkManagerImpl;
 import com.google.android.material.navigation.NavigationView;
 import com.squareup.picasso.PicassoProvider;
 
+import app.data.model.VehicleItem;
 import contracts.ProviderConstants;
 import de.garlavik.android.R;
 import de.garlavik.android.data.DataProvider;
 import de.garlavik.android.data.room.database.GarlavikDatabase;
+import de.garlavik.android.ui.fragments.VehicleListFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -95,6 +97,16 @@ public final class AppTestSupport {
     public static <T extends Fragment> T current(FragmentActivity activity) {
         return (T) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
                 .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** Opens a vehicle as a tap on its card in the app's first screen does. */
+    public static void openVehicle(FragmentActivity activity, long id, String title) {
+        VehicleListFragment list = (VehicleListFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().getFragments().get(0);
+        VehicleItem vehicle = new VehicleItem();
+        vehicle.id = id;
+        vehicle.title = title;
+        list.openVehicle(vehicle);
     }
 
     /** Selects a drawer entry, as a tap on it does. */

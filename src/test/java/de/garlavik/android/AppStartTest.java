@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static testing.AppTestSupport.startFromLauncher;
+import static testing.AppTestSupport.openVehicle;
 
 import android.app.Activity;
 import android.view.Menu;
@@ -25,7 +26,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import com.google.android.material.navigation.NavigationView;
 
-import app.data.model.VehicleItem;
 import com.google.android.material.tabs.TabLayout;
 import de.garlavik.android.data.room.database.GarlavikDatabase;
 import de.garlavik.android.ui.fragments.GetProFragment;
@@ -79,12 +79,7 @@ public class AppStartTest {
         GarlavikDatabase.getInstance(RuntimeEnvironment.getApplication()).getOpenHelper().getWritableDatabase()
                 .execSQL("INSERT INTO tv (v20, v21, v2, v5) VALUES ('Rover', '75', 1, 'EUR')");
         FragmentActivity activity = (FragmentActivity) startFromLauncher();
-        VehicleListFragment list = (VehicleListFragment) activity.getSupportFragmentManager()
-                .findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().getFragments().get(0);
-        VehicleItem vehicle = new VehicleItem();
-        vehicle.id = 1L;
-        vehicle.title = "Rover 75";
-        list.openVehicle(vehicle);
+        openVehicle(activity, 1L, "Rover 75");
         TabLayout tabs = activity.findViewById(R.id.tabs);
         for (int i = 0; i < 100 && tabs.getTabCount() == 0; i++) {
             Thread.sleep(20);
