@@ -26,7 +26,8 @@ import org.robolectric.annotation.Config;
 @Config(sdk = 35)
 public class VehicleListJobsTest {
 
-    // Job 1: cards under "active" and "sold" headers; the filter menu re-queries the list and stays checked.
+    // Job 1: cards under "active" and "sold" headers; the filter menu re-queries the list and stays checked;
+    // issue 19.1: the sort order menu orders it.
     @Test
     public void listShowsCardsUnderHeadersAndFilters() throws Exception {
         addVehicle("Rover", "75", 1, null);
@@ -47,5 +48,12 @@ public class VehicleListJobsTest {
         assertTrue(shadowOf(activity).getOptionsMenu().findItem(R.id.menu_item_sort_distance_asc).isChecked());
         shadowOf(activity).clickMenuItem(R.id.menu_item_sort_order_distance);
         waitFor(() -> f.adapter.getItemCount() == 5, 10_000);
+
+        // The sort order menu re-queries the list in the chosen order, within the active/sold groups.
+        shadowOf(activity).clickMenuItem(R.id.menu_item_sort_order_asc);
+        waitFor(() -> rows(f).get(1).startsWith("Panda"), 10_000);
+        shadowOf(activity).clickMenuItem(R.id.menu_item_sort_order_desc);
+        waitFor(() -> rows(f).get(1).startsWith("75"), 10_000);
+        assertEquals("Sold vehicles | 900 0 km", String.join(" | ", rows(f).subList(3, 5)));
     }
 }

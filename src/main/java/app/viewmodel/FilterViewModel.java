@@ -52,7 +52,8 @@ public class FilterViewModel extends BaseViewModel {
     }
 
     /**
-     * Only persists the sort order; nothing observed here changes.
+     * Persists the sort order, which the list's paging source reads, then re-runs filteredItems
+     * with the current filter.
      */
     public final void setSortOrder(int sortOrder) {
         SharedPreferences sharedPreferences = this.repository.prefs;
@@ -60,6 +61,7 @@ public class FilterViewModel extends BaseViewModel {
         String resourceString = this.repository.resources.getString(2131886844);
         editor.putInt(resourceString, sortOrder);
         editor.apply();
+        this.handle.set("filter", this.handle.get("filter"));
     }
 
     /**

@@ -14,6 +14,7 @@ import app.repository.DatabaseAccess;
 import app.repository.DatabaseAccess2;
 import app.repository.ReminderRepositoryImpl;
 import app.repository.VideoStoreHolder;
+import app.settings.PreferenceStore;
 import de.garlavik.android.data.room.database.GarlavikDatabase;
 
 import java.util.ArrayList;
@@ -69,31 +70,34 @@ public final class PagingSourceFactory implements Function0 {
          default -> {
             GarlavikDatabase database = ((DatabaseAccess2)((FilterViewModel)this.owner).repo).database;
             Integer filter = (Integer)this.argument;
+            // The sort order menu's choice (-1 while none was chosen keeps the given order).
+            PreferenceStore store = ((FilterViewModel)this.owner).repository;
+            int sortOrder = store.prefs.getInt(store.resources.getString(2131886844), -1);
             // Filters 1, 2 and 3 select source modes 0, 1 and 2. Null or any other value selects
             // mode 3. For example, filter 2 gives mode 1 and filter 7 gives mode 3.
             if (filter != null) {
                if (filter == 1) {
                   VehicleVersionDao dao = database.getVehicleVersionDao();
                   String[] tables = {"tv", "ctv"};
-                  return new EntryPagingSource(database, dao, tables, 0);
+                  return new EntryPagingSource(database, dao, tables, 0, sortOrder);
                }
 
                if (filter == 2) {
                   VehicleVersionDao dao = database.getVehicleVersionDao();
                   String[] tables = {"tv", "ctv"};
-                  return new EntryPagingSource(database, dao, tables, 1);
+                  return new EntryPagingSource(database, dao, tables, 1, sortOrder);
                }
 
                if (filter == 3) {
                   VehicleVersionDao dao = database.getVehicleVersionDao();
                   String[] tables = {"tv", "ctv"};
-                  return new EntryPagingSource(database, dao, tables, 2);
+                  return new EntryPagingSource(database, dao, tables, 2, sortOrder);
                }
             }
 
             VehicleVersionDao dao = database.getVehicleVersionDao();
             String[] tables = {"tv", "ctv"};
-            source = new EntryPagingSource(database, dao, tables, 3);
+            source = new EntryPagingSource(database, dao, tables, 3, sortOrder);
          }
       }
 

@@ -20,11 +20,25 @@ import kotlin.coroutines.Continuation;
 public final class EntryPagingSource extends OffsetPagingSource {
     public final int queryKind;
     public final DaoBase dao;
+    // The vehicle list's sort order: 0 name ascending, 1 name descending, 2 costs descending;
+    // any other value keeps each query's given ORDER BY.
+    public int sortOrder = -1;
+    static final String[] SORT_TERMS = {"_displayName ASC", "_displayName DESC", "(SELECT SUM(l12) FROM vle WHERE vid=vve._vid) DESC"};
 
     public EntryPagingSource(GarlavikDatabase garlavikDatabase, DaoBase daoBase, String[] strArr, int i) {
         super(garlavikDatabase, strArr);
         this.queryKind = i;
         this.dao = daoBase;
+    }
+
+    public EntryPagingSource(GarlavikDatabase garlavikDatabase, DaoBase daoBase, String[] strArr, int i, int sortOrder) {
+        this(garlavikDatabase, daoBase, strArr, i);
+        this.sortOrder = sortOrder;
+    }
+
+    // Puts the chosen sort term after the sold/active grouping, ahead of the given terms.
+    private String sorted(String sql) {
+        return sortOrder >= 0 && sortOrder < SORT_TERMS.length ? sql.replaceFirst("ORDER BY", "ORDER BY (CASE WHEN v32 IS NULL THEN 0 ELSE 1 END), " + SORT_TERMS[sortOrder] + ",") : sql;
     }
 
     @Override
@@ -38,7 +52,7 @@ public final class EntryPagingSource extends OffsetPagingSource {
                 // then by the row's highest l10 in vle. The subquery's ORDER BY yields that
                 // highest value, and a row with no vle entries gets NULL, which SQLite sorts last
                 // under DESC.
-                RoomSQLiteQuery activeQuery = RoomSQLiteQuery.acquire("SELECT `_vid`, `v1`, `v2`, `v5`, `v3`, `v4`, `v11`, `v12`, `v13`, `v14`, `v20`, `v21`, `_displayName`, `v25`, `v26`, `v50`, `v51`, `v52`, `v53`, `v54`, `v32`, `v40`, `cv2`, `cv9`, `cv3` FROM (SELECT * \n                    FROM vve \n                    WHERE v11 = 1 \n                    ORDER BY \n                        (CASE WHEN v32 IS NULL THEN 0 ELSE 1 END), \n                        v32 DESC, \n                        (SELECT l10 FROM vle WHERE vid=vve._vid ORDER BY l10 DESC) DESC \n                    LIMIT ? OFFSET ?)", 2);
+                RoomSQLiteQuery activeQuery = RoomSQLiteQuery.acquire(sorted("SELECT `_vid`, `v1`, `v2`, `v5`, `v3`, `v4`, `v11`, `v12`, `v13`, `v14`, `v20`, `v21`, `_displayName`, `v25`, `v26`, `v50`, `v51`, `v52`, `v53`, `v54`, `v32`, `v40`, `cv2`, `cv9`, `cv3` FROM (SELECT * \n                    FROM vve \n                    WHERE v11 = 1 \n                    ORDER BY \n                        (CASE WHEN v32 IS NULL THEN 0 ELSE 1 END), \n                        v32 DESC, \n                        (SELECT l10 FROM vle WHERE vid=vve._vid ORDER BY l10 DESC) DESC \n                    LIMIT ? OFFSET ?)"), 2);
                 activeQuery.bindLong(1, limit);
                 activeQuery.bindLong(2, offset);
                 CancellationSignal activeCancel = DBUtil.createCancellationSignal();
@@ -50,7 +64,7 @@ public final class EntryPagingSource extends OffsetPagingSource {
                 VehicleVersionDao Vdao = (VehicleVersionDao) dao;
                 // Only rows where v32 is null, so ordering is just by each row's highest l10 in
                 // vle, descending.
-                RoomSQLiteQuery Limit = RoomSQLiteQuery.acquire("SELECT `_vid`, `v1`, `v2`, `v5`, `v3`, `v4`, `v11`, `v12`, `v13`, `v14`, `v20`, `v21`, `_displayName`, `v25`, `v26`, `v50`, `v51`, `v52`, `v53`, `v54`, `v32`, `v40`, `cv2`, `cv9`, `cv3` FROM (SELECT * \n                    FROM vve \n                    WHERE v32 IS NULL \n                    ORDER BY \n                        (SELECT l10 FROM vle WHERE vid=vve._vid ORDER BY l10 DESC) DESC \n                    LIMIT ? OFFSET ?)", 2);
+                RoomSQLiteQuery Limit = RoomSQLiteQuery.acquire(sorted("SELECT `_vid`, `v1`, `v2`, `v5`, `v3`, `v4`, `v11`, `v12`, `v13`, `v14`, `v20`, `v21`, `_displayName`, `v25`, `v26`, `v50`, `v51`, `v52`, `v53`, `v54`, `v32`, `v40`, `cv2`, `cv9`, `cv3` FROM (SELECT * \n                    FROM vve \n                    WHERE v32 IS NULL \n                    ORDER BY \n                        (SELECT l10 FROM vle WHERE vid=vve._vid ORDER BY l10 DESC) DESC \n                    LIMIT ? OFFSET ?)"), 2);
                 Limit.bindLong(1, limit);
                 Limit.bindLong(2, offset);
                 CancellationSignal Co2 = DBUtil.createCancellationSignal();
@@ -60,7 +74,7 @@ public final class EntryPagingSource extends OffsetPagingSource {
                 VehicleVersionDao vVdao = (VehicleVersionDao) dao;
                 // Only rows with non-null v32, so the CASE term is constant and v32 DESC is the
                 // first key that matters.
-                RoomSQLiteQuery VehicleVersionRoomSQLQ = RoomSQLiteQuery.acquire("SELECT `_vid`, `v1`, `v2`, `v5`, `v3`, `v4`, `v11`, `v12`, `v13`, `v14`, `v20`, `v21`, `_displayName`, `v25`, `v26`, `v50`, `v51`, `v52`, `v53`, `v54`, `v32`, `v40`, `cv2`, `cv9`, `cv3` FROM (SELECT * \n                    FROM vve \n                    WHERE v32 IS NOT NULL \n                    ORDER BY \n                        (CASE WHEN v32 IS NULL THEN 0 ELSE 1 END), \n                        v32 DESC, \n                        (SELECT l10 FROM vle WHERE vid=vve._vid ORDER BY l10 DESC) DESC \n                    LIMIT ? OFFSET ?)", 2);
+                RoomSQLiteQuery VehicleVersionRoomSQLQ = RoomSQLiteQuery.acquire(sorted("SELECT `_vid`, `v1`, `v2`, `v5`, `v3`, `v4`, `v11`, `v12`, `v13`, `v14`, `v20`, `v21`, `_displayName`, `v25`, `v26`, `v50`, `v51`, `v52`, `v53`, `v54`, `v32`, `v40`, `cv2`, `cv9`, `cv3` FROM (SELECT * \n                    FROM vve \n                    WHERE v32 IS NOT NULL \n                    ORDER BY \n                        (CASE WHEN v32 IS NULL THEN 0 ELSE 1 END), \n                        v32 DESC, \n                        (SELECT l10 FROM vle WHERE vid=vve._vid ORDER BY l10 DESC) DESC \n                    LIMIT ? OFFSET ?)"), 2);
                 VehicleVersionRoomSQLQ.bindLong(1, limit);
                 VehicleVersionRoomSQLQ.bindLong(2, offset);
                 CancellationSignal Cancel = DBUtil.createCancellationSignal();
@@ -69,7 +83,7 @@ public final class EntryPagingSource extends OffsetPagingSource {
             case 3:
                 VehicleVersionDao viewDao = (VehicleVersionDao) dao;
                 // All rows, ordered as in kind 0 but without the v11 filter.
-                RoomSQLiteQuery ViewRoomSQLQ = RoomSQLiteQuery.acquire("SELECT `_vid`, `v1`, `v2`, `v5`, `v3`, `v4`, `v11`, `v12`, `v13`, `v14`, `v20`, `v21`, `_displayName`, `v25`, `v26`, `v50`, `v51`, `v52`, `v53`, `v54`, `v32`, `v40`, `cv2`, `cv9`, `cv3` FROM (SELECT * \n                    FROM vve \n                    ORDER BY \n                        (CASE WHEN v32 IS NULL THEN 0 ELSE 1 END), \n                        v32 DESC, \n                        (SELECT l10 FROM vle WHERE vid=vve._vid ORDER BY l10 DESC) DESC \n                    LIMIT ? OFFSET ?)", 2);
+                RoomSQLiteQuery ViewRoomSQLQ = RoomSQLiteQuery.acquire(sorted("SELECT `_vid`, `v1`, `v2`, `v5`, `v3`, `v4`, `v11`, `v12`, `v13`, `v14`, `v20`, `v21`, `_displayName`, `v25`, `v26`, `v50`, `v51`, `v52`, `v53`, `v54`, `v32`, `v40`, `cv2`, `cv9`, `cv3` FROM (SELECT * \n                    FROM vve \n                    ORDER BY \n                        (CASE WHEN v32 IS NULL THEN 0 ELSE 1 END), \n                        v32 DESC, \n                        (SELECT l10 FROM vle WHERE vid=vve._vid ORDER BY l10 DESC) DESC \n                    LIMIT ? OFFSET ?)"), 2);
                 ViewRoomSQLQ.bindLong(1, limit);
                 ViewRoomSQLQ.bindLong(2, offset);
                 CancellationSignal viewCancel = DBUtil.createCancellationSignal();
