@@ -2,6 +2,7 @@ package vehicles;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static testing.AppTestSupport.app;
 import static vehicles.VehicleJobsSupport.*;
 import static testing.AppTestSupport.db;
@@ -49,8 +50,11 @@ public class CategoryListJobsTest {
         idle();
         assertTrue(texts(activity.getWindow().getDecorView()).contains(app().getString(R.string.category_typed_not_deletable)));
         f.selectionTracker.clearSelection();
-        f.selectionTracker.select(longQuery("SELECT _cid FROM tc WHERE c10='Parking'"));
-        f.selectionTracker.select(longQuery("SELECT _cid FROM tc WHERE c10='Tolls'"));
+        // issue 19.2: a long press selects without opening the editor; a tap then adds a card
+        shadowOf(activity).clearNextStartedActivities();
+        press(f.binding.itemList, 4, 1000);
+        press(f.binding.itemList, 5, 0);
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
         f.callback.onActionItemClicked(f.actionMode, f.actionMode.getMenu().findItem(R.id.action_delete_all));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> longQuery("SELECT count(*) FROM tc WHERE c8=1") == 2, 10_000);

@@ -2,6 +2,7 @@ package vehicles;
 
 import static org.junit.Assert.assertEquals;
 import static vehicles.VehicleJobsSupport.*;
+import static testing.AppTestSupport.current;
 import static testing.AppTestSupport.longQuery;
 import static testing.AppTestSupport.waitFor;
 import static testing.AppTestSupport.startFromLauncher;
@@ -40,9 +41,11 @@ public class VehicleDeleteJobsTest {
         // the list shows the changed row before the user goes on
         waitFor(() -> Boolean.TRUE.equals(((VehicleItem) f.adapter.snapshot().get(1)).checked), 10_000);
 
-        f.selectionTracker.select(2L);
-        f.selectionTracker.select(3L);
+        // issue 19.2: a long press selects without opening the card; a tap then adds a card
+        press(f.binding.list, 2, 1000);
+        press(f.binding.list, 3, 0);
         assertEquals("2", f.actionMode.getTitle().toString());
+        assertEquals(f, current(activity));
         f.callback.onActionItemClicked(f.actionMode, f.actionMode.getMenu().findItem(R.id.remove_vehicle));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

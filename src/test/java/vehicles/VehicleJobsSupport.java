@@ -1,6 +1,12 @@
 package vehicles;
 
+import static org.robolectric.Shadows.shadowOf;
 import static testing.AppTestSupport.db;
+import static testing.AppTestSupport.idle;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import de.garlavik.android.R;
 import de.garlavik.android.ui.fragments.VehicleListFragment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,6 +55,18 @@ public final class VehicleJobsSupport {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) s.append(texts(((ViewGroup) v).getChildAt(i)));
         }
         return s.toString();
+    }
+
+    /** A finger on the middle of the list's child, held for holdMillis (a tap or a long press), then lifted. */
+    public static void press(RecyclerView list, int child, long holdMillis) {
+        View row = list.getChildAt(child);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMillis));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idle();
     }
 
     public static void addVehicle(String make, String model, int favourite, Long soldOn) {

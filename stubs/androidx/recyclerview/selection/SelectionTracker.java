@@ -1,6 +1,7 @@
 // Stand-in for androidx.recyclerview.selection.SelectionTracker and its Builder (recyclerview-selection is served
 // by no registry). It does the selection work the app relies on: a long press on a row starts a selection, taps
-// on rows toggle them while a selection exists, observers hear of every change, and the rows are rebound.
+// on rows toggle them while a selection exists (the rows' own clicks get neither gesture), observers hear of every
+// change, and the rows are rebound.
 package androidx.recyclerview.selection;
 
 import android.os.Bundle;
@@ -23,6 +24,7 @@ public class SelectionTracker<K> {
     private final SelectionPredicate<K> mPredicate;
     private final Selection<K> mSelection = new Selection<>();
     private final List<SelectionObserver<K>> mObservers = new ArrayList<>();
+    private boolean mLongPressed;
 
     SelectionTracker(String id, RecyclerView recyclerView, ItemKeyProvider<K> keyProvider,
                      ItemDetailsLookup<K> detailsLookup, StorageStrategy<K> storage, SelectionPredicate<K> predicate) {
@@ -37,6 +39,8 @@ public class SelectionTracker<K> {
                 ItemDetailsLookup.ItemDetails<K> details = detailsLookup.getItemDetails(e);
                 if (details != null && details.getSelectionKey() != null && details.getPosition() >= 0) {
                     select(details.getSelectionKey());
+                    // The rest of this gesture belongs to the selection, not to the row's click.
+                    mLongPressed = true;
                 }
             }
 
@@ -55,8 +59,15 @@ public class SelectionTracker<K> {
         recyclerView.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
             @Override
             public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
-                // While a selection exists, taps belong to the selection rather than to the rows' own clicks.
-                return detector.onTouchEvent(e) && hasSelection();
+                if (e.getActionMasked() == MotionEvent.ACTION_DOWN) mLongPressed = false;
+                // While a selection exists, taps belong to the selection rather than to the rows' own clicks (also
+                // the tap that deselects the last row).
+                return detector.onTouchEvent(e) || mLongPressed;
+            }
+
+            @Override
+            public void onTouchEvent(RecyclerView rv, MotionEvent e) {
+                detector.onTouchEvent(e);
             }
         });
     }
