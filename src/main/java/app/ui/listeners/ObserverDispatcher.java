@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.Menu;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.graphics.ColorUtils;
 import androidx.core.view.ViewCompat;
 import androidx.databinding.DataBindingUtil;
@@ -157,7 +158,10 @@ public final class ObserverDispatcher implements Observer {
             case 3:
                 ExportState state = (ExportState) o;
                 VehicleFragment f1 = (VehicleFragment) nextState;
-                f1.requireActivity().setTitle(state.name);
+                // A removed vehicle's row is null.
+                if (state == null) break;
+                // The toolbar follows the navigation set-up, not the activity's title.
+                ((AppCompatActivity) f1.requireActivity()).getSupportActionBar().setTitle(state.name);
                 Integer last = state.state;
 
                 if (f1.tabLayout != null) {

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 
 import androidx.navigation.NavController;
@@ -88,7 +89,15 @@ public class AppStartTest {
         assertEquals(R.id.vpfRaceListsFragment, Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination().getId());
         assertEquals(5, tabs.getTabCount());
         assertEquals("Info", tabs.getTabAt(0).getText().toString());
-        assertEquals("Rover 75", activity.getTitle().toString());
+        assertEquals("Rover 75", ((AppCompatActivity) activity).getSupportActionBar().getTitle().toString());
+        // issue 19.3: the open vehicle removed leaves the screen standing
+        GarlavikDatabase db = GarlavikDatabase.getInstance(RuntimeEnvironment.getApplication());
+        db.getOpenHelper().getWritableDatabase().execSQL("UPDATE tv SET v8=1 WHERE _vid=1");
+        db.getInvalidationTracker().refreshVersionsAsync();
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     @Test
