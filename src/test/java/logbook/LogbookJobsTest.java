@@ -34,6 +34,7 @@ import de.garlavik.android.R;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Calendar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -146,11 +147,16 @@ public class LogbookJobsTest {
     // Job 1: add a fill-up; price per unit follows from total and quantity, the row holds what was typed.
     @Test
     public void addFillupWritesRow() {
-        long date = System.currentTimeMillis() - 2 * DAY;
+        // the date picker answers with midnight (UTC) of the picked day; the form keeps its time of day
+        long date = (System.currentTimeMillis() / DAY - 2) * DAY;
         long id = addFillup(date, "12345", "60", "40");
         assertEquals(vehicleId, longQuery("SELECT vid FROM tl WHERE _lid=?", id));
         assertEquals(1, longQuery("SELECT c3 FROM tc WHERE _cid=(SELECT cid FROM tl WHERE _lid=?)", id));
-        assertEquals(date, longQuery("SELECT l10 FROM tl WHERE _lid=?", id));
+        Calendar picked = Calendar.getInstance(), saved = Calendar.getInstance(), now = Calendar.getInstance();
+        picked.setTimeInMillis(date);
+        saved.setTimeInMillis(longQuery("SELECT l10 FROM tl WHERE _lid=?", id));
+        assertEquals(picked.get(Calendar.DAY_OF_YEAR), saved.get(Calendar.DAY_OF_YEAR));
+        assertEquals(now.get(Calendar.HOUR_OF_DAY), saved.get(Calendar.HOUR_OF_DAY));
         assertEquals(12345, longQuery("SELECT l11 FROM tl WHERE _lid=?", id));
         assertEquals(60, longQuery("SELECT l12 FROM tl WHERE _lid=?", id));
         assertEquals(40, longQuery("SELECT l20 FROM tl WHERE _lid=?", id));

@@ -29,6 +29,7 @@ import app.units.FuelType;
 import app.units.UnitRegistry;
 import com.google.common.primitives.Ints;
 import app.viewmodel.FillupViewModel;
+import app.viewmodel.TripEditViewModel;
 import app.viewmodel.VehicleRepositoryViewModel;
 import app.viewmodel.ViewModelFactory;
 
@@ -116,7 +117,7 @@ public class ExpenseEditFragment extends PickerHostFragment implements VehicleLi
     @Override
     public void onLongChanged(int id, long time) {
         // Only the fill-up date is handled; other date ids are ignored.
-        if (id == R.id.date) viewModel.date.setValue(new Date(time));
+        if (id == R.id.date) TripEditViewModel.setDatePart(viewModel.date, time);
     }
 
     @Override
