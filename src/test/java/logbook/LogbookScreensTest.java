@@ -163,6 +163,8 @@ public class LogbookScreensTest {
         f.binding.executePendingBindings();
         // the field shows its value as text, its label above and its unit after it
         assertEquals("2,500", firstEditText(form.findViewById(R.id.fu_odometer)).getText().toString());
+        // the switch labelled partial fill-up empties the tank level; the missed flag stays off
+        testing.AppTestSupport.withText(form, c.get().getResources().getStringArray(R.array.fill_partial_label)[0]).performClick();
         writePng(c.get(), "target/logbook-fillup.png");
 
         shadowOf(c.get()).clickMenuItem(R.id.action_save);
@@ -170,6 +172,8 @@ public class LogbookScreensTest {
         assertEquals(2500, longQuery("SELECT l11 FROM tl WHERE vid=?", vehicleId));
         assertEquals(90, longQuery("SELECT l12 FROM tl WHERE vid=?", vehicleId));
         assertEquals(60, longQuery("SELECT l20 FROM tl WHERE vid=?", vehicleId));
+        assertEquals(0, longQuery("SELECT l22 FROM tl WHERE vid=?", vehicleId));
+        assertEquals(0, longQuery("SELECT l27 FROM tl WHERE vid=?", vehicleId));
         waitFor(() -> c.get().isFinishing(), 10_000);
         assertNotNull(ShadowToast.getLatestToast());
     }
