@@ -226,7 +226,9 @@ public class LogbookJobsTest {
         RecordEditFragment g = shown(e);
         waitFor(() -> g.viewModel.vehicle.getValue() != null && g.viewModel.odometerStart.getValue() != null, 10_000);
         g.viewModel.tripNotFinished.setValue(false);
-        g.apply(R.id.odometer_end, dec("1150"), true, false, -1);
+        settle();
+        // finished by typing the distance: the end follows from the start
+        g.apply(R.id.dis_total, dec("150"), true, false, -1);
         g.confirmClose(false);
         waitFor(() -> longQuery("SELECT l34 FROM tl WHERE _lid=?", id) == 0, 10_000);
         assertEquals(1150, longQuery("SELECT l11 FROM tl WHERE _lid=?", id));

@@ -124,10 +124,11 @@ public final class TripEditViewModel extends BaseLoadViewModel {
         var period = (Period) item;
 
         // Existing entries count as manually entered, so the odometer lookups leave their stored
-        // readings alone. New entries start unlocked so lookups can fill them. The flags are set
-        // before the values below so anything reacting to those values already sees them.
+        // readings alone; the end of an unfinished trip was filled in, not typed. New entries start
+        // unlocked so lookups can fill them. The flags are set before the values below so anything
+        // reacting to those values already sees them.
         odometerStartManual.setValue(! isNew());
-        odometerEndManual.setValue(! isNew());
+        odometerEndManual.setValue(! isNew() && ! period.repeating);
         dateStartManual.setValue(! isNew());
         dateEndManual.setValue(! isNew());
         // True only for an existing entry whose trip is still open.
