@@ -285,10 +285,13 @@ public class LogbookJobsTest {
         LogbookListFragment list = shown(c);
         waitFor(() -> rows(list) == 2, 10_000);
 
-        list.onQueryTextChange("wash");
+        list.searchMenuItem.expandActionView();
+        list.searchView.setQuery("wash", false);
         waitFor(() -> rows(list) == 1, 10_000);
-        list.onQueryTextChange("");
+        // clearing the text closes the search view
+        list.searchView.setQuery("", false);
         waitFor(() -> rows(list) == 2, 10_000);
+        assertFalse(list.searchMenuItem.isActionViewExpanded());
 
         ArrayList<Long> categories = new ArrayList<>();
         categories.add(longQuery("SELECT cid FROM tl WHERE _lid=?", fill));
@@ -296,6 +299,11 @@ public class LogbookJobsTest {
         waitFor(() -> rows(list) == 1, 10_000);
         list.onSelected(null, 0);
         waitFor(() -> rows(list) == 2, 10_000);
+        // the search opened after filtering stays open
+        list.searchMenuItem.expandActionView();
+        settle();
+        assertTrue(list.searchMenuItem.isActionViewExpanded());
+        list.searchMenuItem.collapseActionView();
 
         list.selectionTracker.select(cost);
         list.callback.onActionItemClicked(list.actionMode, list.actionMode.getMenu().findItem(R.id.deleteAction));

@@ -38,10 +38,10 @@ public final class PagedDataObserver implements Observer {
                 break;
             default:
                 LookupParam param = (LookupParam) o;
-                // The task is posted only for a lookup without a label, and only once the search
-                // menu exists.
+                // The task is posted only for a lookup without a label, and only while the search
+                // view is open (a post to the closed one would wait and close it when it opens).
                 if (param != null && param.label == null && owner.searchView != null
-                        && owner.searchMenuItem != null)
+                        && owner.searchMenuItem != null && owner.searchMenuItem.isActionViewExpanded())
                     owner.searchView.post(new RunnableTask(owner, 1));
         }
     }

@@ -10,6 +10,7 @@ import app.database.query.TaggedCallback;
 import app.repository.AbstractRepository;
 import de.garlavik.android.DashboardActivity;
 import repository.DatabaseHolder2;
+import unnamed.LogbookListFragment;
 
 /**
  * A deferred call on a target, chosen by kind (the posted and submitted tasks of the app). Kinds with an argument
@@ -33,6 +34,10 @@ public final class RunnableTask implements Runnable {
     @Override
     public void run() {
         switch (kind) {
+            case 1:
+                // the entry list's search text was cleared: its search view closes
+                ((LogbookListFragment) target).searchMenuItem.collapseActionView();
+                break;
             case 5:
             case 15:
                 // a failed delete of the category (5) or vehicle (15) list: the list's message
