@@ -90,6 +90,8 @@ public class LogbookJobsTest {
         f.apply(R.id.total_costs, dec(total), true, false, -1);
         f.apply(R.id.quantity, dec(quantity), true, false, -1);
         f.binding.executePendingBindings();
+        // save waits, as a user does, for the answer of the odometer check
+        waitFor(() -> Boolean.FALSE.equals(f.viewModel.isOdoDateInSync.getValue()), 10_000);
         f.confirmClose(false);
         waitFor(() -> entries() == before + 1, 10_000);
         return longQuery("SELECT max(_lid) FROM tl");

@@ -78,8 +78,11 @@ public class LogbookRulesTest {
         f.confirmClose(false);
         assertEquals(c.get().getString(R.string.no_date_change), snackbar(c.get()));
 
+        // typed in quick succession: the answer for the value the form holds stands
+        f.apply(R.id.odometer, dec("4500"), true, false, -1);
         f.apply(R.id.odometer, dec("6000"), true, false, -1);
-        waitFor(() -> Boolean.FALSE.equals(f.viewModel.isOdoDateInSync.getValue()), 10_000);
+        settle();
+        assertEquals(Boolean.FALSE, f.viewModel.isOdoDateInSync.getValue());
         f.viewModel.totalCosts.setValue(dec("-1"));
         f.confirmClose(false);
         assertEquals(c.get().getString(R.string.no_amount), snackbar(c.get()));

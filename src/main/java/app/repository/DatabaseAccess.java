@@ -9,6 +9,7 @@ import androidx.room.guava.GuavaRoom;
 import androidx.room.util.DBUtil;
 
 import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
 
 import app.database.query.CursorQueryCallable;
 import app.database.query.LocationDao;
@@ -65,7 +66,9 @@ public final class DatabaseAccess extends AbstractRepository {
     /**
      * Delivers true when the odometer fits the date: the vehicle's last entry on an earlier day
      * does not show more and its first entry on a later day does not show less. The entry being
-     * edited (entryId) is left out.
+     * edited (entryId) is left out. The checks run one after another (the transaction executor) and
+     * answer on that thread, in the order they were asked, so the last answer judges the form's latest
+     * values and an answer for an earlier value can't arrive after it.
      */
     public void checkOdometerOrder(FailureCallback callback, long vehicleId, BigDecimal odometer, long dateMillis, long entryId) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT " + VehicleSqlQueries.buildAdjacentLogCount("?1", "?2", "?3", "?4"), 4);
@@ -74,11 +77,11 @@ public final class DatabaseAccess extends AbstractRepository {
         query.bindLong(3, dateMillis);
         query.bindLong(4, entryId);
         CancellationSignal signal = DBUtil.createCancellationSignal();
-        ListenableFuture future = GuavaRoom.createListenableFuture(database, false, () -> {
+        ListenableFuture future = GuavaRoom.createListenableFuture(database, true, () -> {
             try (Cursor cursor = DBUtil.query(database, query, false, signal)) {
                 return !cursor.moveToFirst() || cursor.getInt(0) == 0;
             }
         }, query, true, signal);
-        future.addListener(new TaskRunnable(0, future, callback), database.getQueryExecutor());
+        future.addListener(new TaskRunnable(0, future, callback), MoreExecutors.directExecutor());
     }
 }
