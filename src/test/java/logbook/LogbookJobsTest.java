@@ -20,7 +20,9 @@ import android.net.Uri;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import app.databinding.SummaryBinding;
 import app.db.entity.ListItem;
+import app.dialog.LogbookSheet;
 import app.ui.listeners.EditRecurringFragment;
 import app.ui.listeners.EntryFormFragment;
 import app.ui.listeners.ExpenseEditFragment;
@@ -317,6 +319,24 @@ public class LogbookJobsTest {
         c.get().findViewById(com.google.android.material.R.id.snackbar_action).performClick();
         waitFor(() -> longQuery("SELECT l8 FROM tl WHERE _lid=?", cost) == 0, 10_000);
         waitFor(() -> rows(list) == 2, 10_000);
+    }
+
+    // Job 6: a fill-up's sheet (what the row's icon opens) shows its odometer, quantity and price per unit.
+    @Test
+    public void fillupSheetShowsOdometerQuantityPrice() {
+        addFillup(System.currentTimeMillis() - 3 * DAY, "1000", "40", "20");
+        long id = addFillup(System.currentTimeMillis() - DAY, "1500", "57", "30");
+        ActivityController<EditActivity> c = open(IntentActions.editAction,
+                ContentUris.withAppendedId(Uri.withAppendedPath(VehicleContract.contentUri, "lb"), vehicleId), -2, -1);
+        LogbookListFragment list = shown(c);
+        waitFor(() -> rows(list) == 2, 10_000);
+        for (Object item : list.adapter.snapshot()) if (item instanceof Summary && ((Summary) item).startMillis == id) list.showLogbookDialog((Summary) item);
+        idle();
+        SummaryBinding sheet = (SummaryBinding) ((LogbookSheet) list.getChildFragmentManager().findFragmentByTag("dlgLogbook")).binding;
+        waitFor(() -> sheet.rowTotal.subtitleView.getText().length() > 0, 10_000);
+        assertEquals("1,500 km", sheet.rowTotal.subtitleView.getText().toString());
+        assertEquals("30 l", sheet.rowMax.subtitleView.getText().toString());
+        assertEquals("1.90 EUR/l", sheet.rowMin.subtitleView.getText().toString());
     }
 
     /** The entry rows the list shows (month separators left out). */

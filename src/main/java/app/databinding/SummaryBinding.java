@@ -201,7 +201,7 @@ public final class SummaryBinding extends MainLayoutBinding  {
             hasWarning = item.isStatusActive();
             name = item.title;
             currencyCode = item.label;
-            totalVolume = item.sumAmount;
+            totalVolume = item.principal;
             consumptionUnit = item.cycle;
         } else {
             deviation = null;
@@ -258,7 +258,7 @@ public final class SummaryBinding extends MainLayoutBinding  {
         costPerDistanceText = ValueFormatter.formatCustomNumber(getRoot().getContext(), costPerDistance, currencyCode,
                 distanceUnit, costBasis, getRoot().getResources().getString(2131886798));
         totalCostText = ValueFormatter.formatCurrencyWithUnit(getRoot().getContext(), totalCost, currencyCode);
-        totalVolumeText = ValueFormatter.formatNumberWithUnit(getRoot().getContext(), totalVolume, volumeUnit);
+        totalVolumeText = ValueFormatter.formatNumberWithUnit(getRoot().getContext(), totalVolume, distanceUnit);
         UnitRegistry unitRegistry = UnitRegistry.getInstance(getRoot().getContext());
         consumptionColor = averageConsumption != null && referenceConsumption != null
                 ? unitRegistry.getComparisonColor(consumptionUnit, averageConsumption.compareTo(referenceConsumption)) : 0;
@@ -340,7 +340,7 @@ public final class SummaryBinding extends MainLayoutBinding  {
     }
     BigDecimal averageVolume;
     if ((dirtyFlags & 0x800L) != 0L && item != null) {
-        averageVolume = item.reserve;
+        averageVolume = item.sumAmount;
     } else {
         averageVolume = null;
     }
