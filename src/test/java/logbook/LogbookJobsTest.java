@@ -20,7 +20,9 @@ import android.net.Uri;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import app.databinding.SummaryBinding;
 import app.db.entity.ListItem;
+import app.dialog.LogbookSheet;
 import app.ui.listeners.EditRecurringFragment;
 import app.ui.listeners.EntryFormFragment;
 import app.ui.listeners.ExpenseEditFragment;
@@ -34,6 +36,7 @@ import de.garlavik.android.R;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Calendar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -89,6 +92,8 @@ public class LogbookJobsTest {
         f.apply(R.id.total_costs, dec(total), true, false, -1);
         f.apply(R.id.quantity, dec(quantity), true, false, -1);
         f.binding.executePendingBindings();
+        // save waits, as a user does, for the answer of the odometer check
+        waitFor(() -> Boolean.FALSE.equals(f.viewModel.isOdoDateInSync.getValue()), 10_000);
         f.confirmClose(false);
         waitFor(() -> entries() == before + 1, 10_000);
         return longQuery("SELECT max(_lid) FROM tl");
@@ -146,11 +151,16 @@ public class LogbookJobsTest {
     // Job 1: add a fill-up; price per unit follows from total and quantity, the row holds what was typed.
     @Test
     public void addFillupWritesRow() {
-        long date = System.currentTimeMillis() - 2 * DAY;
+        // the date picker answers with midnight (UTC) of the picked day; the form keeps its time of day
+        long date = (System.currentTimeMillis() / DAY - 2) * DAY;
         long id = addFillup(date, "12345", "60", "40");
         assertEquals(vehicleId, longQuery("SELECT vid FROM tl WHERE _lid=?", id));
         assertEquals(1, longQuery("SELECT c3 FROM tc WHERE _cid=(SELECT cid FROM tl WHERE _lid=?)", id));
-        assertEquals(date, longQuery("SELECT l10 FROM tl WHERE _lid=?", id));
+        Calendar picked = Calendar.getInstance(), saved = Calendar.getInstance(), now = Calendar.getInstance();
+        picked.setTimeInMillis(date);
+        saved.setTimeInMillis(longQuery("SELECT l10 FROM tl WHERE _lid=?", id));
+        assertEquals(picked.get(Calendar.DAY_OF_YEAR), saved.get(Calendar.DAY_OF_YEAR));
+        assertEquals(now.get(Calendar.HOUR_OF_DAY), saved.get(Calendar.HOUR_OF_DAY));
         assertEquals(12345, longQuery("SELECT l11 FROM tl WHERE _lid=?", id));
         assertEquals(60, longQuery("SELECT l12 FROM tl WHERE _lid=?", id));
         assertEquals(40, longQuery("SELECT l20 FROM tl WHERE _lid=?", id));
@@ -220,7 +230,9 @@ public class LogbookJobsTest {
         RecordEditFragment g = shown(e);
         waitFor(() -> g.viewModel.vehicle.getValue() != null && g.viewModel.odometerStart.getValue() != null, 10_000);
         g.viewModel.tripNotFinished.setValue(false);
-        g.apply(R.id.odometer_end, dec("1150"), true, false, -1);
+        settle();
+        // finished by typing the distance: the end follows from the start
+        g.apply(R.id.dis_total, dec("150"), true, false, -1);
         g.confirmClose(false);
         waitFor(() -> longQuery("SELECT l34 FROM tl WHERE _lid=?", id) == 0, 10_000);
         assertEquals(1150, longQuery("SELECT l11 FROM tl WHERE _lid=?", id));
@@ -277,10 +289,13 @@ public class LogbookJobsTest {
         LogbookListFragment list = shown(c);
         waitFor(() -> rows(list) == 2, 10_000);
 
-        list.onQueryTextChange("wash");
+        list.searchMenuItem.expandActionView();
+        list.searchView.setQuery("wash", false);
         waitFor(() -> rows(list) == 1, 10_000);
-        list.onQueryTextChange("");
+        // clearing the text closes the search view
+        list.searchView.setQuery("", false);
         waitFor(() -> rows(list) == 2, 10_000);
+        assertFalse(list.searchMenuItem.isActionViewExpanded());
 
         ArrayList<Long> categories = new ArrayList<>();
         categories.add(longQuery("SELECT cid FROM tl WHERE _lid=?", fill));
@@ -288,6 +303,11 @@ public class LogbookJobsTest {
         waitFor(() -> rows(list) == 1, 10_000);
         list.onSelected(null, 0);
         waitFor(() -> rows(list) == 2, 10_000);
+        // the search opened after filtering stays open
+        list.searchMenuItem.expandActionView();
+        settle();
+        assertTrue(list.searchMenuItem.isActionViewExpanded());
+        list.searchMenuItem.collapseActionView();
 
         list.selectionTracker.select(cost);
         list.callback.onActionItemClicked(list.actionMode, list.actionMode.getMenu().findItem(R.id.deleteAction));
@@ -299,6 +319,24 @@ public class LogbookJobsTest {
         c.get().findViewById(com.google.android.material.R.id.snackbar_action).performClick();
         waitFor(() -> longQuery("SELECT l8 FROM tl WHERE _lid=?", cost) == 0, 10_000);
         waitFor(() -> rows(list) == 2, 10_000);
+    }
+
+    // Job 6: a fill-up's sheet (what the row's icon opens) shows its odometer, quantity and price per unit.
+    @Test
+    public void fillupSheetShowsOdometerQuantityPrice() {
+        addFillup(System.currentTimeMillis() - 3 * DAY, "1000", "40", "20");
+        long id = addFillup(System.currentTimeMillis() - DAY, "1500", "57", "30");
+        ActivityController<EditActivity> c = open(IntentActions.editAction,
+                ContentUris.withAppendedId(Uri.withAppendedPath(VehicleContract.contentUri, "lb"), vehicleId), -2, -1);
+        LogbookListFragment list = shown(c);
+        waitFor(() -> rows(list) == 2, 10_000);
+        for (Object item : list.adapter.snapshot()) if (item instanceof Summary && ((Summary) item).startMillis == id) list.showLogbookDialog((Summary) item);
+        idle();
+        SummaryBinding sheet = (SummaryBinding) ((LogbookSheet) list.getChildFragmentManager().findFragmentByTag("dlgLogbook")).binding;
+        waitFor(() -> sheet.rowTotal.subtitleView.getText().length() > 0, 10_000);
+        assertEquals("1,500 km", sheet.rowTotal.subtitleView.getText().toString());
+        assertEquals("30 l", sheet.rowMax.subtitleView.getText().toString());
+        assertEquals("1.90 EUR/l", sheet.rowMin.subtitleView.getText().toString());
     }
 
     /** The entry rows the list shows (month separators left out). */
