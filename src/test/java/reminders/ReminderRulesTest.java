@@ -78,6 +78,7 @@ public class ReminderRulesTest {
     public void pastDueDateIsRefusedUnlessRepeating() {
         form.onLongChanged(R.id.textDue, days(-5));
         assertFalse(form.validateInput());
+        assertEquals("5 days", form.binding.dueDateField.inputLayout.getError().toString());
         form.viewModel4.recDateEnabledData.setValue(true);
         assertTrue(form.validateInput());
         form.onLongChanged(R.id.textRepeatDateTill, days(-6));

@@ -157,11 +157,11 @@ fun formatDateRange(
     if (startDate == null && endDate == null) {
         ""
     } else {
-        // When only one bound is given, the missing one is passed as 0L, the epoch.
+        // When only one bound is given, the missing one is now.
         DateFormatter.formatRange(
             context,
-            startDate?.time ?: 0L,
-            endDate?.time ?: 0L,
+            startDate?.time ?: System.currentTimeMillis(),
+            endDate?.time ?: System.currentTimeMillis(),
             4,
             2,
             flag,
