@@ -180,6 +180,10 @@ public class ReminderJobsTest {
         list.callback.onActionItemClicked(list.actionMode, list.actionMode.getMenu().findItem(R.id.menu_item_delete));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> longQuery("SELECT r8 FROM tr WHERE _rid=?", id) == 1);
+        // the snackbar's undo brings the reminder back
+        waitFor(() -> c.get().findViewById(com.google.android.material.R.id.snackbar_action) != null);
+        c.get().findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        waitFor(() -> longQuery("SELECT r8 FROM tr WHERE _rid=?", id) == 0);
     }
 
     // Job 4: the refresh work sets an alarm, the alarm posts the notification, Done and Snooze act.
