@@ -24,8 +24,8 @@ import android.content.pm.ShortcutManager;
 import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.NavHostFragment;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
@@ -35,13 +35,11 @@ import app.db.entity.ListItem;
 import app.jobs.NotificationScheduler;
 import app.jobs.ShortcutScheduler;
 import app.ui.listeners.EditRecurringFragment;
-import app.ui.listeners.OpenRecurringLogbookListDirections;
 import app.ui.listeners.RecurringLogbookEditFragment;
 import contracts.IntentActions;
 import contracts.RecurringLogbookContract;
 import contracts.ReminderContract;
 import contracts.VehicleContract;
-import de.garlavik.android.DashboardActivity;
 import de.garlavik.android.EditActivity;
 import de.garlavik.android.R;
 import de.garlavik.android.receiver.NotificationReceiver;
@@ -237,17 +235,19 @@ public class ReminderJobsTest {
         return longQuery("SELECT max(_rlid) FROM trl");
     }
 
-    // Job 5: the recurring entries of a vehicle (nav action open_rrecurring_logbook_list, as the
-    // logbook list's menu fires it) are listed; search filters; delete flags them.
+    // Job 5: the entry list's menu (vehicle/lb route) lists the vehicle's recurring entries under its name;
+    // search filters; delete flags them.
     @Test
     public void recurringListSearchAndDelete() throws Exception {
         long id = enterRecurring(daysFromNow(-40), daysFromNow(40), "9.50");
-        ActivityController<DashboardActivity> c = Robolectric.buildActivity(DashboardActivity.class).setup();
-        NavHostFragment host = (NavHostFragment) c.get().getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        host.getNavController().navigate(new OpenRecurringLogbookListDirections(vehicleId));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        RecurringLogbookListFragment list = (RecurringLogbookListFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        ActivityController<EditActivity> entries = open(IntentActions.editAction,
+                ContentUris.withAppendedId(android.net.Uri.withAppendedPath(VehicleContract.contentUri, "lb"), vehicleId), null);
+        shadowOf(entries.get()).clickMenuItem(R.id.rtLog);
+        ActivityController<EditActivity> c = Robolectric.buildActivity(EditActivity.class,
+                shadowOf(entries.get()).getNextStartedActivity()).setup();
+        RecurringLogbookListFragment list = (RecurringLogbookListFragment) shown(c);
         waitFor(() -> list.adapter.getItemCount() == 2); // section "running" and the card
+        waitFor(() -> "Rover Test".contentEquals(((Toolbar) c.get().findViewById(R.id.toolbar)).getTitle()));
         list.onQueryTextChange("nothing like it");
         waitFor(() -> list.adapter.getItemCount() == 0);
         list.onQueryTextChange(null);

@@ -1,5 +1,8 @@
 package app.ui.listeners;
 
+import android.content.ContentUris;
+import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -14,6 +17,9 @@ import androidx.navigation.fragment.NavHostFragment;
 import java.util.ArrayList;
 
 import app.dialog.CostDetailSheet;
+import contracts.IntentActions;
+import contracts.VehicleContract;
+import de.garlavik.android.EditActivity;
 import de.garlavik.android.R;
 import unnamed.LogbookListFragment;
 
@@ -66,6 +72,12 @@ public final class MenuProviderImpl implements MenuProvider {
         } else if (menuItem.getItemId() == R.id.rtLog) {
             // Without a vehicle id nothing navigates, yet the event is still consumed.
             if (owner.viewModel.currentParam().key != null) {
+                // EditActivity (its vehicle/lb route) has no navigation host: the list opens as the vehicle's other pages do
+                if (owner.requireActivity() instanceof EditActivity) {
+                    Uri uri = ContentUris.withAppendedId(Uri.withAppendedPath(VehicleContract.contentUri, "rlb"), owner.viewModel.currentParam().key);
+                    owner.startActivity(new Intent(IntentActions.editAction, uri).setClass(owner.requireContext(), EditActivity.class));
+                    return true;
+                }
                 NavController navController = NavHostFragment.findNavController(owner);
                 long vehicleId = owner.viewModel.currentParam().key;
                 navController.navigate(new OpenRecurringLogbookListDirections(vehicleId));

@@ -53,6 +53,8 @@ import com.google.android.material.appbar.MaterialToolbar;
 
 import de.garlavik.android.data.room.database.GarlavikDatabase;
 import de.garlavik.android.ui.fragments.GetProFragment;
+import de.garlavik.android.ui.fragments.RecurringLogbookListFragment;
+import app.ui.listeners.OpenRecurringLogbookListDirections;
 
 import java.util.concurrent.Executor;
 
@@ -363,6 +365,15 @@ public class EditActivity extends AppCompatActivity
           else if (action.equals(IntentActions.editAction))
           {
             notice = ReminderListFragment.newInstance(vehId);
+          }
+        }
+        else if (hasPrefix(vUri, Uri.withAppendedPath(VehicleContract.contentUri, "rlb")))
+        {
+          // The vehicle's recurring entries, which the vehicle/lb list's menu opens.
+          if (action.equals(IntentActions.editAction))
+          {
+            notice = new RecurringLogbookListFragment();
+            notice.setArguments(new OpenRecurringLogbookListDirections(vehId).getArguments());
           }
         }
         else if (hasPrefix(vUri, Uri.withAppendedPath(VehicleContract.contentUri, "gp")))
