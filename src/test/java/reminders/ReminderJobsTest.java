@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.AppTestSupport.app;
+import static testing.AppTestSupport.idle;
 import static testing.AppTestSupport.waitFor;
 import static testing.AppTestSupport.db;
 import static reminders.ReminderTestSupport.insertCategory;
@@ -31,7 +32,9 @@ import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
+import app.db.entity.CheckedItem;
 import app.db.entity.ListItem;
+import app.dialog.CostDetailSheet;
 import app.jobs.NotificationScheduler;
 import app.jobs.ShortcutScheduler;
 import app.ui.listeners.EditRecurringFragment;
@@ -235,8 +238,8 @@ public class ReminderJobsTest {
         return longQuery("SELECT max(_rlid) FROM trl");
     }
 
-    // Job 5: the entry list's menu (vehicle/lb route) lists the vehicle's recurring entries under its name;
-    // search filters; delete flags them.
+    // Job 5: the entry list's menu (vehicle/lb route) lists the vehicle's recurring entries under its name; the
+    // category filter offers their categories; search filters; delete flags them.
     @Test
     public void recurringListSearchAndDelete() throws Exception {
         long id = enterRecurring(daysFromNow(-40), daysFromNow(40), "9.50");
@@ -248,6 +251,15 @@ public class ReminderJobsTest {
         RecurringLogbookListFragment list = (RecurringLogbookListFragment) shown(c);
         waitFor(() -> list.adapter.getItemCount() == 2); // section "running" and the card
         waitFor(() -> "Rover Test".contentEquals(((Toolbar) c.get().findViewById(R.id.toolbar)).getTitle()));
+        shadowOf(c.get()).clickMenuItem(R.id.filter);
+        idle();
+        CostDetailSheet sheet = (CostDetailSheet) list.getParentFragmentManager().findFragmentByTag("dlgFilter");
+        waitFor(() -> sheet.viewModel.entries.getValue() != null);
+        List<CheckedItem> categories = (List<CheckedItem>) sheet.viewModel.entries.getValue();
+        assertEquals(1, categories.size());
+        assertEquals(categoryId, categories.get(0).id);
+        assertEquals(1, categories.get(0).count);
+        sheet.dismiss();
         list.onQueryTextChange("nothing like it");
         waitFor(() -> list.adapter.getItemCount() == 0);
         list.onQueryTextChange(null);

@@ -46,7 +46,7 @@ public final class RecurringMenuProvider implements MenuProvider {
             if (param != null) {
                 CostDetailSheet dlgFilter = CostDetailSheet.newInstance(0,
                         fragment.getResources().getString(R.string.ttl_categoryselect),
-                        param.vehicleId, 0, param.tags, null);
+                        param.vehicleId, 2, param.tags, null);
                 dlgFilter.listener = fragment;
                 dlgFilter.show(fragment.getParentFragmentManager(), "dlgFilter");
             }
