@@ -119,7 +119,7 @@ public class LogbookScreensTest {
     }
 
     /** Types digits on the number pad that the field opened and confirms. */
-    static void typeOnPad(Fragment editor, String digits) {
+    public static void typeOnPad(Fragment editor, String digits) {
         NumberPadDialog pad = (NumberPadDialog) editor.getParentFragmentManager().findFragmentByTag("decimalDialog");
         assertNotNull("no number pad", pad);
         int[] keys = {R.id.zero, R.id.one, R.id.two, R.id.three, R.id.four, R.id.five, R.id.six, R.id.seven, R.id.eight, R.id.nine};

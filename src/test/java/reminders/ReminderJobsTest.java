@@ -12,6 +12,7 @@ import static reminders.ReminderTestSupport.insertCategory;
 import static reminders.ReminderTestSupport.insertVehicle;
 import static testing.AppTestSupport.longQuery;
 import static testing.AppTestSupport.stringQuery;
+import static logbook.LogbookScreensTest.typeOnPad;
 
 import android.Manifest;
 import android.app.AlarmManager;
@@ -231,8 +232,10 @@ public class ReminderJobsTest {
         f.onLongChanged(R.id.textRlEnd, end);
         f.viewModel3.repeatingTypeId.setValue(2);
         f.onIntChanged(R.id.textRlEach, 1);
-        f.apply(R.id.textRlCost, new BigDecimal(cost), true, false, 2);
         waitFor(() -> f.viewModel3.vehicle.getValue() != null && f.viewModel3.category.getValue() != null);
+        f.onFieldClick(R.id.textRlCost);
+        idle();
+        typeOnPad(f, cost);
         f.confirmClose(false);
         waitFor(() -> longQuery("SELECT count(*) FROM trl") == before + 1);
         return longQuery("SELECT max(_rlid) FROM trl");
@@ -243,6 +246,7 @@ public class ReminderJobsTest {
     @Test
     public void recurringListSearchAndDelete() throws Exception {
         long id = enterRecurring(daysFromNow(-40), daysFromNow(40), "9.50");
+        assertEquals("9.5", stringQuery("SELECT rl20 FROM trl WHERE _rlid=?", id));
         ActivityController<EditActivity> entries = open(IntentActions.editAction,
                 ContentUris.withAppendedId(android.net.Uri.withAppendedPath(VehicleContract.contentUri, "lb"), vehicleId), null);
         shadowOf(entries.get()).clickMenuItem(R.id.rtLog);

@@ -120,7 +120,7 @@ public class EditRecurringFragment extends PickerHostFragment implements ResultL
             // The currency comes from the vehicle, so nothing opens until a vehicle is loaded.
             if (viewModel3.vehicle.getValue() != null) {
                 showDecimalInput(id, getResources().getString(R.string.hnt_rlcost), viewModel3.entryCosts.getValue(),
-                        viewModel3.vehicle.getValue().currency, getResources().getString(R.string.val_zero));
+                        viewModel3.vehicle.getValue().currency, getResources().getString(R.string.format_price_pattern));
             }
         }
     }
