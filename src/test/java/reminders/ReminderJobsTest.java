@@ -12,6 +12,7 @@ import static reminders.ReminderTestSupport.insertCategory;
 import static reminders.ReminderTestSupport.insertVehicle;
 import static testing.AppTestSupport.longQuery;
 import static testing.AppTestSupport.stringQuery;
+import static testing.AppTestSupport.withText;
 import static logbook.LogbookScreensTest.typeOnPad;
 
 import android.Manifest;
@@ -110,12 +111,13 @@ public class ReminderJobsTest {
     }
 
     /** Enters a reminder through the reminder editor (insert intent, picker results, save). */
-    private long enterReminder(long due, boolean notify, boolean repeatMonthly) throws Exception {
+    private long enterReminder(long due, boolean notify, boolean repeatMonthly, BigDecimal odometer) throws Exception {
         long before = longQuery("SELECT count(*) FROM tr");
         ActivityController<EditActivity> c = open(IntentActions.insertAction, ReminderContract.contentUri, vehicleId);
         RecurringLogbookEditFragment f = (RecurringLogbookEditFragment) shown(c);
         f.onResult(category());
         f.onLongChanged(R.id.textDue, due);
+        if (odometer != null) f.apply(R.id.textDueOdo, odometer, true, false, 0);
         f.viewModel4.showNotificationData.setValue(notify);
         f.viewModel4.doneData.setValue(false);
         f.viewModel4.recDateEnabledData.setValue(repeatMonthly);
@@ -133,13 +135,14 @@ public class ReminderJobsTest {
     // Job 1: the vehicle's reminder list shows paged cards in sections; a tap opens the reminder.
     @Test
     public void reminderListShowsCardsAndOpensOne() throws Exception {
-        long id = enterReminder(daysFromNow(10), false, false);
+        long id = enterReminder(daysFromNow(10), false, false, new BigDecimal("15000"));
         ActivityController<EditActivity> c = open(IntentActions.editAction,
                 ContentUris.withAppendedId(android.net.Uri.withAppendedPath(VehicleContract.contentUri, "rl"), vehicleId), null);
         ReminderListFragment list = (ReminderListFragment) shown(c);
         waitFor(() -> list.adapter.getItemCount() == 2); // section "upcoming" and the card
         list.binding.recyclerView.measure(0, 0);
         list.binding.recyclerView.layout(0, 0, 1000, 2000);
+        assertNotNull(withText(list.binding.recyclerView, "15,000 km")); // the due odometer in the vehicle's unit
         list.binding.recyclerView.getChildAt(1).performClick();
         Intent started = shadowOf(c.get()).getNextStartedActivity();
         assertEquals(IntentActions.editAction, started.getAction());
@@ -150,7 +153,7 @@ public class ReminderJobsTest {
     @Test
     public void addAndEditReminder() throws Exception {
         long due = daysFromNow(30);
-        long id = enterReminder(due, true, false);
+        long id = enterReminder(due, true, false, null);
         assertEquals(vehicleId, longQuery("SELECT vid FROM tr WHERE _rid=?", id));
         assertEquals(due, longQuery("SELECT r10 FROM tr WHERE _rid=?", id));
 
@@ -169,7 +172,7 @@ public class ReminderJobsTest {
     @Test
     public void markDoneAdvancesAndDeleteFlags() throws Exception {
         long due = daysFromNow(-3);
-        long id = enterReminder(due, false, true);
+        long id = enterReminder(due, false, true, null);
         ActivityController<EditActivity> c = open(IntentActions.editAction,
                 ContentUris.withAppendedId(android.net.Uri.withAppendedPath(VehicleContract.contentUri, "rl"), vehicleId), null);
         ReminderListFragment list = (ReminderListFragment) shown(c);
@@ -192,7 +195,7 @@ public class ReminderJobsTest {
     @Test
     public void alarmPostsNotificationAndActionsWork() throws Exception {
         shadowOf(app()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        long id = enterReminder(daysFromNow(-1), true, true);
+        long id = enterReminder(daysFromNow(-1), true, true, null);
         NotificationScheduler.enqueueNotificationRefresh(app(), true);
         ShadowAlarmManager alarms = shadowOf(app().getSystemService(AlarmManager.class));
         // a past alarm fires (and leaves the list) as soon as the clock moves, so it is taken when first seen

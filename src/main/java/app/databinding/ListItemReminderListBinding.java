@@ -14,6 +14,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.catalog.store.CatalogItem;
+import app.format.ValueFormatter;
 import app.list.ItemActionListener;
 
 import java.text.DateFormat;
@@ -112,7 +113,8 @@ public final class ListItemReminderListBinding extends CardItemBinding3 implemen
             dateText.setText(item != null && item.startsAt != null
                     ? DateFormat.getDateInstance(DateFormat.MEDIUM).format(item.startsAt) : null);
             dateText.setVisibility(item != null && item.startsAt != null ? View.VISIBLE : View.GONE);
-            amountText.setText(item != null && item.price != null ? item.price.stripTrailingZeros().toPlainString() : null);
+            // the due odometer in the vehicle's distance unit (v2, read into kind)
+            amountText.setText(item != null && item.price != null ? ValueFormatter.formatNumberWithUnit(getRoot().getContext(), item.price, item.kind) : null);
             amountText.setVisibility(item != null && item.price != null ? View.VISIBLE : View.GONE);
             noteText.setText(item != null ? item.label : null);
             noteText.setVisibility(item != null && item.label != null && !item.label.isEmpty() ? View.VISIBLE : View.GONE);
