@@ -5,12 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.AppTestSupport.app;
+import static testing.AppTestSupport.idle;
 import static testing.AppTestSupport.waitFor;
 import static testing.AppTestSupport.db;
 import static reminders.ReminderTestSupport.insertCategory;
 import static reminders.ReminderTestSupport.insertVehicle;
 import static testing.AppTestSupport.longQuery;
 import static testing.AppTestSupport.stringQuery;
+import static testing.AppTestSupport.withText;
+import static logbook.LogbookScreensTest.typeOnPad;
 
 import android.Manifest;
 import android.app.AlarmManager;
@@ -24,24 +27,24 @@ import android.content.pm.ShortcutManager;
 import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.NavHostFragment;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
+import app.db.entity.CheckedItem;
 import app.db.entity.ListItem;
+import app.dialog.CostDetailSheet;
 import app.jobs.NotificationScheduler;
 import app.jobs.ShortcutScheduler;
 import app.ui.listeners.EditRecurringFragment;
-import app.ui.listeners.OpenRecurringLogbookListDirections;
 import app.ui.listeners.RecurringLogbookEditFragment;
 import contracts.IntentActions;
 import contracts.RecurringLogbookContract;
 import contracts.ReminderContract;
 import contracts.VehicleContract;
-import de.garlavik.android.DashboardActivity;
 import de.garlavik.android.EditActivity;
 import de.garlavik.android.R;
 import de.garlavik.android.receiver.NotificationReceiver;
@@ -108,12 +111,13 @@ public class ReminderJobsTest {
     }
 
     /** Enters a reminder through the reminder editor (insert intent, picker results, save). */
-    private long enterReminder(long due, boolean notify, boolean repeatMonthly) throws Exception {
+    private long enterReminder(long due, boolean notify, boolean repeatMonthly, BigDecimal odometer) throws Exception {
         long before = longQuery("SELECT count(*) FROM tr");
         ActivityController<EditActivity> c = open(IntentActions.insertAction, ReminderContract.contentUri, vehicleId);
         RecurringLogbookEditFragment f = (RecurringLogbookEditFragment) shown(c);
         f.onResult(category());
         f.onLongChanged(R.id.textDue, due);
+        if (odometer != null) f.apply(R.id.textDueOdo, odometer, true, false, 0);
         f.viewModel4.showNotificationData.setValue(notify);
         f.viewModel4.doneData.setValue(false);
         f.viewModel4.recDateEnabledData.setValue(repeatMonthly);
@@ -131,13 +135,14 @@ public class ReminderJobsTest {
     // Job 1: the vehicle's reminder list shows paged cards in sections; a tap opens the reminder.
     @Test
     public void reminderListShowsCardsAndOpensOne() throws Exception {
-        long id = enterReminder(daysFromNow(10), false, false);
+        long id = enterReminder(daysFromNow(10), false, false, new BigDecimal("15000"));
         ActivityController<EditActivity> c = open(IntentActions.editAction,
                 ContentUris.withAppendedId(android.net.Uri.withAppendedPath(VehicleContract.contentUri, "rl"), vehicleId), null);
         ReminderListFragment list = (ReminderListFragment) shown(c);
         waitFor(() -> list.adapter.getItemCount() == 2); // section "upcoming" and the card
         list.binding.recyclerView.measure(0, 0);
         list.binding.recyclerView.layout(0, 0, 1000, 2000);
+        assertNotNull(withText(list.binding.recyclerView, "15,000 km")); // the due odometer in the vehicle's unit
         list.binding.recyclerView.getChildAt(1).performClick();
         Intent started = shadowOf(c.get()).getNextStartedActivity();
         assertEquals(IntentActions.editAction, started.getAction());
@@ -148,7 +153,7 @@ public class ReminderJobsTest {
     @Test
     public void addAndEditReminder() throws Exception {
         long due = daysFromNow(30);
-        long id = enterReminder(due, true, false);
+        long id = enterReminder(due, true, false, null);
         assertEquals(vehicleId, longQuery("SELECT vid FROM tr WHERE _rid=?", id));
         assertEquals(due, longQuery("SELECT r10 FROM tr WHERE _rid=?", id));
 
@@ -167,7 +172,7 @@ public class ReminderJobsTest {
     @Test
     public void markDoneAdvancesAndDeleteFlags() throws Exception {
         long due = daysFromNow(-3);
-        long id = enterReminder(due, false, true);
+        long id = enterReminder(due, false, true, null);
         ActivityController<EditActivity> c = open(IntentActions.editAction,
                 ContentUris.withAppendedId(android.net.Uri.withAppendedPath(VehicleContract.contentUri, "rl"), vehicleId), null);
         ReminderListFragment list = (ReminderListFragment) shown(c);
@@ -180,13 +185,17 @@ public class ReminderJobsTest {
         list.callback.onActionItemClicked(list.actionMode, list.actionMode.getMenu().findItem(R.id.menu_item_delete));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> longQuery("SELECT r8 FROM tr WHERE _rid=?", id) == 1);
+        // the snackbar's undo brings the reminder back
+        waitFor(() -> c.get().findViewById(com.google.android.material.R.id.snackbar_action) != null);
+        c.get().findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        waitFor(() -> longQuery("SELECT r8 FROM tr WHERE _rid=?", id) == 0);
     }
 
     // Job 4: the refresh work sets an alarm, the alarm posts the notification, Done and Snooze act.
     @Test
     public void alarmPostsNotificationAndActionsWork() throws Exception {
         shadowOf(app()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        long id = enterReminder(daysFromNow(-1), true, true);
+        long id = enterReminder(daysFromNow(-1), true, true, null);
         NotificationScheduler.enqueueNotificationRefresh(app(), true);
         ShadowAlarmManager alarms = shadowOf(app().getSystemService(AlarmManager.class));
         // a past alarm fires (and leaves the list) as soon as the clock moves, so it is taken when first seen
@@ -226,24 +235,38 @@ public class ReminderJobsTest {
         f.onLongChanged(R.id.textRlEnd, end);
         f.viewModel3.repeatingTypeId.setValue(2);
         f.onIntChanged(R.id.textRlEach, 1);
-        f.apply(R.id.textRlCost, new BigDecimal(cost), true, false, 2);
         waitFor(() -> f.viewModel3.vehicle.getValue() != null && f.viewModel3.category.getValue() != null);
+        f.onFieldClick(R.id.textRlCost);
+        idle();
+        typeOnPad(f, cost);
         f.confirmClose(false);
         waitFor(() -> longQuery("SELECT count(*) FROM trl") == before + 1);
         return longQuery("SELECT max(_rlid) FROM trl");
     }
 
-    // Job 5: the recurring entries of a vehicle (nav action open_rrecurring_logbook_list, as the
-    // logbook list's menu fires it) are listed; search filters; delete flags them.
+    // Job 5: the entry list's menu (vehicle/lb route) lists the vehicle's recurring entries under its name; the
+    // category filter offers their categories; search filters; delete flags them.
     @Test
     public void recurringListSearchAndDelete() throws Exception {
         long id = enterRecurring(daysFromNow(-40), daysFromNow(40), "9.50");
-        ActivityController<DashboardActivity> c = Robolectric.buildActivity(DashboardActivity.class).setup();
-        NavHostFragment host = (NavHostFragment) c.get().getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        host.getNavController().navigate(new OpenRecurringLogbookListDirections(vehicleId));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        RecurringLogbookListFragment list = (RecurringLogbookListFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        assertEquals("9.5", stringQuery("SELECT rl20 FROM trl WHERE _rlid=?", id));
+        ActivityController<EditActivity> entries = open(IntentActions.editAction,
+                ContentUris.withAppendedId(android.net.Uri.withAppendedPath(VehicleContract.contentUri, "lb"), vehicleId), null);
+        shadowOf(entries.get()).clickMenuItem(R.id.rtLog);
+        ActivityController<EditActivity> c = Robolectric.buildActivity(EditActivity.class,
+                shadowOf(entries.get()).getNextStartedActivity()).setup();
+        RecurringLogbookListFragment list = (RecurringLogbookListFragment) shown(c);
         waitFor(() -> list.adapter.getItemCount() == 2); // section "running" and the card
+        waitFor(() -> "Rover Test".contentEquals(((Toolbar) c.get().findViewById(R.id.toolbar)).getTitle()));
+        shadowOf(c.get()).clickMenuItem(R.id.filter);
+        idle();
+        CostDetailSheet sheet = (CostDetailSheet) list.getParentFragmentManager().findFragmentByTag("dlgFilter");
+        waitFor(() -> sheet.viewModel.entries.getValue() != null);
+        List<CheckedItem> categories = (List<CheckedItem>) sheet.viewModel.entries.getValue();
+        assertEquals(1, categories.size());
+        assertEquals(categoryId, categories.get(0).id);
+        assertEquals(1, categories.get(0).count);
+        sheet.dismiss();
         list.onQueryTextChange("nothing like it");
         waitFor(() -> list.adapter.getItemCount() == 0);
         list.onQueryTextChange(null);
