@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
@@ -75,6 +76,13 @@ public class SettingsJobsTest {
         click(settings, R.string.pref_key_about);
         SettingsAboutFragment about = current();
         assertFalse(about.findPreference(about.getString(R.string.pref_key_about_crashlog)).isVisible());
+        // the manifest's version, and the changelog up to it
+        assertEquals("1.2", String.valueOf(about.findPreference(about.getString(R.string.pref_key_about_version)).getSummary()));
+        click(about, R.string.pref_key_about_changelog);
+        assertTrue(((TextView) current().requireView().findViewById(R.id.changelog)).getText().toString().startsWith("1.2\n"));
+        controller.get().getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        about = current();
 
         click(about, R.string.pref_key_about_licences);
         SettingsAboutLicFragment lic = current();

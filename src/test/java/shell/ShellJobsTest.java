@@ -118,9 +118,9 @@ public class ShellJobsTest {
                 .putInt(app().getString(2131886867), -1).putInt(app().getString(2131886865), 7).commit();
     }
 
-    private static void updatedFrom(int release, int current) {
+    /** The stored installed release; the running one is the manifest's. */
+    private static void updatedFrom(int release) {
         PreferenceStore.getInstance(app()).internalPrefs.edit().putInt(app().getString(R.string.setting_installedVersion), release).commit();
-        shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).setLongVersionCode(current);
     }
 
     @Test
@@ -289,7 +289,7 @@ public class ShellJobsTest {
     @Test
     public void navToOpensItsTargetAndNothingElse() {
         // the changelog and the backup-error sheet would be due, but navTo comes first and alone
-        updatedFrom(2, 3);
+        updatedFrom(2);
         localBackupKeepsFailing();
         start(launcher().putExtra("navTo", 11));
         assertEquals(R.id.upgradeSheetFragment, nav().getCurrentDestination().getId());
@@ -326,7 +326,7 @@ public class ShellJobsTest {
     public void changelogShowsOnceAfterAnUpdate() {
         PreferenceStore prefs = PreferenceStore.getInstance(app());
         String key = app().getString(R.string.setting_installedVersion);
-        updatedFrom(2, 3);
+        updatedFrom(2);
         start(launcher());
         assertTrue(controller.get().getSupportFragmentManager().findFragmentByTag("changelog") instanceof ChangelogSheetFragment);
         assertEquals(3, prefs.internalPrefs.getInt(key, 0));
