@@ -178,7 +178,7 @@ public class CsvImportJobsTest {
     public void costsTakeTheirCategoryByNameOrTheDefaultOne() throws Exception {
         String known = stringQuery("SELECT c10 FROM vca WHERE c1 = 0 ORDER BY _cid DESC");
         openImporter(R.string.pref_key_import_costs);
-        pickFileAndVehicle("Kind;When;Km;Sum;Where;Memo\n" + known + ";2024-03-01;auto;12,50;Town;\"Wash; inside\"\n"
+        pickFileAndVehicle("Kind;When;Km;Sum;Where;Memo\n" + known + ";2024-03-01;auto;12,50;Town;\"Wash \"\"premium\"\"; inside\"\n"
                 + "Unknown;2024-03-02;15000;99,90;City;Oil\n");
         ((TextInputLayout) screen.requireView().findViewById(R.id.category)).getEditText().performClick();
         idle();
@@ -191,11 +191,13 @@ public class CsvImportJobsTest {
         map(R.id.col_total_cost, 3);
         map(R.id.col_location, 4);
         map(R.id.col_notes, 5);
+        screen.binding.previewButton.performClick();
+        waitFor(() -> AppTestSupport.withText(screen.binding.previewTable, "Wash \"premium\"; inside") != null, 10000);
 
         importAndConfirm();
         waitFor(() -> longQuery("SELECT count(*) FROM tl WHERE vid = ? AND l23 IN ('Town', 'City')", vehicleId) == 2, 10000);
         assertEquals(known, stringQuery("SELECT c10 FROM tc, tl WHERE _cid = cid AND l23 = 'Town'"));
-        assertEquals("Wash; inside", stringQuery("SELECT l13 FROM tl WHERE l23 = 'Town'"));
+        assertEquals("Wash \"premium\"; inside", stringQuery("SELECT l13 FROM tl WHERE l23 = 'Town'"));
         assertEquals(1, longQuery("SELECT l14 FROM tl WHERE l23 = 'Town'"));
         assertEquals(defaultCategory, longQuery("SELECT cid FROM tl WHERE l23 = 'City'"));
         assertEquals(15000, longQuery("SELECT l11 FROM tl WHERE l23 = 'City'"));

@@ -67,10 +67,9 @@ public final class WorkInfoObserver implements Observer {
                                         // Splits on commas outside of double quotes
                                         String[] partList = rawLine.split(",(?=([^\"]*\"[^\"]*\")*[^\"]*$)");
                                         for (int i = 0; i < partList.length; i++) {
-                                            // Only one leading and one trailing quote are
-                                            // stripped, so "b,c" becomes b,c and any inner quotes
-                                            // stay.
-                                            partList[i] = partList[i].replaceAll("^\"|\"$", "");
+                                            // One leading and one trailing quote are stripped
+                                            // and inner doubled quotes undone, so "b,""c""" becomes b,"c".
+                                            partList[i] = partList[i].replaceAll("^\"|\"$", "").replace("\"\"", "\"");
                                         }
                                         TableLayout table = fragment.binding.previewTable;
                                         FragmentActivity activity = fragment.getActivity();
