@@ -10,6 +10,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import app.cache.AppUtils;
 import app.database.query.CallbackAdapter;
+import app.database.query.DatabaseRepairer;
 import app.database.tasks.DriveRepository;
 import app.db.migration.SyncCounts;
 import app.settings.PreferenceStore;
@@ -110,7 +111,8 @@ public final class SyncTask {
         }
         checkCancelled();
 
-        // 2. merge local and remote rows both ways
+        // 2. merge local and remote rows both ways, matched by their uuid: rows made in the app's forms get theirs here
+        DatabaseRepairer.assignMissingUuids(database.databaseRepairer());
         // Room's transaction, so that the screens see the merged rows
         SupportSQLiteDatabase db = database.getOpenHelper().getWritableDatabase();
         SyncCounts counts;

@@ -51,7 +51,7 @@ import unnamed.LogbookListFragment;
 @Config(sdk = 35)
 public class LogbookJobsTest {
     static final long DAY = 86_400_000L;
-    long vehicleId;
+    public long vehicleId;
 
     @Before
     public void setUp() {
@@ -79,7 +79,7 @@ public class LogbookJobsTest {
     }
 
     /** Adds a fill-up as the chooser does: INSERT on the logbook URI with catTypeId 1 and the vehicle. */
-    long addFillup(long date, String odometer, String total, String quantity) {
+    public long addFillup(long date, String odometer, String total, String quantity) {
         long before = entries();
         ActivityController<EditActivity> c = open(IntentActions.insertAction, LogbookContract.contentUri, 1, vehicleId);
         ExpenseEditFragment f = shown(c);

@@ -64,7 +64,7 @@ public class VehicleFormTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static long addVehicle(String make, String model) throws Exception {
+    public static long addVehicle(String make, String model) throws Exception {
         long before = longQuery("SELECT count(*) FROM tv");
         VehicleFormFragment f = open(IntentActions.insertAction, VehicleContract.contentUri);
         fill(f, make, model);

@@ -17,6 +17,7 @@ import androidx.work.WorkInfo;
 import app.settings.PreferenceStore;
 import de.garlavik.android.R;
 import de.garlavik.android.data.room.database.GarlavikDatabase;
+import logbook.LogbookJobsTest;
 import standin.google.DriveStandInServer;
 import standin.google.GoogleStandIn;
 
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import testing.AppTestSupport;
+import vehicles.VehicleFormTest;
 
 /** Issue 9: Drive backup, restore and sync against the Drive stand-in on this machine. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,14 +107,21 @@ public class DriveBackupSyncTest {
         assertEquals(before, t.data());
     }
 
+    /** A vehicle and a fill-up made in the app's forms. */
+    private static void vehicleWithFillup(String make) throws Exception {
+        LogbookJobsTest logbook = new LogbookJobsTest();
+        logbook.vehicleId = VehicleFormTest.addVehicle(make, "Fabia");
+        logbook.addFillup(1_700_000_000_000L, "1000", "60", "40");
+    }
+
     /** Two installs sign in on the sync screen and sync through the stand-in after an edit on each: both end with the same data. */
     @Test
     public void twoInstallsSyncingThroughDriveConverge() throws Exception {
         PreferenceStore prefs = PreferenceStore.getInstance(t.app);
         prefs.devicePrefs.edit().putString(t.app.getString(R.string.pref_key_drive_sync_service), t.app.getString(R.string.pref_name_google_drive)).commit();
 
-        // install A: a vehicle, signed in on the sync screen, "Sync now"
-        t.vehicle("Car of A");
+        // install A: a vehicle and a fill-up made in the forms, signed in on the sync screen, "Sync now"
+        vehicleWithFillup("Car of A");
         AppCompatActivity[] host = new AppCompatActivity[1];
         SettingsSyncFragment screen = t.open(SettingsSyncFragment.class, host);
         AppTestSupport.click(screen, R.string.pref_key_drive_sync);
@@ -129,6 +138,7 @@ public class DriveBackupSyncTest {
         List<String> dataB = tb.data();
         // (a new database also holds the app's default categories)
         assertEquals(dataB.toString(), 2, dataB.stream().filter(row -> row.startsWith("v|")).count());
+        assertEquals(dataB.toString(), 1, dataB.stream().filter(row -> row.startsWith("l|") && !row.contains("null")).count());
 
         // back on A: the next sync brings B's vehicle
         switchInstall(installA);
