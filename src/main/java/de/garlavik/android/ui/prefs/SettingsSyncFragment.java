@@ -278,8 +278,8 @@ public class SettingsSyncFragment extends PreferenceFragmentCompat implements Ob
 	private void initSyncProvider( String providerName)
 	{
 		// Computed before mSyncProvider is cleared below; afterwards the old name would be gone
-		// and a switch could not be detected.
-		boolean providerChanged = this.mSyncProvider != null && ! this.mSyncProvider.providerName.equals( providerName);
+		// and a switch could not be detected. A service chosen where none was set is a switch too.
+		boolean providerChanged = this.mSyncProvider == null || ! this.mSyncProvider.providerName.equals( providerName);
 
 		if ( providerChanged)
 		{
@@ -301,10 +301,9 @@ public class SettingsSyncFragment extends PreferenceFragmentCompat implements Ob
 
 		if ( this.mSyncProvider != null && providerChanged && this.getContext() != null)
 		{
-			// Observing only on a provider switch avoids a second observer at first creation,
-			// where providerChanged is false and onStart does the observing. LiveData ignores a
-			// repeat observe with the same observer and owner, so the two call sites never
-			// duplicate callbacks.
+			// A service chosen on the screen is observed from here, as onStart observes only a
+			// service set before. LiveData ignores a repeat observe with the same observer and
+			// owner, so the two call sites never duplicate callbacks.
 			WorkManager.getInstance( this.getContext()).getWorkInfosForUniqueWorkLiveData( "sync_gdrive").observe( this, this);
 		}
 	}

@@ -117,17 +117,18 @@ public class DriveBackupSyncTest {
     /** Two installs sign in on the sync screen and sync through the stand-in after an edit on each: both end with the same data. */
     @Test
     public void twoInstallsSyncingThroughDriveConverge() throws Exception {
-        PreferenceStore prefs = PreferenceStore.getInstance(t.app);
-        prefs.devicePrefs.edit().putString(t.app.getString(R.string.pref_key_drive_sync_service), t.app.getString(R.string.pref_name_google_drive)).commit();
-
-        // install A: a vehicle and a fill-up made in the forms, signed in on the sync screen, "Sync now"
+        // install A: a vehicle and a fill-up made in the forms, Google Drive chosen and signed in on the sync screen, "Sync now"
         vehicleWithFillup("Car of A");
         AppCompatActivity[] host = new AppCompatActivity[1];
         SettingsSyncFragment screen = t.open(SettingsSyncFragment.class, host);
+        ((androidx.preference.ListPreference) screen.findPreference(screen.getString(R.string.pref_key_drive_sync_service))).setValue(t.app.getString(R.string.pref_name_google_drive));
         AppTestSupport.click(screen, R.string.pref_key_drive_sync);
         answerSignIn(host[0]);
         syncNow(screen);
         assertNotNull(drive.content("garlavik-sync-data.zip"));
+        // the screen follows the sync: its data info tells of the data now on Drive
+        androidx.preference.Preference info = screen.findPreference(screen.getString(R.string.pref_key_sync_data_info));
+        AppTestSupport.waitFor(() -> String.valueOf(info.getSummary()).startsWith(t.app.getString(R.string.sync_data_info_loaded, "")));
         File installA = switchInstall(null);
 
         // install B: its own vehicle, same account, syncs: it gets A's vehicle too
