@@ -419,7 +419,7 @@ public class SettingsSyncFragment extends PreferenceFragmentCompat implements Ob
 		// as a date.
 		long workScheduled = providerKey == null
 			? -1L
-			: this.mPrefs.devicePrefs.getLong( this.mPrefs.resources.getString( R.string.pref_key_sync_work_scheduled, providerKey), -1L);
+			: this.mPrefs.devicePrefs.getLong( this.mPrefs.resources.getString( R.string.pref_key_sync_work_requested, providerKey), -1L);
 
 		long workRequested = providerKey == null
 			? -1L

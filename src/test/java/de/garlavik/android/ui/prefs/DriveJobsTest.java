@@ -273,7 +273,7 @@ public class DriveJobsTest {
         AppTestSupport.click(screen, R.string.pref_key_sync_status);
         AlertDialog details = (AlertDialog) ShadowDialog.getLatestDialog();
         String text = String.valueOf(((android.widget.TextView) details.findViewById(android.R.id.message)).getText());
-        assertTrue(text, text.contains("Work State=SUCCEEDED") && text.contains("Task Result=0"));
+        assertTrue(text, text.contains("Work State=SUCCEEDED") && text.contains("Task Result=0") && !text.contains("Work Scheduled=null"));
     }
 
     /** The Drive backup's error details show the state of the automatic backup work and its last result. */
