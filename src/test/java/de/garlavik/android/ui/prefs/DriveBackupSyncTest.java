@@ -99,6 +99,8 @@ public class DriveBackupSyncTest {
         AppTestSupport.click(backup, R.string.backup_google_drive_key);
         AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
         AlertDialog list = (AlertDialog) ShadowDialog.getLatestDialog();
+        // the list shows the backup's date without the name's prefix and its space
+        assertTrue(Character.isLetterOrDigit(String.valueOf(list.getListView().getAdapter().getItem(0)).charAt(0)));
         shadowOf(list.getListView()).performItemClick(0);
         AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != list);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
