@@ -30,6 +30,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.work.Configuration;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
@@ -48,6 +51,7 @@ import contracts.VehicleContract;
 import de.garlavik.android.EditActivity;
 import de.garlavik.android.R;
 import de.garlavik.android.receiver.NotificationReceiver;
+import de.garlavik.android.work.DatabaseCacheWorker;
 import de.garlavik.android.ui.fragments.RecurringLogbookListFragment;
 import unnamed.ReminderListFragment;
 
@@ -291,6 +295,28 @@ public class ReminderJobsTest {
         waitFor(() -> f.viewModel3.occurrenceCount.getValue() != null);
         assertEquals(Integer.valueOf(4), f.viewModel3.occurrenceCount.getValue());
         assertEquals(0, new BigDecimal("80").compareTo(f.viewModel3.totalCost.getValue()));
+    }
+
+    // Job 8: the timed cache refresh (unique work refresh_dbcache) makes the recurring entries that fell due and
+    // queues its next run.
+    @Test
+    public void timedRefreshMakesDueRecurringEntries() throws Exception {
+        long id = enterRecurring(daysFromNow(-70), daysFromNow(50), "20");
+        waitFor(() -> longQuery("SELECT count(*) FROM tl WHERE rlid=?", id) == 3);
+        // the last slot's entry is missing, as when its date fell due after the last run (made entries change no checksum)
+        db().execSQL("DELETE FROM tl WHERE _lid=(SELECT max(_lid) FROM tl WHERE rlid=?)", new Object[]{id});
+        OneTimeWorkRequest run = new OneTimeWorkRequest.Builder(DatabaseCacheWorker.class).build();
+        WorkManager.getInstance(app()).enqueueUniqueWork("refresh_dbcache", ExistingWorkPolicy.REPLACE, run);
+        waitFor(() -> longQuery("SELECT count(*) FROM tl WHERE rlid=?", id) == 3);
+        waitFor(() -> {
+            try {
+                for (WorkInfo w : WorkManager.getInstance(app()).getWorkInfosForUniqueWork("refresh_dbcache").get())
+                    if (!w.getId().equals(run.getId()) && w.getState() == WorkInfo.State.ENQUEUED) return true;
+                return false;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     // Job 7: the shortcut work publishes the four shortcuts while a vehicle exists; each opens its editor.

@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.callbacks.CsvReader;
 import app.database.query.CacheRebuilder;
@@ -71,6 +72,15 @@ public final class RunnableTask implements Runnable {
             }
             case 18: {
                 AbstractRepository repository = (AbstractRepository) target;
+                // The timed refresh (DatabaseCacheWorker): time passing changes no checksum, so the stored one is
+                // cleared first (cts row 1 set to NULL) and refreshCache rebuilds all, making the recurring entries
+                // that fell due and queuing the next run.
+                SupportSQLiteStatement clear = repository.database.getCacheRebuilder().__preparedStmtOfClearTrip.acquire();
+                try {
+                    clear.executeInsert();
+                } finally {
+                    repository.database.getCacheRebuilder().__preparedStmtOfClearTrip.release(clear);
+                }
                 CacheRebuilder.refreshCache(repository.database.getCacheRebuilder(), repository.application);
                 break;
             }
