@@ -1,9 +1,11 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static testing.AppTestSupport.waitFor;
 
 import app.scale.PieSlice;
+import vehicles.VehicleJobsSupport;
 
 import java.math.BigDecimal;
 
@@ -31,6 +33,9 @@ public class CostReportTest {
         // largest category first: repairs 300, fuel 60 + 45
         assertEquals(0, new BigDecimal("300").compareTo(((PieSlice) fragment.binding.pieChart.slices.get(0)).value));
         assertEquals(0, new BigDecimal("105").compareTo(((PieSlice) fragment.binding.pieChart.slices.get(1)).value));
+        // costs per distance keep their decimals
+        waitFor(() -> VehicleJobsSupport.texts(fragment.binding.tableFilter).contains("EUR/km"));
+        assertTrue(VehicleJobsSupport.texts(fragment.binding.tableFilter), VehicleJobsSupport.texts(fragment.binding.tableFilter).matches(".*\\d\\.\\d{3} EUR/km.*"));
         // header, divider, two categories, divider, total
         assertEquals(6, fragment.binding.tableCharts.getChildCount());
         // the trend stacks one bar series per category, on the year axis
