@@ -6,9 +6,11 @@ import static testing.AppTestSupport.waitFor;
 import android.view.View;
 
 import app.scale.SeriesData;
+import app.model.IdNameItem;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +46,8 @@ public class VehicleStatisticsTest {
         ArrayList<BigDecimal> consumption = new ArrayList<>(fragment.binding.chartPrimary.getDataSets().get(0).points.values());
         assertEquals(2, consumption.size());
         assertEquals(2.0 * 2130 / 2140, consumption.get(1).doubleValue() / consumption.get(0).doubleValue(), 0.001);
+        // the tank chip names the fuel
+        waitFor(() -> "Fuel".equals(((IdNameItem) ((List) fragment.viewModel.logbookDrivetrains.getValue()).get(0)).label));
         // the sections have finished loading
         assertEquals(View.GONE, fragment.binding.progressPrimary.getVisibility());
         assertEquals(View.GONE, fragment.binding.progressTertiary.getVisibility());

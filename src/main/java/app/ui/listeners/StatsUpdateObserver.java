@@ -416,7 +416,8 @@ public final class StatsUpdateObserver implements Observer {
           // same list instance.
           if (list.size() > 0) {
             for (IdNameItem entry : list) {
-              entry.label = ValueFormatter.getSortLabel(fragment.getContext(), entry.type, entry.id).toString();
+              // the tank's fuel, named as the cost report's tank labels (PaymentFragment.tankLabel) name it
+              entry.label = ValueFormatter.getFormattedString(fragment.getContext(), 2130903144, entry.type != null ? entry.type : 0);
             }
             for (var i = 0; i < 2; i++) {
               chipGroups[i].setData(list);
