@@ -64,11 +64,15 @@ public class ShellJobsTest {
 
     private ActivityController<DashboardActivity> controller;
 
-    /** The app keeps its database and settings store across the tests of a class: each test starts from none. */
+    /**
+     * The app keeps its database and settings store across the tests of a class: each test starts from none, with the
+     * store made anew on this test's app, whose settings files the settings screens write.
+     */
     @Before
     public void noDataNoSettings() {
         db().execSQL("DELETE FROM tl");
         db().execSQL("DELETE FROM tv");
+        PreferenceStore.instance = null;
         PreferenceStore prefs = PreferenceStore.getInstance(app());
         for (android.content.SharedPreferences file : new android.content.SharedPreferences[]{prefs.prefs, prefs.devicePrefs}) {
             android.content.SharedPreferences.Editor editor = file.edit();
@@ -348,15 +352,21 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void failedRestoreOpensTheVehicleWithTheNewestEntry() {
+    public void dashboardStartScreenOpensTheVehicleWithTheNewestEntry() {
         insertVehicleWithEntry("Rover", 1700000000000L);
         long newest = insertVehicleWithEntry("Mini", 1800000000000L);
         insertVehicleWithEntry("Austin", 1600000000000L);
-        PreferenceStore prefs = PreferenceStore.getInstance(app());
-        prefs.defaultPrefs.edit().putString(app().getString(R.string.restore_status), app().getString(R.string.restore_error)).commit();
+        drawer(start(launcher()), R.id.vpfPreferencesFragment);
+        SettingsFragment settings = current(controller.get());
+        // "Dashboard" chosen as the list dialog does
+        androidx.preference.ListPreference startScreen = settings.findPreference(settings.getString(R.string.pref_key_start_screen));
+        String dashboard = startScreen.getEntryValues()[1].toString();
+        if (startScreen.callChangeListener(dashboard)) startScreen.setValue(dashboard);
         start(launcher());
         waitFor(() -> nav().getCurrentDestination().getId() == R.id.vpfRaceListsFragment, 5000);
         assertEquals(newest, nav().getCurrentBackStackEntry().getArguments().getLong("vehicleId"));
+        // closed, so that its vehicle screen doesn't watch the next test's data
+        controller.pause().stop().destroy();
     }
 
     @Test

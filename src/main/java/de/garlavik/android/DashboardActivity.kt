@@ -160,7 +160,7 @@ class DashboardActivity : AppCompatActivity(), Observer<Any?>, NavController.OnD
                 }
             }
             // shown keeps this to at most one of: the navTo target, an opened file, the changelog,
-            // the upgrade sheet or the restore-error handling. Each later step runs only if
+            // the upgrade sheet or the start screen. Each later step runs only if
             // nothing before it did.
             var shown = false // only show one changelog
             // -1 means no target; any value other than 10, 11 or 12 is ignored.
@@ -270,14 +270,14 @@ class DashboardActivity : AppCompatActivity(), Observer<Any?>, NavController.OnD
                 }
             }
             if (!shown) {
-                // check backup/restore status
+                // check the start screen setting
                 val preferences = prefs.defaultPrefs
                 val res = prefs.resources
                 val key = res.getString(R.string.restore_status)
                 val default = res.getString(R.string.restore_ok)
                 val backupStatus = preferences.getString(key, default)
-                // Only the restore_error value triggers this; a missing key falls back to
-                // restore_ok.
+                // Only the "dashboard" value triggers this; a missing key falls back to
+                // the default, the vehicle list.
                 if (backupStatus.equals(resources.getString(R.string.restore_error))) {
                     // load the most recently logged entry asynchronously; its vehicle is opened
                     // (ResultDispatcher kind 12 navigates with OpenVehicleAction)
