@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static testing.AppTestSupport.app;
 import static vehicles.VehicleJobsSupport.*;
 import static testing.AppTestSupport.db;
+import static testing.AppTestSupport.drawer;
 import static testing.AppTestSupport.idle;
 import static testing.AppTestSupport.longQuery;
 import static testing.AppTestSupport.waitFor;
@@ -14,7 +15,6 @@ import static testing.AppTestSupport.startFromLauncher;
 import androidx.appcompat.app.AlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import de.garlavik.android.ui.fragments.CategoryListFragment;
-import com.google.android.material.navigation.NavigationView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -38,8 +38,8 @@ public class CategoryListJobsTest {
         addVehicle("Rover", "75", 0, null);
         db().execSQL("INSERT INTO tr (vid, cid, r10) VALUES (1, (SELECT _cid FROM tc WHERE c10='Parking'), 0)");
         FragmentActivity activity = startFromLauncher();
-        ((NavigationView) activity.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.categoryListFragment, 0);
-        idle();
+        // issue 19.6: the drawer's entries item (the entry count) opens the category list
+        drawer(activity, R.id.nav_menu_fillup);
         CategoryListFragment f = (CategoryListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
                 .getChildFragmentManager().getPrimaryNavigationFragment();
         waitFor(() -> f.adapter.getItemCount() == 6, 10_000);
