@@ -33,6 +33,7 @@ import de.garlavik.android.EditActivity;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -133,6 +134,19 @@ public class VehiclePictureJobsTest {
         ImageView image = ((VehicleItemBinding) DataBindingUtil.getBinding(f.binding.list.getChildAt(1))).picture.image;
         waitFor(() -> image.getDrawable() != null, 10_000);
         assertTrue(isColour(((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(5, 5), Color.RED));
+        // issue 19.5: the picture written again through DataProvider shows anew on the card
+        try (OutputStream out = app().getContentResolver().openOutputStream(Uri.withAppendedPath(FileContract.contentUri, uuid))) {
+            Bitmap green = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            green.eraseColor(Color.GREEN);
+            green.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        VehicleListFragment f2 = list(startFromLauncher());
+        waitFor(() -> {
+            rows(f2);
+            ImageView shown = ((VehicleItemBinding) DataBindingUtil.getBinding(f2.binding.list.getChildAt(1))).picture.image;
+            return shown.getDrawable() instanceof BitmapDrawable
+                    && isColour(((BitmapDrawable) shown.getDrawable()).getBitmap().getPixel(5, 5), Color.GREEN);
+        }, 10_000);
 
         VehicleFormFragment again = openForm(1);
         pictureMenu(again, R.id.action_picture_remove);
