@@ -279,6 +279,9 @@ public class ReminderJobsTest {
         list.callback.onActionItemClicked(list.actionMode, list.actionMode.getMenu().findItem(R.id.action_delete));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> longQuery("SELECT rl8 FROM trl WHERE _rlid=?", id) == 1);
+        waitFor(() -> c.get().findViewById(com.google.android.material.R.id.snackbar_action) != null);
+        c.get().findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        waitFor(() -> longQuery("SELECT rl8 FROM trl WHERE _rlid=?", id) == 0);
     }
 
     // Job 6: add a recurring entry; the form previews occurrences and costs; save writes trl.

@@ -10,6 +10,8 @@ import app.ui.listeners.ScrollVisibilityListener;
 import app.ui.listeners.SelectionActionModeObserver;
 
 import app.viewmodel.DashboardViewModel;
+import app.dashboard.SnackbarPresenter2;
+import de.garlavik.android.EditActivity;
 import app.viewmodel.MultiViewModelFactory;
 import app.viewmodel.Refreshable;
 import app.viewmodel.VehicleRef;
@@ -82,6 +84,8 @@ public class RecurringLogbookListFragment extends Fragment implements
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activityViewModel = new ViewModelProvider(requireActivity()).get(DashboardViewModel.class);
+        // EditActivity (its vehicle/rlb route) sets no host on this view model: the list's messages go to its snackbar
+        if (requireActivity() instanceof EditActivity) activityViewModel.host = new SnackbarPresenter2((EditActivity) requireActivity());
         final RecurringLogbookListFragmentArgs args = RecurringLogbookListFragmentArgs.fromBundle(requireArguments());
         final MultiViewModelFactory factory = new MultiViewModelFactory(requireActivity().getApplication(), this, args.getVehicleId(), 4);
         viewModel = new ViewModelProvider(this, factory).get(VehicleRlbViewModel.class);
