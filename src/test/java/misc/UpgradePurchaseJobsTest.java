@@ -64,6 +64,9 @@ public class UpgradePurchaseJobsTest {
         assertTrue(billing.getPurchasesFlow().getValue().isEmpty());
         assertEquals(View.GONE, screen.binding.labelView.getVisibility());
         assertEquals(View.GONE, screen.binding.statusLayout.getVisibility());
+        // the failure's message and Retry show
+        waitFor(() -> screen.binding.secondButton.getVisibility() == View.VISIBLE, 10000);
+        assertEquals(billing.getBillingResult_().getValue().getDebugMessage(), screen.binding.messageView.getText().toString());
 
         // a purchase of the product, as the store would report it (set by the test): the screen shows it owned
         Purchase owned = new Purchase("{\"productId\":\"" + billing.getProductId() + "\",\"purchaseState\":1,\"acknowledged\":true,"

@@ -233,6 +233,8 @@ class CallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) : Eve
     }
 
     override fun onBillingSetupFinished(billingResult: BillingResult) {
+        // kept for the upgrade screen, which shows a failure's message and Retry
+        (target as BillingRepository).billingResult_.postValue(billingResult)
         // Any response code other than 0 returns without querying purchases or product details.
         if (billingResult.responseCode == 0) {
             val repository = target as BillingRepository

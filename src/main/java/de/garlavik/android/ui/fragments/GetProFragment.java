@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.ProductDetails;
 
@@ -56,7 +57,14 @@ public class GetProFragment extends Fragment {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_getpro, container, false);
         binding.setLifecycleOwner(getViewLifecycleOwner());
         binding.setViewModel(viewModel);
-        binding.setUiState(new ViewModelProvider(this).get(FormViewModel.class));
+        FormViewModel uiState = new ViewModelProvider(this).get(FormViewModel.class);
+        binding.setUiState(uiState);
+        // the billing answer: a failure shows its message and Retry
+        viewModel.dataSource.getBillingResult_().observe(getViewLifecycleOwner(), result -> {
+            boolean failed = result != null && result.getResponseCode() != BillingClient.BillingResponseCode.OK;
+            uiState.pendingValue.setValue(failed ? result.getDebugMessage() : null);
+            uiState.enabled.setValue(failed);
+        });
         // buy: the billing flow of the product, once its details are known
         binding.firstButton.setOnClickListener(v -> {
             ProductDetails details = (ProductDetails) viewModel.secondaryLiveData.getValue();
