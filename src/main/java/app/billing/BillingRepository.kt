@@ -19,6 +19,7 @@ import java.util.HashSet
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import standin.billing.PlayBillingStandIn
 
 class BillingRepository(val application: Application) : PurchasesUpdatedListener, ProductDetailsResponseListener {
 
@@ -50,6 +51,8 @@ class BillingRepository(val application: Application) : PurchasesUpdatedListener
     }
 
     fun createBillingClient(): BillingClient {
+        // The Play billing stand-in replaces the store when its setting is on.
+        if (PlayBillingStandIn.isOn()) return PlayBillingStandIn()
         return BillingClient.newBuilder(application)
             .setListener(this)
             .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())

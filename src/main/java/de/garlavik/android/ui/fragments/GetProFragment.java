@@ -82,7 +82,9 @@ public class GetProFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        refresh();
+        // asks again only when billing isn't connected: a connected set-up's answer stores the purchase state, and a
+        // changed state builds this screen anew (DashboardObserver 0), which would ask again without end
+        if (!viewModel.dataSource.getBillingClient().isReady()) refresh();
     }
 
     public void refresh() {
