@@ -34,7 +34,6 @@ import com.google.android.material.navigation.NavigationView;
 import com.squareup.picasso.PicassoProvider;
 
 import app.dialog.UpgradeSheetFragment;
-import app.repository.BackupManager;
 import app.settings.PreferenceStore;
 import de.garlavik.android.R;
 import de.garlavik.android.ui.prefs.FolderPickerStandIn;
@@ -59,11 +58,7 @@ public class BackupErrorJobsTest {
 
     @Before
     public void freshSettings() {
-        // the app's settings and file helpers are made once per JVM; each test has a new app
-        PreferenceStore.instance = null;
-        storage.FileStorageManager.instance = null;
-        BackupManager.instance = null;
-        prefs = PreferenceStore.getInstance(app());
+        prefs = AppTestSupport.freshSettings();
         // this release's changelog was seen already: the start shows no changelog sheet
         prefs.internalPrefs.edit().putInt(app().getString(R.string.setting_installedVersion), q0_2.u(app())).commit();
     }

@@ -57,10 +57,7 @@ public class DebugAndCrashJobsTest {
 
     @org.junit.Before
     public void freshSettings() {
-        // the app's settings and file helpers are made once per JVM; each test has a new app
-        app.settings.PreferenceStore.instance = null;
-        FileStorageManager.instance = null;
-        app.repository.BackupManager.instance = null;
+        AppTestSupport.freshSettings();
     }
 
     @Test

@@ -72,8 +72,7 @@ public class ShellJobsTest {
     public void noDataNoSettings() {
         db().execSQL("DELETE FROM tl");
         db().execSQL("DELETE FROM tv");
-        PreferenceStore.instance = null;
-        PreferenceStore prefs = PreferenceStore.getInstance(app());
+        PreferenceStore prefs = AppTestSupport.freshSettings();
         for (android.content.SharedPreferences file : new android.content.SharedPreferences[]{prefs.prefs, prefs.devicePrefs}) {
             android.content.SharedPreferences.Editor editor = file.edit();
             for (String key : file.getAll().keySet()) editor.remove(key);

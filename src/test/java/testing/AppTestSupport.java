@@ -31,6 +31,8 @@ import com.google.android.material.navigation.NavigationView;
 import com.squareup.picasso.PicassoProvider;
 
 import app.data.model.VehicleItem;
+import app.repository.BackupManager;
+import app.settings.PreferenceStore;
 import contracts.ProviderConstants;
 import de.garlavik.android.R;
 import de.garlavik.android.data.DataProvider;
@@ -43,6 +45,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.concurrent.Executors;
+
+import storage.FileStorageManager;
 import java.util.function.BooleanSupplier;
 
 /** What the tests share: the app's start as the platform does it, its database, and waiting for its background work. */
@@ -68,6 +72,14 @@ public final class AppTestSupport {
         try (Cursor c = db().query(sql, args)) {
             return c.moveToFirst() ? c.getString(0) : null;
         }
+    }
+
+    /** The app's settings and file helpers are made once per JVM; each test has a new app, so they are made anew. */
+    public static PreferenceStore freshSettings() {
+        PreferenceStore.instance = null;
+        FileStorageManager.instance = null;
+        BackupManager.instance = null;
+        return PreferenceStore.getInstance(app());
     }
 
     /**

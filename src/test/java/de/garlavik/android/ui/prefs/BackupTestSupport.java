@@ -14,8 +14,6 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
-import app.repository.BackupManager;
-import app.settings.PreferenceStore;
 import de.garlavik.android.data.room.database.GarlavikDatabase;
 
 import java.util.ArrayList;
@@ -40,10 +38,7 @@ final class BackupTestSupport {
     BackupTestSupport() {
         if (lastApp != app) {
             lastApp = app;
-            PreferenceStore.instance = null;
-            storage.FileStorageManager.instance = null;
-            BackupManager.instance = null;
-            PreferenceStore.getInstance(app);
+            AppTestSupport.freshSettings();
         }
         startWorkManager();
     }
