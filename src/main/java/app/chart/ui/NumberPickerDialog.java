@@ -46,6 +46,7 @@ public final class NumberPickerDialog extends AlertDialog
     picker.setMinValue(minValue);
     picker.setMaxValue(maxValue);
     picker.setValue(value);
+    picker.setOnValueChangedListener(this);
   }
 
 
