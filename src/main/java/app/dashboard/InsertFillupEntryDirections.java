@@ -101,7 +101,7 @@ public final class InsertFillupEntryDirections implements NavDirections {
     if (values.containsKey("catTypeId") != that.values.containsKey("catTypeId")) {
       return false;
     }
-    if (getCatTypeId() != that.getCatTypeId()) {
+    if (values.containsKey("catTypeId") && getCatTypeId() != that.getCatTypeId()) {
       return false;
     }
     if (values.containsKey("uri") != that.values.containsKey("uri")) {
@@ -119,13 +119,13 @@ public final class InsertFillupEntryDirections implements NavDirections {
     if (values.containsKey("id") != that.values.containsKey("id")) {
       return false;
     }
-    if (getId() != that.getId()) {
+    if (values.containsKey("id") && getId() != that.getId()) {
       return false;
     }
     if (values.containsKey("vehId") != that.values.containsKey("vehId")) {
       return false;
     }
-    if (getVehId() != that.getVehId()) {
+    if (values.containsKey("vehId") && getVehId() != that.getVehId()) {
       return false;
     }
     return true;
@@ -133,14 +133,14 @@ public final class InsertFillupEntryDirections implements NavDirections {
 
   @Override
   public int hashCode() {
-    // Calls the getters, so every primitive key must be set before hashing; the action id is mixed
+    // Calls the primitive getters only for keys that are set; the action id is mixed
     // in last.
     int result = 1;
-    result = 31 * result + getCatTypeId();
+    result = 31 * result + (values.containsKey("catTypeId") ? getCatTypeId() : 0);
     result = 31 * result + (getUri() != null ? getUri().hashCode() : 0);
     result = 31 * result + (getAction() != null ? getAction().hashCode() : 0);
-    result = 31 * result + (int) (getId() ^ (getId() >>> 32));
-    result = 31 * result + (int) (getVehId() ^ (getVehId() >>> 32));
+    result = 31 * result + (values.containsKey("id") ? (int) (getId() ^ (getId() >>> 32)) : 0);
+    result = 31 * result + (values.containsKey("vehId") ? (int) (getVehId() ^ (getVehId() >>> 32)) : 0);
     result = 31 * result + getActionId();
     return result;
   }
@@ -148,11 +148,11 @@ public final class InsertFillupEntryDirections implements NavDirections {
   @Override
   public String toString() {
     return "InsertFillupEntry(actionId=" + getActionId() + "){"
-        + "catTypeId=" + getCatTypeId()
+        + "catTypeId=" + values.get("catTypeId")
         + ", uri=" + getUri()
         + ", action=" + getAction()
-        + ", id=" + getId()
-        + ", vehId=" + getVehId()
+        + ", id=" + values.get("id")
+        + ", vehId=" + values.get("vehId")
         + "}";
   }
 }
