@@ -117,19 +117,19 @@ public final class InsertLogbookEntryDirections implements NavDirections {
     if (values.containsKey("id") != that.values.containsKey("id")) {
       return false;
     }
-    if (getId() != that.getId()) {
+    if (values.containsKey("id") && getId() != that.getId()) {
       return false;
     }
     if (values.containsKey("vehId") != that.values.containsKey("vehId")) {
       return false;
     }
-    if (getVehId() != that.getVehId()) {
+    if (values.containsKey("vehId") && getVehId() != that.getVehId()) {
       return false;
     }
     if (values.containsKey("catTypeId") != that.values.containsKey("catTypeId")) {
       return false;
     }
-    if (getCatTypeId() != that.getCatTypeId()) {
+    if (values.containsKey("catTypeId") && getCatTypeId() != that.getCatTypeId()) {
       return false;
     }
     return true;
@@ -137,13 +137,13 @@ public final class InsertLogbookEntryDirections implements NavDirections {
 
   @Override
   public int hashCode() {
-    // Calls every getter, so hashCode and toString need id, vehId and catTypeId set.
+    // Unset id, vehId and catTypeId contribute 0 here, and toString prints them as null.
     int result = 1;
     result = 31 * result + (getUri() != null ? getUri().hashCode() : 0);
     result = 31 * result + (getAction() != null ? getAction().hashCode() : 0);
-    result = 31 * result + (int) (getId() ^ (getId() >>> 32));
-    result = 31 * result + (int) (getVehId() ^ (getVehId() >>> 32));
-    result = 31 * result + getCatTypeId();
+    result = 31 * result + (values.containsKey("id") ? (int) (getId() ^ (getId() >>> 32)) : 0);
+    result = 31 * result + (values.containsKey("vehId") ? (int) (getVehId() ^ (getVehId() >>> 32)) : 0);
+    result = 31 * result + (values.containsKey("catTypeId") ? getCatTypeId() : 0);
     result = 31 * result + getActionId();
     return result;
   }
@@ -153,9 +153,9 @@ public final class InsertLogbookEntryDirections implements NavDirections {
     return "InsertLogbookEntry(actionId=" + getActionId() + "){"
         + "uri=" + getUri()
         + ", action=" + getAction()
-        + ", id=" + getId()
-        + ", vehId=" + getVehId()
-        + ", catTypeId=" + getCatTypeId()
+        + ", id=" + values.get("id")
+        + ", vehId=" + values.get("vehId")
+        + ", catTypeId=" + values.get("catTypeId")
         + "}";
   }
 }
