@@ -270,7 +270,7 @@ public final class CacheRebuilder {
                         billings.listIterator() : null;
 
                 // With no end date, the schedule runs up to the current time.
-                Date end = item.useVehicleEnd ? item.vehicleEndDate : item.endDate;
+                Date end = Boolean.TRUE.equals(item.useVehicleEnd) ? item.vehicleEndDate : item.endDate;
                 if (end == null) end = new Date(nowMillis);
 
                 schedule:
@@ -612,7 +612,7 @@ public final class CacheRebuilder {
             BigDecimal distance = queryMovingCost(item.term, item.expires, item.startTime);
 
             // compareTo ignores scale, so 100.0 and 100.00 count as equal and cause no write.
-            if (distance.compareTo(item.cost) != 0) {
+            if (distance == null ? item.cost != null : item.cost == null || distance.compareTo(item.cost) != 0) {
                 item.cost = distance;
                 insertRecord(item);
             }
@@ -718,7 +718,7 @@ public final class CacheRebuilder {
                     status = 2;
                 } else if (!useNext && item.prevOdometer == null && item.prevDate == null) {
                     status = 10;
-                } else if (!useNext && item.missedFillup) {
+                } else if (!useNext && Boolean.TRUE.equals(item.missedFillup)) {
                     status = 11;
                 } else if (useNext && item.nextMissedFillup) {
                     status = 12;
@@ -861,9 +861,10 @@ public final class CacheRebuilder {
                 // 120/500 = 0.240. A null odometer sets no baseline, so the next row takes over
                 // that role.
                 if (startOdometers.get(item.vehicleId) != null) {
-                    costSums.put(item.vehicleId, costSums.get(item.vehicleId).add(item.price));
+                    if (item.price != null)
+                        costSums.put(item.vehicleId, costSums.get(item.vehicleId).add(item.price));
 
-                    BigDecimal driven = item.odometer.subtract(startOdometers.get(item.vehicleId));
+                    BigDecimal driven = item.odometer != null ? item.odometer.subtract(startOdometers.get(item.vehicleId)) : BigDecimal.ZERO;
 
                     // No distance driven yet, or a negative one, leaves the average null.
                     if (driven.signum() == 1) {
@@ -877,7 +878,7 @@ public final class CacheRebuilder {
                         destination.setCacheCostsPerDistanceMovingAvg(null);
                     }
                 } else {
-                    costSums.put(item.vehicleId, item.price);
+                    costSums.put(item.vehicleId, item.price != null ? item.price : BigDecimal.ZERO);
                     startOdometers.put(item.vehicleId, item.odometer);
                     destination.setCacheCostsPerDistanceMovingAvg(null);
                 }
