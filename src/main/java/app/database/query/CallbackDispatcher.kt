@@ -119,7 +119,7 @@ class CallbackDispatcher(@JvmField val target: Any?, val kind: Int) :
                             val stream = manager.contentResolver.openInputStream(
                                 ContentUris.withAppendedId(VehicleImageContract.contentUri, attachment.id)
                             )
-                            if (stream != null) {
+                            if (stream != null) stream.use {
                                 // copy the attachment content in 16 KB chunks
                                 val buffer = ByteArrayOutputStream()
                                 val chunk = ByteArray(16384)
