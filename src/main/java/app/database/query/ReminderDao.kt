@@ -176,12 +176,12 @@ class ReminderDao(database: GarlavikDatabase_Impl) : BaseDao() {
                         // Example: created 5 months ago with rank 2 and priority 3, the date moves
                         // to 2 months ago and then to 1 month ahead. A scheduledAt only 2 weeks
                         // ahead replaces that result.
-                        while (calendar.timeInMillis < date.time) {
+                        while (unit != -1 && calendar.timeInMillis < date.time) {
                             calendar.add(unit, reminder.priority)
                         }
 
                         val scheduledAt = reminder.scheduledAt
-                        if (scheduledAt != null && calendar.timeInMillis > scheduledAt.time) {
+                        if (unit != -1 && scheduledAt != null && calendar.timeInMillis > scheduledAt.time) {
                             calendar.time = scheduledAt
                         }
 
