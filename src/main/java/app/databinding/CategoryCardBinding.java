@@ -41,7 +41,7 @@ public final class CategoryCardBinding extends CardLayoutBinding implements Clic
         ExtendedItem localItem = this.item;
         CategoryListener localListener = this.listener;
         // Without a listener the click is ignored.
-        if (localListener != null) {
+        if (localListener != null && localItem != null) {
             ((CategoryListFragment) localListener).openCategory(localItem.id);
         }
     }
