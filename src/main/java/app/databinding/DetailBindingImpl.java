@@ -433,7 +433,7 @@ public final class DetailBindingImpl extends DetailRowBinding implements ClickHa
             case 1: {
                 DetailActions actions = mActions;
                 Summary item = mItem;
-                if (actions != null) {
+                if (actions != null && item != null) {
                     // opens the entry's content URI inside this app
                     Fragment fragment = (LogbookListFragment) actions;
                     long id = item.startMillis;
