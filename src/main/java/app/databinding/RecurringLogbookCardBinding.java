@@ -306,9 +306,9 @@ public final class RecurringLogbookCardBinding extends CardBinding implements Cl
         if (viewId == 1) {
             DetailedItem entry = mEntry;
             FilterListener callbacks = mCallbacks;
-            // The cast requires mCallbacks to be a RecurringLogbookListFragment. mEntry must also
-            // be non-null by the time of a click, or entry.id throws.
-            if (callbacks != null) {
+            // The cast requires mCallbacks to be a RecurringLogbookListFragment. A click while
+            // mEntry is null does nothing.
+            if (callbacks != null && entry != null) {
                 Fragment fragment = (RecurringLogbookListFragment) callbacks;
                 long id = entry.id;
                 // The entry id is appended to the content URI, so id 42 gives contentUri/42.
