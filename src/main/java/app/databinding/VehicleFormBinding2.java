@@ -757,7 +757,7 @@ public final class VehicleFormBinding2 extends FormBinding implements ClickHandl
                     odometerStart = (BigDecimal) odometerStartData.getValue();
                 }
                 int compareTo;
-                if (odometerStart != null) {
+                if (odometerStart != null && odometerEnd != null) {
                     compareTo = odometerStart.compareTo(odometerEnd);
                 } else {
                     compareTo = 0;
@@ -836,7 +836,7 @@ public final class VehicleFormBinding2 extends FormBinding implements ClickHandl
             BigDecimal start = odometerStartData != null ? (BigDecimal) odometerStartData.getValue() : odometerStart;
             // With end 1250.5 and start 1200, the text is 50.5. A null end gives a null difference
             // and leaves the formatting to formatNumber.
-            BigDecimal difference = end != null ? end.subtract(start) : null;
+            BigDecimal difference = end != null && start != null ? end.subtract(start) : null;
             distanceText = ValueFormatter.formatNumber(getRoot().getContext(), difference);
         } else {
             distanceText = null;
