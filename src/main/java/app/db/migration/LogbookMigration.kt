@@ -163,8 +163,8 @@ class LogbookMigration(
                 // consume the %s inside strftime. After an insert or update that leaves rl0 at -1
                 // or NULL, rl0 is set to the current Unix time in seconds. The inner UPDATE writes
                 // a value other than -1, so the WHEN clause is false for it.
-                database.execSQL("CREATE TRIGGER trl_u AFTER UPDATE ON trl WHEN (new.rl0=-1 OR new.rl0 IS NULL) BEGIN   UPDATE trl SET rl0 = strftime('%s','now') WHERE _rlid = new._rlid;END;")
-                database.execSQL("CREATE TRIGGER trl_i AFTER INSERT ON trl WHEN (new.rl0=-1 OR new.rl0 IS NULL) BEGIN   UPDATE trl SET rl0 = strftime('%s','now') WHERE _rlid = new._rlid;END;")
+                database.execSQL("CREATE TRIGGER trl_u AFTER UPDATE ON trl WHEN (new.rl0=-1 OR new.rl0 IS NULL) BEGIN   UPDATE trl SET rl0 = strftime('%s','now') WHERE _id = new._id;END;")
+                database.execSQL("CREATE TRIGGER trl_i AFTER INSERT ON trl WHEN (new.rl0=-1 OR new.rl0 IS NULL) BEGIN   UPDATE trl SET rl0 = strftime('%s','now') WHERE _id = new._id;END;")
 
                 // tl is rebuilt through a tl_tmp copy rather than altered, so the declaration
                 // below replaces the old one, including its l3 key to trl.
@@ -185,8 +185,8 @@ class LogbookMigration(
                 database.execSQL("DROP TABLE %s_tmp".format("tl"))
                 // This applies the same timestamp rule as trl_i and trl_u, here to l0. Like them,
                 // it is passed to execSQL without format().
-                database.execSQL("CREATE TRIGGER tl_u AFTER UPDATE ON tl WHEN (new.l0=-1 OR new.l0 IS NULL) BEGIN   UPDATE tl SET l0 = strftime('%s','now') WHERE _lid = new._lid;END;")
-                database.execSQL("CREATE TRIGGER tl_i AFTER INSERT ON tl WHEN (new.l0=-1 OR new.l0 IS NULL) BEGIN   UPDATE tl SET l0 = strftime('%s','now') WHERE _lid = new._lid;END;")
+                database.execSQL("CREATE TRIGGER tl_u AFTER UPDATE ON tl WHEN (new.l0=-1 OR new.l0 IS NULL) BEGIN   UPDATE tl SET l0 = strftime('%s','now') WHERE _id = new._id;END;")
+                database.execSQL("CREATE TRIGGER tl_i AFTER INSERT ON tl WHEN (new.l0=-1 OR new.l0 IS NULL) BEGIN   UPDATE tl SET l0 = strftime('%s','now') WHERE _id = new._id;END;")
                 // cl19 may already exist, so it is added only when hasColumn reports it absent. An
                 // unguarded ADD COLUMN would fail on the duplicate name.
                 if (!DatabaseMigrations.hasColumn(database, "tcl", "cl19"))
