@@ -21,7 +21,7 @@ public abstract class InterpolatedOdometerColumns {
     public static final String[] odometerColumns = new String[] {
             "$PARAM_YEAR$ AS _searchStr", //0 Jahr-Zeitbereich
             "_vid",  //1
-            "(SELECT v2 FROM vve WHERE _vid=_vid) AS _vud", //2
+            "(SELECT v2 FROM vve WHERE vve._vid=tl1._vid) AS _vud", //2
             "_y", //3 year
             "_m", //4 month
             "(SELECT MIN(CAST (strftime('%Y', date(tl_miy.l10/1000, 'unixepoch','localtime')) AS INTEGER)) FROM vle AS tl_miy WHERE (tl_miy.vid=$VEHICLE_ID$ ) ) AS _miY", //5 year min
