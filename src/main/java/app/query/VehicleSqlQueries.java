@@ -122,7 +122,7 @@ public abstract class VehicleSqlQueries {
     public static final String[] monthlyOdometerColumns =
     { "$PARAM_YEAR$ AS _searchStr", // 0
       "_vid", // 1
-      "(SELECT v2 FROM vve WHERE _vid=_vid) AS _vud", // 2
+      "(SELECT v2 FROM vve WHERE _vid=tl1._vid) AS _vud", // 2
       "_y", // 3
       "_m", // 4
       "(SELECT CASE WHEN (min(l11)=max(l11)) THEN l11 ELSE CASE WHEN ((SELECT count(*) FROM vle WHERE l10 =  strftime('%s', date(_y || '-' || substr('00'||_m, -2, 2) || '-01'))*1000 AND vid=tl1._vid) > 0) THEN (SELECT l11 FROM vle WHERE l10 = strftime('%s', date(_y || '-' || substr('00'||_m, -2, 2) || '-01'))*1000 AND vid=tl1._vid ORDER BY l10) ELSE ( min(l11) + (strftime('%s', date(_y || '-' || substr('00'||_m, -2, 2) || '-01'))*1000 - min(l10)) * ( 1.0 * (max(l11)-min(l11)) / (max(l10)-min(l10)))) END END  FROM vle WHERE vid=tl1._vid AND (_lid=(SELECT _lid FROM vle WHERE l10 > strftime('%s', date(_y || '-' || substr('00'||_m, -2, 2) || '-01'))*1000 AND vid=tl1._vid ORDER BY l11 LIMIT 1) OR _lid=(SELECT _lid FROM vle WHERE l10 < strftime('%s', date(_y || '-' || substr('00'||_m, -2, 2) || '-01'))*1000 AND vid=tl1._vid ORDER BY l11 DESC LIMIT 1))) AS _os", // 5
