@@ -145,6 +145,8 @@ public final class BackupManager extends AbstractRepository {
             File[] fl = dir2.listFiles();
             if (fl != null) {
                 q0_2.Y(dbOutputStream, fl);
+            } else {
+                dbOutputStream.close();
             }
             q0_2.n(dir2, true);
             File metadataFile = new File(dir, "st.p");
@@ -158,6 +160,9 @@ public final class BackupManager extends AbstractRepository {
             // packedFiles is empty when the file directory has no files or is missing. pv.d is
             // then left out as a null entry in both META and the archive.
             File[] packedFiles = zippedFiles != null ? q0_2.Y(filesOutputStream, zippedFiles) : new File[0];
+            if (zippedFiles == null) {
+                filesOutputStream.close();
+            }
             File metaFileButRecipe = new File(dir, "META");
 
             // The 15 written here must match the ceiling that restoreBackup checks, or new backups
