@@ -6,6 +6,7 @@ class VideoStoreHolder(application: Application) :
     AbstractRepository(application) {
     companion object {
         @JvmField
+        @Volatile
         var sInstance: VideoStoreHolder? = null
                 /**
                  * Same lazy singleton: the first Application passed creates the instance, and
