@@ -1,6 +1,7 @@
 package app.scale;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.util.ArrayList;
 
 /**
@@ -61,7 +62,7 @@ public final class TickScale {
         // Widens both ends by the padding fraction of the range, e.g. 10..110 with padding 0.1
         // becomes 0..120; a negative start is clamped to zero.
         if (padding != 0) {
-            final BigDecimal paddingValue = endValue.subtract(startValue).multiply(new BigDecimal(padding));
+            final BigDecimal paddingValue = endValue.subtract(startValue).multiply(new BigDecimal(Float.toString(padding)));
 
             endValue = endValue.add(paddingValue);
             startValue = startValue.subtract(paddingValue);
@@ -85,10 +86,9 @@ public final class TickScale {
             // we don't have a fixed step-size
 
             // calculate normalized tick-step
-            stepValue = endValue.subtract(startValue).divide(BigDecimal.valueOf(Math.max(unscaledTickNumber, 1)), 4);
-            // The quotient keeps the range's scale with half-up rounding, e.g. 7 over 4 ticks
-            // gives 2. A range smaller than the tick count can round to 0, which falls back to a
-            // step of 1.
+            stepValue = endValue.subtract(startValue).divide(BigDecimal.valueOf(Math.max(unscaledTickNumber, 1)), MathContext.DECIMAL64);
+            // The quotient is taken to 16 significant digits, e.g. 7 over 4 ticks gives 1.75.
+            // An empty range gives 0, which falls back to a step of 1.
             if (stepValue.signum() == 0) {
                 stepValue = BigDecimal.ONE;
             } else {
@@ -102,7 +102,7 @@ public final class TickScale {
                     // Counts zeros after the point, ignoring the last digit, e.g. 0.0037 gives 2
                     // zeros, x = 4 and 37; exactly 1 gives x = 2 and 100.
                     int numberOfZeros = 0;
-                    final String plain = stepValue.toPlainString();
+                    final String plain = stepValue.stripTrailingZeros().toPlainString();
                     if (plain.contains(".")) {
                         for (final char c: plain.substring(plain.indexOf(".") + 1, plain.length() - 1).toCharArray()) {
                             if (c == '0') {
@@ -161,6 +161,9 @@ public final class TickScale {
                 } else {
                     break;
                 }
+            }
+            while (alignedStart.compareTo(startValue) > 0) {
+                alignedStart = alignedStart.subtract(tickStep);
             }
             startValue = alignedStart;
         }
