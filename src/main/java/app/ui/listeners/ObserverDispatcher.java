@@ -54,6 +54,7 @@ import unnamed.ReminderListFragment;
 public final class ObserverDispatcher implements Observer {
     public final int kind;
     public final Object target;
+    private TabLayoutMediator tabMediator;
 
     /**
      * target must be the type the kind expects, or the first change throws ClassCastException.
@@ -169,8 +170,10 @@ public final class ObserverDispatcher implements Observer {
                     TabLayout tl = f1.tabLayout;
                     // A new mediator is attached on every emission, with the last tab passed to
                     // the tab callback.
+                    if (tabMediator != null) tabMediator.detach();
                     mediator = new TabLayoutMediator(tl, f1.binding.pager, new MultiCallback(0, f1, last));
                     mediator.attach();
+                    tabMediator = mediator;
                 }
 
                 break;
