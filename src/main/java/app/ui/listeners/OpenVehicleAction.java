@@ -34,7 +34,7 @@ public final class OpenVehicleAction implements NavDirections {
     }
 
     public final int getView() {
-        return (Integer) this.arguments.get("view");
+        return this.arguments.containsKey("view") ? (Integer) this.arguments.get("view") : 1;
     }
 
     @Override
