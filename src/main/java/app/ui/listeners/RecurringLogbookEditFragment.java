@@ -58,6 +58,7 @@ public class RecurringLogbookEditFragment extends PickerHostFragment implements 
                     !viewModel4.recDateEnabledData.getValue())) {
                 inputLayout.setError(text);
             } else {
+                inputLayout.setErrorEnabled(false);
                 inputLayout.setHelperText(text);
             }
         } else {
@@ -81,6 +82,7 @@ public class RecurringLogbookEditFragment extends PickerHostFragment implements 
             CharSequence text = ValueFormatter.formatSignedAmount(getContext(), bd.abs(), viewModel4.vehicleLive.getValue().distanceUnit);
             if (bd.signum() == 1 || (viewModel4.recOdometerEnabledData.getValue() != null &&
                     viewModel4.recOdometerEnabledData.getValue())) {
+                inputLayout.setErrorEnabled(false);
                 inputLayout.setHelperText(text);
             } else {
                 inputLayout.setError(text);
