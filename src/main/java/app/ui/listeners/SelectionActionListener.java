@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -248,7 +249,12 @@ public final class SelectionActionListener implements DialogInterface.OnClickLis
                 if (sdkInt >= 23) {
                     Intent intent = new Intent();
                     intent.setAction(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS);
-                    ctx.startActivity(intent);
+                    try {
+                        ctx.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        dialog.dismiss();
+                        Toast.makeText(ctx, ctx.getString(R.string.text_batt_power_optimization_failure), 0).show();
+                    }
                 } else {
                     // Pre-M: fall back to battery usage summary
                     Intent intent = new Intent(Intent.ACTION_POWER_USAGE_SUMMARY);
