@@ -491,7 +491,7 @@ public final class StatsUpdateObserver implements Observer {
               for (TaxRecord entry : list) {
                 // While the running sum is still null it takes the record's amount as is, so
                 // leading records without an amount leave it null.
-                sumBase = (sumBase != null) ? sumBase.add(entry.mi) : entry.mi;
+                sumBase = (sumBase != null) ? (entry.mi != null ? sumBase.add(entry.mi) : sumBase) : entry.mi;
                 series.put(BigDecimal.valueOf(isNumberFormat ? entry.year : entry.month), entry.mi, false);
                 // Interval in months, limited to 1..12
                 BigDecimal recordInterval = BigDecimal.valueOf(entry.tfd / 30f);
