@@ -148,9 +148,9 @@ public final class UnitRegistry {
             int toUnitId = conversionToIds[index];
             String symbol = conversionSymbols[index];
             String name = conversionNames[index];
-            // Conversion factors pass through float, so only about seven significant digits
-            // survive, unlike the exact composition factors above.
-            BigDecimal factor = BigDecimal.valueOf(Float.parseFloat(conversionFactors[index]));
+            // Conversion factors are parsed exactly from their strings, like the composition
+            // factors above.
+            BigDecimal factor = new BigDecimal(conversionFactors[index]);
             // SparseArray.append is cheapest when ids arrive in ascending order. Otherwise it
             // falls back to an ordinary insert.
             conversions.append(conversionId, new Conversion(conversionId, fromUnitId, toUnitId, symbol, name, factor));
