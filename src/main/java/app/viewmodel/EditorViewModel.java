@@ -53,6 +53,11 @@ public final class EditorViewModel extends BaseLoadViewModel {
    public final MutableLiveData<BigDecimal> totalCosts;
    public final MutableLiveData<Long> vehicleId;
    public final LiveData<VehicleItem> vehicleResult;
+   private final ChangeObserver vehicleObs;
+   private final ChangeObserver categoryObs;
+   private final ChangeObserver odometerObs;
+   private final ChangeObserver odometerAutoObs;
+   private final ChangeObserver dateObs;
 
    public EditorViewModel(Application application, SavedStateHandle handle, Long entryId, Long vehicleId) {
       super(application, handle, entryId);
@@ -77,16 +82,16 @@ public final class EditorViewModel extends BaseLoadViewModel {
       // The category lookup is bound to the constructor vehicleId, not to later values of the
       // vehicleId field.
       this.categoryResult = Transformations.switchMap(this.categoryId, new PagedSwitchMapper(this, vehicleId, 0));
-      ChangeObserver vehicleObs = new ChangeObserver(this, 0);
-      this.vehicleResult.observeForever(vehicleObs);
-      ChangeObserver categoryObs = new ChangeObserver(this, 1);
-      this.categoryResult.observeForever(categoryObs);
-      ChangeObserver odometerObs = new ChangeObserver(this, 2);
-      this.odometer.observeForever(odometerObs);
-      ChangeObserver odometerAutoObs = new ChangeObserver(this, 3);
-      this.odometerAuto.observeForever(odometerAutoObs);
-      ChangeObserver dateObs = new ChangeObserver(this, 4);
-      this.date.observeForever(dateObs);
+      this.vehicleObs = new ChangeObserver(this, 0);
+      this.vehicleResult.observeForever(this.vehicleObs);
+      this.categoryObs = new ChangeObserver(this, 1);
+      this.categoryResult.observeForever(this.categoryObs);
+      this.odometerObs = new ChangeObserver(this, 2);
+      this.odometer.observeForever(this.odometerObs);
+      this.odometerAutoObs = new ChangeObserver(this, 3);
+      this.odometerAuto.observeForever(this.odometerAutoObs);
+      this.dateObs = new ChangeObserver(this, 4);
+      this.date.observeForever(this.dateObs);
       this.locationResult = Transformations.switchMap(this.location, new SwitchLookup(this, 1));
       this.notesResult = Transformations.switchMap(this.notes, new SwitchLookup(this, 2));
       // load() comes last. onLoaded and createResult read and write the fields assigned above.
@@ -178,6 +183,16 @@ public final class EditorViewModel extends BaseLoadViewModel {
    @Override
    public final AbstractRepository createRepository(Application application) {
       return DatabaseAccess.getInstance(application);
+   }
+
+   @Override
+   protected void onCleared() {
+      this.vehicleResult.removeObserver(this.vehicleObs);
+      this.categoryResult.removeObserver(this.categoryObs);
+      this.odometer.removeObserver(this.odometerObs);
+      this.odometerAuto.removeObserver(this.odometerAutoObs);
+      this.date.removeObserver(this.dateObs);
+      super.onCleared();
    }
 
    @Override
