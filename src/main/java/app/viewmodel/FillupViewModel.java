@@ -319,6 +319,9 @@ public final class FillupViewModel extends BaseLoadViewModel {
         if(vehicle.getValue() != null){
             value = vehicle.getValue().getCapacity(tank.getValue());
         }
+        if (value == null) {
+            return result;
+        }
         // The result scale follows the maximum fraction digits of the vehicle's volume format.
         // Example at two digits: capacity 50 and 33.33 percent give 16.665, which HALF_DOWN rounds
         // to 16.66.
@@ -464,7 +467,7 @@ public final class FillupViewModel extends BaseLoadViewModel {
                     this.totalCosts.getValue() != null && this.totalCosts.getValue().signum() == 1 &&
                             this.pricePerUnit.getValue() != null && this.pricePerUnit.getValue().signum() == 0) {
                 this.pricePerUnit.setValue(UnitRegistry.divideSafe(this.totalCosts.getValue(), value));
-            } else if (this.totalCosts.getValue().signum() == 1 && this.manualTotalCosts.getValue() != null && manualTotalCosts.getValue() && this.manualPricePerUnit.getValue() != null && !manualPricePerUnit.getValue()) {
+            } else if (this.totalCosts.getValue() != null && this.totalCosts.getValue().signum() == 1 && this.manualTotalCosts.getValue() != null && manualTotalCosts.getValue() && this.manualPricePerUnit.getValue() != null && !manualPricePerUnit.getValue()) {
                 this.pricePerUnit.setValue(UnitRegistry.divideSafe(this.totalCosts.getValue(), value));
             } else if (this.pricePerUnit.getValue() != null) {
                 this.totalCosts.setValue(this.pricePerUnit.getValue().multiply(value));
