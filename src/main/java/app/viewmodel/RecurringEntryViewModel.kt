@@ -3,6 +3,7 @@ package app.viewmodel
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.switchMap
 import androidx.room.RoomSQLiteQuery
@@ -70,8 +71,10 @@ class RecurringEntryViewModel(
      * Every input that affects the statistics recomputes them; computeStatistics returns early
      * until all of them hold a value, so partial updates are harmless.
      */
+    private val vehicleObserver = Observer<VehicleItem?> { computeStatistics() }
+
     init {
-        vehicle.observeForever { computeStatistics() }
+        vehicle.observeForever(vehicleObserver)
         startDate.observeForever { computeStatistics() }
         endDate.observeForever { computeStatistics() }
         endsWhenSold.observeForever { computeStatistics() }
@@ -258,8 +261,9 @@ class RecurringEntryViewModel(
                     else -> break
                 }
                 // Calendar.add clamps the day of month: 31 Jan plus one month gives the last day
-                // of February, and later steps continue from that day.
-                calendar.add(field, repeatingEach.value!!)
+                // of February, and later steps continue from that day. A length below 1 counts as
+                // 1, as in the cache rebuild.
+                calendar.add(field, repeatingEach.value!!.coerceAtLeast(1))
             }
         }
         val occurrences = pastCount + futureCount
@@ -276,5 +280,10 @@ class RecurringEntryViewModel(
             if (pastCount > 0) past.toString() else null
         this.futureDates.value =
             if (endsWhenSold.value!! || futureCount <= 0) null else future.toString()
+    }
+
+    override fun onCleared() {
+        vehicle.removeObserver(vehicleObserver)
+        super.onCleared()
     }
 }
