@@ -62,6 +62,7 @@ public final class TripEditViewModel extends BaseLoadViewModel {
     public final MutableLiveData<Long> vehicleId;
     public final MutableLiveData<Boolean> pendingStart;
     public final MutableLiveData<Boolean> pendingEnd;
+    private final StateObserver[] stateObservers = new StateObserver[6];
 
     public TripEditViewModel(
             Application application,
@@ -97,12 +98,12 @@ public final class TripEditViewModel extends BaseLoadViewModel {
         vehicle = Transformations.switchMap(vehicleId, new LookupFunction(this, 0));
         // observeForever keeps the switchMap active without any UI observer, so vehicle.getValue()
         // stays current for collect and the odometer lookups.
-        vehicle.observeForever(new StateObserver(this, 0));
-        dateStart.observeForever(new StateObserver(this, 1));
-        odometerStart.observeForever(new StateObserver(this, 2));
-        dateEnd.observeForever(new StateObserver(this, 3));
-        odometerEnd.observeForever(new StateObserver(this, 4));
-        tripNotFinished.observeForever(new StateObserver(this, 5));
+        vehicle.observeForever(stateObservers[0] = new StateObserver(this, 0));
+        dateStart.observeForever(stateObservers[1] = new StateObserver(this, 1));
+        odometerStart.observeForever(stateObservers[2] = new StateObserver(this, 2));
+        dateEnd.observeForever(stateObservers[3] = new StateObserver(this, 3));
+        odometerEnd.observeForever(stateObservers[4] = new StateObserver(this, 4));
+        tripNotFinished.observeForever(stateObservers[5] = new StateObserver(this, 5));
 
         // These three switchMaps are not observed here, so they only update while a UI observer is
         // attached.
@@ -113,6 +114,17 @@ public final class TripEditViewModel extends BaseLoadViewModel {
         // Runs after every field and observer is assigned, so nothing it reaches sees an
         // unassigned field.
         load();
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        vehicle.removeObserver(stateObservers[0]);
+        dateStart.removeObserver(stateObservers[1]);
+        odometerStart.removeObserver(stateObservers[2]);
+        dateEnd.removeObserver(stateObservers[3]);
+        odometerEnd.removeObserver(stateObservers[4]);
+        tripNotFinished.removeObserver(stateObservers[5]);
     }
 
     /**
