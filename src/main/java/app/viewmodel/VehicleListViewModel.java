@@ -56,4 +56,10 @@ public final class VehicleListViewModel extends BaseViewModel {
       // handle.
       return vehicleParam.getValue() != null ? (LookupParam) vehicleParam.getValue() : new LookupParam((Long) null);
    }
+
+   @Override
+   protected void onCleared() {
+      super.onCleared();
+      executor.shutdown();
+   }
 }
