@@ -42,4 +42,10 @@ public final class VehicleRlbViewModel extends BaseViewModel {
       return this.rlbParam.getValue() != null ? (VehicleRef)this.rlbParam.getValue() : null;
    }
 
+   @Override
+   protected void onCleared() {
+      super.onCleared();
+      this.executor.shutdown();
+   }
+
 }
