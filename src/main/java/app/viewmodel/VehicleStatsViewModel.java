@@ -143,8 +143,8 @@ public class VehicleStatsViewModel extends AndroidViewModel {
         if (filter == null) filter = defaults;
         // With FILTER set, a range is kept once both bounds are stored.
         if (FILTER && filter.thirdValue != null && filter.fourthValue != null) return;
-        // reloads only when both bounds differ from the stored ones
-        if ((filter.thirdValue == null || filter.thirdValue.compareTo(fromKM) != 0) && (filter.fourthValue == null || filter.fourthValue.compareTo(toKM) != 0)) {
+        // reloads when either bound differs from the stored one
+        if ((filter.thirdValue == null || filter.thirdValue.compareTo(fromKM) != 0) || (filter.fourthValue == null || filter.fourthValue.compareTo(toKM) != 0)) {
             filter.thirdValue = fromKM;
             filter.fourthValue = toKM;
             // A range request sets the year to 0.
