@@ -68,9 +68,10 @@ public class DateFormatter {
             int count = 0;
             int field = fields[i] == Calendar.WEEK_OF_YEAR ? Calendar.DAY_OF_MONTH : fields[i];
             int step = fields[i] == Calendar.WEEK_OF_YEAR ? 7 : 1;
+            Calendar base = (Calendar) cursor.clone();
             while (true) {
-                Calendar next = (Calendar) cursor.clone();
-                next.add(field, step);
+                Calendar next = (Calendar) base.clone();
+                next.add(field, step * (count + 1));
                 if (next.getTimeInMillis() > to) break;
                 cursor = next;
                 count++;
