@@ -81,6 +81,7 @@ class DashboardActivity : AppCompatActivity(), Observer<Any?>, NavController.OnD
     lateinit var toolbar: MaterialToolbar
     lateinit var tabLayout: TabLayout
     lateinit var prefs: PreferenceStore
+    private var contentReloadReceiver: ContentReloadReceiver? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -143,7 +144,9 @@ class DashboardActivity : AppCompatActivity(), Observer<Any?>, NavController.OnD
         // The action is built at runtime, so a sender must use the same prefix followed by
         // .CONTENT_RELOAD, or this receiver never fires.
         intentFilter.addAction("${n_2.z()}.CONTENT_RELOAD")
-        LocalBroadcastManager.getInstance(this).registerReceiver(ContentReloadReceiver(this), intentFilter)
+        val receiver = ContentReloadReceiver(this)
+        contentReloadReceiver = receiver
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, intentFilter)
         // Runs only on a fresh start, so the permission prompt, navigation, sheets and job
         // scheduling are not repeated after rotation or state restore.
         if (savedInstanceState == null) {
@@ -412,6 +415,12 @@ class DashboardActivity : AppCompatActivity(), Observer<Any?>, NavController.OnD
         super.onPause()
         // Closed on pause so the drawer is not open when the screen returns.
         drawerLayout?.closeDrawers()
+    }
+
+    override fun onDestroy() {
+        contentReloadReceiver?.let { LocalBroadcastManager.getInstance(this).unregisterReceiver(it) }
+        contentReloadReceiver = null
+        super.onDestroy()
     }
 
     companion object {
