@@ -124,10 +124,14 @@ public class DataProvider extends ContentProvider {
     public final ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
         // Mode letters are tested independently. "r" gives MODE_READ_ONLY, "rw" ORs both flags
         // into the same bits as MODE_READ_WRITE, and "+" adds MODE_APPEND. "d" adds no flag; it
-        // makes the file cases delete instead of open and return null.
+        // makes the file cases delete instead of open and return null. "w" without "r" or "+"
+        // also adds MODE_TRUNCATE.
         int magic = 0;
         if (mode.contains("w")) {
             magic |= ParcelFileDescriptor.MODE_WRITE_ONLY;
+            if (!mode.contains("r") && !mode.contains("+")) {
+                magic |= ParcelFileDescriptor.MODE_TRUNCATE;
+            }
         }
         if (mode.contains("r")) {
             magic |= ParcelFileDescriptor.MODE_READ_ONLY;
@@ -308,11 +312,14 @@ public class DataProvider extends ContentProvider {
          */
         switch (method) {
             case "write_logevent": {
-                q0_2.T(arg, (File) storage.dumpLog, true);
+                synchronized (this) {
+                    q0_2.T(arg, (File) storage.dumpLog, true);
+                }
                 break;
             }
 
             case "trim_logevent": {
+                synchronized (this) {
                 // A missing log file leaves lines at 0, so no trim happens.
                 int lines = 0;
                 final File logfile = (File) storage.dumpLog;
@@ -372,6 +379,7 @@ public class DataProvider extends ContentProvider {
                     if (b != null) {
                         q0_2.T(b.toString(), logfile, false);
                     }
+                }
                 }
                 break;
             }
