@@ -61,7 +61,14 @@ public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior {
                 consumed);
         // dyConsumed > 0 scroll down
         if (dyConsumed > 0 && child.getVisibility() == View.VISIBLE) {
-            child.hide();
+            child.hide(new FloatingActionButton.OnVisibilityChangedListener() {
+                @Override
+                public void onHidden(FloatingActionButton fab) {
+                    super.onHidden(fab);
+                    // Keep the button INVISIBLE so the layout still sends it nested scroll events.
+                    fab.setVisibility(View.INVISIBLE);
+                }
+            });
             // dyConsumed < 0 scroll up
         } else if (dyConsumed < 0 && child.getVisibility() != View.VISIBLE) {
             child.show();
