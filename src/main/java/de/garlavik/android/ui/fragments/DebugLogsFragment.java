@@ -72,10 +72,12 @@ public class DebugLogsFragment extends Fragment implements View.OnClickListener 
     public TextView logView;
     public StatusViewModel logsViewModel;
     public DashboardViewModel sharedViewModel;
+    private boolean workObserversAdded;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        workObserversAdded = false;
 
         logsViewModel = new ViewModelProvider(this).get(StatusViewModel.class);
         sharedViewModel = new ViewModelProvider(requireActivity()).get(DashboardViewModel.class);
@@ -111,9 +113,10 @@ public class DebugLogsFragment extends Fragment implements View.OnClickListener 
     public void onStart() {
         super.onStart();
 
-        if(requireContext().getApplicationContext() == null) {
+        if(requireContext().getApplicationContext() == null || workObserversAdded) {
             return;
         }
+        workObserversAdded = true;
 
         // The second DebugLogsObserver argument, 0 to 4, differs per unique work name. The names
         // must match those used when the work was enqueued, e.g. "autobackup_gdrive" and
@@ -219,7 +222,9 @@ public class DebugLogsFragment extends Fragment implements View.OnClickListener 
                     cursor.close();
                     query.release();
                 }
-                new Handler(Looper.getMainLooper()).post(this::refreshLog);
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    if (getView() != null) refreshLog();
+                });
             });
         } else if (resId == R.id.consume_latest_purchase) {
             // Launched in the view model's scope, so it is not cancelled when this fragment's view
@@ -247,9 +252,11 @@ public class DebugLogsFragment extends Fragment implements View.OnClickListener 
                         InputStream inputStream = info.getTraceInputStream();
                         // The trace stream is null for exits that recorded no trace.
                         if (inputStream != null) {
-                            String reason = (String) new BufferedReader(new InputStreamReader(inputStream))
-                                    .lines().collect(StreamLocaleUtils.joiningLines());
-                            requireContext().getApplicationContext();
+                            try (BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream))) {
+                                String reason = (String) reader
+                                        .lines().collect(StreamLocaleUtils.joiningLines());
+                                requireContext().getApplicationContext();
+                            }
                         }
                     } catch (IOException err) {
                         err.printStackTrace();
