@@ -1220,7 +1220,7 @@ public class SettingsSyncFragment extends PreferenceFragmentCompat implements Ob
 			Context context = this.getContext();
 			// accountName is null when there is no context or no signed-in account.
 			GoogleSignInAccount account = context != null ? DriveAuth.getSignedInAccount( context) : null;
-			String accountName = account != null ? (account.getEmail() != null ? account.getDisplayName() : "<UNKNOWN>") : null;
+			String accountName = account != null ? (account.getEmail() != null ? account.getEmail() : "<UNKNOWN>") : null;
 			String message = getResources().getString( R.string.share_file_has_collaborator_message, accountName);
 			Task task = Tasks.call( driveRepository.executor, new ShareFileTask( driveRepository, collaboratorAddress, message));
 			task.addOnSuccessListener( TaskExecutors.MAIN_THREAD, result -> onAddPermissionSucceeded( (Void) result));
