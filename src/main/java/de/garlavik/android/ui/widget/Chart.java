@@ -144,9 +144,9 @@ public class Chart extends View {
 		TypedArray a = context.obtainStyledAttributes(attrs, ResourceIdLists.primaryAttrIds);
 		title = a.getString(25);
 		
-		startY = BigDecimal.valueOf(a.getFloat(20, 0));
+		startY = BigDecimal.valueOf(a.getFloat(20, -1));
 		endY = BigDecimal.valueOf(a.getFloat(9, -1));
-		startX = BigDecimal.valueOf(a.getFloat(19, 0));
+		startX = BigDecimal.valueOf(a.getFloat(19, -1));
 		endX = BigDecimal.valueOf(a.getFloat(8, -1));
 		cumulative = a.getBoolean(5, false);
 		showHorizontalGridLines = a.getBoolean(17, false);
@@ -230,7 +230,12 @@ public class Chart extends View {
 
 		pointYs = new HashMap();
 		stackedValues = new HashMap();
+		BigDecimal attrStartY = startY, attrEndY = endY, attrStartX = startX, attrEndX = endX;
 		reset();
+		startY = attrStartY;
+		endY = attrEndY;
+		startX = attrStartX;
+		endX = attrEndX;
 
 		// In the layout editor sample data are shown instead of an empty chart.
 		if (this.isInEditMode()) {
