@@ -25,7 +25,7 @@ public class GridCompoundGroup extends GridLayout implements CompoundButton.OnCh
         super(context, attrs);
         this.setUseDefaultMargins(true);
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 32F, this.getResources().getDisplayMetrics());
-        this.setColumnCount(this.getColumnCount() != 0 ? this.getChildCount() : 1);
+        this.setColumnCount(this.getColumnCount() != 0 ? this.getColumnCount() : 1);
     }
 
     public int getChecked() {
