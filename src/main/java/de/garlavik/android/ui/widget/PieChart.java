@@ -486,8 +486,9 @@ public class PieChart extends View {
 		final int height2 = resolveHeight(heightMeasureSpec, width / 2);
 		setMeasuredDimension(width, height2);
 
-		// The bitmap always matches the measured size, and onDraw draws it at the origin.
-		bitmap = Bitmap.createBitmap(width, height2, Bitmap.Config.ARGB_8888);
+		// The bitmap matches the measured size, at least one pixel each way, and onDraw draws it at
+		// the origin.
+		bitmap = Bitmap.createBitmap(Math.max(width, 1), Math.max(height2, 1), Bitmap.Config.ARGB_8888);
 		bitmapCanvas.setBitmap(bitmap);
 	}
 
