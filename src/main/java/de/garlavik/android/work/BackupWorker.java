@@ -251,10 +251,10 @@ public class BackupWorker extends Worker {
                                             childList.add(file);
                                 listFiles = childList.toArray(new DocumentFile[0]);
                             }
-                            // Pruning runs only when more than three files are listed. It deletes
+                            // Pruning runs only when more than maxFiles files are listed. It deletes
                             // the first (length - maxFiles) entries after sorting. For example,
                             // with 6 files and maxFiles 3, indices 0 to 2 are removed.
-                            if (listFiles.length > 3) {
+                            if (listFiles.length > maxFiles) {
                                 Arrays.sort(listFiles, new DialogClickListener(0));
                                 for (int i=0; i < (listFiles.length - maxFiles); i++) {
                                     listFiles[i].delete();
