@@ -406,8 +406,11 @@ public class ExportCSVWorker extends Worker {
                 if (csvWriter != null) {
                     try {
                         BufferedWriter writer = (BufferedWriter) csvWriter.writer;
-                        writer.flush();
-                        writer.close();
+                        try {
+                            writer.flush();
+                        } finally {
+                            writer.close();
+                        }
                     } catch (IOException ignored) {
                     }
                 }
@@ -421,8 +424,11 @@ public class ExportCSVWorker extends Worker {
             if (csvWriter != null) {
                 try {
                     BufferedWriter writer = (BufferedWriter) csvWriter.writer;
-                    writer.flush();
-                    writer.close();
+                    try {
+                        writer.flush();
+                    } finally {
+                        writer.close();
+                    }
                     closed = true;
                 } catch (IOException ignored) {
                 }
