@@ -182,7 +182,9 @@ open class DatabaseHolder2(
         }
         val restoredEntities = ArrayList<T>()
 
-        val fis = GZIPInputStream(FileInputStream(restoreFile))
+        val raw = FileInputStream(restoreFile)
+        try {
+        val fis = GZIPInputStream(raw)
         val factory = XmlPullParserFactory.newInstance()
         factory.isNamespaceAware = true
         val parser = factory.newPullParser()
@@ -295,6 +297,9 @@ open class DatabaseHolder2(
             eventType = parser.next()
         }
         return restoredEntities
+        } finally {
+            raw.close()
+        }
     }
 
     fun showMessage() {
