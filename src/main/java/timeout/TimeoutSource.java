@@ -61,8 +61,8 @@ public final class TimeoutSource implements ByteSource {
     public final long read(DatabaseHolder sink, long byteCount) {
         long bytesRead;
         try {
-            // The requested byteCount is ignored; at most 8192 bytes are asked for.
-            bytesRead = this.source.read(sink, 8192L);
+            // At most byteCount bytes are asked for.
+            bytesRead = this.source.read(sink, byteCount);
         } catch (Exception e) {
             // An IOException may be thrown without being declared
             if (e instanceof IOException && !this.closed) {
