@@ -177,7 +177,7 @@ class ReminderDao(database: GarlavikDatabase_Impl) : BaseDao() {
                         // to 2 months ago and then to 1 month ahead. A scheduledAt only 2 weeks
                         // ahead replaces that result.
                         while (unit != -1 && calendar.timeInMillis < date.time) {
-                            calendar.add(unit, reminder.priority)
+                            calendar.add(unit, maxOf(reminder.priority, 1))
                         }
 
                         val scheduledAt = reminder.scheduledAt
