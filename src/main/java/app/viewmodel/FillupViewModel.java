@@ -66,6 +66,7 @@ public final class FillupViewModel extends BaseLoadViewModel {
             isTankCapaNotValid;
 
     public final LiveData<VehicleItem> vehicle;
+    private final FormChangeObserver vehicleObserver = new FormChangeObserver(this, 0);
     public final LiveData stationName, notesLiveData;
     public final LiveData fuelTypes;
     public final LiveData vehicleSettings;
@@ -120,7 +121,7 @@ public final class FillupViewModel extends BaseLoadViewModel {
 
         // Observers are attached before load(), so they also receive the values set later by
         // onLoaded.
-        vehicle.observeForever(new FormChangeObserver(this, 0));
+        vehicle.observeForever(vehicleObserver);
         tank.observeForever(new FormChangeObserver(this, 1));
         date.observeForever(new FormChangeObserver(this, 2));
         odometer.observeForever(new FormChangeObserver(this, 3));
@@ -503,5 +504,11 @@ public final class FillupViewModel extends BaseLoadViewModel {
                 this.pricePerUnit.setValue(UnitRegistry.divideSafe(this.totalCosts.getValue(), this.quantity.getValue()));
             }
         }
+    }
+
+    @Override
+    protected void onCleared() {
+        vehicle.removeObserver(vehicleObserver);
+        super.onCleared();
     }
 }
