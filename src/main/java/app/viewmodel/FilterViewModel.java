@@ -77,4 +77,10 @@ public class FilterViewModel extends BaseViewModel {
         editor.putInt(resourceString, filter);
         editor.apply();
     }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        executor.shutdown();
+    }
 }

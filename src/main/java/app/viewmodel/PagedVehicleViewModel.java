@@ -37,4 +37,10 @@ public class PagedVehicleViewModel extends BaseViewModel {
                 new DispatchFunction(this, 5)),
                 scope);
     }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        executor.shutdown();
+    }
 }

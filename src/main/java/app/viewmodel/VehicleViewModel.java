@@ -33,4 +33,10 @@ public final class VehicleViewModel extends BaseViewModel {
       this.vehicleLive = Transformations.switchMap(savedStateHandle.getLiveData("vehicleId", defaultId),
             new PagedSwitchMapper(this, scope, 5));
    }
+
+   @Override
+   protected void onCleared() {
+      super.onCleared();
+      executor.shutdown();
+   }
 }
