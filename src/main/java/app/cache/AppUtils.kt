@@ -478,11 +478,7 @@ abstract class AppUtils {
                 val uri = Uri.withAppendedPath(FileContract.contentUri, tempUri)
                 val pfd = resolver.openFileDescriptor(uri, "w")
                 if (pfd != null) {
-                    val fd = pfd.fileDescriptor
-                    val fos = FileOutputStream(fd)
-                    fos.write(bytes)
-                    fos.close()
-                    pfd.close()
+                    pfd.use { FileOutputStream(it.fileDescriptor).use { fos -> fos.write(bytes) } }
                     return tempUri
                 }
             } catch (e: IOException) {
