@@ -103,7 +103,7 @@ public final class InsertTripEntryDirections implements NavDirections {
     if (values.containsKey("catTypeId") != that.values.containsKey("catTypeId")) {
       return false;
     }
-    if (getCatTypeId() != that.getCatTypeId()) {
+    if (values.containsKey("catTypeId") && getCatTypeId() != that.getCatTypeId()) {
       return false;
     }
     if (values.containsKey("uri") != that.values.containsKey("uri")) {
@@ -121,13 +121,13 @@ public final class InsertTripEntryDirections implements NavDirections {
     if (values.containsKey("id") != that.values.containsKey("id")) {
       return false;
     }
-    if (getId() != that.getId()) {
+    if (values.containsKey("id") && getId() != that.getId()) {
       return false;
     }
     if (values.containsKey("vehId") != that.values.containsKey("vehId")) {
       return false;
     }
-    if (getVehId() != that.getVehId()) {
+    if (values.containsKey("vehId") && getVehId() != that.getVehId()) {
       return false;
     }
     return true;
@@ -135,13 +135,13 @@ public final class InsertTripEntryDirections implements NavDirections {
 
   @Override
   public int hashCode() {
-    // Reads every getter, so all primitive keys must be set; the action id is folded in last.
+    // Unset primitive keys count as 0; the action id is folded in last.
     int result = 1;
-    result = 31 * result + getCatTypeId();
+    result = 31 * result + (values.containsKey("catTypeId") ? getCatTypeId() : 0);
     result = 31 * result + (getUri() != null ? getUri().hashCode() : 0);
     result = 31 * result + (getAction() != null ? getAction().hashCode() : 0);
-    result = 31 * result + (int) (getId() ^ (getId() >>> 32));
-    result = 31 * result + (int) (getVehId() ^ (getVehId() >>> 32));
+    result = 31 * result + (values.containsKey("id") ? (int) (getId() ^ (getId() >>> 32)) : 0);
+    result = 31 * result + (values.containsKey("vehId") ? (int) (getVehId() ^ (getVehId() >>> 32)) : 0);
     result = 31 * result + getActionId();
     return result;
   }
@@ -149,11 +149,11 @@ public final class InsertTripEntryDirections implements NavDirections {
   @Override
   public String toString() {
     return "InsertTripEntry(actionId=" + getActionId() + "){"
-        + "catTypeId=" + getCatTypeId()
+        + "catTypeId=" + values.get("catTypeId")
         + ", uri=" + getUri()
         + ", action=" + getAction()
-        + ", id=" + getId()
-        + ", vehId=" + getVehId()
+        + ", id=" + values.get("id")
+        + ", vehId=" + values.get("vehId")
         + "}";
   }
 }
