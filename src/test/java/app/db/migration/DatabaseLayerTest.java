@@ -119,6 +119,29 @@ public class DatabaseLayerTest {
     }
 
     @Test
+    public void databaseOfVersion2IsMigratedTo12() throws Exception {
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("db"), null);
+        old.execSQL("CREATE TABLE tv (_id INTEGER PRIMARY KEY, v0,v9,v20,v21,v2,v5,v3,v4,v25,v26,v1,v22,v23,v24,v27,v28,v29,v30,"
+                + "v31,v32,v33,v34,v10,v11)");
+        old.execSQL("CREATE TABLE tc (_id INTEGER PRIMARY KEY, c0,c9,c1,c2,c10,c11)");
+        old.execSQL("CREATE TABLE tr (_id INTEGER PRIMARY KEY, r0,r9,r1,r2,r10,r11,r12,r20,r21,r30)");
+        old.execSQL("CREATE TABLE tl (_id INTEGER PRIMARY KEY, l0,l9,l1,l2,l10,l11,l12,l13,l23,l20,l21,l22,l24,l30,l33,l31)");
+        old.execSQL("CREATE TABLE tcl (_id INTEGER PRIMARY KEY)");
+        old.execSQL("CREATE TABLE tcv (_id INTEGER PRIMARY KEY)");
+        old.execSQL("INSERT INTO tv (_id,v20,v21,v2,v5) VALUES (7,'Old','Car',1,'EUR')");
+        old.execSQL("INSERT INTO tc (_id,c9,c1,c10) VALUES (3,'15c286eb-c9de-4b06-afb1-7e3441e9b698',1,'Fuel')");
+        old.execSQL("INSERT INTO tl (_id,l9,l1,l2,l10,l11,l12,l20,l21) VALUES (5,'a1b2',7,3,1600000000000,12000,50.5,40,1)");
+        old.setVersion(2);
+        old.close();
+
+        // Room runs 2->3 ... 11->12; 2->3 rebuilds tl and adds trl, each with its change-time triggers.
+        SupportSQLiteDatabase sql = open();
+
+        assertEquals(12, sql.getVersion());
+        assertEquals(1, count(sql, "SELECT COUNT(*) FROM vle WHERE _lid=5 AND vid=7 AND cid=3 AND l12=50.5 AND l27=0"));
+    }
+
+    @Test
     public void savedRecurringEntryCreatesItsDueLogbookRows() throws Exception {
         SupportSQLiteDatabase sql = open();
         GarlavikDatabase db = GarlavikDatabase.instance;
