@@ -198,6 +198,20 @@ public class DatabaseLayerTest {
         assertEquals(3, count(sql, "SELECT COUNT(*) FROM tl WHERE rlid=" + id));
     }
 
+    @Test
+    public void calculatedOdometerWithNoEntryToInterpolateFromKeepsTheRebuildGoing() throws Exception {
+        SupportSQLiteDatabase sql = open();
+        sql.execSQL("INSERT INTO tv (v20,v21,v2,v5) VALUES ('Test','Car',1,'EUR')");
+        long vehicleId = count(sql, "SELECT MAX(_vid) FROM tv");
+        // The vehicle's only entry, its odometer left empty to be calculated (l14=1) from entries it doesn't have.
+        sql.execSQL("INSERT INTO tl (vid,l10,l11,l14,l12) VALUES (" + vehicleId + ",1600000000000,NULL,1,20)");
+
+        rebuild(GarlavikDatabase.instance);
+
+        assertEquals(1, count(sql, "SELECT COUNT(*) FROM vle WHERE vid=" + vehicleId));
+        assertEquals(1, count(sql, "SELECT COUNT(*) FROM cts WHERE _csid=1 AND cs10 IS NOT NULL"));
+    }
+
     /** Runs a DAO call off the main thread, as the app's futures do. */
     private static <T> T inBackground(Callable<T> call) throws Exception {
         return GarlavikDatabase.singleThreadExecutor.submit(call).get();
