@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteQueryBuilder;
 
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -63,6 +64,26 @@ public class MileageSqlTest {
             c.moveToLast();
             assertEquals(12, c.getInt(c.getColumnIndexOrThrow("_m")));
             assertEquals(310, c.getDouble(c.getColumnIndexOrThrow("_mi")), 0.001);
+        }
+    }
+
+    @Test
+    public void eachVehicleHasItsOwnDistanceUnit() {
+        SQLiteDatabase db = database();
+        // a second vehicle, with another distance unit, logged through 2023
+        db.execSQL("INSERT INTO vve VALUES (2, 2)");
+        db.execSQL("INSERT INTO vle (vid, cid, l10, l11) VALUES (2, 1, " + day(2023, 1, 1) + ", 100)");
+        db.execSQL("INSERT INTO vle (vid, cid, l10, l11) VALUES (2, 1, " + day(2023, 12, 31) + ", 3750)");
+        try (Cursor c = db.rawQuery(VehicleSqlQueries.buildPeriodQuery("2", "2023", null, null), null)) {
+            c.moveToFirst();
+            assertEquals(2, c.getInt(c.getColumnIndexOrThrow("_vud")));
+        }
+        // the monthly odometer columns, as the statistics screen puts them over its month rows
+        String monthly = SQLiteQueryBuilder.buildQueryString(false, "(SELECT 2 AS _vid, 6 AS _m, 2023 AS _y, '+1 month' AS _mod) AS tl1",
+                VehicleSqlQueries.replaceInColumns(VehicleSqlQueries.monthlyOdometerColumns, "$PARAM_YEAR$", "2023"), null, null, null, null, null);
+        try (Cursor c = db.rawQuery(monthly, null)) {
+            c.moveToFirst();
+            assertEquals(2, c.getInt(c.getColumnIndexOrThrow("_vud")));
         }
     }
 }
