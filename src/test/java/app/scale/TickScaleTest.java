@@ -48,4 +48,24 @@ public class TickScaleTest {
         assertEquals(0, BigDecimal.ZERO.compareTo(scale.tickStart));
         assertEquals(true, scale.tickEnd.compareTo(new BigDecimal("13")) >= 0);
     }
+
+    @Test
+    public void stepOfExactlyOneIsKeptAsOne() {
+        // 0..4.00 over 4 ticks is a step of 1.00: five ticks, not hundredths
+        TickScale scale = new TickScale(300f, 80f, new BigDecimal("1"), new BigDecimal("4.00"));
+        scale.startValue = BigDecimal.ZERO;
+        scale.compute();
+        assertEquals(0, BigDecimal.ONE.compareTo(scale.tickStep));
+        assertEquals(5, scale.ticks().size());
+    }
+
+    @Test
+    public void paddingOfATenthEndsOnTheNextStep() {
+        // 10..110 widened by 0.1 is 0..120, which steps of 20 reach exactly
+        TickScale scale = new TickScale(300f, 80f, new BigDecimal("10"), new BigDecimal("110"));
+        scale.padding = 0.1f;
+        scale.compute();
+        assertEquals(0, new BigDecimal("20").compareTo(scale.tickStep));
+        assertEquals(0, new BigDecimal("120").compareTo(scale.tickEnd));
+    }
 }
