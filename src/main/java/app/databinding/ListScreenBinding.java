@@ -21,9 +21,9 @@ public abstract class ListScreenBinding extends ViewDataBinding {
 
     public VehicleListViewModel mViewState;
 
-    public boolean mShowList;
+    public boolean mIsEmpty;
 
-    public boolean mShowEmpty;
+    public boolean mIsLoading;
 
     public final MaterialButton retryButton;
 
@@ -53,9 +53,9 @@ public abstract class ListScreenBinding extends ViewDataBinding {
 
     }
 
-    public abstract void setShowList(boolean showList);
+    public abstract void setIsEmpty(boolean isEmpty);
 
-    public abstract void setShowEmpty(boolean showEmpty);
+    public abstract void setIsLoading(boolean isLoading);
 
     public abstract void setViewState(VehicleListViewModel viewState);
 }

@@ -21,7 +21,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.textview.MaterialTextView;
 
 /**
- * Drives the visibility of the list, progress, message and container from showList, showEmpty and
+ * Drives the visibility of the list, progress, message and container from isEmpty, isLoading and
  * the view model's vehicleParam, and routes retry clicks back to the view model.
  */
 public final class ListScreenBindingImpl extends ListScreenBinding implements ClickHandler {
@@ -39,7 +39,7 @@ public final class ListScreenBindingImpl extends ListScreenBinding implements Cl
     }
 
     /**
-     * Bits: 0x1 vehicleParam value, 0x2 showList, 0x4 showEmpty, 0x8 viewState, 0x10 full rebind.
+     * Bits: 0x1 vehicleParam value, 0x2 isEmpty, 0x4 isLoading, 0x8 viewState, 0x10 full rebind.
      * Bits above 0x10 are set only on the local copy inside executeBindings.
      */
     public long mDirtyFlags = -1L;
@@ -96,9 +96,9 @@ public final class ListScreenBindingImpl extends ListScreenBinding implements Cl
     public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (10 == variableId) {
-            setShowList((Boolean) variable);
+            setIsEmpty((Boolean) variable);
         } else if (11 == variableId) {
-            setShowEmpty((Boolean) variable);
+            setIsLoading((Boolean) variable);
         } else if (62 == variableId) {
             setViewState((VehicleListViewModel) variable);
         } else {
@@ -108,8 +108,8 @@ public final class ListScreenBindingImpl extends ListScreenBinding implements Cl
     }
 
     @Override
-    public final void setShowList(boolean showList) {
-        this.mShowList = showList;
+    public final void setIsEmpty(boolean isEmpty) {
+        this.mIsEmpty = isEmpty;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -118,8 +118,8 @@ public final class ListScreenBindingImpl extends ListScreenBinding implements Cl
     }
 
     @Override
-    public final void setShowEmpty(boolean showEmpty) {
-        this.mShowEmpty = showEmpty;
+    public final void setIsLoading(boolean isLoading) {
+        this.mIsLoading = isLoading;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -165,8 +165,8 @@ public final class ListScreenBindingImpl extends ListScreenBinding implements Cl
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        boolean showList = mShowList;
-        boolean showEmpty = mShowEmpty;
+        boolean isEmpty = mIsEmpty;
+        boolean isLoading = mIsLoading;
         VehicleListViewModel viewState = mViewState;
 
         int messageVisibility = 0;
@@ -174,25 +174,25 @@ public final class ListScreenBindingImpl extends ListScreenBinding implements Cl
         // 0x1f covers every input bit, so any change recomputes the list-related values.
         if ((dirtyFlags & 0x1fL) != 0L) {
             if ((dirtyFlags & 0x12L) != 0L) {
-                dirtyFlags |= showList ? 256L : 128L;
+                dirtyFlags |= isEmpty ? 256L : 128L;
             }
             if ((dirtyFlags & 0x1fL) != 0L) {
-                if (showList) {
+                if (isEmpty) {
                     dirtyFlags |= 0x1000L;
                 } else {
                     dirtyFlags |= 0x800L;
                 }
             }
             if ((dirtyFlags & 0x1bL) != 0L) {
-                if (showList) {
+                if (isEmpty) {
                     dirtyFlags |= 0x10000L;
                 } else {
                     dirtyFlags |= 0x8000L;
                 }
             }
-            // listView is GONE when showList is true and VISIBLE otherwise. It is applied only
-            // when showList or a full rebind is dirty (0x12).
-            if ((dirtyFlags & 0x12L) != 0L && showList) {
+            // listView is GONE when isEmpty is true and VISIBLE otherwise. It is applied only
+            // when isEmpty or a full rebind is dirty (0x12).
+            if ((dirtyFlags & 0x12L) != 0L && isEmpty) {
                 listVisibility = View.GONE;
             } else {
                 listVisibility = View.VISIBLE;
@@ -205,37 +205,37 @@ public final class ListScreenBindingImpl extends ListScreenBinding implements Cl
         int progressVisibility;
         if (emptyFlags != 0L) {
             if (emptyFlags != 0L) {
-                if (showEmpty) {
+                if (isLoading) {
                     dirtyFlags |= 0x400L;
                 } else {
                     dirtyFlags |= 0x200L;
                 }
             }
-            // The progress indicator is VISIBLE only while showEmpty is true.
-            progressVisibility = !showEmpty ? View.GONE : View.VISIBLE;
+            // The progress indicator is VISIBLE only while isLoading is true.
+            progressVisibility = !isLoading ? View.GONE : View.VISIBLE;
         } else {
             progressVisibility = 0;
         }
 
-        // true while the list is shown and not empty
-        boolean listAndNotEmpty;
+        // true while the list is empty and not loading
+        boolean emptyAndNotLoading;
         if ((0x1000L & dirtyFlags) != 0L) {
             if ((dirtyFlags & 0x14L) != 0L) {
-                if (showEmpty) {
+                if (isLoading) {
                     dirtyFlags |= 0x400L;
                 } else {
                     dirtyFlags |= 0x200L;
                 }
             }
-            listAndNotEmpty = !showEmpty;
+            emptyAndNotLoading = !isLoading;
         } else {
-            listAndNotEmpty = false;
+            emptyAndNotLoading = false;
         }
 
         LookupParam param = null;
         LiveData paramData;
         int hasParam;
-        // 0x10000 is set only when showList is true. While showList is false, slot 0 is not
+        // 0x10000 is set only when isEmpty is true. While isEmpty is false, slot 0 is not
         // re-registered here and the previous registration stays as it is.
         if ((0x10000L & dirtyFlags) != 0L) {
             if (viewState != null) {
@@ -260,27 +260,27 @@ public final class ListScreenBindingImpl extends ListScreenBinding implements Cl
 
         long listFlags = dirtyFlags & 0x1fL;
         if (listFlags != 0L) {
-            if (!showList) {
-                listAndNotEmpty = false;
+            if (!isEmpty) {
+                emptyAndNotLoading = false;
             }
             if (listFlags != 0L) {
-                if (listAndNotEmpty) {
+                if (emptyAndNotLoading) {
                     dirtyFlags |= 0x4000L;
                 } else {
                     dirtyFlags |= 0x2000L;
                 }
             }
         } else {
-            listAndNotEmpty = false;
+            emptyAndNotLoading = false;
         }
 
-        // 0x1b is every input except showEmpty. The container is VISIBLE only when showList is
+        // 0x1b is every input except isLoading. The container is VISIBLE only when isEmpty is
         // true and the param has a label or entries.
         long containerFlags = dirtyFlags & 0x1bL;
         int containerVisibility;
         if (containerFlags != 0L) {
             int showParam;
-            if (showList) {
+            if (isEmpty) {
                 showParam = hasParam;
             } else {
                 showParam = 0;
@@ -298,8 +298,8 @@ public final class ListScreenBindingImpl extends ListScreenBinding implements Cl
         }
 
         int noParam;
-        // 0x4000 is set only when showList is true and showEmpty is false. The param is read again
-        // here because the branch at 757 may not have run, for example when only showEmpty
+        // 0x4000 is set only when isEmpty is true and isLoading is false. The param is read again
+        // here because the branch at 757 may not have run, for example when only isLoading
         // changed.
         if ((dirtyFlags & 0x4000L) != 0L) {
             if (viewState != null) {
@@ -323,11 +323,11 @@ public final class ListScreenBindingImpl extends ListScreenBinding implements Cl
             noParam = 0;
         }
 
-        // messageText starts VISIBLE (0). It stays visible only for showList true, showEmpty false
+        // messageText starts VISIBLE (0). It stays visible only for isEmpty true, isLoading false
         // and no label or entries; otherwise it is GONE.
         long messageFlags = dirtyFlags & 0x1fL;
         if (messageFlags != 0L) {
-            if (!listAndNotEmpty) {
+            if (!emptyAndNotLoading) {
                 noParam = 0;
             }
             if (messageFlags != 0L) {

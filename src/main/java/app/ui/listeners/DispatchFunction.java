@@ -61,11 +61,11 @@ public final class DispatchFunction implements Function1 {
             case 1:
                 CombinedLoadStates states2 = (CombinedLoadStates) variable;
                 LogbookListFragment fragment2 = (LogbookListFragment) obj;
-                fragment2.binding.setShowEmpty(states2.getRefresh() instanceof LoadState.Loading);
+                fragment2.binding.setIsLoading(states2.getRefresh() instanceof LoadState.Loading);
                 // Cases 1 and 2 wait for the source refresh to be NotLoading instead of for the
                 // end of appending.
                 if (states2.getSource().getRefresh() instanceof LoadState.NotLoading)
-                    fragment2.binding.setShowList(fragment2.adapter.getItemCount() == 0);
+                    fragment2.binding.setIsEmpty(fragment2.adapter.getItemCount() == 0);
                 fragment2.binding.executePendingBindings();
                 return null;
             case 2:
