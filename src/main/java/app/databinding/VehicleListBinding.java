@@ -11,18 +11,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 /**
- * Base for the vehicle list screen. Subclasses turn the loading and empty flags into visibility of
+ * Base for the vehicle list screen. Subclasses turn the empty and loading flags into visibility of
  * the title, the progress indicator and the list.
  */
 public abstract class VehicleListBinding extends ViewDataBinding {
 
   public final CoordinatorLayout coordinator;
 
-  public boolean mLoading;
+  public boolean mIsEmpty;
 
   public final TextView titleText;
 
-  public boolean mEmpty;
+  public boolean mIsLoading;
 
   public final CircularProgressIndicator progressIndicator;
 
@@ -39,7 +39,7 @@ public abstract class VehicleListBinding extends ViewDataBinding {
     this.itemList = itemList;
   }
 
-  public abstract void setLoading(boolean Loading);
+  public abstract void setIsEmpty(boolean isEmpty);
 
-  public abstract void setEmpty(boolean Empty);
+  public abstract void setIsLoading(boolean isLoading);
 }

@@ -13,7 +13,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 import app.viewmodel.PagedVehicleViewModel;
 
 /**
- * Flag bits: 0x1 loading, 0x4 empty, 0x8 full rebind. Bits from 0x10 upward exist only in the
+ * Flag bits: 0x1 isEmpty, 0x4 isLoading, 0x8 full rebind. Bits from 0x10 upward exist only in the
  * local copy during executeBindings.
  */
 public final class VehicleListBindingImpl extends VehicleListBinding {
@@ -57,7 +57,7 @@ public final class VehicleListBindingImpl extends VehicleListBinding {
     boolean variableSet = true;
       if (10 == variableId) {
           // The value must not be null, because unboxing into the primitive parameter throws.
-          setLoading((Boolean) variable);
+          setIsEmpty((Boolean) variable);
       }
       else if (62 == variableId) {
           // accepted, but not bound in this layout
@@ -65,7 +65,7 @@ public final class VehicleListBindingImpl extends VehicleListBinding {
       }
       else if (11 == variableId) {
           // The value must not be null, for the same unboxing reason.
-          setEmpty((Boolean) variable);
+          setIsLoading((Boolean) variable);
       }
       else {
           variableSet = false;
@@ -74,8 +74,8 @@ public final class VehicleListBindingImpl extends VehicleListBinding {
   }
 
   @Override
-  public final void setLoading(boolean Loading) {
-    this.mLoading = Loading;
+  public final void setIsEmpty(boolean isEmpty) {
+    this.mIsEmpty = isEmpty;
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
@@ -84,8 +84,8 @@ public final class VehicleListBindingImpl extends VehicleListBinding {
   }
 
   @Override
-  public final void setEmpty(boolean Empty) {
-    this.mEmpty = Empty;
+  public final void setIsLoading(boolean isLoading) {
+    this.mIsLoading = isLoading;
     synchronized(this) {
         mDirtyFlags |= 0x4L;
     }
@@ -106,19 +106,19 @@ public final class VehicleListBindingImpl extends VehicleListBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    boolean loading = mLoading;
-    boolean empty = mEmpty;
-    int itemListVisibilityJavaLangBooleanLoadingViewGONEInt8Int0;
-    boolean loadingJavaLangBooleanEmpty;
-    int emptyViewGONEViewVISIBLE1;
-    int titleTextVisibilityJavaLangBooleanLoadingViewGONEInt8Int01 = 8;
+    boolean isEmpty = mIsEmpty;
+    boolean isLoading = mIsLoading;
+    int itemListVisibility;
+    boolean emptyAndNotLoading;
+    int progressIndicatorVisibility;
+    int titleTextVisibility = 8;
 
     if ((dirtyFlags & 0xdL) != 0) {
 
 
         if ((dirtyFlags & 0x9L) != 0) {
 
-                if (loading) {
+                if (isEmpty) {
                     dirtyFlags |= 0x80L;
                 }
                 else {
@@ -127,7 +127,7 @@ public final class VehicleListBindingImpl extends VehicleListBinding {
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-                if (loading) {
+                if (isEmpty) {
                     dirtyFlags |= 0x200L;
                 }
                 else {
@@ -136,18 +136,18 @@ public final class VehicleListBindingImpl extends VehicleListBinding {
         }
 
 
-                // The list is GONE while loading and VISIBLE otherwise.
-                itemListVisibilityJavaLangBooleanLoadingViewGONEInt8Int0 = ((dirtyFlags & 0x9L) != 0 && loading) ? (8) : (0);
+                // The list is GONE while it is empty and VISIBLE otherwise.
+                itemListVisibility = ((dirtyFlags & 0x9L) != 0 && isEmpty) ? (8) : (0);
     }
     else {
-                itemListVisibilityJavaLangBooleanLoadingViewGONEInt8Int0 = 0;
+                itemListVisibility = 0;
     }
     if ((dirtyFlags & 0xcL) != 0) {
 
 
         if ((dirtyFlags & 0xcL) != 0) {
 
-                if (empty) {
+                if (isLoading) {
                     dirtyFlags |= 0x800L;
                 }
                 else {
@@ -156,16 +156,16 @@ public final class VehicleListBindingImpl extends VehicleListBinding {
         }
 
 
-                // The progress indicator is VISIBLE only when empty is true and GONE otherwise.
-                emptyViewGONEViewVISIBLE1 = (empty) ? (0) : (8);
+                // The progress indicator is VISIBLE only when isLoading is true and GONE otherwise.
+                progressIndicatorVisibility = (isLoading) ? (0) : (8);
     }
     else {
-                emptyViewGONEViewVISIBLE1 = 0;
+                progressIndicatorVisibility = 0;
     }
     if ((dirtyFlags & 0x200L) != 0) {
 
         if ((dirtyFlags & 0xcL) != 0) {
-            if (empty) {
+            if (isLoading) {
                     dirtyFlags |= 0x800L;
             }
             else {
@@ -174,23 +174,23 @@ public final class VehicleListBindingImpl extends VehicleListBinding {
         }
 
 
-            // Only reached when loading is true, because 0x200 is set only on that branch.
-            loadingJavaLangBooleanEmpty = !(empty);
+            // Only reached when isEmpty is true, because 0x200 is set only on that branch.
+            emptyAndNotLoading = !(isLoading);
     }
     else {
-            loadingJavaLangBooleanEmpty = false;
+            emptyAndNotLoading = false;
     }
-    // The title is VISIBLE only when loading and not empty. For example, loading with an empty
-    // list leaves it GONE, and not loading always leaves it GONE.
+    // The title is VISIBLE only when empty and not loading. For example, an empty list that is
+    // still loading leaves it GONE, and a list that is not empty always leaves it GONE.
     if ((dirtyFlags & 0xdL) != 0) {
 
-        if (!loading) {
-            loadingJavaLangBooleanEmpty = false;
+        if (!isEmpty) {
+            emptyAndNotLoading = false;
         }
 
         if ((dirtyFlags & 0xdL) != 0) {
 
-                if (loadingJavaLangBooleanEmpty) {
+                if (emptyAndNotLoading) {
                     dirtyFlags |= 0x20L;
                 }
                 else {
@@ -199,24 +199,24 @@ public final class VehicleListBindingImpl extends VehicleListBinding {
         }
 
 
-                if (loadingJavaLangBooleanEmpty) {
-                    titleTextVisibilityJavaLangBooleanLoadingViewGONEInt8Int01 = 0;
+                if (emptyAndNotLoading) {
+                    titleTextVisibility = 0;
                 }
     }
     else {
                 // This value is never applied, because the title is only written when 0xd is
                 // dirty.
-                titleTextVisibilityJavaLangBooleanLoadingViewGONEInt8Int01 = 0;
+                titleTextVisibility = 0;
     }
       // Each view is written only when one of its inputs changed.
       if ((dirtyFlags & 0xdL) != 0) {
-        this.titleText.setVisibility(titleTextVisibilityJavaLangBooleanLoadingViewGONEInt8Int01);
+        this.titleText.setVisibility(titleTextVisibility);
       }
       if ((dirtyFlags & 0xcL) != 0) {
-        this.progressIndicator.setVisibility(emptyViewGONEViewVISIBLE1);
+        this.progressIndicator.setVisibility(progressIndicatorVisibility);
       }
       if ((dirtyFlags & 0x9L) != 0) {
-        this.itemList.setVisibility(itemListVisibilityJavaLangBooleanLoadingViewGONEInt8Int0);
+        this.itemList.setVisibility(itemListVisibility);
       }
   }
 

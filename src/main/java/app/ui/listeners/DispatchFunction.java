@@ -52,9 +52,9 @@ public final class DispatchFunction implements Function1 {
                 CategoryListFragment fragment = (CategoryListFragment) obj;
                 // The second flag is recomputed only once appending reports the end of pagination.
                 // Until then it keeps its previous value.
-                fragment.binding.setEmpty(states.getRefresh() instanceof LoadState.Loading);
+                fragment.binding.setIsLoading(states.getRefresh() instanceof LoadState.Loading);
                 if (states.getAppend().getEndOfPaginationReached())
-                    fragment.binding.setLoading(fragment.adapter.getItemCount() == 0);
+                    fragment.binding.setIsEmpty(fragment.adapter.getItemCount() == 0);
                 // Applies the binding changes now instead of on the next frame.
                 fragment.binding.executePendingBindings();
                 return null;

@@ -106,7 +106,7 @@ public class CategoryListFragment extends Fragment implements Refreshable, Categ
 
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_categorylist, container, false);
         binding.setLifecycleOwner(getViewLifecycleOwner());
-        binding.setLoading(false);
+        binding.setIsEmpty(false);
 
         // The column count comes from resources, so it can differ by configuration. The span
         // lookup gets the same count as the grid.
