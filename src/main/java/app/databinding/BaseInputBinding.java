@@ -15,7 +15,7 @@ public abstract class BaseInputBinding extends ViewDataBinding {
     public CharSequence hint;
     @Nullable
     public CharSequence text;
-    public boolean enabled;
+    public boolean disabled;
     @Nullable
     public CharSequence suffix;
     @Nullable

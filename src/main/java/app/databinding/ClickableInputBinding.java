@@ -60,8 +60,8 @@ public final class ClickableInputBinding extends BaseInputBinding implements Cli
         super.requestRebind();
     }
 
-    public final void setInputEnabled(boolean enabledValue) {
-        this.enabled = enabledValue;
+    public final void setDisabled(boolean disabledValue) {
+        this.disabled = disabledValue;
         synchronized (this) {
             pendingFlags |= 4L;
         }
@@ -103,14 +103,14 @@ public final class ClickableInputBinding extends BaseInputBinding implements Cli
 
         CharSequence hint = this.hint;
         CharSequence text = this.text;
-        boolean enabled = this.enabled;
+        boolean disabled = this.disabled;
         CharSequence suffix = this.suffix;
 
         // Each mask pairs a variable bit with 32 so a full rebind writes every view: 1 hint, 2
-        // text, 4 enabled, 8 suffix.
+        // text, 4 disabled, 8 suffix.
         long hintRequested = pending & 0x21L;
         long textRequested = pending & 0x22L;
-        long enabledRequested = pending & 0x24L;
+        long disabledRequested = pending & 0x24L;
 
         long suffixRequested = pending & 0x28L;
 
@@ -122,8 +122,8 @@ public final class ClickableInputBinding extends BaseInputBinding implements Cli
             this.inputLayout.setSuffixText(suffix);
         }
 
-        if (enabledRequested != 0L) {
-            this.inputEditText.setEnabled(!enabled);
+        if (disabledRequested != 0L) {
+            this.inputEditText.setEnabled(!disabled);
         }
 
         // Handler and input type are set only on a full rebind; the handler never changes and
@@ -157,7 +157,7 @@ public final class ClickableInputBinding extends BaseInputBinding implements Cli
             this.setText(((CharSequence) (value)));
         } else if (7 == variableId) {
             // A null value here throws NullPointerException on unboxing.
-            this.setInputEnabled(((Boolean) (value)));
+            this.setDisabled(((Boolean) (value)));
         } else if (48 == variableId) {
             this.setSuffixText(((CharSequence) (value)));
         } else {
