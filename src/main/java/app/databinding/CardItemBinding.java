@@ -17,46 +17,46 @@ public abstract class CardItemBinding extends ViewDataBinding {
 
     public final ImageView icon;
     public final ConstraintLayout container;
+    public final TextView suffixLabel;
+    public final TextView suffixBottomLabel;
     public final TextView titleLabel;
-    public final TextView detailLabel;
-    public final TextView footerLabel;
-    public final TextView subtitleLabel;
+    public final TextView valueLabel;
 
     /**
-     * footer has no abstract setter here, so it is set through setVariable.
+     * suffix has no abstract setter here, so it is set through setVariable.
      */
     public Integer iconRes;
 
     public CharSequence title;
 
-    public CharSequence subtitle;
+    public CharSequence value;
 
-    public CharSequence footer;
+    public CharSequence suffix;
 
-    public CharSequence detail;
+    public CharSequence suffixBottom;
 
     public CardItemBinding(
             DataBindingComponent _bindingComponent,
             View _root,
             ImageView icon,
             ConstraintLayout container,
+            TextView suffixLabel,
+            TextView suffixBottomLabel,
             TextView titleLabel,
-            TextView detailLabel,
-            TextView footerLabel,
-            TextView subtitleLabel
+            TextView valueLabel
     ) {
         // 0 observed fields, so a change is seen only through a setter or setVariable.
         super((Object) _bindingComponent, _root, 0);
         this.icon = icon;
         this.container = container;
+        this.suffixLabel = suffixLabel;
+        this.suffixBottomLabel = suffixBottomLabel;
         this.titleLabel = titleLabel;
-        this.detailLabel = detailLabel;
-        this.footerLabel = footerLabel;
-        this.subtitleLabel = subtitleLabel;
+        this.valueLabel = valueLabel;
     }
     public abstract void setIconRes(@Nullable Integer Id);
     public abstract void setTitle(@Nullable CharSequence title);
-    public abstract void setSubtitle(@Nullable CharSequence title);
-    public abstract void setDetail(@Nullable CharSequence detail);
+    public abstract void setValue(@Nullable CharSequence value);
+    public abstract void setSuffixBottom(@Nullable CharSequence suffixBottom);
 
 }

@@ -18,8 +18,8 @@ public final class CardItemBindingImpl extends CardItemBinding {
      * dirtyFlags starts at 0 here, so nothing reaches the views until a setter or invalidateAll
      * marks a bit.
      */
-    public CardItemBindingImpl(DataBindingComponent _bindingComponent, View root, ImageView icon, ConstraintLayout container, TextView titleLabel, TextView detailLabel, TextView footerLabel, TextView subtitleLabel) {
-        super(_bindingComponent, root, icon, container, titleLabel, detailLabel, footerLabel, subtitleLabel);
+    public CardItemBindingImpl(DataBindingComponent _bindingComponent, View root, ImageView icon, ConstraintLayout container, TextView suffixLabel, TextView suffixBottomLabel, TextView titleLabel, TextView valueLabel) {
+        super(_bindingComponent, root, icon, container, suffixLabel, suffixBottomLabel, titleLabel, valueLabel);
     }
     @Override
     public void executeBindings() {
@@ -29,23 +29,23 @@ public final class CardItemBindingImpl extends CardItemBinding {
             this.dirtyFlags = 0L;
         }
         java.lang.Integer cIconRes = iconRes;
-        java.lang.CharSequence cDetail = detail;
-        java.lang.CharSequence cFooter = footer;
-        java.lang.CharSequence cSubtitle = subtitle;
+        java.lang.CharSequence cSuffixBottom = suffixBottom;
+        java.lang.CharSequence cSuffix = suffix;
+        java.lang.CharSequence cValue = value;
         java.lang.CharSequence cTitle = title;
-        boolean cSubtitleJavaLangObjectNull = false;
-        int detailLabelVisibility = 0;
-        int footerLabelVisibility = 0;
+        boolean valueNotNull = false;
+        int suffixBottomLabelVisibility = 0;
+        int suffixLabelVisibility = 0;
         int titleLabelVisibility = 0;
-        java.lang.CharSequence subtitleCSubtitle = null;
-        // Bit 32 is the full-rebind bit: 34 = 32 | 2 detail, 36 = 32 | 4 footer, 40 = 32 | 8
-        // subtitle, 48 = 32 | 16 title, 33 = 32 | 1 icon.
-        long detailFlag = dirtyFlags & 34;
+        java.lang.CharSequence valueText = null;
+        // Bit 32 is the full-rebind bit: 34 = 32 | 2 suffixBottom, 36 = 32 | 4 suffix, 40 = 32 | 8
+        // value, 48 = 32 | 16 title, 33 = 32 | 1 icon.
+        long suffixBottomFlag = dirtyFlags & 34;
 
-        if (detailFlag != 0) {
-            boolean detailBoolean = android.text.TextUtils.isEmpty(cDetail);
-            if (detailFlag != 0) {
-                if (detailBoolean) {
+        if (suffixBottomFlag != 0) {
+            boolean suffixBottomBoolean = android.text.TextUtils.isEmpty(cSuffixBottom);
+            if (suffixBottomFlag != 0) {
+                if (suffixBottomBoolean) {
                     dirtyFlags |= 128;
                 }
                 else {
@@ -54,41 +54,41 @@ public final class CardItemBindingImpl extends CardItemBinding {
             }
             // TextUtils.isEmpty is true for both null and zero-length text, so either one hides
             // the label with GONE instead of leaving blank space.
-            detailLabelVisibility = ((detailBoolean) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+            suffixBottomLabelVisibility = ((suffixBottomBoolean) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
         }
-        long footerFlag = dirtyFlags & 36;
+        long suffixFlag = dirtyFlags & 36;
 
-        if (footerFlag != 0) {
-            boolean footerBoolean = android.text.TextUtils.isEmpty(cFooter);
-            if (footerFlag != 0) {
-                if (footerBoolean) {
+        if (suffixFlag != 0) {
+            boolean suffixBoolean = android.text.TextUtils.isEmpty(cSuffix);
+            if (suffixFlag != 0) {
+                if (suffixBoolean) {
                     dirtyFlags |= 512;
                 }
                 else {
                     dirtyFlags |= 256;
                 }
             }
-            footerLabelVisibility = ((footerBoolean) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+            suffixLabelVisibility = ((suffixBoolean) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
         }
-        long subtitleFlag = dirtyFlags & 40;
+        long valueFlag = dirtyFlags & 40;
 
-        if (subtitleFlag != 0) {
-            // Subtitle is checked only for null. Empty text is shown as empty, while null falls
+        if (valueFlag != 0) {
+            // Value is checked only for null. Empty text is shown as empty, while null falls
             // back to a fixed string resource.
-            cSubtitleJavaLangObjectNull = (cSubtitle) != (null);
-            if (subtitleFlag != 0) {
-                if (cSubtitleJavaLangObjectNull) {
+            valueNotNull = (cValue) != (null);
+            if (valueFlag != 0) {
+                if (valueNotNull) {
                     dirtyFlags |= 8192;
                 }
                 else {
                     dirtyFlags |= 4096;
                 }
             }
-            if (cSubtitleJavaLangObjectNull) {
-                subtitleCSubtitle = cSubtitle;
+            if (valueNotNull) {
+                valueText = cValue;
             }
             else {
-                subtitleCSubtitle = subtitleLabel.getResources().getString(2131886798);
+                valueText = valueLabel.getResources().getString(2131886798);
             }
         }
         long titleFlag = dirtyFlags & 48;
@@ -122,25 +122,25 @@ public final class CardItemBindingImpl extends CardItemBinding {
         }
         if ((dirtyFlags & 36) != 0) {
              {
-                TextViewBindingAdapter.setText(titleLabel, cFooter);
-                titleLabel.setVisibility(footerLabelVisibility);
+                TextViewBindingAdapter.setText(suffixLabel, cSuffix);
+                suffixLabel.setVisibility(suffixLabelVisibility);
             }
         }
         if ((dirtyFlags & 34) != 0) {
              {
-                TextViewBindingAdapter.setText(detailLabel, cDetail);
-                detailLabel.setVisibility(detailLabelVisibility);
+                TextViewBindingAdapter.setText(suffixBottomLabel, cSuffixBottom);
+                suffixBottomLabel.setVisibility(suffixBottomLabelVisibility);
             }
         }
         if ((dirtyFlags & 48) != 0) {
              {
-                TextViewBindingAdapter.setText(footerLabel, cTitle);
-                footerLabel.setVisibility(titleLabelVisibility);
+                TextViewBindingAdapter.setText(titleLabel, cTitle);
+                titleLabel.setVisibility(titleLabelVisibility);
             }
         }
         if ((dirtyFlags & 40) != 0) {
              {
-                TextViewBindingAdapter.setText(subtitleLabel, subtitleCSubtitle);
+                TextViewBindingAdapter.setText(valueLabel, valueText);
             }
         }
     }
@@ -173,12 +173,12 @@ public final class CardItemBindingImpl extends CardItemBinding {
                 setIconRes((java.lang.Integer) variable);
             }
             else if (49 == variableId) {
-                setDetail((java.lang.CharSequence) variable);
+                setSuffixBottom((java.lang.CharSequence) variable);
             }
             else if (48 == variableId) {
-                // footer is assigned in place rather than through a setter, but it still marks bit
+                // suffix is assigned in place rather than through a setter, but it still marks bit
                 // 4.
-                footer = (java.lang.CharSequence) variable;
+                suffix = (java.lang.CharSequence) variable;
                 synchronized(this) {
                         dirtyFlags |= 4;
                 }
@@ -186,7 +186,7 @@ public final class CardItemBindingImpl extends CardItemBinding {
                 super.requestRebind();
             }
             else if (51 == variableId) {
-                setSubtitle((java.lang.CharSequence) variable);
+                setValue((java.lang.CharSequence) variable);
             }
             else if (50 == variableId) {
                 setTitle((java.lang.CharSequence) variable);
@@ -206,8 +206,8 @@ public final class CardItemBindingImpl extends CardItemBinding {
         super.requestRebind();
     }
     @Override
-    public void setDetail(@Nullable java.lang.CharSequence Detail) {
-        this.detail = Detail;
+    public void setSuffixBottom(@Nullable java.lang.CharSequence SuffixBottom) {
+        this.suffixBottom = SuffixBottom;
         synchronized(this) {
                 dirtyFlags |= 2;
         }
@@ -215,8 +215,8 @@ public final class CardItemBindingImpl extends CardItemBinding {
         super.requestRebind();
     }
     @Override
-    public void setSubtitle(@Nullable java.lang.CharSequence Subtitle) {
-        this.subtitle = Subtitle;
+    public void setValue(@Nullable java.lang.CharSequence Value) {
+        this.value = Value;
         synchronized(this) {
                 dirtyFlags |= 8;
         }

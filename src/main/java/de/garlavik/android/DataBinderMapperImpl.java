@@ -579,10 +579,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.dirtyFlags = -1L;
           binding.icon.setTag(null);
           binding.container.setTag(null);
+          binding.suffixLabel.setTag(null);
+          binding.suffixBottomLabel.setTag(null);
           binding.titleLabel.setTag(null);
-          binding.detailLabel.setTag(null);
-          binding.footerLabel.setTag(null);
-          binding.subtitleLabel.setTag(null);
+          binding.valueLabel.setTag(null);
           BindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
