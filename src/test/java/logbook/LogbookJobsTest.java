@@ -333,8 +333,8 @@ public class LogbookJobsTest {
         for (Object item : list.adapter.snapshot()) if (item instanceof Summary && ((Summary) item).startMillis == id) list.showLogbookDialog((Summary) item);
         idle();
         SummaryBinding sheet = (SummaryBinding) ((LogbookSheet) list.getChildFragmentManager().findFragmentByTag("dlgLogbook")).binding;
-        waitFor(() -> sheet.rowTotal.subtitleView.getText().length() > 0, 10_000);
-        assertEquals("1,500 km", sheet.rowTotal.subtitleView.getText().toString());
+        waitFor(() -> sheet.rowOdometer.subtitleView.getText().length() > 0, 10_000);
+        assertEquals("1,500 km", sheet.rowOdometer.subtitleView.getText().toString());
         assertEquals("30 l", sheet.rowMax.subtitleView.getText().toString());
         assertEquals("1.90 EUR/l", sheet.rowMin.subtitleView.getText().toString());
     }

@@ -56,7 +56,7 @@ public final class SummaryBinding extends MainLayoutBinding  {
 
   // bit 0: warning item, bit 1: item, bit 2: invalidate all
   public long mDirtyFlags = -1L;
-  public final TextPairBinding rowTotal;
+  public final TextPairBinding rowOdometer;
   public final TextPairBinding rowOpen;
   public final TextPairBinding rowClosed;
   public final TextPairBinding rowDone;
@@ -83,8 +83,8 @@ public final class SummaryBinding extends MainLayoutBinding  {
         , (GridLayout) bindings[5]
         , (GridLayout) bindings[3]
         );
-    this.rowTotal = (TextPairBinding) bindings[6];
-    setContainedBinding(this.rowTotal);
+    this.rowOdometer = (TextPairBinding) bindings[6];
+    setContainedBinding(this.rowOdometer);
     this.rowOpen = (TextPairBinding) bindings[7];
     setContainedBinding(this.rowOpen);
     this.rowClosed = (TextPairBinding) bindings[9];
@@ -153,7 +153,7 @@ public final class SummaryBinding extends MainLayoutBinding  {
     int warningVisibility;
     int consumptionColor;
     BigDecimal deviation;
-    CharSequence totalVolumeText;
+    CharSequence odometerText;
     String currencyCode;
     CharSequence lastConsumptionText;
     String distanceTitle;
@@ -167,7 +167,7 @@ public final class SummaryBinding extends MainLayoutBinding  {
         BigDecimal distance;
         BigDecimal lastConsumption;
         Date firstDate;
-        BigDecimal totalVolume;
+        BigDecimal odometer;
         int costBasis;
         BigDecimal totalCost;
         int distanceFormat;
@@ -201,7 +201,7 @@ public final class SummaryBinding extends MainLayoutBinding  {
             hasWarning = item.isStatusActive();
             name = item.title;
             currencyCode = item.label;
-            totalVolume = item.principal;
+            odometer = item.principal;
             consumptionUnit = item.cycle;
         } else {
             deviation = null;
@@ -215,7 +215,7 @@ public final class SummaryBinding extends MainLayoutBinding  {
             distanceUnit = 0;
             volumeUnit = 0;
             firstDate = null;
-            totalVolume = null;
+            odometer = null;
             consumptionUnit = 0;
             colorValue = null;
             distanceFormat = 0;
@@ -258,7 +258,7 @@ public final class SummaryBinding extends MainLayoutBinding  {
         costPerDistanceText = ValueFormatter.formatCustomNumber(getRoot().getContext(), costPerDistance, currencyCode,
                 distanceUnit, costBasis, getRoot().getResources().getString(2131886798));
         totalCostText = ValueFormatter.formatCurrencyWithUnit(getRoot().getContext(), totalCost, currencyCode);
-        totalVolumeText = ValueFormatter.formatNumberWithUnit(getRoot().getContext(), totalVolume, distanceUnit);
+        odometerText = ValueFormatter.formatNumberWithUnit(getRoot().getContext(), odometer, distanceUnit);
         UnitRegistry unitRegistry = UnitRegistry.getInstance(getRoot().getContext());
         consumptionColor = averageConsumption != null && referenceConsumption != null
                 ? unitRegistry.getComparisonColor(consumptionUnit, averageConsumption.compareTo(referenceConsumption)) : 0;
@@ -289,7 +289,7 @@ public final class SummaryBinding extends MainLayoutBinding  {
         currencyCode = null;
         totalCostText = null;
         costPerDistanceText = null;
-        totalVolumeText = null;
+        odometerText = null;
         costPerDistanceTitle = null;
         distanceUnit = 0;
         label = null;
@@ -376,7 +376,7 @@ public final class SummaryBinding extends MainLayoutBinding  {
     // Bit 2 is set only by invalidateAll, so these fixed titles are written once rather than on
     // every item change.
     if ((dirtyFlags & 4L) != 0L) {
-        this.rowTotal.setTitle(getRoot().getResources().getString(2131886592));
+        this.rowOdometer.setTitle(getRoot().getResources().getString(2131886592));
         this.rowOpen.setTitle(getRoot().getResources().getString(2131886588));
         this.rowClosed.setTitle(getRoot().getResources().getString(2131886591));
         this.rowDone.setTitle(getRoot().getResources().getString(2131886617));
@@ -385,7 +385,7 @@ public final class SummaryBinding extends MainLayoutBinding  {
         this.warningItem.setLabel(getRoot().getResources().getString(2131886589));
     }
     if (bindFlags != 0L) {
-        this.rowTotal.setSubtitle(totalVolumeText);
+        this.rowOdometer.setSubtitle(odometerText);
         this.rowOpen.setSubtitle(firstDateText);
         this.rowClosed.setSubtitle(label);
         this.rowDone.setSubtitle(description);
@@ -409,7 +409,7 @@ public final class SummaryBinding extends MainLayoutBinding  {
     }
     // The included rows are executed in the same pass, so they update together with this layout
     // instead of on their own later frame.
-    ViewDataBinding.executeBindingsOn(this.rowTotal);
+    ViewDataBinding.executeBindingsOn(this.rowOdometer);
     ViewDataBinding.executeBindingsOn(this.rowOpen);
     ViewDataBinding.executeBindingsOn(this.warningItem);
     ViewDataBinding.executeBindingsOn(this.rowClosed);
@@ -432,7 +432,7 @@ public final class SummaryBinding extends MainLayoutBinding  {
     synchronized(this) {
         mDirtyFlags = 0x4L;
     }
-    this.rowTotal.invalidateAll();
+    this.rowOdometer.invalidateAll();
     this.rowOpen.invalidateAll();
     this.warningItem.invalidateAll();
     this.rowClosed.invalidateAll();
@@ -457,7 +457,7 @@ public final class SummaryBinding extends MainLayoutBinding  {
             return true;
         }
     }
-    if (rowTotal.hasPendingBindings()) {
+    if (rowOdometer.hasPendingBindings()) {
         return true;
     }
     if (rowOpen.hasPendingBindings()) {
@@ -532,7 +532,7 @@ public final class SummaryBinding extends MainLayoutBinding  {
   @Override
   public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
     super.setLifecycleOwner(lifecycleOwner);
-    this.rowTotal.setLifecycleOwner(lifecycleOwner);
+    this.rowOdometer.setLifecycleOwner(lifecycleOwner);
     this.rowOpen.setLifecycleOwner(lifecycleOwner);
     this.warningItem.setLifecycleOwner(lifecycleOwner);
     this.rowClosed.setLifecycleOwner(lifecycleOwner);
