@@ -142,8 +142,8 @@ public final class RecurringLogbookCardBinding extends CardBinding implements Cl
                 currency = entry.code;
                 title = entry.title;
                 amount = entry.price;
-                openEndedValue = entry.active;
-                startDate = entry.endsAt;
+                openEndedValue = entry.endsWhenSold;
+                startDate = entry.startDate;
                 remainingCount = entry.kind;
                 color = entry.rank;
                 icon = entry.tier;
@@ -206,7 +206,7 @@ public final class RecurringLogbookCardBinding extends CardBinding implements Cl
             note = null;
         }
         // the end date is only read when the entry is not open-ended
-        Date endDate = (dirtyFlags & 0x80L) != 0L && entry != null ? entry.validUntil : null;
+        Date endDate = (dirtyFlags & 0x80L) != 0L && entry != null ? entry.endDate : null;
         long bindDirty = dirtyFlags & 5L;
         CharSequence endDateText;
         if (bindDirty != 0L) {

@@ -61,9 +61,9 @@ public final class ChangeCombiner implements Function2 {
                 // reports only that.
                 if (newItem7 != null && newItem7.isActive() && (typeId8 == null || !typeId8.isActive())) {
                     idItem2 = new app.items.model.IdItem(2);
-                } else if ((newItem7 != null && !newItem7.active && newItem7.validUntil != null && newItem7.validUntil.before(new Date())) && (typeId8 == null || (typeId8.active || typeId8.validUntil == null || !typeId8.validUntil.before(new Date())))) {
+                } else if ((newItem7 != null && !newItem7.endsWhenSold && newItem7.endDate != null && newItem7.endDate.before(new Date())) && (typeId8 == null || (typeId8.endsWhenSold || typeId8.endDate == null || !typeId8.endDate.before(new Date())))) {
                     idItem2 = new app.items.model.IdItem(1);
-                } else if ((newItem7 != null && !newItem7.active && newItem7.endsAt != null && newItem7.endsAt.after(new Date())) && (typeId8 == null || (typeId8.active || typeId8.endsAt == null || !typeId8.endsAt.after(new Date())))) {
+                } else if ((newItem7 != null && !newItem7.endsWhenSold && newItem7.startDate != null && newItem7.startDate.after(new Date())) && (typeId8 == null || (typeId8.endsWhenSold || typeId8.startDate == null || !typeId8.startDate.after(new Date())))) {
                         idItem2 = new app.items.model.IdItem(3);
                     }
                 return idItem2;

@@ -56,12 +56,12 @@ public final class RecurringLogbookQuery implements Callable {
                         detailedItem.level = cursor.getInt(4);
                         // Dates are stored as millisecond longs. A NULL column reaches the
                         // converter as null.
-                        detailedItem.endsAt = Converters.toDate(cursor.isNull(5) ? null : Long.valueOf(cursor.getLong(5)));
-                        detailedItem.validUntil = Converters.toDate(cursor.isNull(6) ? null : Long.valueOf(cursor.getLong(6)));
-                        Integer enabledValue = cursor.isNull(7) ? null : Integer.valueOf(cursor.getInt(7));
+                        detailedItem.startDate = Converters.toDate(cursor.isNull(5) ? null : Long.valueOf(cursor.getLong(5)));
+                        detailedItem.endDate = Converters.toDate(cursor.isNull(6) ? null : Long.valueOf(cursor.getLong(6)));
+                        Integer endsWhenSoldValue = cursor.isNull(7) ? null : Integer.valueOf(cursor.getInt(7));
                         // A non-zero stored value becomes true, and NULL stays null rather than
                         // false.
-                        detailedItem.active = enabledValue == null ? null : Boolean.valueOf(enabledValue.intValue() != 0);
+                        detailedItem.endsWhenSold = endsWhenSoldValue == null ? null : Boolean.valueOf(endsWhenSoldValue.intValue() != 0);
                         // The price is read as a REAL and converted from a double, so it carries
                         // only double precision.
                         detailedItem.price = Converters.toBigDecimal(cursor.isNull(8) ? null : Double.valueOf(cursor.getDouble(8)));
@@ -131,10 +131,10 @@ public final class RecurringLogbookQuery implements Callable {
                         }
                         detailedItem.kind = cursor.getInt(3);
                         detailedItem.level = cursor.getInt(4);
-                        detailedItem.endsAt = Converters.toDate(cursor.isNull(5) ? null : Long.valueOf(cursor.getLong(5)));
-                        detailedItem.validUntil = Converters.toDate(cursor.isNull(6) ? null : Long.valueOf(cursor.getLong(6)));
-                        Integer enabledValue = cursor.isNull(7) ? null : Integer.valueOf(cursor.getInt(7));
-                        detailedItem.active = enabledValue == null ? null : Boolean.valueOf(enabledValue.intValue() != 0);
+                        detailedItem.startDate = Converters.toDate(cursor.isNull(5) ? null : Long.valueOf(cursor.getLong(5)));
+                        detailedItem.endDate = Converters.toDate(cursor.isNull(6) ? null : Long.valueOf(cursor.getLong(6)));
+                        Integer endsWhenSoldValue = cursor.isNull(7) ? null : Integer.valueOf(cursor.getInt(7));
+                        detailedItem.endsWhenSold = endsWhenSoldValue == null ? null : Boolean.valueOf(endsWhenSoldValue.intValue() != 0);
                         detailedItem.price = Converters.toBigDecimal(cursor.isNull(8) ? null : Double.valueOf(cursor.getDouble(8)));
                         if (cursor.isNull(9)) {
                             detailedItem.label = null;

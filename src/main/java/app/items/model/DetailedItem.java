@@ -16,22 +16,22 @@ public final class DetailedItem extends ItemBase {
     public int level;
     public String code;
     public Date startsAt;
-    public Date endsAt;
-    public Date validUntil;
-    public Boolean active;
+    public Date startDate;
+    public Date endDate;
+    public Boolean endsWhenSold;
     public BigDecimal price;
     public String label;
     public String note;
 
     /**
-     * active is unboxed here, so it must be non-null or this throws NullPointerException.
+     * endsWhenSold is unboxed here, so it must be non-null or this throws NullPointerException.
      */
     public final boolean isActive() {
-        // A false active still passes this check while validUntil lies strictly in the future.
-        if (!active && (validUntil == null || !validUntil.after(new Date()))) {
+        // A false endsWhenSold still passes this check while endDate lies strictly in the future.
+        if (!endsWhenSold && (endDate == null || !endDate.after(new Date()))) {
             return false;
         }
-        return endsAt != null && endsAt.before(new Date());
+        return startDate != null && startDate.before(new Date());
     }
 
     @Override
@@ -53,9 +53,9 @@ public final class DetailedItem extends ItemBase {
                 && Objects.equals(slot, other.slot)
                 && Objects.equals(code, other.code)
                 && Objects.equals(startsAt, other.startsAt)
-                && Objects.equals(endsAt, other.endsAt)
-                && Objects.equals(validUntil, other.validUntil)
-                && Objects.equals(active, other.active)
+                && Objects.equals(startDate, other.startDate)
+                && Objects.equals(endDate, other.endDate)
+                && Objects.equals(endsWhenSold, other.endsWhenSold)
                 && Objects.equals(price, other.price)
                 && Objects.equals(label, other.label)
                 && Objects.equals(note, other.note);
@@ -63,6 +63,6 @@ public final class DetailedItem extends ItemBase {
     @Override
     public final int hashCode() {
         return Objects.hash(id, parentId, groupId, title, rank, tier, slot, code, startsAt, kind,
-                level, endsAt, validUntil, active, price, label, note);
+                level, startDate, endDate, endsWhenSold, price, label, note);
     }
 }
