@@ -57,9 +57,9 @@ public final class ChangeCombiner implements Function2 {
                 app.items.model.IdItem idItem2 = null;
                 DetailedItem typeId8 = (DetailedItem) arg;
                 DetailedItem newItem7 = (DetailedItem) arg2;
-                // Checks run in order and the first match wins, so an item that just became active
-                // reports only that.
-                if (newItem7 != null && newItem7.isActive() && (typeId8 == null || !typeId8.isActive())) {
+                // Checks run in order and the first match wins, so an item that just started
+                // running reports only that.
+                if (newItem7 != null && newItem7.isRunning() && (typeId8 == null || !typeId8.isRunning())) {
                     idItem2 = new app.items.model.IdItem(2);
                 } else if ((newItem7 != null && !newItem7.endsWhenSold && newItem7.endDate != null && newItem7.endDate.before(new Date())) && (typeId8 == null || (typeId8.endsWhenSold || typeId8.endDate == null || !typeId8.endDate.before(new Date())))) {
                     idItem2 = new app.items.model.IdItem(1);

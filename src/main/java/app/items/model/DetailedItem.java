@@ -26,7 +26,7 @@ public final class DetailedItem extends ItemBase {
     /**
      * endsWhenSold is unboxed here, so it must be non-null or this throws NullPointerException.
      */
-    public final boolean isActive() {
+    public final boolean isRunning() {
         // A false endsWhenSold still passes this check while endDate lies strictly in the future.
         if (!endsWhenSold && (endDate == null || !endDate.after(new Date()))) {
             return false;
