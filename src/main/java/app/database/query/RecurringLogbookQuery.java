@@ -100,7 +100,7 @@ public final class RecurringLogbookQuery implements Callable {
                         } else {
                             detailedItem.code = cursor.getString(15);
                         }
-                        detailedItem.startsAt = Converters.toDate(cursor.isNull(16) ? null : Long.valueOf(cursor.getLong(16)));
+                        detailedItem.vehicleSellingDate = Converters.toDate(cursor.isNull(16) ? null : Long.valueOf(cursor.getLong(16)));
                         items.add(detailedItem);
                     }
                     return items;
@@ -171,7 +171,7 @@ public final class RecurringLogbookQuery implements Callable {
                         } else {
                             detailedItem.code = cursor.getString(15);
                         }
-                        detailedItem.startsAt = Converters.toDate(cursor.isNull(16) ? null : Long.valueOf(cursor.getLong(16)));
+                        detailedItem.vehicleSellingDate = Converters.toDate(cursor.isNull(16) ? null : Long.valueOf(cursor.getLong(16)));
                         items.add(detailedItem);
                     }
                     return items;

@@ -15,7 +15,7 @@ public final class DetailedItem extends ItemBase {
     public Integer slot;
     public int level;
     public String code;
-    public Date startsAt;
+    public Date vehicleSellingDate;
     public Date startDate;
     public Date endDate;
     public Boolean endsWhenSold;
@@ -52,7 +52,7 @@ public final class DetailedItem extends ItemBase {
                 && Objects.equals(tier, other.tier)
                 && Objects.equals(slot, other.slot)
                 && Objects.equals(code, other.code)
-                && Objects.equals(startsAt, other.startsAt)
+                && Objects.equals(vehicleSellingDate, other.vehicleSellingDate)
                 && Objects.equals(startDate, other.startDate)
                 && Objects.equals(endDate, other.endDate)
                 && Objects.equals(endsWhenSold, other.endsWhenSold)
@@ -62,7 +62,7 @@ public final class DetailedItem extends ItemBase {
     }
     @Override
     public final int hashCode() {
-        return Objects.hash(id, parentId, groupId, title, rank, tier, slot, code, startsAt, kind,
+        return Objects.hash(id, parentId, groupId, title, rank, tier, slot, code, vehicleSellingDate, kind,
                 level, startDate, endDate, endsWhenSold, price, label, note);
     }
 }
