@@ -155,12 +155,11 @@ public final class PreferenceStore {
         return devicePrefs.getString(key, defaultValue);
     }
 
-    public void saveAccountName(String accountName) {
-        // Writes to the general prefs file, while getStoredAccountName reads devicePrefs, so this
-        // call does not change what that method returns.
+    public void saveTheme(String theme) {
+        // Writes the theme setting (setting_DayMode, "pref_theme") to the general prefs file.
         String key = resources.getString(2131886842);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(key, accountName);
+        editor.putString(key, theme);
         editor.apply();
     }
 

@@ -90,13 +90,13 @@ public class SettingsFragment extends PreferenceFragmentCompat
         switch (AppCompatDelegate.getDefaultNightMode()) {
             case AppCompatDelegate.MODE_NIGHT_NO:
                 // 1 day, 2 night
-                mPrefs.saveAccountName(getResources().getString(2131887213));
+                mPrefs.saveTheme(getResources().getString(2131887213));
                 break;
             case AppCompatDelegate.MODE_NIGHT_YES:
-                mPrefs.saveAccountName(getResources().getString(2131887212));
+                mPrefs.saveTheme(getResources().getString(2131887212));
                 break;
             default:
-                mPrefs.saveAccountName(getResources().getString(2131887214));
+                mPrefs.saveTheme(getResources().getString(2131887214));
         }
 
         if (pref != null) {
