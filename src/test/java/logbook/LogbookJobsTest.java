@@ -335,8 +335,8 @@ public class LogbookJobsTest {
         SummaryBinding sheet = (SummaryBinding) ((LogbookSheet) list.getChildFragmentManager().findFragmentByTag("dlgLogbook")).binding;
         waitFor(() -> sheet.rowOdometer.subtitleView.getText().length() > 0, 10_000);
         assertEquals("1,500 km", sheet.rowOdometer.subtitleView.getText().toString());
-        assertEquals("30 l", sheet.rowMax.subtitleView.getText().toString());
-        assertEquals("1.90 EUR/l", sheet.rowMin.subtitleView.getText().toString());
+        assertEquals("30 l", sheet.rowQuantity.subtitleView.getText().toString());
+        assertEquals("1.90 EUR/l", sheet.rowPricePerUnit.subtitleView.getText().toString());
     }
 
     /** The entry rows the list shows (month separators left out). */

@@ -57,16 +57,16 @@ public final class SummaryBinding extends MainLayoutBinding  {
   // bit 0: warning item, bit 1: item, bit 2: invalidate all
   public long mDirtyFlags = -1L;
   public final TextPairBinding rowOdometer;
-  public final TextPairBinding rowOpen;
-  public final TextPairBinding rowClosed;
-  public final TextPairBinding rowDone;
-  public final TextPairBinding rowPending;
-  public final TextPairBinding rowAverage;
-  public final TextPairBinding rowMin;
-  public final TextPairBinding rowMax;
-  public final TextPairBinding rowSum;
-  public final TextPairBinding rowCount;
-  public final TextPairBinding rowNote;
+  public final TextPairBinding rowDate;
+  public final TextPairBinding rowTag;
+  public final TextPairBinding rowPlace;
+  public final TextPairBinding rowCosts;
+  public final TextPairBinding rowCostsPerDistance;
+  public final TextPairBinding rowPricePerUnit;
+  public final TextPairBinding rowQuantity;
+  public final TextPairBinding rowDistance;
+  public final TextPairBinding rowConsumption;
+  public final TextPairBinding rowOnboardConsumption;
 
   public SummaryBinding(View view, DataBindingComponent component) {
     // mapBindings fills the Object[] by slot index. The casts in the private constructor depend on
@@ -85,26 +85,26 @@ public final class SummaryBinding extends MainLayoutBinding  {
         );
     this.rowOdometer = (TextPairBinding) bindings[6];
     setContainedBinding(this.rowOdometer);
-    this.rowOpen = (TextPairBinding) bindings[7];
-    setContainedBinding(this.rowOpen);
-    this.rowClosed = (TextPairBinding) bindings[9];
-    setContainedBinding(this.rowClosed);
-    this.rowDone = (TextPairBinding) bindings[10];
-    setContainedBinding(this.rowDone);
-    this.rowPending = (TextPairBinding) bindings[11];
-    setContainedBinding(this.rowPending);
-    this.rowAverage = (TextPairBinding) bindings[12];
-    setContainedBinding(this.rowAverage);
-    this.rowMin = (TextPairBinding) bindings[13];
-    setContainedBinding(this.rowMin);
-    this.rowMax = (TextPairBinding) bindings[14];
-    setContainedBinding(this.rowMax);
-    this.rowSum = (TextPairBinding) bindings[15];
-    setContainedBinding(this.rowSum);
-    this.rowCount = (TextPairBinding) bindings[16];
-    setContainedBinding(this.rowCount);
-    this.rowNote = (TextPairBinding) bindings[17];
-    setContainedBinding(this.rowNote);
+    this.rowDate = (TextPairBinding) bindings[7];
+    setContainedBinding(this.rowDate);
+    this.rowTag = (TextPairBinding) bindings[9];
+    setContainedBinding(this.rowTag);
+    this.rowPlace = (TextPairBinding) bindings[10];
+    setContainedBinding(this.rowPlace);
+    this.rowCosts = (TextPairBinding) bindings[11];
+    setContainedBinding(this.rowCosts);
+    this.rowCostsPerDistance = (TextPairBinding) bindings[12];
+    setContainedBinding(this.rowCostsPerDistance);
+    this.rowPricePerUnit = (TextPairBinding) bindings[13];
+    setContainedBinding(this.rowPricePerUnit);
+    this.rowQuantity = (TextPairBinding) bindings[14];
+    setContainedBinding(this.rowQuantity);
+    this.rowDistance = (TextPairBinding) bindings[15];
+    setContainedBinding(this.rowDistance);
+    this.rowConsumption = (TextPairBinding) bindings[16];
+    setContainedBinding(this.rowConsumption);
+    this.rowOnboardConsumption = (TextPairBinding) bindings[17];
+    setContainedBinding(this.rowOnboardConsumption);
     // Clear the tags that mapBindings used to locate these views, so they are not read again as
     // binding markers.
     this.toolbar.setTag(null);
@@ -377,32 +377,32 @@ public final class SummaryBinding extends MainLayoutBinding  {
     // every item change.
     if ((dirtyFlags & 4L) != 0L) {
         this.rowOdometer.setTitle(getRoot().getResources().getString(2131886592));
-        this.rowOpen.setTitle(getRoot().getResources().getString(2131886588));
-        this.rowClosed.setTitle(getRoot().getResources().getString(2131886591));
-        this.rowDone.setTitle(getRoot().getResources().getString(2131886617));
-        this.rowPending.setTitle(getRoot().getResources().getString(2131886621));
-        this.rowNote.setTitle(getRoot().getResources().getString(2131886614));
+        this.rowDate.setTitle(getRoot().getResources().getString(2131886588));
+        this.rowTag.setTitle(getRoot().getResources().getString(2131886591));
+        this.rowPlace.setTitle(getRoot().getResources().getString(2131886617));
+        this.rowCosts.setTitle(getRoot().getResources().getString(2131886621));
+        this.rowOnboardConsumption.setTitle(getRoot().getResources().getString(2131886614));
         this.warningItem.setLabel(getRoot().getResources().getString(2131886589));
     }
     if (bindFlags != 0L) {
         this.rowOdometer.setSubtitle(odometerText);
-        this.rowOpen.setSubtitle(firstDateText);
-        this.rowClosed.setSubtitle(label);
-        this.rowDone.setSubtitle(description);
-        this.rowPending.setSubtitle(totalCostText);
-        this.rowAverage.setTitle(costPerDistanceTitle);
-        this.rowAverage.setSubtitle(costPerDistanceText);
-        this.rowMin.setTitle(unitPriceTitle);
-        this.rowMin.setSubtitle(unitPriceText);
-        this.rowMax.setTitle(volumeTitle);
-        this.rowMax.setSubtitle(averageVolumeText);
-        this.rowSum.setTitle(distanceTitle);
-        this.rowSum.setSubtitle(distanceWithDeviation);
-        this.rowSum.setCount(deviationColor);
-        this.rowCount.setTitle(consumptionTitle);
-        this.rowCount.setSubtitle(averageConsumptionText);
-        this.rowCount.setCount(consumptionColor);
-        this.rowNote.setSubtitle(lastConsumptionText);
+        this.rowDate.setSubtitle(firstDateText);
+        this.rowTag.setSubtitle(label);
+        this.rowPlace.setSubtitle(description);
+        this.rowCosts.setSubtitle(totalCostText);
+        this.rowCostsPerDistance.setTitle(costPerDistanceTitle);
+        this.rowCostsPerDistance.setSubtitle(costPerDistanceText);
+        this.rowPricePerUnit.setTitle(unitPriceTitle);
+        this.rowPricePerUnit.setSubtitle(unitPriceText);
+        this.rowQuantity.setTitle(volumeTitle);
+        this.rowQuantity.setSubtitle(averageVolumeText);
+        this.rowDistance.setTitle(distanceTitle);
+        this.rowDistance.setSubtitle(distanceWithDeviation);
+        this.rowDistance.setCount(deviationColor);
+        this.rowConsumption.setTitle(consumptionTitle);
+        this.rowConsumption.setSubtitle(averageConsumptionText);
+        this.rowConsumption.setCount(consumptionColor);
+        this.rowOnboardConsumption.setSubtitle(lastConsumptionText);
         this.toolbar.setTitle(toolbarTitle);
         this.avatar.setBackgroundColor(color);
         this.warningItem.getRoot().setVisibility(warningVisibility);
@@ -410,17 +410,17 @@ public final class SummaryBinding extends MainLayoutBinding  {
     // The included rows are executed in the same pass, so they update together with this layout
     // instead of on their own later frame.
     ViewDataBinding.executeBindingsOn(this.rowOdometer);
-    ViewDataBinding.executeBindingsOn(this.rowOpen);
+    ViewDataBinding.executeBindingsOn(this.rowDate);
     ViewDataBinding.executeBindingsOn(this.warningItem);
-    ViewDataBinding.executeBindingsOn(this.rowClosed);
-    ViewDataBinding.executeBindingsOn(this.rowDone);
-    ViewDataBinding.executeBindingsOn(this.rowPending);
-    ViewDataBinding.executeBindingsOn(this.rowAverage);
-    ViewDataBinding.executeBindingsOn(this.rowMin);
-    ViewDataBinding.executeBindingsOn(this.rowMax);
-    ViewDataBinding.executeBindingsOn(this.rowSum);
-    ViewDataBinding.executeBindingsOn(this.rowCount);
-    ViewDataBinding.executeBindingsOn(this.rowNote);
+    ViewDataBinding.executeBindingsOn(this.rowTag);
+    ViewDataBinding.executeBindingsOn(this.rowPlace);
+    ViewDataBinding.executeBindingsOn(this.rowCosts);
+    ViewDataBinding.executeBindingsOn(this.rowCostsPerDistance);
+    ViewDataBinding.executeBindingsOn(this.rowPricePerUnit);
+    ViewDataBinding.executeBindingsOn(this.rowQuantity);
+    ViewDataBinding.executeBindingsOn(this.rowDistance);
+    ViewDataBinding.executeBindingsOn(this.rowConsumption);
+    ViewDataBinding.executeBindingsOn(this.rowOnboardConsumption);
   }
 
   /**
@@ -433,17 +433,17 @@ public final class SummaryBinding extends MainLayoutBinding  {
         mDirtyFlags = 0x4L;
     }
     this.rowOdometer.invalidateAll();
-    this.rowOpen.invalidateAll();
+    this.rowDate.invalidateAll();
     this.warningItem.invalidateAll();
-    this.rowClosed.invalidateAll();
-    this.rowDone.invalidateAll();
-    this.rowPending.invalidateAll();
-    this.rowAverage.invalidateAll();
-    this.rowMin.invalidateAll();
-    this.rowMax.invalidateAll();
-    this.rowSum.invalidateAll();
-    this.rowCount.invalidateAll();
-    this.rowNote.invalidateAll();
+    this.rowTag.invalidateAll();
+    this.rowPlace.invalidateAll();
+    this.rowCosts.invalidateAll();
+    this.rowCostsPerDistance.invalidateAll();
+    this.rowPricePerUnit.invalidateAll();
+    this.rowQuantity.invalidateAll();
+    this.rowDistance.invalidateAll();
+    this.rowConsumption.invalidateAll();
+    this.rowOnboardConsumption.invalidateAll();
     requestRebind();
   }
 
@@ -460,37 +460,37 @@ public final class SummaryBinding extends MainLayoutBinding  {
     if (rowOdometer.hasPendingBindings()) {
         return true;
     }
-    if (rowOpen.hasPendingBindings()) {
+    if (rowDate.hasPendingBindings()) {
         return true;
     }
     if (warningItem.hasPendingBindings()) {
         return true;
     }
-    if (rowClosed.hasPendingBindings()) {
+    if (rowTag.hasPendingBindings()) {
         return true;
     }
-    if (rowDone.hasPendingBindings()) {
+    if (rowPlace.hasPendingBindings()) {
         return true;
     }
-    if (rowPending.hasPendingBindings()) {
+    if (rowCosts.hasPendingBindings()) {
         return true;
     }
-    if (rowAverage.hasPendingBindings()) {
+    if (rowCostsPerDistance.hasPendingBindings()) {
         return true;
     }
-    if (rowMin.hasPendingBindings()) {
+    if (rowPricePerUnit.hasPendingBindings()) {
         return true;
     }
-    if (rowMax.hasPendingBindings()) {
+    if (rowQuantity.hasPendingBindings()) {
         return true;
     }
-    if (rowSum.hasPendingBindings()) {
+    if (rowDistance.hasPendingBindings()) {
         return true;
     }
-    if (rowCount.hasPendingBindings()) {
+    if (rowConsumption.hasPendingBindings()) {
         return true;
     }
-    if (rowNote.hasPendingBindings()) {
+    if (rowOnboardConsumption.hasPendingBindings()) {
         return true;
     }
     return false;
@@ -533,17 +533,17 @@ public final class SummaryBinding extends MainLayoutBinding  {
   public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
     super.setLifecycleOwner(lifecycleOwner);
     this.rowOdometer.setLifecycleOwner(lifecycleOwner);
-    this.rowOpen.setLifecycleOwner(lifecycleOwner);
+    this.rowDate.setLifecycleOwner(lifecycleOwner);
     this.warningItem.setLifecycleOwner(lifecycleOwner);
-    this.rowClosed.setLifecycleOwner(lifecycleOwner);
-    this.rowDone.setLifecycleOwner(lifecycleOwner);
-    this.rowPending.setLifecycleOwner(lifecycleOwner);
-    this.rowAverage.setLifecycleOwner(lifecycleOwner);
-    this.rowMin.setLifecycleOwner(lifecycleOwner);
-    this.rowMax.setLifecycleOwner(lifecycleOwner);
-    this.rowSum.setLifecycleOwner(lifecycleOwner);
-    this.rowCount.setLifecycleOwner(lifecycleOwner);
-    this.rowNote.setLifecycleOwner(lifecycleOwner);
+    this.rowTag.setLifecycleOwner(lifecycleOwner);
+    this.rowPlace.setLifecycleOwner(lifecycleOwner);
+    this.rowCosts.setLifecycleOwner(lifecycleOwner);
+    this.rowCostsPerDistance.setLifecycleOwner(lifecycleOwner);
+    this.rowPricePerUnit.setLifecycleOwner(lifecycleOwner);
+    this.rowQuantity.setLifecycleOwner(lifecycleOwner);
+    this.rowDistance.setLifecycleOwner(lifecycleOwner);
+    this.rowConsumption.setLifecycleOwner(lifecycleOwner);
+    this.rowOnboardConsumption.setLifecycleOwner(lifecycleOwner);
   }
 
   /**
