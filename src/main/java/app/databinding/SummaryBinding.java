@@ -158,7 +158,7 @@ public final class SummaryBinding extends MainLayoutBinding  {
     CharSequence lastConsumptionText;
     String distanceTitle;
     String consumptionTitle;
-    String volumeTitle;
+    String quantityTitle;
     String unitPriceTitle;
     CharSequence costPerDistanceText;
     String costPerDistanceTitle;
@@ -230,7 +230,7 @@ public final class SummaryBinding extends MainLayoutBinding  {
         }
         if (itemFlags != 0L) {
             // 5392 = 0x1510 includes 0x400, which enables the incomplete-text lookup. 2696 = 0xA88
-            // includes 0x8 and 0x800, which enable the unitPrice and averageVolume reads. As a
+            // includes 0x8 and 0x800, which enable the unitPrice and quantity reads. As a
             // result, each of those item fields is read only in the case that uses it.
             dirtyFlags |= incomplete != 0 ? 5392L : 2696L;
         }
@@ -245,7 +245,7 @@ public final class SummaryBinding extends MainLayoutBinding  {
             hasDeviation = 0;
         }
         String volumeUnitSymbol = ValueFormatter.getLongName(getRoot().getContext(), volumeUnit);
-        volumeTitle = ValueFormatter.getFormattedString(getRoot().getContext(), 2130903108, volumeUnit);
+        quantityTitle = ValueFormatter.getFormattedString(getRoot().getContext(), 2130903108, volumeUnit);
         distanceTitle = ValueFormatter.getFormattedString(getRoot().getContext(), 2130903109, distanceUnit);
         distanceText = ValueFormatter.formatNumberWithCode(getRoot().getContext(), distance, distanceUnit, distanceFormat, false);
         consumptionTitle = ValueFormatter.getFormattedString(getRoot().getContext(), 2130903107, distanceUnit);
@@ -283,7 +283,7 @@ public final class SummaryBinding extends MainLayoutBinding  {
         description = null;
         firstDateText = null;
         distanceTitle = null;
-        volumeTitle = null;
+        quantityTitle = null;
         lastConsumptionText = null;
         consumptionTitle = null;
         currencyCode = null;
@@ -338,17 +338,17 @@ public final class SummaryBinding extends MainLayoutBinding  {
     } else {
         unitPrice = null;
     }
-    BigDecimal averageVolume;
+    BigDecimal quantity;
     if ((dirtyFlags & 0x800L) != 0L && item != null) {
-        averageVolume = item.sumAmount;
+        quantity = item.sumAmount;
     } else {
-        averageVolume = null;
+        quantity = null;
     }
     CharSequence unitPriceText;
     CharSequence averageConsumptionText;
-    CharSequence averageVolumeText;
+    CharSequence quantityText;
     CharSequence distanceWithDeviation;
-    // For incomplete summaries, unit price and average volume are forced to null so that their
+    // For incomplete summaries, unit price and quantity are forced to null so that their
     // placeholder strings appear. The consumption fallback becomes the item's incomplete text;
     // otherwise it is the shared placeholder.
     if (bindFlags != 0L) {
@@ -358,19 +358,19 @@ public final class SummaryBinding extends MainLayoutBinding  {
         if (incomplete == 0) {
             consumptionFallback = getRoot().getResources().getString(2131886798);
         }
-        BigDecimal shownAverageVolume = incomplete != 0 ? null : averageVolume;
+        BigDecimal shownQuantity = incomplete != 0 ? null : quantity;
         String deviationSuffix = hasDeviation != 0 ? deviationText : "";
         unitPriceText = ValueFormatter.formatAmountWithCode(getRoot().getContext(), unitPrice, currencyCode, volumeUnit,
                 getRoot().getResources().getString(2131886798));
         averageConsumptionText = ValueFormatter.formatConsumption(getRoot().getContext(), shownConsumption,
                 consumptionUnit, consumptionFallback);
-        averageVolumeText = ValueFormatter.formatValueOr(getRoot().getContext(), shownAverageVolume, volumeUnit,
+        quantityText = ValueFormatter.formatValueOr(getRoot().getContext(), shownQuantity, volumeUnit,
                 getRoot().getResources().getString(2131886798), false);
         distanceWithDeviation = TextUtils.concat(distanceText, deviationSuffix);
     } else {
         unitPriceText = null;
         averageConsumptionText = null;
-        averageVolumeText = null;
+        quantityText = null;
         distanceWithDeviation = null;
     }
     // Bit 2 is set only by invalidateAll, so these fixed titles are written once rather than on
@@ -394,8 +394,8 @@ public final class SummaryBinding extends MainLayoutBinding  {
         this.rowCostsPerDistance.setSubtitle(costPerDistanceText);
         this.rowPricePerUnit.setTitle(unitPriceTitle);
         this.rowPricePerUnit.setSubtitle(unitPriceText);
-        this.rowQuantity.setTitle(volumeTitle);
-        this.rowQuantity.setSubtitle(averageVolumeText);
+        this.rowQuantity.setTitle(quantityTitle);
+        this.rowQuantity.setSubtitle(quantityText);
         this.rowDistance.setTitle(distanceTitle);
         this.rowDistance.setSubtitle(distanceWithDeviation);
         this.rowDistance.setCount(deviationColor);
