@@ -312,7 +312,10 @@ public class DriveJobsTest {
         AppTestSupport.waitFor(() -> shadowOf(notifications).getNotification(-3) == null);
     }
 
-    /** A Drive backup that can't reach the network shows the battery hint, which opens the system's battery optimisation settings. */
+    /**
+     * A Drive backup that can't reach the network shows the battery hint, which opens the system's battery optimisation
+     * settings, or says that it can't where the device has no such screen.
+     */
     @Test
     public void aDriveBackupWithoutNetworkShowsTheBatteryHint() {
         t.vehicle("Car");
@@ -331,6 +334,13 @@ public class DriveJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppTestSupport.idle();
         assertEquals(android.provider.Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS, shadowOf(host[0]).getNextStartedActivity().getAction());
+
+        // a device without that settings screen: the app says so instead of crashing
+        shadowOf(t.app).checkActivities(true);
+        AppTestSupport.click(screen, R.string.battery_optimization_preference_key);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.idle();
+        assertEquals(t.app.getString(R.string.text_batt_power_optimization_failure), ShadowToast.getTextOfLatestToast());
     }
 
     /** After more than three failed automatic Drive backups in a row the backup error notification shows; a good one takes it away. */
