@@ -2,6 +2,7 @@ package reminders;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static testing.AppTestSupport.app;
 import static testing.AppTestSupport.db;
@@ -13,6 +14,7 @@ import static testing.AppTestSupport.waitFor;
 import android.content.Intent;
 
 import app.db.entity.ListItem;
+import app.format.ValueFormatter;
 import app.repository.ReminderRepositoryImpl;
 import app.ui.listeners.RecurringLogbookEditFragment;
 import app.ui.listeners.TaskRunnable;
@@ -25,6 +27,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,8 +84,17 @@ public class ReminderRulesTest {
         assertEquals("5 days", form.binding.dueDateField.inputLayout.getError().toString());
         form.viewModel4.recDateEnabledData.setValue(true);
         assertTrue(form.validateInput());
+        assertNull(form.binding.dueDateField.inputLayout.getError());
         form.onLongChanged(R.id.textRepeatDateTill, days(-6));
         assertFalse(form.validateInput());
+    }
+
+    /** The form's span text counts whole months from a month's end: 31 January to 31 March is two months, no days. */
+    @Test
+    public void wholeMonthsFromAMonthEndReadAsMonths() {
+        Date from = new GregorianCalendar(2025, Calendar.JANUARY, 31).getTime();
+        Date to = new GregorianCalendar(2025, Calendar.MARCH, 31).getTime();
+        assertEquals("2 months", ValueFormatter.formatDateRange(app(), from, to, true).toString());
     }
 
     @Test
