@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import testing.AppTestSupport;
 
-/** Issue 10 job 2: another app's CSV imported from Settings › Import/Export › import fill-ups: vehicle, preview, import. */
+/** Another app's CSV imported from Settings › Import/Export › import fill-ups: vehicle, preview, import. */
 @RunWith(RobolectricTestRunner.class)
 public class CsvImportJobsTest {
 

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 10: CSV export and import, started from Settings › Import/Export. */
+/** CSV export and import, started from Settings › Import/Export. */
 @RunWith(RobolectricTestRunner.class)
 public class CsvJobsTest {
 

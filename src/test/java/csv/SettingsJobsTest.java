@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static testing.AppTestSupport.startWorkManager;
 import static testing.AppTestSupport.click;
 
-/** Issue 11 jobs 1 and 2: settings, about and licences, started from the app's main screen. */
+/** Settings, about and licences, started from the app's main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 

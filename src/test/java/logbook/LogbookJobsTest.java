@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.LogbookListFragment;
 
-/** One test per job of issue 5, each started through EditActivity's intents as the app sends them. */
+/** One test per job, each started through EditActivity's intents as the app sends them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class LogbookJobsTest {

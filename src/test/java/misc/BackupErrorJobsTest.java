@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import testing.AppTestSupport;
 
-/** Issue 11 job 5 and issue 8 job 6: the backup error sheet at start, the error notification and the status dialog. */
+/** The backup error sheet at start, the error notification and the status dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class BackupErrorJobsTest {
 

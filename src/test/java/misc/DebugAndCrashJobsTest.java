@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import testing.AppTestSupport;
 
-/** Issue 11 jobs 3 and 4: the crash log shown on the about screen, and the debug screen of the drawer. */
+/** The crash log shown on the about screen, and the debug screen of the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class DebugAndCrashJobsTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import testing.AppTestSupport;
 
-/** Issue 11 job 6: the "get pro" screen of an opened vehicle, against no billing service and against the Play billing stand-in. */
+/** The "get pro" screen of an opened vehicle, against no billing service and against the Play billing stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradePurchaseJobsTest {
 

@@ -72,7 +72,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
-/** One test per job of issue 6, each started through the app's intents, editors and workers. */
+/** One test per job, each started through the app's intents, editors and workers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class ReminderJobsTest {

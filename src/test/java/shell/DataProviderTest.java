@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 12 job 7: the app's provider types its tables and serves the files of its file folder, and only those. */
+/** The app's provider types its tables and serves the files of its file folder, and only those. */
 @RunWith(RobolectricTestRunner.class)
 public class DataProviderTest {
 

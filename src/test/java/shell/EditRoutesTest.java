@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import testing.AppTestSupport;
 
-/** Issue 12, job 6: EditActivity opens the editor or list that an INSERT/EDIT intent's URI names. */
+/** EditActivity opens the editor or list that an INSERT/EDIT intent's URI names. */
 @RunWith(RobolectricTestRunner.class)
 public class EditRoutesTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import testing.AppTestSupport;
 
-/** Issue 12, job 4: the main screen's progress bar shows while a watched unique work runs. */
+/** The main screen's progress bar shows while a watched unique work runs. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgressBarTest {
 

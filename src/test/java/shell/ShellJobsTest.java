@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import testing.AppTestSupport;
 
-/** Issue 12, jobs 1-5: the main screen's drawer, navigation, FAB, progress bar and start-up steps. */
+/** The main screen's drawer, navigation, FAB, progress bar and start-up steps. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellJobsTest {
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 7, job 3: the chart settings are saved per vehicle and chart, and the chart follows them. */
+/** The chart settings are saved per vehicle and chart, and the chart follows them. */
 @RunWith(RobolectricTestRunner.class)
 public class ChartSettingsTest {
 

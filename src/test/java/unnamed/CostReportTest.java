@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 7, job 2: the cost report shows the costs of the entries by category and over time. */
+/** The cost report shows the costs of the entries by category and over time. */
 @RunWith(RobolectricTestRunner.class)
 public class CostReportTest {
 

@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 7, job 4: a new fill-up changes the consumption figures once the cache is rebuilt. */
+/** A new fill-up changes the consumption figures once the cache is rebuilt. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsAfterRebuildTest {
 

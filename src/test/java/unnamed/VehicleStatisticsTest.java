@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 7, job 1: the vehicle statistics show the figures the entries give. */
+/** The vehicle statistics show the figures the entries give. */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleStatisticsTest {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Issue 4: the category list and its selection. */
+/** The category list and its selection. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class CategoryListJobsTest {
@@ -38,7 +38,7 @@ public class CategoryListJobsTest {
         addVehicle("Rover", "75", 0, null);
         db().execSQL("INSERT INTO tr (vid, cid, r10) VALUES (1, (SELECT _cid FROM tc WHERE c10='Parking'), 0)");
         FragmentActivity activity = startFromLauncher();
-        // issue 19.6: the drawer's entries item (the entry count) opens the category list
+        // the drawer's entries item (the entry count) opens the category list
         drawer(activity, R.id.nav_menu_fillup);
         CategoryListFragment f = (CategoryListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
                 .getChildFragmentManager().getPrimaryNavigationFragment();
@@ -50,7 +50,7 @@ public class CategoryListJobsTest {
         idle();
         assertTrue(texts(activity.getWindow().getDecorView()).contains(app().getString(R.string.category_typed_not_deletable)));
         f.selectionTracker.clearSelection();
-        // issue 19.2: a long press selects without opening the editor; a tap then adds a card
+        // a long press selects without opening the editor; a tap then adds a card
         shadowOf(activity).clearNextStartedActivities();
         press(f.binding.itemList, 4, 1000);
         press(f.binding.itemList, 5, 0);

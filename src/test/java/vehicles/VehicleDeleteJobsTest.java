@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Issue 4: favourites and deletion on the vehicle list. */
+/** Favourites and deletion on the vehicle list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class VehicleDeleteJobsTest {
@@ -41,7 +41,7 @@ public class VehicleDeleteJobsTest {
         // the list shows the changed row before the user goes on
         waitFor(() -> Boolean.TRUE.equals(((VehicleItem) f.adapter.snapshot().get(1)).checked), 10_000);
 
-        // issue 19.2: a long press selects without opening the card; a tap then adds a card
+        // a long press selects without opening the card; a tap then adds a card
         press(f.binding.list, 2, 1000);
         press(f.binding.list, 3, 0);
         assertEquals("2", f.actionMode.getTitle().toString());

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** Issue 4 jobs 2 and 3: add and edit a vehicle through EditActivity's vehicle form. */
+/** Add and edit a vehicle through EditActivity's vehicle form. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class VehicleFormTest {

@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Issue 4: the vehicle info page. */
+/** The vehicle info page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class VehicleInfoJobsTest {

@@ -21,13 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Issue 4: the vehicle list on the app's first screen, its headers, favourite boxes and filter menu. */
+/** The vehicle list on the app's first screen, its headers, favourite boxes and filter menu. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class VehicleListJobsTest {
 
     // Job 1: cards under "active" and "sold" headers; the filter menu re-queries the list and stays checked;
-    // issue 19.1: the sort order menu orders it.
+    // the sort order menu orders it.
     @Test
     public void listShowsCardsUnderHeadersAndFilters() throws Exception {
         addVehicle("Rover", "75", 1, null);

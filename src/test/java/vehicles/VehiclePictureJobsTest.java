@@ -46,7 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Issue 4: the vehicle picture from the document picker. */
+/** The vehicle picture from the document picker. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class VehiclePictureJobsTest {
@@ -134,7 +134,7 @@ public class VehiclePictureJobsTest {
         ImageView image = ((VehicleItemBinding) DataBindingUtil.getBinding(f.binding.list.getChildAt(1))).picture.image;
         waitFor(() -> image.getDrawable() != null, 10_000);
         assertTrue(isColour(((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(5, 5), Color.RED));
-        // issue 19.5: the picture written again through DataProvider shows anew on the card
+        // the picture written again through DataProvider shows anew on the card
         try (OutputStream out = app().getContentResolver().openOutputStream(Uri.withAppendedPath(FileContract.contentUri, uuid))) {
             Bitmap green = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
             green.eraseColor(Color.GREEN);

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Issue 4: the new-entry chooser and the vehicle picker sheet. */
+/** The new-entry chooser and the vehicle picker sheet. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class VehicleSheetsJobsTest {

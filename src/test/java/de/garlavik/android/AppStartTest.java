@@ -90,7 +90,7 @@ public class AppStartTest {
         assertEquals(5, tabs.getTabCount());
         assertEquals("Info", tabs.getTabAt(0).getText().toString());
         assertEquals("Rover 75", ((AppCompatActivity) activity).getSupportActionBar().getTitle().toString());
-        // issue 19.3: the open vehicle removed leaves the screen standing
+        // the open vehicle removed leaves the screen standing
         GarlavikDatabase db = GarlavikDatabase.getInstance(RuntimeEnvironment.getApplication());
         db.getOpenHelper().getWritableDatabase().execSQL("UPDATE tv SET v8=1 WHERE _vid=1");
         db.getInvalidationTracker().refreshVersionsAsync();

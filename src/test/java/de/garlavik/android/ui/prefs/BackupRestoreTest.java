@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import testing.AppTestSupport;
 
-/** Issue 8: a backup sent from the backup screen, and the restore of a picked backup file. */
+/** A backup sent from the backup screen, and the restore of a picked backup file. */
 @RunWith(RobolectricTestRunner.class)
 public class BackupRestoreTest {
 

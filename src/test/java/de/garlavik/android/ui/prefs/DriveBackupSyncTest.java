@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import testing.AppTestSupport;
 import vehicles.VehicleFormTest;
 
-/** Issue 9: Drive backup, restore and sync against the Drive stand-in on this machine. */
+/** Drive backup, restore and sync against the Drive stand-in on this machine. */
 @RunWith(RobolectricTestRunner.class)
 public class DriveBackupSyncTest {
 

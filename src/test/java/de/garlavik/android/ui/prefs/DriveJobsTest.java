@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9: the Drive jobs of the backup and sync screens besides the round trips of DriveBackupSyncTest. */
+/** The Drive jobs of the backup and sync screens besides the round trips of DriveBackupSyncTest. */
 @RunWith(RobolectricTestRunner.class)
 public class DriveJobsTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import testing.AppTestSupport;
 
-/** Issue 8: backups into a folder picked with the system folder picker, by hand and automatically. */
+/** Backups into a folder picked with the system folder picker, by hand and automatically. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalFolderBackupTest {
 
