@@ -18,7 +18,7 @@ import contracts.CategoryContract;
 import contracts.IntentActions;
 import de.garlavik.android.EditActivity;
 import de.garlavik.android.R;
-import de.garlavik.android.ui.widget.FillingLevelView2;
+import de.garlavik.android.ui.widget.FillingLevelView;
 
 import java.math.BigDecimal;
 
@@ -68,14 +68,14 @@ public class MiscJobsTest {
         assertEquals(1, count("Parking"));
     }
 
-    private static FillingLevelView2 levelView() {
-        return new FillingLevelView2(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_Garlavik), null);
+    private static FillingLevelView levelView() {
+        return new FillingLevelView(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_Garlavik), null);
     }
 
     /** End quantity = capacity x end percent; start quantity = end quantity - entered quantity. */
     @Test
     public void levelQuantitiesFollowCapacityAndEntry() {
-        FillingLevelView2 v = levelView();
+        FillingLevelView v = levelView();
         v.setQuantityMaxValue(new BigDecimal("50"));
         v.setFillingValueEnd(80f);
         v.setQuantityValue(new BigDecimal("25"));
@@ -87,7 +87,7 @@ public class MiscJobsTest {
     /** Lowering the end below the start pulls the start down; both at zero show the placeholder. */
     @Test
     public void levelThumbsStayOrdered() {
-        FillingLevelView2 v = levelView();
+        FillingLevelView v = levelView();
         v.setFillingValueStart(60f);
         v.setFillingValueEnd(40f);
         assertEquals(40f, v.getFillingValueStart(), 0f);

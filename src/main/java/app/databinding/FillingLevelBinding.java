@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.slider.RangeSlider;
 
 /**
- * Base of layout_fillinglevel2 (FilterDialogBinding): the tank-level range slider of FillingLevelView2 with its
+ * Base of layout_fillinglevel2 (FilterDialogBinding): the tank-level range slider of FillingLevelView with its
  * start/end quantity and percent buttons, the percent and quantity scale labels, their unit labels and the two
  * warning icons.
  */

@@ -15,7 +15,7 @@ import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 
 import app.viewmodel.FillupViewModel;
 import de.garlavik.android.ui.widget.ChipSelector;
-import de.garlavik.android.ui.widget.FillingLevelView2;
+import de.garlavik.android.ui.widget.FillingLevelView;
 import app.form.FormEventListener;
 
 /**
@@ -31,7 +31,7 @@ public abstract class FormBinding4 extends ViewDataBinding {
     public final CoordinatorLayout coordinatorLayout;
     public final FieldsBindingBase tertiaryLayout;
     public final TextView titleText;
-    public final FillingLevelView2 fillingLevelView;
+    public final FillingLevelView fillingLevelView;
     public final TextPairBinding2 headerBinding;
     public final TextView subtitleText;
     public final TextInputBinding progressSection;
@@ -68,7 +68,7 @@ public abstract class FormBinding4 extends ViewDataBinding {
      * exactly this sequence. Several arguments share the type FieldsBindingBase or
      * TextTripleBinding, so swapping two of them still compiles but binds the wrong view.
      */
-    public FormBinding4(DataBindingComponent dataBindingComponent, View view, OutlinedTextInputBinding outlinedTextInputBinding, TextTripleBinding textTripleBinding, OutlinedTextInputBinding outlinedTextInputBinding2, ConstraintLayout constraintLayout, FieldsBindingBase fieldsBindingBase, CoordinatorLayout coordinatorLayout, FieldsBindingBase fieldsBindingBase2, TextView textView, FillingLevelView2 fillingLevelView2, TextPairBinding2 textPairBinding2, TextView textView2, TextInputBinding textInputBinding, ContentLoadingProgressBar contentLoadingProgressBar, SwitchMaterial switchMaterial, SwitchMaterial switchMaterial2, MaterialAutoCompleteTextView materialAutoCompleteTextView, FieldsBindingBase fieldsBindingBase3, TextPairBinding2 textPairBinding22, TextTripleBinding textTripleBinding2, TextTripleBinding textTripleBinding3, TextTripleBinding textTripleBinding4, TextTripleBinding textTripleBinding5, TextTripleBinding textTripleBinding6, FieldsBindingBase fieldsBindingBase4, LinearLayout linearLayout, TextTripleBinding textTripleBinding7, MaterialAutoCompleteTextView materialAutoCompleteTextView2, ChipSelector chipSelector, FieldsBindingBase fieldsBindingBase5, ItemRowBinding itemRowBinding) {
+    public FormBinding4(DataBindingComponent dataBindingComponent, View view, OutlinedTextInputBinding outlinedTextInputBinding, TextTripleBinding textTripleBinding, OutlinedTextInputBinding outlinedTextInputBinding2, ConstraintLayout constraintLayout, FieldsBindingBase fieldsBindingBase, CoordinatorLayout coordinatorLayout, FieldsBindingBase fieldsBindingBase2, TextView textView, FillingLevelView fillingLevelView2, TextPairBinding2 textPairBinding2, TextView textView2, TextInputBinding textInputBinding, ContentLoadingProgressBar contentLoadingProgressBar, SwitchMaterial switchMaterial, SwitchMaterial switchMaterial2, MaterialAutoCompleteTextView materialAutoCompleteTextView, FieldsBindingBase fieldsBindingBase3, TextPairBinding2 textPairBinding22, TextTripleBinding textTripleBinding2, TextTripleBinding textTripleBinding3, TextTripleBinding textTripleBinding4, TextTripleBinding textTripleBinding5, TextTripleBinding textTripleBinding6, FieldsBindingBase fieldsBindingBase4, LinearLayout linearLayout, TextTripleBinding textTripleBinding7, MaterialAutoCompleteTextView materialAutoCompleteTextView2, ChipSelector chipSelector, FieldsBindingBase fieldsBindingBase5, ItemRowBinding itemRowBinding) {
         // 35 is the local field count handed to ViewDataBinding for change tracking.
         super((Object) dataBindingComponent, view, 35);
         this.primaryInput = outlinedTextInputBinding;

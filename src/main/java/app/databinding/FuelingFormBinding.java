@@ -36,7 +36,7 @@ import app.viewmodel.LoadState2;
 
 import de.garlavik.android.R;
 import de.garlavik.android.ui.widget.ChipSelector;
-import de.garlavik.android.ui.widget.FillingLevelView2;
+import de.garlavik.android.ui.widget.FillingLevelView;
 
 import java.math.BigDecimal;
 import java.util.Date;
@@ -109,7 +109,7 @@ public final class FuelingFormBinding extends FormBinding4 {
     private FuelingFormBinding(View rootView, DataBindingComponent component, Object[] bindings) {
         super(component, rootView, (OutlinedTextInputBinding) bindings[22], (TextTripleBinding) bindings[28],
             (OutlinedTextInputBinding) bindings[23], (ConstraintLayout) bindings[3], (FieldsBindingBase) bindings[15],
-            (CoordinatorLayout) bindings[0], (FieldsBindingBase) bindings[19], (TextView) bindings[4], (FillingLevelView2) bindings[8],
+            (CoordinatorLayout) bindings[0], (FieldsBindingBase) bindings[19], (TextView) bindings[4], (FillingLevelView) bindings[8],
             (TextPairBinding2) bindings[21], (TextView) bindings[6], (TextInputBinding) bindings[20],
             (ContentLoadingProgressBar) bindings[13], (SwitchMaterial) bindings[9], (SwitchMaterial) bindings[7],
             (MaterialAutoCompleteTextView) bindings[11], (FieldsBindingBase) bindings[16],
@@ -1366,7 +1366,7 @@ public final class FuelingFormBinding extends FormBinding4 {
             this.tertiaryLayout.setTitle(tertiaryLayoutTitle);
             TextViewBindingAdapter.setText(this.titleText, titleLabel);
             fillingLevelView.setVisibility(fillingLevelVisibility);
-            FillingLevelView2 levelView = fillingLevelView;
+            FillingLevelView levelView = fillingLevelView;
             // Only pushes a new maximum when it differs. BigDecimal.equals also compares scale, so
             // 50.0 and 50.00 count as different and the value is set again.
             if (!levelView.getQuantityMaxValue().equals(tankCapacity)) {
@@ -1391,13 +1391,13 @@ public final class FuelingFormBinding extends FormBinding4 {
         // Only the quantity bit 29 drives the level view's value. The vehicle bit affects the text
         // formatting of the quantity, not the level view.
         if ((dirtyFlags & 0x2820000000L) != 0L) {
-            FillingLevelView2 levelView = fillingLevelView;
+            FillingLevelView levelView = fillingLevelView;
             if (!levelView.getQuantityValue().equals(quantity)) {
                 levelView.setQuantityValue(quantity);
             }
         }
         if ((dirtyFlags & 0x2810000000L) != 0L) {
-            FillingLevelView2 levelView = fillingLevelView;
+            FillingLevelView levelView = fillingLevelView;
             // A null start leaves the view's current start unchanged rather than clearing it. The
             // comparison is on float values, so BigDecimal digits beyond float precision do not
             // trigger a set.
@@ -1406,7 +1406,7 @@ public final class FuelingFormBinding extends FormBinding4 {
             }
         }
         if ((dirtyFlags & 0x2900000000L) != 0L) {
-            FillingLevelView2 levelView = fillingLevelView;
+            FillingLevelView levelView = fillingLevelView;
             // Same rule as the start value: a null end keeps whatever the view already shows.
             if (fillingEnd != null && levelView.getFillingValueEnd() != fillingEnd.floatValue()) {
                 levelView.setFillingValueEnd(fillingEnd.floatValue());

@@ -5,7 +5,7 @@ import app.format.ValueFormatter;
 import app.ui.listeners.ExpenseEditFragment;
 import app.database.query.CallbackAdapter;
 
-import de.garlavik.android.ui.widget.FillingLevelView2;
+import de.garlavik.android.ui.widget.FillingLevelView;
 
 import android.content.Context;
 import android.view.View;
@@ -19,10 +19,10 @@ import java.math.RoundingMode;
  */
 public final class FillingLevelClickListener implements View.OnClickListener {
 
-    public final FillingLevelView2 view;
+    public final FillingLevelView view;
     public final int mode;
 
-    public FillingLevelClickListener(final FillingLevelView2 view, int mode) {
+    public FillingLevelClickListener(final FillingLevelView view, int mode) {
         this.mode = mode;
         this.view = view;
     }

@@ -59,7 +59,7 @@ import de.garlavik.android.ui.fragments.ImportCSVFragment;
 import de.garlavik.android.ui.fragments.VehicleListFragment;
 import de.garlavik.android.ui.prefs.SettingsAboutLicFragment;
 import de.garlavik.android.ui.prefs.SettingsFragment;
-import de.garlavik.android.ui.widget.FillingLevelView2;
+import de.garlavik.android.ui.widget.FillingLevelView;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -102,7 +102,7 @@ public final class CallbackDispatcher implements ActivityResultCallback, SwipeRe
      */
     @Override
     public String getFormattedValue(float f) {
-        LevelValueSource levelValueSource = ((FillingLevelView2) this.target).quantityListener;
+        LevelValueSource levelValueSource = ((FillingLevelView) this.target).quantityListener;
         if (levelValueSource == null) {
             return String.valueOf(f);
         }

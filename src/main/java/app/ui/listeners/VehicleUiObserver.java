@@ -14,7 +14,7 @@ import app.format.ValueFormatter;
 import billing.Balance;
 import dates.DateFormatter;
 import de.garlavik.android.R;
-import de.garlavik.android.ui.widget.FillingLevelView2;
+import de.garlavik.android.ui.widget.FillingLevelView;
 import app.model.IdNameItem;
 import app.params.ParamValue;
 import app.data.model.VehicleItem;
@@ -59,15 +59,15 @@ public final class VehicleUiObserver implements Observer {
                     // Unit labels need a chosen fuel type; without one, the filling-level units
                     // keep their earlier text.
                     if (expenseEditFragment.viewModel.tank.getValue() != null) {
-                        FillingLevelView2 fillingLevelView2 = expenseEditFragment.binding.fillingLevelView;
+                        FillingLevelView fillingLevelView = expenseEditFragment.binding.fillingLevelView;
                         Context requireContext = expenseEditFragment.requireContext();
                         // Both labels use the capacity unit of the selected fuel type, but read
                         // from different short-label arrays.
                         String unitLabel = UnitRegistry.getInstance(requireContext).getUnitLabel(requireContext, R.array.unit_short_volume, vehicleItem.getCapacityUnit((Integer) expenseEditFragment.viewModel.tank.getValue()));
                         Context requireContext2 = expenseEditFragment.requireContext();
                         String capacityLabel = UnitRegistry.getInstance(requireContext2).getUnitLabel(requireContext2, R.array.unit_short_capacity, vehicleItem.getCapacityUnit((Integer) expenseEditFragment.viewModel.tank.getValue()));
-                        fillingLevelView2.binding.volumeUnit.setText(unitLabel);
-                        fillingLevelView2.binding.capacityUnit.setText(capacityLabel);
+                        fillingLevelView.binding.volumeUnit.setText(unitLabel);
+                        fillingLevelView.binding.capacityUnit.setText(capacityLabel);
                     }
                 }
                 return;

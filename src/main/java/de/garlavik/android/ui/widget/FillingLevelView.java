@@ -44,7 +44,7 @@ import text.StringJoiner;
  * Range slider from 0 to 100 percent whose two thumbs mark the start and end fill level.
  * Quantities are derived from the capacity held in quantityMaxValue.
  */
-public class FillingLevelView2 extends LinearLayout implements RangeSlider.OnChangeListener {
+public class FillingLevelView extends LinearLayout implements RangeSlider.OnChangeListener {
     public static final int DEFAULT_INDEX = 0;
     public LevelValueSource fillingLevelListener;
     public LevelValueSource quantityListener;
@@ -52,7 +52,7 @@ public class FillingLevelView2 extends LinearLayout implements RangeSlider.OnCha
     public BigDecimal quantityMaxValue;
     public BigDecimal quantityValue;
 
-    public FillingLevelView2(Context context, @Nullable AttributeSet attrs) {
+    public FillingLevelView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.quantityValue = BigDecimal.ZERO;
         this.quantityMaxValue = BigDecimal.ZERO;
