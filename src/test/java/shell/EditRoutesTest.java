@@ -76,7 +76,7 @@ public class EditRoutesTest {
     @Test
     public void pathsBelowTheVehicleOpenTheirScreens() {
         String[][] routes = {
-                {"if/1", "unnamed.VehicleFragment2"},
+                {"if/1", "unnamed.VehicleInfoFragment"},
                 {"lb/1", "unnamed.LogbookListFragment"},
                 {"st/1", "unnamed.ServiceFragment"},
                 {"rp/1", "unnamed.PaymentFragment"},

@@ -20,7 +20,7 @@ import contracts.IntentActions;
 import contracts.VehicleContract;
 import de.garlavik.android.EditActivity;
 import app.cache.AppUtils;
-import unnamed.VehicleFragment2;
+import unnamed.VehicleInfoFragment;
 import java.io.ByteArrayOutputStream;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -54,7 +54,7 @@ public class VehicleInfoJobsTest {
         db().execSQL("INSERT INTO tr (vid, cid, r10) VALUES (1, (SELECT max(_cid) FROM tc), ?)", new Object[]{System.currentTimeMillis() + 86_400_000L});
         FragmentActivity activity = startFromLauncher();
         // EditActivity's vehicle/if route is shadowed by the vehicle form's route: the page is shown as a tab holds it
-        VehicleFragment2 page = VehicleFragment2.newInstance(1L);
+        VehicleInfoFragment page = VehicleInfoFragment.newInstance(1L);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         waitFor(() -> page.viewModel.primaryVehicle.getValue() != null, 10_000);
         page.binding.executePendingBindings();

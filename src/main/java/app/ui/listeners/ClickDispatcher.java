@@ -10,7 +10,7 @@ import de.garlavik.android.ui.itemview.IconPickerItemView;
 import app.chart.ui.NumberPadDialog;
 import app.chart.ui.ValueApplier;
 
-import unnamed.VehicleFragment2;
+import unnamed.VehicleInfoFragment;
 
 /**
  * A shared click listener. kind picks the action and the type target must have. Any kind above 2
@@ -30,7 +30,7 @@ public final class ClickDispatcher implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                ((VehicleFragment2) this.target).openVehicle();
+                ((VehicleInfoFragment) this.target).openVehicle();
                 return;
             case 1:
                 IconPickerItemView iconPickerItemView = (IconPickerItemView) this.target;

@@ -19,7 +19,7 @@ import de.garlavik.android.R;
 import de.garlavik.android.ui.fragments.ChangeLogFragment;
 import de.garlavik.android.ui.fragments.VehicleListFragment;
 
-import unnamed.VehicleFragment2;
+import unnamed.VehicleInfoFragment;
 
 // One menu provider for several hosts; menuKind selects the menu and its actions.
 public final class FragmentMenuProvider implements MenuProvider {
@@ -89,7 +89,7 @@ public final class FragmentMenuProvider implements MenuProvider {
 
             case 2:
                 if (id == R.id.action_edit) {
-                    ((VehicleFragment2) this.host).openVehicle();
+                    ((VehicleInfoFragment) this.host).openVehicle();
                     return true;
                 }
                 break;

@@ -58,7 +58,7 @@ import app.ui.listeners.OpenRecurringLogbookListDirections;
 
 import java.util.concurrent.Executor;
 
-import unnamed.VehicleFragment2;
+import unnamed.VehicleInfoFragment;
 import unnamed.LogbookListFragment;
 import unnamed.PaymentFragment;
 import unnamed.ReminderListFragment;
@@ -316,11 +316,11 @@ public class EditActivity extends AppCompatActivity
           // parsed id.
           if (action.equals(IntentActions.insertAction))
           {
-            notice = VehicleFragment2.newInstance(vehId);
+            notice = VehicleInfoFragment.newInstance(vehId);
           }
           else if (action.equals(IntentActions.editAction))
           {
-            notice = VehicleFragment2.newInstance(vehId);
+            notice = VehicleInfoFragment.newInstance(vehId);
           }
         }
         else if (hasPrefix(vUri, Uri.withAppendedPath(VehicleContract.contentUri, "lb")))
@@ -404,11 +404,11 @@ public class EditActivity extends AppCompatActivity
           if (action.equals(IntentActions.insertAction))
           {
             // The "0" variants pass 0 instead of the parsed id.
-            notice = VehicleFragment2.newInstance(0L);
+            notice = VehicleInfoFragment.newInstance(0L);
           }
           else if (action.equals(IntentActions.editAction))
           {
-            notice = VehicleFragment2.newInstance(0L);
+            notice = VehicleInfoFragment.newInstance(0L);
           }
         }
         else if (hasPrefix(vUri, Uri.withAppendedPath(VehicleContract.contentUri, "lb0")))

@@ -12,7 +12,7 @@ import unnamed.LogbookListFragment;
 import unnamed.PaymentFragment;
 import unnamed.ReminderListFragment;
 import unnamed.ServiceFragment;
-import unnamed.VehicleFragment2;
+import unnamed.VehicleInfoFragment;
 
 /**
  * Maps an init key of "1" to "7" onto a fragment for item 0.
@@ -28,7 +28,7 @@ public class AppBroadcastReceiver extends BroadcastReceiver {
 		// Keys outside "1" to "7", including the default "8", select nothing.
 		switch (initFragment) {
 			case "1":
-				VehicleFragment2.newInstance(0L);
+				VehicleInfoFragment.newInstance(0L);
 				break;
 			case "2":
 				LogbookListFragment.newInstance(0L);

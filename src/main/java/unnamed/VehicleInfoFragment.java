@@ -23,7 +23,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.data.model.Vehicle2;
 
-public class VehicleFragment2 extends Fragment {
+public class VehicleInfoFragment extends Fragment {
     public DetailFormBinding binding;
     public VehicleDataViewModel viewModel;
 
@@ -31,8 +31,8 @@ public class VehicleFragment2 extends Fragment {
      * The id is unboxed by putLong, so a null vehicleId throws NullPointerException here. onCreate
      * reads the value back under the same "vehicleId" key.
      */
-    public static VehicleFragment2 newInstance(Long vehicleId) {
-        VehicleFragment2 fragment = new VehicleFragment2();
+    public static VehicleInfoFragment newInstance(Long vehicleId) {
+        VehicleInfoFragment fragment = new VehicleInfoFragment();
         Bundle args = new Bundle();
         args.putLong("vehicleId", vehicleId);
         fragment.setArguments(args);
