@@ -13,7 +13,7 @@ import android.os.Looper;
 import android.view.ContextThemeWrapper;
 
 
-import app.ui.listeners.EntryFormFragment2;
+import app.ui.listeners.CategoryEditFragment;
 import contracts.CategoryContract;
 import contracts.IntentActions;
 import de.garlavik.android.EditActivity;
@@ -46,7 +46,7 @@ public class MiscJobsTest {
         Intent intent = new Intent(IntentActions.insertAction, CategoryContract.contentUri)
                 .setClass(RuntimeEnvironment.getApplication(), EditActivity.class);
         EditActivity activity = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
-        EntryFormFragment2 f = (EntryFormFragment2) activity.getSupportFragmentManager().findFragmentById(R.id.fragmentHolder);
+        CategoryEditFragment f = (CategoryEditFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragmentHolder);
         assertNotNull(f);
 
         assertFalse(f.validateInput());

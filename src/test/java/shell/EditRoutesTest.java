@@ -66,7 +66,7 @@ public class EditRoutesTest {
         Fragment reminder = open(edit, Uri.withAppendedPath(ReminderContract.contentUri, "5"));
         assertEquals("app.ui.listeners.RecurringLogbookEditFragment", name(reminder));
         assertEquals(5L, reminder.requireArguments().getLong("id"));
-        assertEquals("app.ui.listeners.EntryFormFragment2", name(open(insert, CategoryContract.contentUri)));
+        assertEquals("app.ui.listeners.CategoryEditFragment", name(open(insert, CategoryContract.contentUri)));
         Fragment vehicle = open(edit, Uri.withAppendedPath(VehicleContract.contentUri, "3"));
         assertEquals("app.ui.listeners.VehicleFormFragment", name(vehicle));
         assertEquals(3L, vehicle.requireArguments().getLong("id"));

@@ -20,7 +20,7 @@ import app.repository.ResultCallback
 import app.scale.LevelValueSource
 import app.task.FailureCallback
 import app.ui.listeners.VehicleFormFragment
-import app.ui.listeners.EntryFormFragment2
+import app.ui.listeners.CategoryEditFragment
 import app.ui.listeners.EditRecurringFragment
 import app.ui.listeners.RunnableTask
 import app.ui.listeners.TaskRunnable
@@ -251,7 +251,7 @@ class CallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) : Eve
 
     fun showErrorMessage() {
         when (kind) {
-            1 -> (target as EntryFormFragment2).sharedViewModel.showToast(2131886723)
+            1 -> (target as CategoryEditFragment).sharedViewModel.showToast(2131886723)
             3 -> (target as EditRecurringFragment).sharedViewModel.showToast(2131886723)
             else -> (target as VehicleFormFragment).activityViewModel.showToast(2131886723)
         }
@@ -265,7 +265,7 @@ class CallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) : Eve
     fun showTimeLeft(timeLeft: Long) {
         when (kind) {
             1 -> {
-                val fragment = target as EntryFormFragment2
+                val fragment = target as CategoryEditFragment
                 fragment.sharedViewModel.showToast(if (timeLeft > 0L) 2131886180 else 2131886723)
                 if (timeLeft > 0L) fragment.closeEditor()
             }
@@ -288,7 +288,7 @@ class CallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) : Eve
     fun showCount(count: Int) {
         when (kind) {
             1 -> {
-                val fragment = target as EntryFormFragment2
+                val fragment = target as CategoryEditFragment
                 fragment.sharedViewModel.showToast(if (count > 0) 2131886180 else 2131886723)
                 if (count > 0) fragment.closeEditor()
             }

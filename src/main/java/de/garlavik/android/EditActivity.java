@@ -3,7 +3,7 @@ package de.garlavik.android;
 import app.ui.listeners.EntryFormFragment;
 import app.ui.listeners.EditRecurringFragment;
 import app.ui.listeners.RecurringLogbookEditFragment;
-import app.ui.listeners.EntryFormFragment2;
+import app.ui.listeners.CategoryEditFragment;
 import app.ui.listeners.ObserverDispatcher;
 import app.ui.listeners.RecordEditFragment;
 import app.ui.listeners.VehicleFormFragment;
@@ -296,7 +296,7 @@ public class EditActivity extends AppCompatActivity
         {
           if (action.equals(IntentActions.insertAction))
           {
-            notice = new EntryFormFragment2();
+            notice = new CategoryEditFragment();
             Bundle args = new Bundle();
             // As with vehicles, insert always sends -1 and edit the parsed id.
             args.putLong("id", -1L);
@@ -304,7 +304,7 @@ public class EditActivity extends AppCompatActivity
           }
           else if (action.equals(IntentActions.editAction))
           {
-            notice = new EntryFormFragment2();
+            notice = new CategoryEditFragment();
             Bundle args = new Bundle();
             args.putLong("id", noteId);
             notice.setArguments(args);

@@ -23,7 +23,7 @@ import de.garlavik.android.R;
  * Editor backed by TypeEditViewModel. The "id" argument is passed to the factory, with -1 when it
  * is absent.
  */
-public class EntryFormFragment2 extends PickerHostFragment {
+public class CategoryEditFragment extends PickerHostFragment {
     public VehicleRepositoryViewModel sharedViewModel;
     public TypeEditViewModel formViewModel;
     public FormBindingBase2 binding;
