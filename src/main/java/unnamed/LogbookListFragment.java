@@ -25,7 +25,7 @@ import app.viewmodel.LookupParam;
 import billing.Summary;
 import de.garlavik.android.EditActivity;
 import de.garlavik.android.R;
-import app.dashboard.SnackbarPresenter2;
+import app.dashboard.EditActivitySnackbarPresenter;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -85,7 +85,7 @@ public class LogbookListFragment extends Fragment implements SearchView.OnQueryT
         // registers this fragment with it and onPause clears it.
         filterViewModel = new ViewModelProvider(requireActivity()).get(DashboardViewModel.class);
         // EditActivity (its vehicle/lb route) sets no host on this view model: the list's messages go to its snackbar
-        if (requireActivity() instanceof EditActivity) filterViewModel.host = new SnackbarPresenter2((EditActivity) requireActivity());
+        if (requireActivity() instanceof EditActivity) filterViewModel.host = new EditActivitySnackbarPresenter((EditActivity) requireActivity());
         // getLong would return 0 for a missing key, so containsKey is checked to pass null
         // instead.
         ViewModelFactory2 factory = new ViewModelFactory2(requireActivity().getApplication(), this, requireArguments().containsKey("vehicleId") ? requireArguments().getLong("vehicleId") : null, 0);

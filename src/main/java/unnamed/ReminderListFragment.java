@@ -19,7 +19,7 @@ import app.viewmodel.Refreshable;
 import app.catalog.store.CatalogItem;
 import de.garlavik.android.R;
 import de.garlavik.android.EditActivity;
-import app.dashboard.SnackbarPresenter2;
+import app.dashboard.EditActivitySnackbarPresenter;
 import contracts.IntentActions;
 import contracts.ReminderContract;
 
@@ -63,7 +63,7 @@ public class ReminderListFragment extends Fragment implements Refreshable, ItemA
         super.onCreate(savedInstanceState);
         filterViewModel = new ViewModelProvider(requireActivity()).get(DashboardViewModel.class);
         // EditActivity (its vehicle/rl route) sets no host on this view model: the list's messages go to its snackbar
-        if (requireActivity() instanceof EditActivity) filterViewModel.host = new SnackbarPresenter2((EditActivity) requireActivity());
+        if (requireActivity() instanceof EditActivity) filterViewModel.host = new EditActivitySnackbarPresenter((EditActivity) requireActivity());
         // As in the logbook list, a missing "vehicleId" reaches the factory as null rather than 0.
         ViewModelFactory2 factory = new ViewModelFactory2(requireActivity().getApplication(), this, requireArguments().containsKey("vehicleId") ? requireArguments().getLong("vehicleId") : null, 1);
         viewModel = new ViewModelProvider(this, factory).get(VehicleViewModel.class);

@@ -16,7 +16,7 @@ import app.task.TaskRunnable;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import app.dashboard.BackgroundInsetsListener;
-import app.dashboard.SnackbarPresenter2;
+import app.dashboard.EditActivitySnackbarPresenter;
 
 import contracts.IntentActions;
 import contracts.CategoryContract;
@@ -135,7 +135,7 @@ public class EditActivity extends AppCompatActivity
     // destroy.
     viewModel.textData.observe(this, new ObserverDispatcher(this, 8));
 
-    viewModel.host = new SnackbarPresenter2(this);
+    viewModel.host = new EditActivitySnackbarPresenter(this);
     viewModel.listener = new CallbackAdapter(this, 13);
 
     // Only on first creation. After recreation the fragment manager restores the added fragment

@@ -10,7 +10,7 @@ import app.ui.listeners.ScrollVisibilityListener;
 import app.ui.listeners.SelectionActionModeObserver;
 
 import app.viewmodel.DashboardViewModel;
-import app.dashboard.SnackbarPresenter2;
+import app.dashboard.EditActivitySnackbarPresenter;
 import de.garlavik.android.EditActivity;
 import app.viewmodel.MultiViewModelFactory;
 import app.viewmodel.Refreshable;
@@ -85,7 +85,7 @@ public class RecurringLogbookListFragment extends Fragment implements
         super.onCreate(savedInstanceState);
         activityViewModel = new ViewModelProvider(requireActivity()).get(DashboardViewModel.class);
         // EditActivity (its vehicle/rlb route) sets no host on this view model: the list's messages go to its snackbar
-        if (requireActivity() instanceof EditActivity) activityViewModel.host = new SnackbarPresenter2((EditActivity) requireActivity());
+        if (requireActivity() instanceof EditActivity) activityViewModel.host = new EditActivitySnackbarPresenter((EditActivity) requireActivity());
         final RecurringLogbookListFragmentArgs args = RecurringLogbookListFragmentArgs.fromBundle(requireArguments());
         final MultiViewModelFactory factory = new MultiViewModelFactory(requireActivity().getApplication(), this, args.getVehicleId(), 4);
         viewModel = new ViewModelProvider(this, factory).get(VehicleRlbViewModel.class);

@@ -13,11 +13,11 @@ import de.garlavik.android.R;
 /**
  * Shows messages as snackbars anchored in the edit activity's coordinator layout.
  */
-public final class SnackbarPresenter2 implements MessageHost {
+public final class EditActivitySnackbarPresenter implements MessageHost {
 
   public final EditActivity activity;
 
-  public SnackbarPresenter2(EditActivity activity) {
+  public EditActivitySnackbarPresenter(EditActivity activity) {
     this.activity = activity;
   }
 
