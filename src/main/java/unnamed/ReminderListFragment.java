@@ -7,7 +7,7 @@ import list.AdapterKeyProvider;
 import app.list.MultiSelectKeyPredicate;
 import app.list.StatusListAdapter;
 import app.ui.listeners.GridSpanLookup;
-import app.ui.listeners.ScrollVisibilityListener2;
+import app.ui.listeners.ReminderScrollListener;
 import app.ui.listeners.SelectionActionModeObserver2;
 import app.ui.listeners.SelectionActionModeCallback;
 import app.ui.listeners.DispatchFunction;
@@ -80,7 +80,7 @@ public class ReminderListFragment extends Fragment implements Refreshable, ItemA
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), itemColumns);
         layoutManager.setSpanSizeLookup(new GridSpanLookup(this, itemColumns));
         binding.recyclerView.setLayoutManager(layoutManager);
-        binding.recyclerView.addOnScrollListener(new ScrollVisibilityListener2(this));
+        binding.recyclerView.addOnScrollListener(new ReminderScrollListener(this));
         adapter = new StatusListAdapter(this);
         // Edit mode is on only when the list is not tied to a vehicle id.
         adapter.editMode = !requireArguments().containsKey("vehicleId");

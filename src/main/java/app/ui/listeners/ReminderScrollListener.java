@@ -5,10 +5,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import unnamed.ReminderListFragment;
 
-public final class ScrollVisibilityListener2 extends RecyclerView.OnScrollListener {
+public final class ReminderScrollListener extends RecyclerView.OnScrollListener {
     public final ReminderListFragment host;
 
-    public ScrollVisibilityListener2(ReminderListFragment fragment) {
+    public ReminderScrollListener(ReminderListFragment fragment) {
         this.host = fragment;
     }
 
