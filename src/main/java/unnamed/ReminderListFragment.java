@@ -8,7 +8,7 @@ import app.list.MultiSelectKeyPredicate;
 import app.list.StatusListAdapter;
 import app.ui.listeners.GridSpanLookup;
 import app.ui.listeners.ReminderScrollListener;
-import app.ui.listeners.SelectionActionModeObserver2;
+import app.ui.listeners.ReminderSelectionObserver;
 import app.ui.listeners.SelectionActionModeCallback;
 import app.ui.listeners.DispatchFunction;
 import app.ui.listeners.ObserverDispatcher;
@@ -97,7 +97,7 @@ public class ReminderListFragment extends Fragment implements Refreshable, ItemA
                 new MultiSelectKeyPredicate()
         ).build();
         adapter.selectionTracker = selectionTracker;
-        selectionTracker.addObserver(new SelectionActionModeObserver2(this));
+        selectionTracker.addObserver(new ReminderSelectionObserver(this));
         return binding.getRoot();
     }
 

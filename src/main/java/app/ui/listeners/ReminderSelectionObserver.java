@@ -10,10 +10,10 @@ import de.garlavik.android.R;
 
 import unnamed.ReminderListFragment;
 
-public final class SelectionActionModeObserver2 extends SelectionTracker.SelectionObserver<Long> {
+public final class ReminderSelectionObserver extends SelectionTracker.SelectionObserver<Long> {
     public final ReminderListFragment host;
 
-    public SelectionActionModeObserver2(ReminderListFragment fragment) {
+    public ReminderSelectionObserver(ReminderListFragment fragment) {
         this.host = fragment;
     }
 
