@@ -31,7 +31,7 @@ import app.ui.listeners.CallbackDispatcher;
 import app.ui.listeners.SelectionActionListener;
 import app.ui.listeners.StatsObserver;
 import app.viewmodel.CostSection;
-import app.viewmodel.LogbookViewModel2;
+import app.viewmodel.CostReportViewModel;
 
 import de.garlavik.android.R;
 import de.garlavik.android.ui.widget.ChipSelector;
@@ -53,7 +53,7 @@ public class PaymentFragment extends Fragment implements SelectionListener {
     public static final int FILTER_TREND = 2;
 
     public ChartsBinding binding;
-    public LogbookViewModel2 viewModel;
+    public CostReportViewModel viewModel;
     public ExportEntry exportEntry;
     /** Series of the costs-per-distance chart: total, tank 1, tank 2. */
     public boolean[] checkedItems = new boolean[] { true, true, true };
@@ -69,7 +69,7 @@ public class PaymentFragment extends Fragment implements SelectionListener {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewModel = new ViewModelProvider(this).get(LogbookViewModel2.class);
+        viewModel = new ViewModelProvider(this).get(CostReportViewModel.class);
     }
 
     @Override

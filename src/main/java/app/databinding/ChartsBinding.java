@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
-import app.viewmodel.LogbookViewModel2;
+import app.viewmodel.CostReportViewModel;
 import de.garlavik.android.ui.widget.Chart;
 import de.garlavik.android.ui.widget.ChipSelector;
 import de.garlavik.android.ui.widget.PieChart;
@@ -45,7 +45,7 @@ public abstract class ChartsBinding extends ViewDataBinding {
   /**
    * This is the only variable that is not a boolean flag.
    */
-  public LogbookViewModel2 filterState;
+  public CostReportViewModel filterState;
 
   @NonNull
   public final MaterialCardView cardCharts;
@@ -186,5 +186,5 @@ public abstract class ChartsBinding extends ViewDataBinding {
 
   public abstract void setShowProgress(boolean showProgress);
 
-  public abstract void setFilterState(LogbookViewModel2 filterState);
+  public abstract void setFilterState(CostReportViewModel filterState);
 }

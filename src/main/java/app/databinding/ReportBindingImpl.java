@@ -19,7 +19,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import app.format.ValueFormatter;
 import app.export.ExportEntry;
-import app.viewmodel.LogbookViewModel2;
+import app.viewmodel.CostReportViewModel;
 import de.garlavik.android.R;
 import de.garlavik.android.ui.widget.Chart;
 import de.garlavik.android.ui.widget.ChipSelector;
@@ -27,7 +27,7 @@ import de.garlavik.android.ui.widget.PieChart;
 
 /**
  * Drives the visibility of the report cards, titles, progress bars and empty text from seven
- * boolean flags and a LogbookViewModel2. Every change sets a bit in mDirtyFlags, and
+ * boolean flags and a CostReportViewModel. Every change sets a bit in mDirtyFlags, and
  * executeBindings only touches views whose bits are set.
  */
 public final class ReportBindingImpl extends ChartsBinding  {
@@ -166,7 +166,7 @@ public final class ReportBindingImpl extends ChartsBinding  {
             setShowPie((boolean) variable);
         }
         else if (62 == variableId) {
-            setFilterState((LogbookViewModel2) variable);
+            setFilterState((CostReportViewModel) variable);
         }
         else {
             variableSet = false;
@@ -238,7 +238,7 @@ public final class ReportBindingImpl extends ChartsBinding  {
         super.requestRebind();
     }
     @Override
-    public final void setFilterState(@Nullable LogbookViewModel2 FilterState) {
+    public final void setFilterState(@Nullable CostReportViewModel FilterState) {
         this.filterState = FilterState;
         synchronized(this) {
             mDirtyFlags |= 0x100L;
@@ -285,7 +285,7 @@ public final class ReportBindingImpl extends ChartsBinding  {
         boolean showFilter = filterEnabled;
         boolean showProgress = progressEnabled;
         boolean showList = listEnabled;
-        LogbookViewModel2 filterState = this.filterState;
+        CostReportViewModel filterState = this.filterState;
 
         // Each mask is one variable bit plus the all-bit. For example, 0x202 = totals 0x2 | 0x200.
         long totalsDirty = dirtyFlags & 0x202L;

@@ -1,7 +1,7 @@
 package app.viewmodel;
 
 /**
- * Names double as SavedStateHandle keys and must equal the literal keys that LogbookViewModel2
+ * Names double as SavedStateHandle keys and must equal the literal keys that CostReportViewModel
  * observes.
  */
 public enum CostSection {

@@ -11,7 +11,7 @@ import com.google.android.gms.internal.auth.n_2
 import de.garlavik.android.data.room.database.GarlavikDatabase_Impl
 
 // Kinds 3..7 turn a cost request into a live query; the others mark their section finished and pass the loaded list on.
-class ReportQueryFunction(val owner: LogbookViewModel2, val kind: Int) : (Any?) -> Any? {
+class ReportQueryFunction(val owner: CostReportViewModel, val kind: Int) : (Any?) -> Any? {
     /**
      * Kinds 0, 1, 2, 8, 9 and any other value all end in the same way. Each marks one section
      * FINISHED and returns the list it received. A null list passes through after the state

@@ -36,7 +36,7 @@ import app.viewmodel.BaseViewModel;
 import app.viewmodel.CostRequest;
 import app.viewmodel.CostSection;
 import app.viewmodel.LoadState3;
-import app.viewmodel.LogbookViewModel2;
+import app.viewmodel.CostReportViewModel;
 import app.chart.ui.TextInputDialog;
 
 import de.garlavik.android.R;
@@ -221,7 +221,7 @@ public final class SelectionActionListener implements DialogInterface.OnClickLis
             // PaymentFragment
             case 7:
                 PaymentFragment paf = (PaymentFragment) this.owner;
-                LogbookViewModel2 lvm = paf.viewModel;
+                CostReportViewModel lvm = paf.viewModel;
                 CostSection cs = CostSection.COSTSPERDISTANCE_TREND;
                 boolean[] flags = paf.checkedItems;
                 // The loop only checks that at least one item is checked. With none checked, the

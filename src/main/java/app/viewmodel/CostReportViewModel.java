@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function1;
  * Keeps one request per CostSection in SavedStateHandle, keyed by the section name, plus a load
  * state per section.
  */
-public class LogbookViewModel2 extends AndroidViewModel {
+public class CostReportViewModel extends AndroidViewModel {
     public final LiveData yearList;
     public final LiveData driveTrainList;
     public final LiveData costDistribution;
@@ -34,7 +34,7 @@ public class LogbookViewModel2 extends AndroidViewModel {
     public final CallbackAdapter repository;
     public final SavedStateHandle savedState;
 
-    public LogbookViewModel2(@NonNull Application application, @NonNull SavedStateHandle savedState2) {
+    public CostReportViewModel(@NonNull Application application, @NonNull SavedStateHandle savedState2) {
         super(application);
         this.savedState = savedState2;
         this.repository = new CallbackAdapter(GarlavikDatabase.getInstance(application), 23);
