@@ -3,7 +3,7 @@ package app.dialog;
 import app.ui.listeners.ObserverDispatcher;
 import app.ui.listeners.RunnableTask;
 import app.viewmodel.ToggleViewModelFactory;
-import app.viewmodel.VehicleListViewModel2;
+import app.viewmodel.VehicleListSheetViewModel;
 import app.list.ItemActions;
 import app.list.VehicleListAdapter;
 import app.databinding.ToolbarRecyclerBinding;
@@ -29,7 +29,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
  * Shows a list of vehicles in a bottom sheet dialog
  */
 public class VehicleListSheet extends BottomSheetDialogFragment implements ItemActions, View.OnClickListener {
-    public VehicleListViewModel2 viewModel;
+    public VehicleListSheetViewModel viewModel;
     public VehicleListAdapter adapter;
     public String title;
 
@@ -78,7 +78,7 @@ public class VehicleListSheet extends BottomSheetDialogFragment implements ItemA
         // The factory is used only when this fragment has no view model yet, so the flag from the
         // first creation is the one kept.
         final ToggleViewModelFactory factory = new ToggleViewModelFactory(requireActivity().getApplication(), this, vehWTank);
-        viewModel = new ViewModelProvider(this, factory).get(VehicleListViewModel2.class);
+        viewModel = new ViewModelProvider(this, factory).get(VehicleListSheetViewModel.class);
     }
 
     @Override

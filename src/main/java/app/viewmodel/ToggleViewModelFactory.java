@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel;
 import app.dialog.VehicleListSheet;
 
 /**
- * Builds a VehicleListViewModel2; enabled becomes its activeOnly flag. Key, class and handle are
+ * Builds a VehicleListSheetViewModel; enabled becomes its activeOnly flag. Key, class and handle are
  * not used.
  */
 public final class ToggleViewModelFactory extends AbstractSavedStateViewModelFactory {
@@ -26,7 +26,7 @@ public final class ToggleViewModelFactory extends AbstractSavedStateViewModelFac
     @NonNull
     @Override
     public final <T extends ViewModel> T create(@NonNull String key, @NonNull Class<T> modelClass, @NonNull SavedStateHandle handle) {
-        VehicleListViewModel2 vehicleListViewModel2 = new VehicleListViewModel2(this.application, this.enabled);
-        return (T) vehicleListViewModel2;
+        VehicleListSheetViewModel vehicleListSheetViewModel = new VehicleListSheetViewModel(this.application, this.enabled);
+        return (T) vehicleListSheetViewModel;
     }
 }

@@ -14,10 +14,10 @@ import app.repository.DatabaseAccess2;
 /**
  * Lists vve rows, optionally only those with v50 above -1.
  */
-public final class VehicleListViewModel2 extends AndroidViewModel {
+public final class VehicleListSheetViewModel extends AndroidViewModel {
     public final LiveData entries;
 
-    public VehicleListViewModel2(Application application, boolean activeOnly) {
+    public VehicleListSheetViewModel(Application application, boolean activeOnly) {
         super(application);
         Application app = application;
         AbstractRepository repository = DatabaseAccess2.getInstance(app);
