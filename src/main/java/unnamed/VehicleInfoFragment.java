@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.data.model.Vehicle2;
+import app.data.model.VehicleInfo;
 
 public class VehicleInfoFragment extends Fragment {
     public DetailFormBinding binding;
@@ -78,7 +78,7 @@ public class VehicleInfoFragment extends Fragment {
     public void openVehicle() {
         if (viewModel.primaryVehicle.getValue() != null) {
             Intent intent = new Intent(IntentActions.editAction, ContentUris.withAppendedId(
-                    VehicleContract.contentUri, ((Vehicle2) viewModel.primaryVehicle.getValue()).id));
+                    VehicleContract.contentUri, ((VehicleInfo) viewModel.primaryVehicle.getValue()).id));
             intent.setPackage(requireContext().getPackageName());
             requireContext().startActivity(intent);
         }

@@ -25,7 +25,7 @@ import app.catalog.store.CatalogItem;
 import app.format.ValueFormatter;
 import app.list.ItemActionListener;
 import app.units.UnitRegistry;
-import app.data.model.Vehicle2;
+import app.data.model.VehicleInfo;
 import app.viewmodel.VehicleDataViewModel;
 
 /**
@@ -285,7 +285,7 @@ public final class VehicleDetailBinding3 extends DetailFormBinding {
 		BigDecimal lowerTarget;
 		BigDecimal upperTarget;
 		LiveData vehicleLiveData;
-		Vehicle2 vehicle;
+		VehicleInfo vehicle;
 		String quantityUnit;
 		String upperUnitLabel;
 		int targetVisibility;
@@ -350,7 +350,7 @@ public final class VehicleDetailBinding3 extends DetailFormBinding {
 				// vehicle LiveData changes.
 				updateLiveDataRegistration(2, vehicleLiveData);
 				if (vehicleLiveData != null) {
-					vehicle = (Vehicle2) vehicleLiveData.getValue();
+					vehicle = (VehicleInfo) vehicleLiveData.getValue();
 				} else {
 					vehicle = null;
 				}
@@ -982,7 +982,7 @@ public final class VehicleDetailBinding3 extends DetailFormBinding {
 			}
 			updateLiveDataRegistration(2, vehicleLiveData);
 			if (vehicleLiveData != null) {
-				vehicle = (Vehicle2) vehicleLiveData.getValue();
+				vehicle = (VehicleInfo) vehicleLiveData.getValue();
 			}
 			long lowerCurrentBits = dirtyFlags & 0x400000000000L;
 			if (lowerCurrentBits == 0L && (dirtyFlags_1 & 0x80L) == 0L) {
@@ -1145,7 +1145,7 @@ public final class VehicleDetailBinding3 extends DetailFormBinding {
 			}
 			updateLiveDataRegistration(2, vehicleLiveData);
 			if (vehicleLiveData != null) {
-				vehicle = (Vehicle2) vehicleLiveData.getValue();
+				vehicle = (VehicleInfo) vehicleLiveData.getValue();
 			}
 			if (vehicle != null) {
 				hideTargets = vehicle.fuelTypeExemption;
@@ -1213,7 +1213,7 @@ public final class VehicleDetailBinding3 extends DetailFormBinding {
 			}
 			updateLiveDataRegistration(2, vehicleLiveData);
 			if (vehicleLiveData != null) {
-				vehicle = (Vehicle2) vehicleLiveData.getValue();
+				vehicle = (VehicleInfo) vehicleLiveData.getValue();
 			}
 			if ((vehicle != null ? vehicle.fuelTotalUsed : lowerCurrent) != null) {
 				hasLowerValues = 1;
@@ -1245,7 +1245,7 @@ public final class VehicleDetailBinding3 extends DetailFormBinding {
 				vehicleLiveData = detailData.primaryVehicle;
 			}
 			updateLiveDataRegistration(2, vehicleLiveData);
-			vehicle = vehicleLiveData != null ? (Vehicle2) vehicleLiveData.getValue() : vehicle;
+			vehicle = vehicleLiveData != null ? (VehicleInfo) vehicleLiveData.getValue() : vehicle;
 			boolean hideTargetsValue = ViewDataBinding.safeUnbox(vehicle != null ? vehicle.fuelTypeExemption : hideTargets);
 			showTargets = !hideTargetsValue;
 			if ((dirtyFlags & 0x800000L) != 0L) {

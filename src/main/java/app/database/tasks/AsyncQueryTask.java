@@ -9,7 +9,7 @@ import app.database.query.VehicleVersionDao;
 import app.model.logbook.LogbookStats;
 import app.db.row.IntValueEntry;
 import app.model.summary.VehicleSummary;
-import app.data.model.Vehicle2;
+import app.data.model.VehicleInfo;
 
 import android.database.Cursor;
 
@@ -191,11 +191,11 @@ public final class AsyncQueryTask implements Callable {
                 final SimpleSQLiteQuery _statement_1 = (SimpleSQLiteQuery) this.argument;
                 final Cursor _cursor_3 = DBUtil.query(_vehicleVersionDao_2.database, _statement_1, false, null);
                 // getColumnIndex returns -1 for a column the query did not select, and the
-                // matching field below is then left at its Vehicle2 default instead of failing.
+                // matching field below is then left at its VehicleInfo default instead of failing.
                 // Kind 4 therefore accepts a SimpleSQLiteQuery that selects only some of these
                 // columns.
                 try {
-                    // region vehicle2 columns
+                    // region VehicleInfo columns
                     final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor_3, "_vid");
                     final int _cursorIndexOfRecordId = CursorUtil.getColumnIndex(_cursor_3, "v40");
                     final int _cursorIndexOfModelName = CursorUtil.getColumnIndex(_cursor_3, "v20");
@@ -241,10 +241,10 @@ public final class AsyncQueryTask implements Callable {
                     final int _cursorIndexOfFuelTypeExemption = CursorUtil.getColumnIndex(_cursor_3, "v12");
                     // endregion
 
-                    final Vehicle2 _result_3;
+                    final VehicleInfo _result_3;
                     // Only the first row is mapped, and no row returns null.
                     if (_cursor_3.moveToFirst()) {
-                        _result_3 = new Vehicle2();
+                        _result_3 = new VehicleInfo();
                         final long _tmpId;
                         if (_cursorIndexOfId != -1) {
                             _tmpId = _cursor_3.getLong(_cursorIndexOfId);

@@ -7,7 +7,7 @@ import java.util.Date;
  * One vehicle of the vve view with its cached figures, for the vehicle info page. AsyncQueryTask
  * (kind 4) fills the fields by column; the comments name the column each one holds.
  */
-public final class Vehicle2 {
+public final class VehicleInfo {
     public long id;                                  // _vid
     public String recordId;                          // v40 picture file
     public Integer vehicleIndex;                     // v1 vehicle type (picture colour)
