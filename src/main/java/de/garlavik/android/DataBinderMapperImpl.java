@@ -47,7 +47,7 @@ import app.databinding.CategoryCardBinding;
 import app.databinding.ToggleVisibilityBinding;
 import app.databinding.StatusTextBinding;
 import app.databinding.ItemCardBinding;
-import app.databinding.VehicleFormBinding2;
+import app.databinding.TripEditBinding;
 import app.databinding.PagerBinding;
 import app.databinding.DetailBindingImpl;
 import app.databinding.SettingsBindingImpl;
@@ -424,7 +424,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  22: {
         if ("layout/fragment_tripedit_0".equals(tag)) {
-          return new VehicleFormBinding2(view, apis);
+          return new TripEditBinding(view, apis);
         }
         throw new IllegalArgumentException(StringJoiner.join(tag, "The tag for fragment_tripedit is invalid. Received: "));
       }

@@ -34,7 +34,7 @@ import java.math.BigDecimal;
 import java.util.Calendar;
 import java.util.Date;
 
-public final class VehicleFormBinding2 extends FormBinding implements ClickHandler {
+public final class TripEditBinding extends FormBinding implements ClickHandler {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes;
 
@@ -89,14 +89,14 @@ public final class VehicleFormBinding2 extends FormBinding implements ClickHandl
         sViewsWithIds.put(2131297139, 29);
     }
 
-    public VehicleFormBinding2(View view, DataBindingComponent bindingComponent) {
+    public TripEditBinding(View view, DataBindingComponent bindingComponent) {
         // The 30 slots must cover every index used by the include table and by sViewsWithIds
         // (0–29).
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 30, sIncludes, sViewsWithIds));
     }
 
     // The view tree is mapped once and its views are handed to the base binding.
-    private VehicleFormBinding2(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+    private TripEditBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // The argument order must match the base binding constructor. Each slot number must be the
         // one the include table or layout assigns to that view: 17 is the vehicle picture row, 25
         // and 26 are the title/value rows.
