@@ -11,9 +11,9 @@ import app.viewmodel.VehicleEditViewModel;
  * read and which LiveData is written.
  */
 public final class BindingChangeListener implements InverseBindingListener {
-    public final VehicleDetailBinding2 binding;
+    public final VehicleEditBinding binding;
     public final int sourceId;
-    public BindingChangeListener(VehicleDetailBinding2 binding, int sourceId) {
+    public BindingChangeListener(VehicleEditBinding binding, int sourceId) {
         this.sourceId = sourceId;
         this.binding = binding;
     }

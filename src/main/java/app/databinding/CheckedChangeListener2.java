@@ -11,9 +11,9 @@ import app.viewmodel.VehicleEditViewModel;
  * insurance text, and any other id the settingDisabledBc switch state.
  */
 public final class CheckedChangeListener2 implements InverseBindingListener {
-    public final VehicleDetailBinding2 binding;
+    public final VehicleEditBinding binding;
     public final int sourceId;
-    public CheckedChangeListener2(VehicleDetailBinding2 binding, int sourceId) {
+    public CheckedChangeListener2(VehicleEditBinding binding, int sourceId) {
         this.sourceId = sourceId;
         this.binding = binding;
     }

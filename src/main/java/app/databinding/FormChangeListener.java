@@ -13,8 +13,8 @@ import de.garlavik.android.ui.widget.ChipSelector;
  */
 public final class FormChangeListener implements InverseBindingListener {
     public final int mSourceId;
-    public final VehicleDetailBinding2 mBinding;
-    public FormChangeListener(VehicleDetailBinding2 binding, int sourceId) {
+    public final VehicleEditBinding mBinding;
+    public FormChangeListener(VehicleEditBinding binding, int sourceId) {
         this.mSourceId = sourceId;
         this.mBinding = binding;
     }

@@ -11,9 +11,9 @@ import app.viewmodel.VehicleEditViewModel;
  * the target LiveData.
  */
 public final class TextChangeListener implements InverseBindingListener {
-    public final VehicleDetailBinding2 binding;
+    public final VehicleEditBinding binding;
     public final int sourceId;
-    public TextChangeListener(VehicleDetailBinding2 binding, int sourceId) {
+    public TextChangeListener(VehicleEditBinding binding, int sourceId) {
         this.sourceId = sourceId;
         this.binding = binding;
     }

@@ -66,7 +66,7 @@ import app.databinding.ChipBinding;
 import app.databinding.AppBarBinding;
 import app.databinding.ItemFormBinding;
 import app.databinding.VehicleListBindingImpl;
-import app.databinding.VehicleDetailBinding2;
+import app.databinding.VehicleEditBinding;
 import app.databinding.ListStateBindingImpl;
 import app.databinding.ReportBindingImpl;
 import app.databinding.ChartDashboardBinding;
@@ -444,7 +444,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  24: {
         if ("layout/fragment_vehicleedit_0".equals(tag)) {
-          return new VehicleDetailBinding2(view, apis);
+          return new VehicleEditBinding(view, apis);
         }
         throw new IllegalArgumentException(StringJoiner.join(tag, "The tag for fragment_vehicleedit is invalid. Received: "));
       }

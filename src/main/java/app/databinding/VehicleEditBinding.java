@@ -40,7 +40,7 @@ import java.util.Date;
  * the inverse listeners TextChangeListener, CheckedChangeListener2, BindingChangeListener and
  * FormChangeListener.
  */
-public final class VehicleDetailBinding2 extends EditFormBinding {
+public final class VehicleEditBinding extends EditFormBinding {
     public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(47);
     public static final SparseIntArray sViewsWithIds = null;
 
@@ -79,11 +79,11 @@ public final class VehicleDetailBinding2 extends EditFormBinding {
         sIncludes.setIncludes(20, new String[]{"textfield_clickable_dropdown", "textfield_clickable_dropdown"}, new int[]{45, 46}, new int[]{dropdown, dropdown});
     }
 
-    public VehicleDetailBinding2(View view, DataBindingComponent component) {
+    public VehicleEditBinding(View view, DataBindingComponent component) {
         this(component, view, ViewDataBinding.mapBindings(component, view, 47, sIncludes, sViewsWithIds));
     }
 
-    private VehicleDetailBinding2(DataBindingComponent component, View view, Object[] bindings) {
+    private VehicleEditBinding(DataBindingComponent component, View view, Object[] bindings) {
         super(component, view, (LinearLayout) bindings[4], (LinearLayout) bindings[13], (LinearLayout) bindings[18], (LinearLayout) bindings[19],
                 (LinearLayout) bindings[20], (TextInputEditText) bindings[6], (OutlinedTextInputBinding) bindings[28],
                 (OutlinedTextInputBinding) bindings[29], (ChipSelector) bindings[15], (TextInputEditText) bindings[14],
