@@ -57,7 +57,7 @@ import app.databinding.ListItemLogBookListTripBinding;
 import app.databinding.ChipGroupToolbarBinding;
 import app.databinding.RecurringLogbookCardBinding;
 import app.databinding.ToolbarListBinding;
-import app.databinding.VehicleDetailBinding3;
+import app.databinding.VehicleInfoBinding;
 import app.databinding.TypeTextBinding;
 import app.databinding.DetailBindingImpl2;
 import app.databinding.SummaryBinding;
@@ -450,7 +450,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  25: {
         if ("layout/fragment_vehicleinfo_0".equals(tag)) {
-          return new VehicleDetailBinding3(view, apis);
+          return new VehicleInfoBinding(view, apis);
         }
         throw new IllegalArgumentException(StringJoiner.join(tag, "The tag for fragment_vehicleinfo is invalid. Received: "));
       }

@@ -32,7 +32,7 @@ import app.viewmodel.VehicleDataViewModel;
  * Binding for the detail screen. It fills included key-figure and title/value layouts from the
  * records and vehicle LiveData of a VehicleDataViewModel.
  */
-public final class VehicleDetailBinding3 extends DetailFormBinding {
+public final class VehicleInfoBinding extends DetailFormBinding {
 	/**
 	 * 54 is the number of binding slots and must equal the count passed to mapBindings.
 	 */
@@ -110,11 +110,11 @@ public final class VehicleDetailBinding3 extends DetailFormBinding {
 	 * mapBindings fills the 54 slots from tagged views, from the includes listed in INCLUDES, and
 	 * from the four views VIEW_IDS maps to slots 50 to 53.
 	 */
-	public VehicleDetailBinding3(View root, DataBindingComponent bindingComponent) {
+	public VehicleInfoBinding(View root, DataBindingComponent bindingComponent) {
 		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 54, INCLUDES, VIEW_IDS));
 	}
 
-	private VehicleDetailBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+	private VehicleInfoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		// Slot 0 is the root NestedScrollView and slot 21 is the included picture layout. Each
 		// cast must agree with the view type at that slot.
 		super(bindingComponent, root, (TextView) bindings[10], (TextView) bindings[5], (TextView) bindings[8],
