@@ -14,9 +14,9 @@ import app.viewmodel.ExportViewModel;
 public final class TwoWayListener implements InverseBindingListener
 {
     public final int kind;
-    public final VehicleFormBinding3 owner;
+    public final ExportCsvBinding owner;
     
-    public TwoWayListener(final VehicleFormBinding3 owner, final int kind) {
+    public TwoWayListener(final ExportCsvBinding owner, final int kind) {
         this.kind = kind;
         this.owner = owner;
     }

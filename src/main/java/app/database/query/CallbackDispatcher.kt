@@ -25,7 +25,7 @@ import app.viewmodel.DispatchRunnable
 import app.databinding.FuelingFormBinding
 import app.databinding.ScreenFormBinding
 import app.databinding.VehicleFormBinding
-import app.databinding.VehicleFormBinding3
+import app.databinding.ExportCsvBinding
 import app.databinding.ExpenseFormBinding
 import app.databinding.ItemFormBinding
 import app.data.model.ExportState
@@ -270,7 +270,7 @@ class CallbackDispatcher(@JvmField val target: Any?, val kind: Int) :
                 }
             }
             23 -> {
-                val binding = target as VehicleFormBinding3
+                val binding = target as ExportCsvBinding
                 val value = binding.checkBoxThird.isChecked
                 val vm: ExportViewModel? = binding.listener
                 if (vm != null) {

@@ -85,7 +85,7 @@ import app.databinding.VehicleListItemBinding4;
 import app.databinding.VehicleStatusBindingImpl;
 import app.databinding.VehicleListItemBinding5;
 import app.databinding.InputFieldBindingImpl;
-import app.databinding.VehicleFormBinding3;
+import app.databinding.ExportCsvBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -355,7 +355,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  12: {
         if ("layout/fragment_exportcsv_0".equals(tag)) {
-          return new VehicleFormBinding3(view, apis);
+          return new ExportCsvBinding(view, apis);
         }
         throw new IllegalArgumentException(StringJoiner.join(tag, "The tag for fragment_exportcsv is invalid. Received: "));
       }

@@ -35,7 +35,7 @@ import app.viewmodel.ExportViewModel;
  * local field id is the bit number. 0x200000 means a new view model, 0x400000 a new click handler,
  * and 0x800000 a full rebind.
  */
-public final class VehicleFormBinding3 extends FormBinding3 {
+public final class ExportCsvBinding extends FormBinding3 {
 	public static final ViewDataBinding.IncludedLayouts includedLayouts;
 
 	public static final SparseIntArray sparseViewIds;
@@ -75,12 +75,12 @@ public final class VehicleFormBinding3 extends FormBinding3 {
 		sparseViewIds.put(2131297033, 23);
 	}
 
-	public VehicleFormBinding3(View view, DataBindingComponent component){
+	public ExportCsvBinding(View view, DataBindingComponent component){
 		// 24 must match the size of includedLayouts and the highest slot index plus one.
 		this(view, component, ViewDataBinding.mapBindings(component, view, 24, includedLayouts, sparseViewIds));
 	}
 
-	private VehicleFormBinding3(View view, DataBindingComponent component, Object[] bindings){
+	private ExportCsvBinding(View view, DataBindingComponent component, Object[] bindings){
 		super(component,
 				view,
 				(LinearLayout) bindings[1],
