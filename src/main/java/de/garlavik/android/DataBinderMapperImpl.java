@@ -52,7 +52,7 @@ import app.databinding.PagerBinding;
 import app.databinding.DetailBindingImpl;
 import app.databinding.SettingsBindingImpl;
 import app.databinding.PlainTextBinding;
-import app.databinding.ToolbarBinding2;
+import app.databinding.ChangelogBinding;
 import app.databinding.ListItemLogBookListTripBinding;
 import app.databinding.ChipGroupToolbarBinding;
 import app.databinding.RecurringLogbookCardBinding;
@@ -232,8 +232,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // The count passed to mapBindings sizes the returned array, so it must be larger than
           // every index read below. Here the count is 5 and the highest index read is 3. Slot 0 is
           // the root, which is why it is cast to the root layout type.
-          Object[] bindings = BindingAccess.mapBindings(apis, view, 5, null, ToolbarBinding2.VIEW_IDS);
-          ToolbarBinding2 binding = new ToolbarBinding2(apis, view, (com.google.android.material.appbar.MaterialToolbar) bindings[1], (android.widget.TextView) bindings[3]);
+          Object[] bindings = BindingAccess.mapBindings(apis, view, 5, null, ChangelogBinding.VIEW_IDS);
+          ChangelogBinding binding = new ChangelogBinding(apis, view, (com.google.android.material.appbar.MaterialToolbar) bindings[1], (android.widget.TextView) bindings[3]);
           // -1 marks every binding expression as dirty
           binding.pendingFlags = -1L;
           ((androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0]).setTag(null);

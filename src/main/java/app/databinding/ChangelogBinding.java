@@ -13,7 +13,7 @@ import de.garlavik.android.R;
 /**
  * Toolbar layout with no bound variables. It only exposes its views.
  */
-public final class ToolbarBinding2 extends ToolbarBinding {
+public final class ChangelogBinding extends ToolbarBinding {
 
     /**
      * Maps layout view ids to slots in the array that mapBindings fills.
@@ -29,7 +29,7 @@ public final class ToolbarBinding2 extends ToolbarBinding {
     public long pendingFlags;
 
     
-        public ToolbarBinding2(DataBindingComponent bindingComponent, View root, MaterialToolbar toolbar, TextView title) {
+        public ChangelogBinding(DataBindingComponent bindingComponent, View root, MaterialToolbar toolbar, TextView title) {
         super(bindingComponent, root, toolbar, title);
         }
 
