@@ -74,7 +74,7 @@ import app.databinding.OptionsFilterBinding;
 import app.databinding.FormBinding2;
 import app.databinding.ButtonsFormBinding;
 import app.databinding.ScrollFormBinding;
-import app.databinding.TextInputBindingImpl2;
+import app.databinding.ColumnMappingRowBinding;
 import app.databinding.ValueTextBinding;
 import app.databinding.ListItemReminderListBinding;
 import app.databinding.TitleBindingImpl;
@@ -522,7 +522,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  31: {
         if ("layout/importcsv_columnmapping_row_0".equals(tag)) {
-          return new TextInputBindingImpl2(view, apis);
+          return new ColumnMappingRowBinding(view, apis);
         }
         throw new IllegalArgumentException(StringJoiner.join(tag, "The tag for importcsv_columnmapping_row is invalid. Received: "));
       }

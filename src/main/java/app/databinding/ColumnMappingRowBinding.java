@@ -21,7 +21,7 @@ import app.form.FormEventListener;
  * Flag bits: 0x1 helper, 0x2 shown icon, 0x4 suffix, 0x8 hint, 0x10 click icon, 0x20 counter, 0x40
  * click handler, 0x80 error, 0x100 full rebind. Bits 0x10 and 0x40 change no view.
  */
-public final class TextInputBindingImpl2 extends TextInputBinding3 implements ClickHandler {
+public final class ColumnMappingRowBinding extends TextInputBinding3 implements ClickHandler {
 
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
@@ -36,11 +36,11 @@ public final class TextInputBindingImpl2 extends TextInputBinding3 implements Cl
    */
   public long mDirtyFlags = -1L;
 
-  public TextInputBindingImpl2(View root, DataBindingComponent bindingComponent) {
+  public ColumnMappingRowBinding(View root, DataBindingComponent bindingComponent) {
     // 6 binding slots, indexes 0 to 5.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
   }
-  private TextInputBindingImpl2(DataBindingComponent bindingComponent, View root,
+  private ColumnMappingRowBinding(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root
         , (ConstraintLayout) bindings[0]
