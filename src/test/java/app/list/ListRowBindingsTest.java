@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import app.data.model.VehicleItem;
 import app.databinding.ItemCardBinding;
 import app.databinding.ItemCardBindingBase;
-import app.databinding.VehicleListItemBinding2;
+import app.databinding.VehicleListSheetItemBinding;
 import billing.Summary;
 import de.garlavik.android.R;
 
@@ -58,7 +58,7 @@ public class ListRowBindingsTest {
     public void vehiclePickerRowHandsTheChosenVehicleOn() {
         // the platform starts this manifest provider with the app; Robolectric starts providers only on first use
         Robolectric.setupContentProvider(PicassoProvider.class);
-        VehicleListItemBinding2 row = DataBindingUtil.inflate(inflater(), R.layout.listitem_vehicleitem, null, false);
+        VehicleListSheetItemBinding row = DataBindingUtil.inflate(inflater(), R.layout.listitem_vehicleitem, null, false);
         VehicleItem vehicle = new VehicleItem();
         vehicle.name = "Van";
         Object[] chosen = new Object[1];

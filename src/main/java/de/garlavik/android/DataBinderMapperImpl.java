@@ -79,7 +79,7 @@ import app.databinding.ValueTextBinding;
 import app.databinding.ListItemReminderListBinding;
 import app.databinding.TitleBindingImpl;
 import app.databinding.ClickableIconBinding;
-import app.databinding.VehicleListItemBinding2;
+import app.databinding.VehicleListSheetItemBinding;
 import app.databinding.VehicleListItemBinding3;
 import app.databinding.VehicleListItemBinding4;
 import app.databinding.VehicleStatusBindingImpl;
@@ -764,7 +764,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  54: {
         if ("layout/listitem_vehicleitem_0".equals(tag)) {
-          return new VehicleListItemBinding2(view, apis);
+          return new VehicleListSheetItemBinding(view, apis);
         }
         throw new IllegalArgumentException(StringJoiner.join(tag, "The tag for listitem_vehicleitem is invalid. Received: "));
       }

@@ -21,7 +21,7 @@ import app.data.model.VehicleItem;
  * Binds a VehicleItem into a list row: two formatted prices, an amount, the name and the included
  * picture binding, badge. Clicks on the container go to the ItemActions callback.
  */
-public final class VehicleListItemBinding2 extends TextRowBinding implements ClickHandler {
+public final class VehicleListSheetItemBinding extends TextRowBinding implements ClickHandler {
     public static final IncludedLayouts sIncludes = new IncludedLayouts(6);
     /**
      * Bit 1 is a change in slot 0, 2 the callback, 4 the item and 8 a full invalidation. Bits from
@@ -36,12 +36,12 @@ public final class VehicleListItemBinding2 extends TextRowBinding implements Cli
         sIncludes.setIncludes(0, new String[]{"vehiclelistitem_vehiclepicture_image"}, new int[]{5}, new int[]{2131493089});
     }
 
-    public VehicleListItemBinding2(View view, DataBindingComponent bindingComponent) {
+    public VehicleListSheetItemBinding(View view, DataBindingComponent bindingComponent) {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 6, sIncludes, null));
     }
 
     // The views are resolved once by mapBindings and handed over as an array.
-    private VehicleListItemBinding2(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+    private VehicleListSheetItemBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, (TextView) bindings[3], (TextView) bindings[4], (TextView) bindings[2], (ConstraintLayout) bindings[0], (TextView) bindings[1], (VehiclePictureBindingBase) bindings[5]);
         this.titleText.setTag(null);
         this.subtitleText.setTag(null);
