@@ -1,5 +1,6 @@
 package notification;
 
+import de.garlavik.android.R;
 import app.catalog.store.CatalogDraft;
 
 import contracts.IntentActions;
@@ -82,12 +83,12 @@ public final class NotificationPoster {
         String channel = NotificationReceiver.NOTIFICATION_REMINDER_CHANNEL;
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channel);
 
-        String priceStr = context.getResources().getString(2131886806) + ": "  + draft.currency;
+        String priceStr = context.getResources().getString(R.string.notify_reminder_label) + ": "  + draft.currency;
         // 64 units converted to pixels with the display metrics, used as both thumbnail
         // dimensions.
         int applyDimension = (int) TypedValue.applyDimension(1, 64.0f, context.getResources().getDisplayMetrics());
         Bitmap thumbnail = AppUtils.getBitmapOfContentUri(context, applyDimension, draft.description, applyDimension);
-        NotificationCompat.Builder contentBuilder = builder.setGroup(NotificationReceiver.NOTIFICATION_REMINDER_GROUP).setContentTitle(draft.title).setContentText(priceStr).setColor(ResourcesCompat.getColor(context.getResources(), 2131099783, context.getTheme())).setSmallIcon(2131231029).setOnlyAlertOnce(true).setStyle(new NotificationCompat.BigTextStyle().bigText(StringJoiner.start(priceStr).append(!TextUtils.isEmpty(draft.sku) ? "\n" + draft.sku : "").toString())).setContentIntent(PendingIntent.getActivity(context, 0, contentIntent, Build.VERSION.SDK_INT >= 23 ? 67108864 | 134217728 : 134217728)).addAction(2131230924, context.getString(2131886808), broadcast2).addAction(2131231028, context.getString(2131886809), broadcast);
+        NotificationCompat.Builder contentBuilder = builder.setGroup(NotificationReceiver.NOTIFICATION_REMINDER_GROUP).setContentTitle(draft.title).setContentText(priceStr).setColor(ResourcesCompat.getColor(context.getResources(), R.color.reminder_notification, context.getTheme())).setSmallIcon(R.drawable.ic_notification_reminder).setOnlyAlertOnce(true).setStyle(new NotificationCompat.BigTextStyle().bigText(StringJoiner.start(priceStr).append(!TextUtils.isEmpty(draft.sku) ? "\n" + draft.sku : "").toString())).setContentIntent(PendingIntent.getActivity(context, 0, contentIntent, Build.VERSION.SDK_INT >= 23 ? 67108864 | 134217728 : 134217728)).addAction(R.drawable.ic_action_done, context.getString(R.string.notify_action_done), broadcast2).addAction(R.drawable.ic_action_snooze, context.getString(R.string.notify_action_snooze), broadcast);
 
         Bitmap largeIcon;
         // Without a thumbnail the notification has no large icon.
@@ -145,7 +146,7 @@ public final class NotificationPoster {
                 String group = NotificationReceiver.NOTIFICATION_GROUP;
                 if (Build.VERSION.SDK_INT >= 24) {
                     // On API 24 and later a summary under id 0 groups the reminders.
-                    NotificationCompat.Builder summaryBuilder = new NotificationCompat.Builder(context, channel).setSmallIcon(2131231029).setGroup(NotificationReceiver.NOTIFICATION_REMINDER_GROUP).setGroupAlertBehavior(2).setGroupSummary(true);
+                    NotificationCompat.Builder summaryBuilder = new NotificationCompat.Builder(context, channel).setSmallIcon(R.drawable.ic_notification_reminder).setGroup(NotificationReceiver.NOTIFICATION_REMINDER_GROUP).setGroupAlertBehavior(2).setGroupSummary(true);
                     notificationManagerCompat.notify(0, summaryBuilder.build());
                     return;
                 }

@@ -94,7 +94,7 @@ public class LogbookListFragment extends Fragment implements SearchView.OnQueryT
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // List screen layout resource
-        binding = (ListScreenBinding) DataBindingUtil.inflate(inflater, 2131492930, container, false);
+        binding = (ListScreenBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_logbooklist, container, false);
         binding.setLifecycleOwner(getViewLifecycleOwner());
         binding.setViewState(viewModel);
         int itemColumns = getResources().getInteger(R.integer.item_columns);

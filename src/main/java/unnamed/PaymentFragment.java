@@ -163,7 +163,7 @@ public class PaymentFragment extends Fragment implements SelectionListener {
     }
 
     public String tankLabel(Integer volumeUnit, Integer powertrain) {
-        return String.valueOf(ValueFormatter.getLabel(requireContext(), volumeUnit, ValueFormatter.getFormattedString(requireContext(), 2130903144, powertrain != null ? powertrain : 0)));
+        return String.valueOf(ValueFormatter.getLabel(requireContext(), volumeUnit, ValueFormatter.getFormattedString(requireContext(), R.array.powertrain_names, powertrain != null ? powertrain : 0)));
     }
 
     /**

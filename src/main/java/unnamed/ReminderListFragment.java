@@ -71,7 +71,7 @@ public class ReminderListFragment extends Fragment implements Refreshable, ItemA
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Base list layout resource
-        binding = (ListBaseBinding) DataBindingUtil.inflate(inflater, 2131492934, container, false);
+        binding = (ListBaseBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_reminderlist, container, false);
         binding.setLifecycleOwner(getViewLifecycleOwner());
         // The list starts in the not-loading state.
         binding.setLoading(false);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import de.garlavik.android.R;
 import app.databinding.DetailFormBinding;
 import app.ui.listeners.ClickDispatcher;
 import app.ui.listeners.FragmentMenuProvider;
@@ -52,7 +53,7 @@ public class VehicleInfoFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Detail form layout resource
-        binding = (DetailFormBinding) DataBindingUtil.inflate(inflater, 2131492938, container, false);
+        binding = (DetailFormBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_vehicleinfo, container, false);
         // Binding to the view lifecycle stops LiveData updates once the view is destroyed, even
         // while the fragment itself lives on.
         binding.setLifecycleOwner(getViewLifecycleOwner());

@@ -1,23 +1,25 @@
 package app.dashboard;
 
+import de.garlavik.android.R;
+
 /**
  * Each array is in ascending order. Several ids appear in both the primary and tertiary arrays.
  */
 public abstract class ResourceIdLists {
 
   public static final int[] primaryAttrIds = {
-      2130968699, 2130968700, 2130968726, 2130968727, 2130968799, 2130968917, 2130969036,
-      2130969037, 2130969052, 2130969053, 2130969152, 2130969214, 2130969495, 2130969510,
-      2130969545, 2130969546, 2130969547, 2130969646, 2130969652, 2130969689, 2130969690,
-      2130969809, 2130969825, 2130969828, 2130969869, 2130969870
+      R.attr.chartAverageColor, R.attr.chartAverageWidth, R.attr.chartMaxBarWidth, R.attr.chartBarWidthRatio, R.attr.chartUnused4, R.attr.chartCumulative, R.attr.chartLineCorner,
+      R.attr.chartDashLength, R.attr.chartEndX, R.attr.chartEndY, R.attr.chartGridColor, R.attr.chartAddAverage, R.attr.chartEmptyText, R.attr.chartAxisColor,
+      R.attr.chartUnused14, R.attr.chartLineWidth, R.attr.chartPointRadius, R.attr.chartHorizontalGrid, R.attr.chartVerticalGrid, R.attr.chartStartX, R.attr.chartStartY,
+      R.attr.chartTextColor, R.attr.chartLabelGap, R.attr.chartTextSize, R.attr.chartUnused24, R.attr.chartTitle
   };
 
   public static final int[] secondaryAttrIds = {
-      2130969185, 2130969186, 2130969187, 2130969188, 2130969189, 2130969190, 2130969191,
-      2130969192, 2130969193, 2130969194, 2130969195, 2130969273, 2130969497, 2130969865
+      R.attr.pickerBackgrounds, R.attr.pickerDefaultBackground, R.attr.pickerBackgroundTint, R.attr.pickerDrawables, R.attr.pickerDefaultButton, R.attr.pickerButtonTint, R.attr.prefixText,
+      R.attr.prefixTextAppearance, R.attr.pickerColumnCount, R.attr.prefixTextColor, R.attr.pickerEntries, R.attr.itemLayout, R.attr.itemHint, R.attr.itemTitle
   };
 
   public static final int[] tertiaryAttrIds = {
-      2130969363, 2130969495, 2130969538, 2130969809, 2130969825, 2130969828
+      R.attr.pieLineColor, R.attr.chartEmptyText, R.attr.pieUnused2, R.attr.chartTextColor, R.attr.chartLabelGap, R.attr.chartTextSize
   };
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import de.garlavik.android.R;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -20,7 +21,7 @@ public final class AppBarBinding extends ToolbarBinding4 {
 
     static {
         // One view id maps to binding index 1, so mapBindings resolves that view by id.
-        sViewsWithIds.put(2131296896, 1);
+        sViewsWithIds.put(R.id.sheet_header, 1);
     }
 
     @Override

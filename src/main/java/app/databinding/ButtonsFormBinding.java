@@ -1,5 +1,6 @@
 package app.databinding;
 
+import de.garlavik.android.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ScrollView;
@@ -25,23 +26,23 @@ public final class ButtonsFormBinding extends FormBindingBase {
     static {
         // View ids map to slots 2 to 18. The order differs from ScrollFormBinding, so slot numbers
         // are not interchangeable between the two.
-        sViewsWithIds.put(2131297039, 2);
-        sViewsWithIds.put(2131297379, 3);
-        sViewsWithIds.put(2131296373, 4);
-        sViewsWithIds.put(2131296374, 5);
-        sViewsWithIds.put(2131296375, 6);
-        sViewsWithIds.put(2131296377, 7);
-        sViewsWithIds.put(2131296379, 8);
-        sViewsWithIds.put(2131296370, 9);
-        sViewsWithIds.put(2131296371, 10);
-        sViewsWithIds.put(2131296372, 11);
-        sViewsWithIds.put(2131296376, 12);
-        sViewsWithIds.put(2131296380, 13);
-        sViewsWithIds.put(2131296367, 14);
-        sViewsWithIds.put(2131296368, 15);
-        sViewsWithIds.put(2131296369, 16);
-        sViewsWithIds.put(2131296381, 17);
-        sViewsWithIds.put(2131296366, 18);
+        sViewsWithIds.put(R.id.numpad_content, 2);
+        sViewsWithIds.put(R.id.numpad_display_layout, 3);
+        sViewsWithIds.put(R.id.seven, 4);
+        sViewsWithIds.put(R.id.eight, 5);
+        sViewsWithIds.put(R.id.nine, 6);
+        sViewsWithIds.put(R.id.erase, 7);
+        sViewsWithIds.put(R.id.numpad_btn_spare2, 8);
+        sViewsWithIds.put(R.id.four, 9);
+        sViewsWithIds.put(R.id.five, 10);
+        sViewsWithIds.put(R.id.six, 11);
+        sViewsWithIds.put(R.id.clear, 12);
+        sViewsWithIds.put(R.id.negate, 13);
+        sViewsWithIds.put(R.id.one, 14);
+        sViewsWithIds.put(R.id.two, 15);
+        sViewsWithIds.put(R.id.three, 16);
+        sViewsWithIds.put(R.id.separator, 17);
+        sViewsWithIds.put(R.id.zero, 18);
     }
 
     public ButtonsFormBinding(DataBindingComponent bindingComponent, View root, MaterialButton button,

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import de.garlavik.android.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -88,7 +89,7 @@ public final class CardItemBindingImpl extends CardItemBinding {
                 valueText = cValue;
             }
             else {
-                valueText = valueLabel.getResources().getString(2131886798);
+                valueText = valueLabel.getResources().getString(R.string.null_value);
             }
         }
         long titleFlag = dirtyFlags & 48;

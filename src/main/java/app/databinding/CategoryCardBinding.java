@@ -1,5 +1,6 @@
 package app.databinding;
 
+import de.garlavik.android.R;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -121,28 +122,28 @@ public final class CategoryCardBinding extends CardLayoutBinding implements Clic
 
             this.subtitleView.getResources()
                     .getQuantityString(
-                            2131755011,
+                            R.plurals.category_entries_count,
                             localFlags,
                             localFlags);
             // The quantity picks the plural form, and the same number is formatted in. Example:
             // flags 3 selects the form for 3 and inserts 3.
             subtitleText = this.subtitleView.getResources()
                     .getQuantityString(
-                            2131755011,
+                            R.plurals.category_entries_count,
                             localFlags,
                             localFlags);
             // Zero or a negative count hides the subtitle.
             boolean hasFlags = localFlags > 0;
             // The icon appears only for active items; null clears any previous drawable.
             countIconDrawable = localActive
-                    ? this.getRoot().getContext().getDrawable(2131230971) : null;
+                    ? this.getRoot().getContext().getDrawable(R.drawable.ic_category_typed) : null;
 
             this.countView.getResources().getQuantityString(
-                    2131755010,
+                    R.plurals.category_reminders_count,
                     localLevel,
                     localLevel);
             countText = this.countView.getResources().getQuantityString(
-                    2131755010,
+                    R.plurals.category_reminders_count,
                     localLevel,
                     localLevel);
             // Zero or a negative level hides the count.
@@ -283,7 +284,7 @@ public final class CategoryCardBinding extends CardLayoutBinding implements Clic
     }
 
     static {
-        (sViewIds = new SparseIntArray()).put(2131296265, 7);
-        sViewIds.put(2131296934, 8);
+        (sViewIds = new SparseIntArray()).put(R.id.category_item_layout, 7);
+        sViewIds.put(R.id.category_footer_layout, 8);
     }
 }

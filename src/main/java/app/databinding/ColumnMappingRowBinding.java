@@ -1,5 +1,6 @@
 package app.databinding;
 
+import de.garlavik.android.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,7 +27,7 @@ public final class ColumnMappingRowBinding extends TextInputBinding3 implements 
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
     // Slot 5 is found by view id rather than by a binding tag.
-    sViewsWithIds.put(2131296554, 5);
+    sViewsWithIds.put(R.id.src_in, 5);
   }
   // listeners
   public final ClickListener mCallback5;
@@ -222,7 +223,7 @@ public final class ColumnMappingRowBinding extends TextInputBinding3 implements 
                 }
         }
         if (isHelperEnabledJavaLangBooleanTrue) {
-            helperText = inputLayout.getResources().getString(2131886825);
+            helperText = inputLayout.getResources().getString(R.string.menu_vehicles_filter);
         }
     }
     long startIconDirty = dirtyFlags & 0x102L;

@@ -152,7 +152,7 @@ public final class ContentDetailBinding extends DialogBinding {
                 }
 
                 // The status name is passed as null when either the record or its status is null.
-                purchaseStatusNameGetContextGet = getRoot().getContext().getString(2131886467, purchaseStatusName);
+                purchaseStatusNameGetContextGet = getRoot().getContext().getString(R.string.getpro_price, purchaseStatusName);
             }
             // 0xa4 means a full rebind, a new viewModel, or a tertiaryLiveData change.
             if ((dirtyFlags & 0xa4L) != 0) {

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import de.garlavik.android.R;
 import android.content.ContentUris;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -45,7 +46,7 @@ public final class DetailBindingImpl extends DetailRowBinding implements ClickHa
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(2131296961, 16);
-        sViewsWithIds.put(2131297081, 17);
+        sViewsWithIds.put(R.id.entry_details, 17);
         sViewsWithIds.put(2131297256, 18);
         sViewsWithIds.put(2131297262, 19);
         sViewsWithIds.put(2131296920, 20);
@@ -320,7 +321,7 @@ public final class DetailBindingImpl extends DetailRowBinding implements ClickHa
             formattedQuantity = ValueFormatter.formatNumberWithCode(getRoot().getContext(), quantity, unit, quantityDecimals, false);
             formattedDistance = ValueFormatter.formatNumberWithUnit(getRoot().getContext(), distance, distanceUnit);
             boolean distanceMissing = distance == null;
-            statusIcon = statusActive ? 2131231066 : 2131230954;
+            statusIcon = statusActive ? R.drawable.ic_status_check : R.drawable.ic_status_info;
             iconIndex = ViewDataBinding.safeUnbox(itemIconIndex);
             formattedDate = ValueFormatter.formatDateOr(date, "");
             formattedUnitPrice = ValueFormatter.formatCustomNumber(getRoot().getContext(), unitPrice, currency, unit, unitPriceDecimals, "");

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import de.garlavik.android.R;
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.SparseIntArray;
@@ -44,11 +45,11 @@ public final class DetailBindingImpl2 extends MainBaseBinding {
 		// Uses 23 binding slots. Slots 3, 5 and 7 are the grids holding included rows. Their
 		// includes take slots 8 to 16, and views known only by id take slots 17 to 22.
 		INCLUDES = new IncludedLayouts(23);
-		INCLUDES.setIncludes(3, new String[]{"item_title_value", "item_title_value", "item_warning", "item_title_value", "item_title_value", "item_title_value"}, new int[]{8, 9, 10, 11, 12, 13}, new int[]{2131492954, 2131492954, 2131492956, 2131492954, 2131492954, 2131492954});
-		INCLUDES.setIncludes(5, new String[]{"item_title_value"}, new int[]{14}, new int[]{2131492954});
-		INCLUDES.setIncludes(7, new String[]{"item_title_value", "item_title_value"}, new int[]{15, 16}, new int[]{2131492954, 2131492954});
+		INCLUDES.setIncludes(3, new String[]{"item_title_value", "item_title_value", "item_warning", "item_title_value", "item_title_value", "item_title_value"}, new int[]{8, 9, 10, 11, 12, 13}, new int[]{R.layout.item_title_value, R.layout.item_title_value, R.layout.item_warning, R.layout.item_title_value, R.layout.item_title_value, R.layout.item_title_value});
+		INCLUDES.setIncludes(5, new String[]{"item_title_value"}, new int[]{14}, new int[]{R.layout.item_title_value});
+		INCLUDES.setIncludes(7, new String[]{"item_title_value", "item_title_value"}, new int[]{15, 16}, new int[]{R.layout.item_title_value, R.layout.item_title_value});
 		VIEWS_WITH_IDS = new SparseIntArray();
-		VIEWS_WITH_IDS.put(2131296915, 17);
+		VIEWS_WITH_IDS.put(R.id.appbar, 17);
 		VIEWS_WITH_IDS.put(2131297093, 18);
 		VIEWS_WITH_IDS.put(2131296964, 19);
 		VIEWS_WITH_IDS.put(2131297213, 20);
@@ -206,17 +207,17 @@ public final class DetailBindingImpl2 extends MainBaseBinding {
 			int titleRes;
 			if (negative) {
 				resources = getRoot().getResources();
-				titleRes = 2131886600;
+				titleRes = R.string.logdetail_refund;
 			} else {
 				resources = getRoot().getResources();
-				titleRes = 2131886621;
+				titleRes = R.string.logdetail_costs;
 			}
 			extraTitle = resources.getString(titleRes);
 			String suffix;
 			if (hasExtra) {
 				// With an extra, the toolbar title gets a bracketed suffix; without one, the
 				// suffix is empty.
-				suffix = " (" + this.toolbar.getResources().getString(2131886613) + ")";
+				suffix = " (" + this.toolbar.getResources().getString(R.string.logdetail_recurring_suffix) + ")";
 			} else {
 				suffix = "";
 			}
@@ -285,7 +286,7 @@ public final class DetailBindingImpl2 extends MainBaseBinding {
 			args[0] = min;
 			hideAmountCard = true;
 			args[1] = max;
-			countText = context.getString(2131886599, args);
+			countText = context.getString(R.string.logdetail_count_of, args);
 		} else {
 			hideAmountCard = true;
 			countText = null;
@@ -314,14 +315,14 @@ public final class DetailBindingImpl2 extends MainBaseBinding {
 		// Row titles and the warning text never depend on item, so they are set only on full
 		// invalidation.
 		if ((4L & dirtyFlags) != 0L) {
-			rowPrimary.setTitle(getRoot().getResources().getString(2131886592));
-			rowDate.setTitle(getRoot().getResources().getString(2131886588));
-			rowStatus.setTitle(getRoot().getResources().getString(2131886598));
-			rowBalance.setTitle(getRoot().getResources().getString(2131886591));
-			rowNote.setTitle(getRoot().getResources().getString(2131886590));
-			rowStart.setTitle(getRoot().getResources().getString(2131886593));
-			rowEnd.setTitle(getRoot().getResources().getString(2131886595));
-			warningItem.setValue(getRoot().getResources().getString(2131886589));
+			rowPrimary.setTitle(getRoot().getResources().getString(R.string.logdetail_odometer));
+			rowDate.setTitle(getRoot().getResources().getString(R.string.logdetail_date));
+			rowStatus.setTitle(getRoot().getResources().getString(R.string.logdetail_recurring));
+			rowBalance.setTitle(getRoot().getResources().getString(R.string.trip_detail_tag));
+			rowNote.setTitle(getRoot().getResources().getString(R.string.logdetail_location));
+			rowStart.setTitle(getRoot().getResources().getString(R.string.logdetail_distance));
+			rowEnd.setTitle(getRoot().getResources().getString(R.string.logdetail_period));
+			warningItem.setValue(getRoot().getResources().getString(R.string.logdetail_warning));
 		}
 		if ((dirtyFlags & 6L) != 0L) {
 			rowPrimary.setSubtitle(primaryText);

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import de.garlavik.android.R;
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.SparseIntArray;
@@ -49,28 +50,28 @@ public final class ExpenseFormBinding extends BaseFormBinding2 {
     sIncludes.setIncludes(1, 
         new String[]{"vehiclelistitem_vehiclepicture"},
         new int[]{12},
-        new int[]{2131493087});
+        new int[]{R.layout.vehiclelistitem_vehiclepicture});
     sIncludes.setIncludes(2, 
         new String[]{"textfield_clickable_dropdown", "textfield_clickable_reset", "textfield_clickable_reset"},
         new int[]{13, 14, 18},
-        new int[]{2131493083, 2131493084, 2131493084});
+        new int[]{R.layout.textfield_clickable_dropdown, R.layout.textfield_clickable_reset, R.layout.textfield_clickable_reset});
     sIncludes.setIncludes(7, 
         new String[]{"textfield_clickable_reset"},
         new int[]{15},
-        new int[]{2131493084});
+        new int[]{R.layout.textfield_clickable_reset});
     sIncludes.setIncludes(8, 
         new String[]{"textfield_clickable_dropdown", "textfield_clickable_dropdown"},
         new int[]{16, 17},
-        new int[]{2131493083, 2131493083});
+        new int[]{R.layout.textfield_clickable_dropdown, R.layout.textfield_clickable_dropdown});
     sIncludes.setIncludes(10, 
         new String[]{"textfield_clickable", "textfield_clickable"},
         new int[]{19, 20},
-        new int[]{2131493082, 2131493082});
+        new int[]{R.layout.textfield_clickable, R.layout.textfield_clickable});
     // Views found by id are mapped to slots 21 to 24; the constructor keeps none of them as
     // fields.
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(2131297305, 21);
-    sViewsWithIds.put(2131297139, 22);
+    sViewsWithIds.put(R.id.notes_input_layout, 22);
     sViewsWithIds.put(2131297202, 23);
     sViewsWithIds.put(2131297203, 24);
   }
@@ -686,7 +687,7 @@ public final class ExpenseFormBinding extends BaseFormBinding2 {
         updateLiveDataRegistration(7, recOdometerEndData);
         BigDecimal odometerEnd = recOdometerEndData != null ? (BigDecimal) recOdometerEndData.getValue() : null;
         recurringOdometerEndText = ValueFormatter.formatValueOr(getRoot().getContext(), odometerEnd, null,
-            getRoot().getResources().getString(2131887028), false);
+            getRoot().getResources().getString(R.string.val_noodoend), false);
       } else {
         recurringOdometerEndText = null;
       }
@@ -704,7 +705,7 @@ public final class ExpenseFormBinding extends BaseFormBinding2 {
         if (recDateEnabledFlags != 0L) {
           dirtyFlags |= recurringDateEnabled ? 343597383680L : 171798691840L;
         }
-        dueDateLabel = getRoot().getResources().getString(recurringDateEnabled ? 2131887023 : 2131887010);
+        dueDateLabel = getRoot().getResources().getString(recurringDateEnabled ? R.string.hnt_firstdodate : R.string.hnt_dodate);
         recurringDateVisibility = recurringDateEnabled ? 0 : 8;
       } else {
         dueDateLabel = null;
@@ -720,7 +721,7 @@ public final class ExpenseFormBinding extends BaseFormBinding2 {
         }
         updateLiveDataRegistration(9, dueDateData);
         dueDateText = ValueFormatter.formatDateOr(dueDateData != null ? (Date) dueDateData.getValue() : null,
-            getRoot().getResources().getString(2131887012));
+            getRoot().getResources().getString(R.string.val_notset));
       } else {
         dueDateText = null;
       }
@@ -769,7 +770,7 @@ public final class ExpenseFormBinding extends BaseFormBinding2 {
         updateLiveDataRegistration(17, dueOdometerData);
         BigDecimal dueOdometer = dueOdometerData != null ? (BigDecimal) dueOdometerData.getValue() : null;
         dueOdometerText = ValueFormatter.formatValueOr(getRoot().getContext(), dueOdometer, null,
-            getRoot().getResources().getString(2131887012), false);
+            getRoot().getResources().getString(R.string.val_notset), false);
       } else {
         dueOdometerText = null;
       }
@@ -838,13 +839,13 @@ public final class ExpenseFormBinding extends BaseFormBinding2 {
               if (type != 3) {
                 recurringDateTypeText = "";
               } else {
-                recurringDateTypeText = context.getResources().getString(2131887454);
+                recurringDateTypeText = context.getResources().getString(R.string.type_week);
               }
             } else {
-              recurringDateTypeText = context.getResources().getString(2131886720);
+              recurringDateTypeText = context.getResources().getString(R.string.type_month);
             }
           } else {
-            recurringDateTypeText = context.getResources().getString(2131887456);
+            recurringDateTypeText = context.getResources().getString(R.string.type_year);
           }
         } else {
           recurringDateTypeText = null;
@@ -856,13 +857,13 @@ public final class ExpenseFormBinding extends BaseFormBinding2 {
             if (type != 3) {
               pluralsId = 0;
             } else {
-              pluralsId = 2131755014;
+              pluralsId = R.plurals.every_weeks;
             }
           } else {
-            pluralsId = 2131755013;
+            pluralsId = R.plurals.every_months;
           }
         } else {
-          pluralsId = 2131755015;
+          pluralsId = R.plurals.every_years;
         }
         // Unknown types fall back to the bare number: type 7 with count 3 shows "3" and an empty
         // type text. A null count unboxes to 0 and is passed to getQuantityString as both quantity
@@ -887,7 +888,7 @@ public final class ExpenseFormBinding extends BaseFormBinding2 {
         updateLiveDataRegistration(22, recDateEndData);
         recurringDateEndText = ValueFormatter.formatDateOr(
             recDateEndData != null ? (Date) recDateEndData.getValue() : null,
-            getRoot().getResources().getString(2131887021));
+            getRoot().getResources().getString(R.string.val_noend));
       } else {
         recurringDateEndText = null;
       }
@@ -904,7 +905,7 @@ public final class ExpenseFormBinding extends BaseFormBinding2 {
             recOdometerEnabledData != null ? (Boolean) recOdometerEnabledData.getValue() : null);
         dirtyFlags = recOdometerEnabledFlags != 0L
             ? dirtyFlags | (recurringOdometerEnabled ? 4563402752L : 2281701376L) : dirtyFlags;
-        dueOdometerLabel = getRoot().getResources().getString(recurringOdometerEnabled ? 2131887029 : 2131887018);
+        dueOdometerLabel = getRoot().getResources().getString(recurringOdometerEnabled ? R.string.hnt_firstduodometer : R.string.hnt_duodometer);
         recurringOdometerVisibility = !recurringOdometerEnabled ? 8 : 0;
       } else {
         recurringOdometerVisibility = 0;
@@ -942,26 +943,26 @@ public final class ExpenseFormBinding extends BaseFormBinding2 {
     // One-time setup of view ids, hints and listeners. It runs only on the first bind and after
     // invalidateAll, so nothing here may depend on the view model.
     if ((dirtyFlags & 0x4000000L) != 0L) {
-      categoryDropdown.setSelectedId(2131296933);
-      categoryDropdown.setHint(getRoot().getResources().getString(2131887009));
+      categoryDropdown.setSelectedId(R.id.category);
+      categoryDropdown.setHint(getRoot().getResources().getString(R.string.hnt_category));
       CompoundButtonBindingAdapter.setListeners(doneSwitch, null, dropdownClickListener);
-      dueDateField.setSelectedId(2131297023);
-      dueOdometerField.setSelectedId(2131297024);
+      dueDateField.setSelectedId(R.id.textDue);
+      dueOdometerField.setSelectedId(R.id.textDueOdo);
       TextViewBindingAdapter.setTextWatcher(notesText, null, null, null, textChangeListener);
       CompoundButtonBindingAdapter.setListeners(recurringDateSwitch, null, switchChangeListener);
-      recurringDateEndField.setSelectedId(2131297195);
-      recurringDateEndField.setHint(getRoot().getResources().getString(2131887020));
-      recurringDateEachField.setSelectedId(2131297196);
-      recurringDateEachField.setHint(getRoot().getResources().getString(2131887022));
-      recurringDateTypeField.setSelectedId(2131297197);
-      recurringDateTypeField.setHint(getRoot().getResources().getString(2131887024));
-      recurringOdometerEachField.setStrokeColor(2131297199);
-      recurringOdometerEachField.setTitle(getRoot().getResources().getString(2131887026));
+      recurringDateEndField.setSelectedId(R.id.textRepeatDateTill);
+      recurringDateEndField.setHint(getRoot().getResources().getString(R.string.hnt_repeatdateend));
+      recurringDateEachField.setSelectedId(R.id.textRepeatDateDays);
+      recurringDateEachField.setHint(getRoot().getResources().getString(R.string.hnt_repeatdateeach));
+      recurringDateTypeField.setSelectedId(R.id.textRepeatDateTypeId);
+      recurringDateTypeField.setHint(getRoot().getResources().getString(R.string.hnt_repeatdatetype));
+      recurringOdometerEachField.setStrokeColor(R.id.textRepeatedEach);
+      recurringOdometerEachField.setTitle(getRoot().getResources().getString(R.string.hnt_repeateach));
       CompoundButtonBindingAdapter.setListeners(recurringOdometerSwitch, null, statusSwitchListener);
-      recurringOdometerEndField.setStrokeColor(2131297201);
-      recurringOdometerEndField.setTitle(getRoot().getResources().getString(2131887027));
+      recurringOdometerEndField.setStrokeColor(R.id.textRepeatedTill);
+      recurringOdometerEndField.setTitle(getRoot().getResources().getString(R.string.hnt_repeatendat));
       CompoundButtonBindingAdapter.setListeners(notificationSwitch, null, resetClickListener);
-      vehiclePicture.setCount(2131297357);
+      vehiclePicture.setCount(R.id.vehicle);
     }
     if (handlerFlags != 0L) {
       categoryDropdown.setHandler(formEventListener);

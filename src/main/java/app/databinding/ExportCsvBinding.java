@@ -1,5 +1,6 @@
 package app.databinding;
 
+import de.garlavik.android.R;
 import android.content.Context;
 import android.net.Uri;
 import android.util.SparseIntArray;
@@ -61,18 +62,18 @@ public final class ExportCsvBinding extends FormBinding3 {
 		// names, their slots in that array and their layout resources. Index 6 hosts five
 		// dropdowns at slots 11–15.
 		includedLayouts = new ViewDataBinding.IncludedLayouts(24);
-		includedLayouts.setIncludes(1, new String[] {"vehiclelistitem_vehiclepicture", "item_warning"}, new int[] {9, 10}, new int[] {2131493087, 2131492956});
-		includedLayouts.setIncludes(2, new String[] {"textfield_clickable_dropdown", "textfield_clickable_selectfile"}, new int[] {16, 17}, new int[] {2131493083, 2131493085});
-		includedLayouts.setIncludes(6, new String[] {"textfield_clickable_dropdown", "textfield_clickable_dropdown", "textfield_clickable_dropdown", "textfield_clickable_dropdown", "textfield_clickable_dropdown"}, new int[] {11, 12, 13, 14, 15}, new int[] {2131493083, 2131493083, 2131493083, 2131493083, 2131493083});
+		includedLayouts.setIncludes(1, new String[] {"vehiclelistitem_vehiclepicture", "item_warning"}, new int[] {9, 10}, new int[] {R.layout.vehiclelistitem_vehiclepicture, R.layout.item_warning});
+		includedLayouts.setIncludes(2, new String[] {"textfield_clickable_dropdown", "textfield_clickable_selectfile"}, new int[] {16, 17}, new int[] {R.layout.textfield_clickable_dropdown, R.layout.textfield_clickable_selectfile});
+		includedLayouts.setIncludes(6, new String[] {"textfield_clickable_dropdown", "textfield_clickable_dropdown", "textfield_clickable_dropdown", "textfield_clickable_dropdown", "textfield_clickable_dropdown"}, new int[] {11, 12, 13, 14, 15}, new int[] {R.layout.textfield_clickable_dropdown, R.layout.textfield_clickable_dropdown, R.layout.textfield_clickable_dropdown, R.layout.textfield_clickable_dropdown, R.layout.textfield_clickable_dropdown});
 		// Views with no binding expression, keyed by view id, so mapBindings still puts them in
 		// slots 18–23.
 		sparseViewIds = new SparseIntArray();
-		sparseViewIds.put(2131297208, 18);
-		sparseViewIds.put(2131297006, 19);
-		sparseViewIds.put(2131297037, 20);
-		sparseViewIds.put(2131297035, 21);
-		sparseViewIds.put(2131297042, 22);
-		sparseViewIds.put(2131297033, 23);
+		sparseViewIds.put(R.id.export_vehicle_layout, 18);
+		sparseViewIds.put(R.id.export_kinds_title, 19);
+		sparseViewIds.put(R.id.export_target, 20);
+		sparseViewIds.put(R.id.export_share, 21);
+		sparseViewIds.put(R.id.export_file_name_layout, 22);
+		sparseViewIds.put(R.id.export_save, 23);
 	}
 
 	public ExportCsvBinding(View view, DataBindingComponent component){
@@ -444,7 +445,7 @@ public final class ExportCsvBinding extends FormBinding3 {
 				// A null index unboxes to 0, so item 0 of the array is shown. An index past the
 				// array's end throws ArrayIndexOutOfBoundsException. The same applies to the
 				// colour, directory format and resolution arrays.
-				imageFormatText = getRoot().getContext().getResources().getStringArray(2130903071)[imageFormatIndex];
+				imageFormatText = getRoot().getContext().getResources().getStringArray(R.array.dateFormat)[imageFormatIndex];
 			}
 			else {
 				imageFormatText = null;
@@ -459,7 +460,7 @@ public final class ExportCsvBinding extends FormBinding3 {
 				updateLiveDataRegistration(14, colorFormatLive);
 
 				int colorFormatIndex = ViewDataBinding.safeUnbox(colorFormatLive != null ? colorFormatLive.getValue() : null);
-				colorFormatText = getRoot().getContext().getResources().getStringArray(2130903079)[colorFormatIndex];
+				colorFormatText = getRoot().getContext().getResources().getStringArray(R.array.orderBy)[colorFormatIndex];
 			}
 			else {
 				colorFormatText = null;
@@ -474,7 +475,7 @@ public final class ExportCsvBinding extends FormBinding3 {
 				updateLiveDataRegistration(15, directoryFormatLive);
 
 				int directoryFormatIndex = ViewDataBinding.safeUnbox(directoryFormatLive != null ? directoryFormatLive.getValue() : null);
-				directoryFormatText = getRoot().getContext().getResources().getStringArray(2130903073)[directoryFormatIndex];
+				directoryFormatText = getRoot().getContext().getResources().getStringArray(R.array.numberSeparator)[directoryFormatIndex];
 			}
 			else {
 				directoryFormatText = null;
@@ -489,7 +490,7 @@ public final class ExportCsvBinding extends FormBinding3 {
 				updateLiveDataRegistration(17, resolutionLive);
 
 				int resolutionIndex = ViewDataBinding.safeUnbox(resolutionLive != null ? resolutionLive.getValue() : null);
-				resolutionText = getRoot().getContext().getResources().getStringArray(2130903078)[resolutionIndex];
+				resolutionText = getRoot().getContext().getResources().getStringArray(R.array.timeFormat)[resolutionIndex];
 			}
 			else {
 				resolutionText = null;
@@ -566,27 +567,27 @@ public final class ExportCsvBinding extends FormBinding3 {
 		// One-time setup on a full rebind: hints, fixed ids and the two-way listeners. These never
 		// change with the view model.
 		if ((dirtyFlags & 0x800000L) != 0) {
-			this.pictureBinding.setValue(getRoot().getResources().getString(2131886360));
+			this.pictureBinding.setValue(getRoot().getResources().getString(R.string.export_choose_vehicle));
 			CompoundButtonBindingAdapter.setListeners(this.checkBoxFirst, null, this.checkedListener1);
 			CompoundButtonBindingAdapter.setListeners(this.checkBoxSecond, null, this.checkedListener2);
 			CompoundButtonBindingAdapter.setListeners(this.checkBoxThird, null, this.checkedListener3);
-			this.imageFormatDropdown.setSelectedId(2131296997);
-			this.imageFormatDropdown.setHint(getRoot().getResources().getString(2131886335));
-			this.directoryFormatDropdown.setSelectedId(2131297004);
-			this.directoryFormatDropdown.setHint(getRoot().getResources().getString(2131886336));
+			this.imageFormatDropdown.setSelectedId(R.id.date_format);
+			this.imageFormatDropdown.setHint(getRoot().getResources().getString(R.string.export_hint_date_format));
+			this.directoryFormatDropdown.setSelectedId(R.id.decimal_separator);
+			this.directoryFormatDropdown.setHint(getRoot().getResources().getString(R.string.export_hint_decimal_separator));
 			CompoundButtonBindingAdapter.setListeners(this.optionRadioButton, null, this.checkedListener4);
 			TextViewBindingAdapter.setTextWatcher(this.inputEditText, null, null, null, this.textWatcher);
-			this.colorFormatDropdown.setSelectedId(2131297157);
-			this.colorFormatDropdown.setHint(getRoot().getResources().getString(2131886361));
+			this.colorFormatDropdown.setSelectedId(R.id.order_by);
+			this.colorFormatDropdown.setHint(getRoot().getResources().getString(R.string.export_hint_order_by));
 			this.directoryField.setPosition(2131297159);
-			this.directoryField.setHint(getRoot().getResources().getString(2131886362));
-			this.labelFormatDropdown.setSelectedId(2131297183);
-			this.labelFormatDropdown.setHint(getRoot().getResources().getString(2131886364));
-			this.modeDropdown.setSelectedId(2131297255);
-			this.modeDropdown.setHint(getRoot().getResources().getString(2131886369));
-			this.resolutionDropdown.setSelectedId(2131297302);
-			this.resolutionDropdown.setHint(getRoot().getResources().getString(2131886370));
-			this.vehicleItemBinding.setCount(2131297357);
+			this.directoryField.setHint(getRoot().getResources().getString(R.string.export_hint_folder));
+			this.labelFormatDropdown.setSelectedId(R.id.quote_char);
+			this.labelFormatDropdown.setHint(getRoot().getResources().getString(R.string.export_hint_quote_char));
+			this.modeDropdown.setSelectedId(R.id.csv_separator);
+			this.modeDropdown.setHint(getRoot().getResources().getString(R.string.export_hint_separator));
+			this.resolutionDropdown.setSelectedId(R.id.time_format);
+			this.resolutionDropdown.setHint(getRoot().getResources().getString(R.string.export_hint_time_format));
+			this.vehicleItemBinding.setCount(R.id.vehicle);
 		}
 
 		if ((dirtyFlags & 0xa00010L) != 0) {

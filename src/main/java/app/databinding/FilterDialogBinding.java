@@ -1,5 +1,6 @@
 package app.databinding;
 
+import de.garlavik.android.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,38 +26,38 @@ public final class FilterDialogBinding extends FillingLevelBinding {
         sViewsWithIds = sparseIntArray;
         // Maps each view id to its slot in the bindings array. Slots 1 to 32 are listed here, and
         // the constructor receives the resolved views in a fixed order.
-        sparseIntArray.put(2131297237, 1);
-        sViewsWithIds.put(2131296459, 2);
-        sViewsWithIds.put(2131297239, 3);
+        sparseIntArray.put(R.id.fill_volume_unit, 1);
+        sViewsWithIds.put(R.id.title_driving, 2);
+        sViewsWithIds.put(R.id.fill_capacity_unit, 3);
         sViewsWithIds.put(2131297234, 4);
-        sViewsWithIds.put(2131297247, 5);
-        sViewsWithIds.put(2131297248, 6);
-        sViewsWithIds.put(2131297249, 7);
-        sViewsWithIds.put(2131297250, 8);
-        sViewsWithIds.put(2131297251, 9);
+        sViewsWithIds.put(R.id.fill_qty_label_0, 5);
+        sViewsWithIds.put(R.id.fill_qty_label_25, 6);
+        sViewsWithIds.put(R.id.fill_qty_label_50, 7);
+        sViewsWithIds.put(R.id.fill_qty_label_75, 8);
+        sViewsWithIds.put(R.id.fill_qty_label_max, 9);
         sViewsWithIds.put(2131297242, 10);
         sViewsWithIds.put(2131297243, 11);
         sViewsWithIds.put(2131297244, 12);
         sViewsWithIds.put(2131297245, 13);
         sViewsWithIds.put(2131297246, 14);
-        sViewsWithIds.put(2131297184, 15);
-        sViewsWithIds.put(2131297228, 16);
-        sViewsWithIds.put(2131297229, 17);
-        sViewsWithIds.put(2131297230, 18);
-        sViewsWithIds.put(2131297231, 19);
-        sViewsWithIds.put(2131297232, 20);
+        sViewsWithIds.put(R.id.fill_slider, 15);
+        sViewsWithIds.put(R.id.fill_label_0, 16);
+        sViewsWithIds.put(R.id.fill_label_25, 17);
+        sViewsWithIds.put(R.id.fill_label_50, 18);
+        sViewsWithIds.put(R.id.fill_label_75, 19);
+        sViewsWithIds.put(R.id.fill_label_100, 20);
         sViewsWithIds.put(2131297223, 21);
         sViewsWithIds.put(2131297224, 22);
         sViewsWithIds.put(2131297225, 23);
         sViewsWithIds.put(2131297226, 24);
         sViewsWithIds.put(2131297227, 25);
-        sViewsWithIds.put(2131297233, 26);
-        sViewsWithIds.put(2131296389, 27);
-        sViewsWithIds.put(2131296388, 28);
-        sViewsWithIds.put(2131296384, 29);
-        sViewsWithIds.put(2131296383, 30);
-        sViewsWithIds.put(2131296495, 31);
-        sViewsWithIds.put(2131296496, 32);
+        sViewsWithIds.put(R.id.fill_qty_group, 26);
+        sViewsWithIds.put(R.id.tank_level, 27);
+        sViewsWithIds.put(R.id.full_tank_start, 28);
+        sViewsWithIds.put(R.id.tank_end_level, 29);
+        sViewsWithIds.put(R.id.full_tank_end, 30);
+        sViewsWithIds.put(R.id.fill_start_warning, 31);
+        sViewsWithIds.put(R.id.fill_end_warning, 32);
     }
 
     @Override

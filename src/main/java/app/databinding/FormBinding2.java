@@ -1,5 +1,6 @@
 package app.databinding;
 
+import de.garlavik.android.R;
 import android.text.InputType;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -23,23 +24,23 @@ public final class FormBinding2 extends FormBindingBase {
     static {
         // Each view id maps to the binding index mapBindings fills for it; indexes 2 to 18 are
         // found by id.
-        sViewsWithIds.put(2131297039, 2);
-        sViewsWithIds.put(2131297379, 3);
-        sViewsWithIds.put(2131296373, 4);
-        sViewsWithIds.put(2131296374, 5);
-        sViewsWithIds.put(2131296375, 6);
-        sViewsWithIds.put(2131296377, 7);
-        sViewsWithIds.put(2131296370, 8);
-        sViewsWithIds.put(2131296371, 9);
-        sViewsWithIds.put(2131296372, 10);
-        sViewsWithIds.put(2131296376, 11);
-        sViewsWithIds.put(2131296367, 12);
-        sViewsWithIds.put(2131296368, 13);
-        sViewsWithIds.put(2131296369, 14);
-        sViewsWithIds.put(2131296378, 15);
-        sViewsWithIds.put(2131296380, 16);
-        sViewsWithIds.put(2131296366, 17);
-        sViewsWithIds.put(2131296381, 18);
+        sViewsWithIds.put(R.id.numpad_content, 2);
+        sViewsWithIds.put(R.id.numpad_display_layout, 3);
+        sViewsWithIds.put(R.id.seven, 4);
+        sViewsWithIds.put(R.id.eight, 5);
+        sViewsWithIds.put(R.id.nine, 6);
+        sViewsWithIds.put(R.id.erase, 7);
+        sViewsWithIds.put(R.id.four, 8);
+        sViewsWithIds.put(R.id.five, 9);
+        sViewsWithIds.put(R.id.six, 10);
+        sViewsWithIds.put(R.id.clear, 11);
+        sViewsWithIds.put(R.id.one, 12);
+        sViewsWithIds.put(R.id.two, 13);
+        sViewsWithIds.put(R.id.three, 14);
+        sViewsWithIds.put(R.id.numpad_btn_spare, 15);
+        sViewsWithIds.put(R.id.negate, 16);
+        sViewsWithIds.put(R.id.zero, 17);
+        sViewsWithIds.put(R.id.separator, 18);
     }
 
     @Override

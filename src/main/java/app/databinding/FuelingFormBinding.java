@@ -813,7 +813,7 @@ public final class FuelingFormBinding extends FormBinding4 {
                 updateLiveDataRegistration(0, secondaryInputData);
                 BigDecimal value = secondaryInputData != null ? (BigDecimal) secondaryInputData.getValue() : null;
                 secondaryInputText = ValueFormatter.formatValueOr(getRoot().getContext(), value, null,
-                        getRoot().getResources().getString(2131886399), false);
+                        getRoot().getResources().getString(R.string.fillup_consumption_not_set), false);
             } else {
                 secondaryInputText = null;
             }
@@ -939,7 +939,7 @@ public final class FuelingFormBinding extends FormBinding4 {
                 updateLiveDataRegistration(7, primaryInputData);
                 BigDecimal value = primaryInputData != null ? (BigDecimal) primaryInputData.getValue() : null;
                 primaryInputText = ValueFormatter.formatValueOr(getRoot().getContext(), value, null,
-                        getRoot().getResources().getString(2131886392), false);
+                        getRoot().getResources().getString(R.string.fillup_not_set), false);
             } else {
                 primaryInputText = null;
             }
@@ -1121,20 +1121,20 @@ public final class FuelingFormBinding extends FormBinding4 {
                     tankCapacity = null;
                 }
                 tankShortName = ValueFormatter.getShortName(getRoot().getContext(), tankType);
-                subtitleLabel = ValueFormatter.getFormattedString(getRoot().getContext(), 2130903082, tankType);
-                firstSwitchLabel = ValueFormatter.getFormattedString(getRoot().getContext(), 2130903085, tankType);
-                titleLabel = ValueFormatter.getFormattedString(getRoot().getContext(), 2130903088, tankType);
-                secondSwitchLabel = ValueFormatter.getFormattedString(getRoot().getContext(), 2130903086, tankType);
-                secondaryInputTitle = ValueFormatter.getFormattedString(getRoot().getContext(), 2130903081, tankType);
+                subtitleLabel = ValueFormatter.getFormattedString(getRoot().getContext(), R.array.fill_level_subtitle, tankType);
+                firstSwitchLabel = ValueFormatter.getFormattedString(getRoot().getContext(), R.array.fill_missed_label, tankType);
+                titleLabel = ValueFormatter.getFormattedString(getRoot().getContext(), R.array.fill_level_title, tankType);
+                secondSwitchLabel = ValueFormatter.getFormattedString(getRoot().getContext(), R.array.fill_partial_label, tankType);
+                secondaryInputTitle = ValueFormatter.getFormattedString(getRoot().getContext(), R.array.fill_consumption_title, tankType);
                 String tankLongName = ValueFormatter.getLongName(getRoot().getContext(), tankType);
-                tertiaryLayoutTitle = ValueFormatter.getFormattedString(getRoot().getContext(), 2130903087, tankType);
+                tertiaryLayoutTitle = ValueFormatter.getFormattedString(getRoot().getContext(), R.array.fill_quantity_title, tankType);
                 totalCostsSuffix = ValueFormatter.formatWithUnit(getRoot().getContext(), tankType, formatWithUnit);
                 currencyName = ValueFormatter.getCurrencyName(getRoot().getContext(), currencyId);
                 // hasCapacity is true only for a strictly positive capacity. A null, zero or
                 // negative capacity shows the warning header and hides the filling level view. The
                 // two visibilities are always opposite.
                 int capacitySign = tankCapacity != null ? tankCapacity.signum() : 0;
-                totalCostsTitle = getRoot().getContext().getString(2131886409, tankLongName);
+                totalCostsTitle = getRoot().getContext().getString(R.string.fillup_price_title, tankLongName);
                 boolean hasCapacity;
                 if (capacitySign > 0) {
                     hasCapacity = true;
@@ -1319,27 +1319,27 @@ public final class FuelingFormBinding extends FormBinding4 {
         // titles and the switch, text and chip listeners are therefore attached once per
         // invalidation, not on each view model swap.
         if ((dirtyFlags & 0x2000000000L) != 0L) {
-            primaryInput.setSelectedId(2131296913);
-            primaryInput.setHint(getRoot().getResources().getString(2131886391));
-            this.secondaryInput.setSelectedId(2131296917);
-            secondaryLayout.setStrokeColor(2131296998);
-            secondaryLayout.setTitle(getRoot().getResources().getString(2131886393));
-            this.tertiaryLayout.setStrokeColor(2131297044);
-            this.headerBinding.setValue(getRoot().getResources().getString(2131886398));
-            progressSection.setSelectedId(2131297074);
-            progressSection.setHint(getRoot().getResources().getString(2131886400));
+            primaryInput.setSelectedId(R.id.tank2_adjust_trip);
+            primaryInput.setHint(getRoot().getResources().getString(R.string.fillup_adjust_trip));
+            this.secondaryInput.setSelectedId(R.id.tank2_consumption);
+            secondaryLayout.setStrokeColor(R.id.date);
+            secondaryLayout.setTitle(getRoot().getResources().getString(R.string.fillup_date_title));
+            this.tertiaryLayout.setStrokeColor(R.id.quantity);
+            this.headerBinding.setValue(getRoot().getResources().getString(R.string.fillup_capacity_missing));
+            progressSection.setSelectedId(R.id.fuel_type);
+            progressSection.setHint(getRoot().getResources().getString(R.string.fillup_fuel_type_title));
             CompoundButtonBindingAdapter.setListeners(this.firstSwitch, null, checkedListener);
             CompoundButtonBindingAdapter.setListeners(this.secondSwitch, null, switchListener);
             TextViewBindingAdapter.setTextWatcher(this.dropdownField, null, null, null, textListener);
-            this.fourthLayout.setStrokeColor(2131297146);
-            this.fourthLayout.setTitle(getRoot().getResources().getString(2131886408));
-            this.fifthHeader.setLabel(getRoot().getResources().getString(2131886423));
-            eleventhLayout.setStrokeColor(2131297175);
+            this.fourthLayout.setStrokeColor(R.id.odometer);
+            this.fourthLayout.setTitle(getRoot().getResources().getString(R.string.fillup_odometer_title));
+            this.fifthHeader.setLabel(getRoot().getResources().getString(R.string.fillup_preview_title));
+            eleventhLayout.setStrokeColor(R.id.price_per_unit);
             TextViewBindingAdapter.setTextWatcher(secondDropdown, null, null, null, textListener2);
             chipSelector.setOnChickCheckedListener(new ChipSelectionBinding(selectionListener));
-            thirteenthLayout.setStrokeColor(2131297313);
-            thirteenthLayout.setTitle(getRoot().getResources().getString(2131886428));
-            contentFooter.setCount(2131297357);
+            thirteenthLayout.setStrokeColor(R.id.total_costs);
+            thirteenthLayout.setTitle(getRoot().getResources().getString(R.string.fillup_total_title));
+            contentFooter.setCount(R.id.vehicle);
         }
         if ((dirtyFlags & 0x2800000080L) != 0L) {
             primaryInput.setText(primaryInputText);

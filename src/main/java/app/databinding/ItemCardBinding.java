@@ -1,5 +1,6 @@
 package app.databinding;
 
+import de.garlavik.android.R;
 import android.content.ContentUris;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -47,7 +48,7 @@ public final class ItemCardBinding extends ItemCardBindingBase implements ClickH
 
     static {
         // these two views are found by id rather than by tag and land in slots 13 and 14
-        bindingIds.put(2131297208, 13);
+        bindingIds.put(R.id.export_vehicle_layout, 13);
         bindingIds.put(2131297256, 14);
     }
 
@@ -194,7 +195,7 @@ public final class ItemCardBinding extends ItemCardBindingBase implements ClickH
             statusVisibility = status ? View.VISIBLE : View.GONE;
             icon = ViewDataBinding.safeUnbox(iconId);
             hasLabel = label != null;
-            countText = getRoot().getContext().getString(2131886599, count, total);
+            countText = getRoot().getContext().getString(R.string.logdetail_count_of, count, total);
             dateText = ValueFormatter.formatDateOr(date, "");
             amountText = ValueFormatter.formatCurrencyWithUnit(getRoot().getContext(), amount, unit);
             valueText = ValueFormatter.formatNumberWithUnit(getRoot().getContext(), value, decimals);
@@ -254,13 +255,13 @@ public final class ItemCardBinding extends ItemCardBindingBase implements ClickH
             }
             // only a null label falls back to the default string; an empty label is kept
             if (!hasLabel) {
-                label = this.labelView.getResources().getString(2131886797);
+                label = this.labelView.getResources().getString(R.string.logbook_no_category);
             }
             if (labelFlags != ((long) 0)) {
                 currentDirtyFlags |= hasTarget ? 0x100L : 0x80L;
             }
             if (hasTarget) {
-                minHeight = this.container.getResources().getDimension(2131165796);
+                minHeight = this.container.getResources().getDimension(R.dimen.logbook_row_recurring_min_height);
             }
         } else {
             label = null;

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import de.garlavik.android.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -43,10 +44,10 @@ public final class ItemFormBinding extends FormBindingBase2 {
 
     static {
         // These view ids occupy slots 5 to 8.
-        sViewsWithIds.put(2131297208, 5);
-        sViewsWithIds.put(2131296962, 6);
-        sViewsWithIds.put(2131296938, 7);
-        sViewsWithIds.put(2131297299, 8);
+        sViewsWithIds.put(R.id.export_vehicle_layout, 5);
+        sViewsWithIds.put(R.id.sheet_content, 6);
+        sViewsWithIds.put(R.id.category_name_layout, 7);
+        sViewsWithIds.put(R.id.vehiclelist_note, 8);
     }
 
     public ItemFormBinding(DataBindingComponent bindingComponent, View root, CoordinatorLayout coordinatorLayout,
@@ -227,8 +228,8 @@ public final class ItemFormBinding extends FormBindingBase2 {
                 }
                 // Value 1 picks the first string resource and any other value the second. The
                 // choice is then inserted into the label template.
-                String labelSubject = this.labelView.getResources().getString(labelIsOne ? 2131886430 : 2131887272);
-                labelText = this.labelView.getResources().getString(2131886188, labelSubject);
+                String labelSubject = this.labelView.getResources().getString(labelIsOne ? R.string.category_reserved_fillups : R.string.category_reserved_trips);
+                labelText = this.labelView.getResources().getString(R.string.category_reserved, labelSubject);
             } else {
                 labelText = null;
             }

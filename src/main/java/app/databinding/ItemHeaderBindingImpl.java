@@ -1,5 +1,6 @@
 package app.databinding;
 
+import de.garlavik.android.R;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
@@ -224,7 +225,7 @@ public final class ItemHeaderBindingImpl extends ItemHeaderBinding {
         }
         if ((dirtyFlags & 0x5L) != 0L) {
             View background = this.mboundView0;
-            int fallbackColor = AppUtils.resolveThemeData(background.getContext(), 2130968908);
+            int fallbackColor = AppUtils.resolveThemeData(background.getContext(), R.attr.colorSurface);
             // The fallback colour is applied directly when no bitmap comes back and is handed to
             // the palette listener otherwise.
             Bitmap bitmap = AppUtils.getBitmapOfContentUri(background.getContext(), 260, itemPicture, 200);

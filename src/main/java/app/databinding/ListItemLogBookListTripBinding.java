@@ -1,5 +1,6 @@
 package app.databinding;
 
+import de.garlavik.android.R;
 import android.content.ContentUris;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -76,7 +77,7 @@ public final class ListItemLogBookListTripBinding extends SummaryFooterBinding i
                     dateText = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(item.closedDate);
                     // A trip still open (starred) has no end yet.
                     CharSequence span = item.starred || item.dueDate == null
-                            ? getRoot().getResources().getString(2131886158)
+                            ? getRoot().getResources().getString(R.string.trip_open)
                             : DateFormatter.formatRange(getRoot().getContext(), item.closedDate.getTime(), item.dueDate.getTime(), 2, 0, true, true);
                     dateText = dateText + " · " + span;
                 }

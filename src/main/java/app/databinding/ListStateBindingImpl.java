@@ -1,5 +1,6 @@
 package app.databinding;
 
+import de.garlavik.android.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -31,8 +32,8 @@ public final class ListStateBindingImpl extends ListStateBinding implements Clic
 
 	static {
 		VIEWS_WITH_IDS = new SparseIntArray();
-		VIEWS_WITH_IDS.put(2131297279, 5);
-		VIEWS_WITH_IDS.put(2131297299, 6);
+		VIEWS_WITH_IDS.put(R.id.refresher, 5);
+		VIEWS_WITH_IDS.put(R.id.vehiclelist_note, 6);
 	}
 
 	public final ClickListener clickListener;

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import de.garlavik.android.R;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -14,7 +15,7 @@ public final class PlaceholderBinding extends LayoutBinding {
         SparseIntArray sparseIntArray = new SparseIntArray();
         sIdsMap = sparseIntArray;
         // Maps a view id to its slot (1) in the bindings array.
-        sparseIntArray.put(2131296530, 1);
+        sparseIntArray.put(R.id.fitCenter, 1);
     }
 
     @Override

@@ -212,7 +212,7 @@ public final class RecurringLogbookCardBinding extends CardBinding implements Cl
         if (bindDirty != 0L) {
             // Open-ended entries always format a null date, whatever endDate holds.
             Date shownEndDate = openEnded ? null : endDate;
-            endDateText = ValueFormatter.formatRelativeDate(getRoot().getContext(), shownEndDate, this.dateView.getResources().getString(2131886991));
+            endDateText = ValueFormatter.formatRelativeDate(getRoot().getContext(), shownEndDate, this.dateView.getResources().getString(R.string.rl_open_end));
         } else {
             endDateText = null;
         }

@@ -423,7 +423,7 @@ public final class ReportBindingImpl extends ChartsBinding  {
             if (filterStateDirty != 0) {
                 dirtyFlags |= hasMode ? 0x2000000L : 0x1000000L;
             }
-            thirdTitle = getRoot().getContext().getString(2131887406, shortName);
+            thirdTitle = getRoot().getContext().getString(R.string.stats_costs_per_distance_title, shortName);
             // The button shows only for mode 0 or 1. Any other mode, or no value, hides it.
             buttonThirdVisibility = hasMode ? View.VISIBLE : View.GONE;
         } else {

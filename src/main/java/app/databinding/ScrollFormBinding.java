@@ -1,5 +1,6 @@
 package app.databinding;
 
+import de.garlavik.android.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ScrollView;
@@ -25,23 +26,23 @@ public final class ScrollFormBinding extends FormBindingBase {
     static {
         // View ids map to slots 2 to 18. The order differs from ButtonsFormBinding, so slot
         // numbers are not interchangeable between the two.
-        sViewsWithIds.put(2131297039, 2);
-        sViewsWithIds.put(2131296373, 3);
-        sViewsWithIds.put(2131296374, 4);
-        sViewsWithIds.put(2131296375, 5);
-        sViewsWithIds.put(2131297379, 6);
-        sViewsWithIds.put(2131296370, 7);
-        sViewsWithIds.put(2131296371, 8);
-        sViewsWithIds.put(2131296372, 9);
-        sViewsWithIds.put(2131296377, 10);
-        sViewsWithIds.put(2131296376, 11);
-        sViewsWithIds.put(2131296378, 12);
-        sViewsWithIds.put(2131296367, 13);
-        sViewsWithIds.put(2131296368, 14);
-        sViewsWithIds.put(2131296369, 15);
-        sViewsWithIds.put(2131296381, 16);
-        sViewsWithIds.put(2131296366, 17);
-        sViewsWithIds.put(2131296380, 18);
+        sViewsWithIds.put(R.id.numpad_content, 2);
+        sViewsWithIds.put(R.id.seven, 3);
+        sViewsWithIds.put(R.id.eight, 4);
+        sViewsWithIds.put(R.id.nine, 5);
+        sViewsWithIds.put(R.id.numpad_display_layout, 6);
+        sViewsWithIds.put(R.id.four, 7);
+        sViewsWithIds.put(R.id.five, 8);
+        sViewsWithIds.put(R.id.six, 9);
+        sViewsWithIds.put(R.id.erase, 10);
+        sViewsWithIds.put(R.id.clear, 11);
+        sViewsWithIds.put(R.id.numpad_btn_spare, 12);
+        sViewsWithIds.put(R.id.one, 13);
+        sViewsWithIds.put(R.id.two, 14);
+        sViewsWithIds.put(R.id.three, 15);
+        sViewsWithIds.put(R.id.separator, 16);
+        sViewsWithIds.put(R.id.zero, 17);
+        sViewsWithIds.put(R.id.negate, 18);
     }
 
     public ScrollFormBinding(DataBindingComponent bindingComponent, View root, MaterialButton button,

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import de.garlavik.android.R;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -20,35 +21,35 @@ public final class SettingsBinding extends LayoutBaseBinding {
 
         SettingsBinding.sViewIds.put(2131297240, 1);
         SettingsBinding.sViewIds.put(2131297238, 2);
-        SettingsBinding.sViewIds.put(2131297237, 3);
-        SettingsBinding.sViewIds.put(2131296459, 4);
+        SettingsBinding.sViewIds.put(R.id.fill_volume_unit, 3);
+        SettingsBinding.sViewIds.put(R.id.title_driving, 4);
         SettingsBinding.sViewIds.put(2131297236, 5);
         SettingsBinding.sViewIds.put(2131297235, 6);
-        SettingsBinding.sViewIds.put(2131297239, 7);
-        SettingsBinding.sViewIds.put(2131296355, 8);
+        SettingsBinding.sViewIds.put(R.id.fill_capacity_unit, 7);
+        SettingsBinding.sViewIds.put(R.id.tag_screen_reader_focusable, 8);
         SettingsBinding.sViewIds.put(2131297234, 9);
-        SettingsBinding.sViewIds.put(2131297247, 10);
-        SettingsBinding.sViewIds.put(2131297248, 11);
-        SettingsBinding.sViewIds.put(2131297249, 12);
-        SettingsBinding.sViewIds.put(2131297250, 13);
-        SettingsBinding.sViewIds.put(2131297251, 14);
+        SettingsBinding.sViewIds.put(R.id.fill_qty_label_0, 10);
+        SettingsBinding.sViewIds.put(R.id.fill_qty_label_25, 11);
+        SettingsBinding.sViewIds.put(R.id.fill_qty_label_50, 12);
+        SettingsBinding.sViewIds.put(R.id.fill_qty_label_75, 13);
+        SettingsBinding.sViewIds.put(R.id.fill_qty_label_max, 14);
         SettingsBinding.sViewIds.put(2131297242, 15);
         SettingsBinding.sViewIds.put(2131297243, 16);
         SettingsBinding.sViewIds.put(2131297244, 17);
         SettingsBinding.sViewIds.put(2131297245, 18);
         SettingsBinding.sViewIds.put(2131297246, 19);
         SettingsBinding.sViewIds.put(2131297222, 20);
-        SettingsBinding.sViewIds.put(2131297228, 21);
-        SettingsBinding.sViewIds.put(2131297229, 22);
-        SettingsBinding.sViewIds.put(2131297230, 23);
-        SettingsBinding.sViewIds.put(2131297231, 24);
-        SettingsBinding.sViewIds.put(2131297232, 25);
+        SettingsBinding.sViewIds.put(R.id.fill_label_0, 21);
+        SettingsBinding.sViewIds.put(R.id.fill_label_25, 22);
+        SettingsBinding.sViewIds.put(R.id.fill_label_50, 23);
+        SettingsBinding.sViewIds.put(R.id.fill_label_75, 24);
+        SettingsBinding.sViewIds.put(R.id.fill_label_100, 25);
         SettingsBinding.sViewIds.put(2131297223, 26);
         SettingsBinding.sViewIds.put(2131297224, 27);
         SettingsBinding.sViewIds.put(2131297225, 28);
         SettingsBinding.sViewIds.put(2131297226, 29);
         SettingsBinding.sViewIds.put(2131297227, 30);
-        SettingsBinding.sViewIds.put(2131297233, 31);
+        SettingsBinding.sViewIds.put(R.id.fill_qty_group, 31);
     }
 
     @Override

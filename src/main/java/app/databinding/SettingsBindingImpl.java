@@ -1,5 +1,6 @@
 package app.databinding;
 
+import de.garlavik.android.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -21,9 +22,9 @@ public final class SettingsBindingImpl extends ToggleBarBinding  {
         sViewsWithIds = new SparseIntArray();
         // Slots 8 to 10 are located but not kept as fields. 11 is the array size, covering slots 0
         // to 10.
-        sViewsWithIds.put(2131296915, 8);
-        sViewsWithIds.put(2131296896, 9);
-        sViewsWithIds.put(2131296962, 10);
+        sViewsWithIds.put(R.id.appbar, 8);
+        sViewsWithIds.put(R.id.sheet_header, 9);
+        sViewsWithIds.put(R.id.sheet_content, 10);
     }
 
     public SettingsBindingImpl(@androidx.annotation.NonNull View root, @androidx.annotation.Nullable DataBindingComponent bindingComponent) {

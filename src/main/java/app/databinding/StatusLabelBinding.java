@@ -1,5 +1,6 @@
 package app.databinding;
 
+import de.garlavik.android.R;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
@@ -78,14 +79,14 @@ public final class StatusLabelBinding extends TextTripleBinding {
             if (greenFlags != 0L) {
                 dirtyFlags |= isGreen ? 512L : 256L;
             }
-            greenOrDefaultAttr = isGreen ? 2130968682 : 2130968681;
+            greenOrDefaultAttr = isGreen ? R.attr.exitAnim : R.attr.enterAnim;
         } else {
             greenOrDefaultAttr = 0;
         }
 
         long styleFlags = 0x28L & dirtyFlags;
         // style attribute picked from the label: "red", "green" or any other value
-        int statusAttr = styleFlags != 0L ? isRed ? 2130968683 : greenOrDefaultAttr : 0;
+        int statusAttr = styleFlags != 0L ? isRed ? R.attr.popEnterAnim : greenOrDefaultAttr : 0;
 
         // Mapping as written: hint goes to titleView, title goes to subtitleView, and subtitle and
         // icon go to hintView. Each mask is the source bit plus 0x20, for example 0x30 = 0x10 |

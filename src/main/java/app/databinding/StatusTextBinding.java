@@ -1,5 +1,6 @@
 package app.databinding;
 
+import de.garlavik.android.R;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -38,9 +39,9 @@ public final class StatusTextBinding extends TextBindingBase {
                 final int code = value.id;
                 // flag 1 is tested first, so a code carrying both flags shows the first string
                 if (FlagUtils.hasFlag(code, 1)) {
-                    status = context.getResources().getString(2131886198);
+                    status = context.getResources().getString(R.string.categories_separator_other);
                 } else if (FlagUtils.hasFlag(code, 2)) {
-                    status = context.getResources().getString(2131886199);
+                    status = context.getResources().getString(R.string.categories_separator_typed);
                 } else {
                     status = "";
                 }

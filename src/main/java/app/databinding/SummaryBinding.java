@@ -245,10 +245,10 @@ public final class SummaryBinding extends MainLayoutBinding  {
             hasDeviation = 0;
         }
         String volumeUnitSymbol = ValueFormatter.getLongName(getRoot().getContext(), volumeUnit);
-        quantityTitle = ValueFormatter.getFormattedString(getRoot().getContext(), 2130903108, volumeUnit);
-        distanceTitle = ValueFormatter.getFormattedString(getRoot().getContext(), 2130903109, distanceUnit);
+        quantityTitle = ValueFormatter.getFormattedString(getRoot().getContext(), R.array.logdetail_quantity_titles, volumeUnit);
+        distanceTitle = ValueFormatter.getFormattedString(getRoot().getContext(), R.array.logdetail_distance_titles, distanceUnit);
         distanceText = ValueFormatter.formatNumberWithCode(getRoot().getContext(), distance, distanceUnit, distanceFormat, false);
-        consumptionTitle = ValueFormatter.getFormattedString(getRoot().getContext(), 2130903107, distanceUnit);
+        consumptionTitle = ValueFormatter.getFormattedString(getRoot().getContext(), R.array.logdetail_consumption_titles, distanceUnit);
         String distanceUnitSymbol = ValueFormatter.getLongName(getRoot().getContext(), distanceUnit);
         String typeText = ValueFormatter.formatTypeName(getRoot().getContext(), typeIndex, subtypeIndex).toString();
         // 0 and 8 are View.VISIBLE and View.GONE. The warning row collapses when there is no
@@ -256,7 +256,7 @@ public final class SummaryBinding extends MainLayoutBinding  {
         warningVisibility = hasWarning ? 0 : 8;
         String titlePrefix = StringJoiner.concat(name, " (");
         costPerDistanceText = ValueFormatter.formatCustomNumber(getRoot().getContext(), costPerDistance, currencyCode,
-                distanceUnit, costBasis, getRoot().getResources().getString(2131886798));
+                distanceUnit, costBasis, getRoot().getResources().getString(R.string.null_value));
         totalCostText = ValueFormatter.formatCurrencyWithUnit(getRoot().getContext(), totalCost, currencyCode);
         odometerText = ValueFormatter.formatNumberWithUnit(getRoot().getContext(), odometer, distanceUnit);
         UnitRegistry unitRegistry = UnitRegistry.getInstance(getRoot().getContext());
@@ -273,8 +273,8 @@ public final class SummaryBinding extends MainLayoutBinding  {
             }
         }
         // The unit symbol is substituted into a format string to build the row titles.
-        unitPriceTitle = getRoot().getContext().getString(2131886596, volumeUnitSymbol);
-        costPerDistanceTitle = getRoot().getContext().getString(2131886597, distanceUnitSymbol);
+        unitPriceTitle = getRoot().getContext().getString(R.string.logdetail_price_per, volumeUnitSymbol);
+        costPerDistanceTitle = getRoot().getContext().getString(R.string.logdetail_costs_per, distanceUnitSymbol);
         // The toolbar title has the form name (type).
         toolbarTitle = StringJoiner.concat(titlePrefix + typeText, ")");
     } else {
@@ -356,16 +356,16 @@ public final class SummaryBinding extends MainLayoutBinding  {
             unitPrice = null;
         }
         if (incomplete == 0) {
-            consumptionFallback = getRoot().getResources().getString(2131886798);
+            consumptionFallback = getRoot().getResources().getString(R.string.null_value);
         }
         BigDecimal shownQuantity = incomplete != 0 ? null : quantity;
         String deviationSuffix = hasDeviation != 0 ? deviationText : "";
         unitPriceText = ValueFormatter.formatAmountWithCode(getRoot().getContext(), unitPrice, currencyCode, volumeUnit,
-                getRoot().getResources().getString(2131886798));
+                getRoot().getResources().getString(R.string.null_value));
         averageConsumptionText = ValueFormatter.formatConsumption(getRoot().getContext(), shownConsumption,
                 consumptionUnit, consumptionFallback);
         quantityText = ValueFormatter.formatValueOr(getRoot().getContext(), shownQuantity, volumeUnit,
-                getRoot().getResources().getString(2131886798), false);
+                getRoot().getResources().getString(R.string.null_value), false);
         distanceWithDeviation = TextUtils.concat(distanceText, deviationSuffix);
     } else {
         unitPriceText = null;
@@ -376,13 +376,13 @@ public final class SummaryBinding extends MainLayoutBinding  {
     // Bit 2 is set only by invalidateAll, so these fixed titles are written once rather than on
     // every item change.
     if ((dirtyFlags & 4L) != 0L) {
-        this.rowOdometer.setTitle(getRoot().getResources().getString(2131886592));
-        this.rowDate.setTitle(getRoot().getResources().getString(2131886588));
-        this.rowTag.setTitle(getRoot().getResources().getString(2131886591));
-        this.rowPlace.setTitle(getRoot().getResources().getString(2131886617));
-        this.rowCosts.setTitle(getRoot().getResources().getString(2131886621));
-        this.rowOnboardConsumption.setTitle(getRoot().getResources().getString(2131886614));
-        this.warningItem.setLabel(getRoot().getResources().getString(2131886589));
+        this.rowOdometer.setTitle(getRoot().getResources().getString(R.string.logdetail_odometer));
+        this.rowDate.setTitle(getRoot().getResources().getString(R.string.logdetail_date));
+        this.rowTag.setTitle(getRoot().getResources().getString(R.string.trip_detail_tag));
+        this.rowPlace.setTitle(getRoot().getResources().getString(R.string.logdetail_place));
+        this.rowCosts.setTitle(getRoot().getResources().getString(R.string.logdetail_costs));
+        this.rowOnboardConsumption.setTitle(getRoot().getResources().getString(R.string.logdetail_onboard_consumption));
+        this.warningItem.setLabel(getRoot().getResources().getString(R.string.logdetail_warning));
     }
     if (bindFlags != 0L) {
         this.rowOdometer.setSubtitle(odometerText);

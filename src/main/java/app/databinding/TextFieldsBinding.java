@@ -1,5 +1,6 @@
 package app.databinding;
 
+import de.garlavik.android.R;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -110,7 +111,7 @@ public final class TextFieldsBinding extends LabelGroupBinding {
         // fourthLabel's visibility is never changed here.
         if ((dirtyFlags & 0x22L) != 0) {
             // read secondText!=null ? secondText : placeholder string
-            secondTextOrPlaceholder = ((secondTextNotNull) ? (secondText) : (fourthLabel.getResources().getString(2131886798)));
+            secondTextOrPlaceholder = ((secondTextNotNull) ? (secondText) : (fourthLabel.getResources().getString(R.string.null_value)));
         }
         if ((dirtyFlags & 0x30L) != 0) {
             TextViewBindingAdapter.setText(this.firstLabel, thirdText);

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import de.garlavik.android.R;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -48,7 +49,7 @@ public final class TextPairBindingImpl extends TextPairBinding2 {
             // a missing label falls back to a default string resource
             if (labelMissing) {
                 // Only null triggers the fallback; an empty, non-null label is shown empty.
-                label = this.labelText.getResources().getString(2131886473);
+                label = this.labelText.getResources().getString(R.string.important_title);
             }
         } else {
             label = null;

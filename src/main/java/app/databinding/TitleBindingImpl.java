@@ -1,5 +1,6 @@
 package app.databinding;
 
+import de.garlavik.android.R;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -90,9 +91,9 @@ public final class TitleBindingImpl extends TitleValueBinding  {
             int id = item.itemId;
             // Checked in order 1, 2, 3, and the first match wins. An id matching none of them
             // gives an empty string, not null.
-            title = FlagUtils.matches(id, 1) ? context.getResources().getString(2131887045)
-                    : FlagUtils.matches(id, 2) ? context.getResources().getString(2131887046)
-                    : FlagUtils.matches(id, 3) ? context.getResources().getString(2131887044) : "";
+            title = FlagUtils.matches(id, 1) ? context.getResources().getString(R.string.reminder_section_due)
+                    : FlagUtils.matches(id, 2) ? context.getResources().getString(R.string.reminder_section_upcoming)
+                    : FlagUtils.matches(id, 3) ? context.getResources().getString(R.string.reminder_section_done) : "";
         } else {
             title = null;
         }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import de.garlavik.android.R;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -25,7 +26,7 @@ public final class ToggleVisibilityBinding extends ListBaseBinding {
     public long dirtyFlags;
 
     static {
-        bindingIds.put(2131297299, 4);
+        bindingIds.put(R.id.vehiclelist_note, 4);
     }
 
     public ToggleVisibilityBinding(final DataBindingComponent bindingComponent, final View root,

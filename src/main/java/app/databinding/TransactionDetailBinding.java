@@ -307,7 +307,7 @@ public final class TransactionDetailBinding extends DetailBindingBase {
             // work because those texts are replaced further down.
             dirtyFlags |= viewModelStarred ? 0xa8aa0L : 0x54550L;
         }
-        viewModelKindLabel = ValueFormatter.getFormattedString(getRoot().getContext(), 2130903108, viewModelKind);
+        viewModelKindLabel = ValueFormatter.getFormattedString(getRoot().getContext(), R.array.logdetail_quantity_titles, viewModelKind);
         // A null grade unboxes to 0, and 0 is then used as the background colour.
         viewModelGradeColor = ViewDataBinding.safeUnbox(viewModelGrade);
         viewModelRhsAmountText = ValueFormatter.formatNumberWithUnit(getRoot().getContext(), viewModelRhsAmount, viewModelKind);
@@ -609,7 +609,7 @@ public final class TransactionDetailBinding extends DetailBindingBase {
         // A starred item shows a fixed resource string in the range row instead of a date range,
         // and shows no due date.
         if (viewModelStarred) {
-            shortRangeText = getRoot().getResources().getString(2131886158);
+            shortRangeText = getRoot().getResources().getString(R.string.trip_open);
         }
         shownDueDateText = viewModelStarred ? null : viewModelDueDateText;
     }
@@ -641,14 +641,14 @@ public final class TransactionDetailBinding extends DetailBindingBase {
     // Row titles are fixed strings. They are written only on a full invalidation, not on every
     // model change.
     if ((dirtyFlags & 0x2L) != 0) {
-        this.mboundView10.setTitle(getRoot().getResources().getString(2131886591));
-        this.mboundView11.setTitle(getRoot().getResources().getString(2131886625));
-        this.mboundView12.setTitle(getRoot().getResources().getString(2131886622));
-        this.mboundView13.setTitle(getRoot().getResources().getString(2131886623));
-        this.mboundView14.setTitle(getRoot().getResources().getString(2131886625));
-        this.mboundView15.setTitle(getRoot().getResources().getString(2131886622));
-        this.mboundView16.setTitle(getRoot().getResources().getString(2131886623));
-        this.mboundView9.setTitle(getRoot().getResources().getString(2131886616));
+        this.mboundView10.setTitle(getRoot().getResources().getString(R.string.trip_detail_tag));
+        this.mboundView11.setTitle(getRoot().getResources().getString(R.string.trip_detail_odometer));
+        this.mboundView12.setTitle(getRoot().getResources().getString(R.string.trip_detail_date));
+        this.mboundView13.setTitle(getRoot().getResources().getString(R.string.trip_detail_location));
+        this.mboundView14.setTitle(getRoot().getResources().getString(R.string.trip_detail_odometer));
+        this.mboundView15.setTitle(getRoot().getResources().getString(R.string.trip_detail_date));
+        this.mboundView16.setTitle(getRoot().getResources().getString(R.string.trip_detail_location));
+        this.mboundView9.setTitle(getRoot().getResources().getString(R.string.trip_detail_duration));
     }
     // The included rows run their pending bindings after their titles and subtitles were set
     // above, so new values reach their views in this same pass.

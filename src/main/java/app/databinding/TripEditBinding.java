@@ -1,5 +1,6 @@
 package app.databinding;
 
+import de.garlavik.android.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -75,18 +76,18 @@ public final class TripEditBinding extends FormBinding implements ClickHandler {
         sIncludes = new ViewDataBinding.IncludedLayouts(30);
         // Each entry names the parent slot, then the included layouts, their slots and their
         // layout ids. The three arrays of one entry must have the same length.
-        sIncludes.setIncludes(1, new String[]{"vehiclelistitem_vehiclepicture"}, new int[]{17}, new int[]{2131493087});
-        sIncludes.setIncludes(2, new String[]{"textfield_clickable"}, new int[]{20}, new int[]{2131493082});
-        sIncludes.setIncludes(3, new String[]{"textfield_clickable", "textfield_clickable"}, new int[]{18, 19}, new int[]{2131493082, 2131493082});
-        sIncludes.setIncludes(9, new String[]{"textfield_clickable", "textfield_clickable"}, new int[]{21, 22}, new int[]{2131493082, 2131493082});
-        sIncludes.setIncludes(12, new String[]{"textfield_clickable", "textfield_clickable"}, new int[]{23, 24}, new int[]{2131493082, 2131493082});
-        sIncludes.setIncludes(15, new String[]{"item_title_value_suffix", "item_title_value_suffix"}, new int[]{25, 26}, new int[]{2131492955, 2131492955});
+        sIncludes.setIncludes(1, new String[]{"vehiclelistitem_vehiclepicture"}, new int[]{17}, new int[]{R.layout.vehiclelistitem_vehiclepicture});
+        sIncludes.setIncludes(2, new String[]{"textfield_clickable"}, new int[]{20}, new int[]{R.layout.textfield_clickable});
+        sIncludes.setIncludes(3, new String[]{"textfield_clickable", "textfield_clickable"}, new int[]{18, 19}, new int[]{R.layout.textfield_clickable, R.layout.textfield_clickable});
+        sIncludes.setIncludes(9, new String[]{"textfield_clickable", "textfield_clickable"}, new int[]{21, 22}, new int[]{R.layout.textfield_clickable, R.layout.textfield_clickable});
+        sIncludes.setIncludes(12, new String[]{"textfield_clickable", "textfield_clickable"}, new int[]{23, 24}, new int[]{R.layout.textfield_clickable, R.layout.textfield_clickable});
+        sIncludes.setIncludes(15, new String[]{"item_title_value_suffix", "item_title_value_suffix"}, new int[]{25, 26}, new int[]{R.layout.item_title_value_suffix, R.layout.item_title_value_suffix});
         sViewsWithIds = new SparseIntArray();
         // Views found only by id land in slots 27–29 and become the three TextInputLayout locals
         // in the constructor.
-        sViewsWithIds.put(2131297335, 27);
-        sViewsWithIds.put(2131297325, 28);
-        sViewsWithIds.put(2131297139, 29);
+        sViewsWithIds.put(R.id.trip_start_location_layout, 27);
+        sViewsWithIds.put(R.id.trip_end_location_layout, 28);
+        sViewsWithIds.put(R.id.notes_input_layout, 29);
     }
 
     public TripEditBinding(View view, DataBindingComponent bindingComponent) {
@@ -898,7 +899,7 @@ public final class TripEditBinding extends FormBinding implements ClickHandler {
         // While the trip is not finished and the start odometer does not exceed the end, the item
         // shows a fixed resource string. Otherwise it shows end minus start. This value does not
         // depend on the vehicle, so its mask leaves out bit 4.
-        CharSequence distanceValue = distanceValueFlags != 0L ? odometerValid ? getRoot().getResources().getString(2131886158) : distanceText : null;
+        CharSequence distanceValue = distanceValueFlags != 0L ? odometerValid ? getRoot().getResources().getString(R.string.trip_open) : distanceText : null;
         CharSequence durationText;
         CharSequence durationShortText;
         if ((dirtyFlags & 0xc000000L) != 0L) {
@@ -954,7 +955,7 @@ public final class TripEditBinding extends FormBinding implements ClickHandler {
             // An unfinished trip always shows the fixed resource string instead of any computed
             // duration.
             if (tripNotFinished) {
-                durationText = getRoot().getResources().getString(2131886158);
+                durationText = getRoot().getResources().getString(R.string.trip_open);
             }
         } else {
             durationText = null;
@@ -969,30 +970,30 @@ public final class TripEditBinding extends FormBinding implements ClickHandler {
         // therefore applied once per full rebind, not on every change.
         if ((dirtyFlags & 0x2000000L) != 0L) {
             TextViewBindingAdapter.setTextWatcher(noteField, null, null, null, dateWatcher);
-            distanceItem.setTitle(getRoot().getResources().getString(2131887265));
-            durationItem.setTitle(getRoot().getResources().getString(2131887266));
-            endDateField.setStrokeColor(2131297319);
-            endDateField.setTitle(getRoot().getResources().getString(2131887251));
+            distanceItem.setTitle(getRoot().getResources().getString(R.string.trip_distance_title));
+            durationItem.setTitle(getRoot().getResources().getString(R.string.trip_duration_title));
+            endDateField.setStrokeColor(R.id.date_end);
+            endDateField.setTitle(getRoot().getResources().getString(R.string.trip_date));
             CompoundButtonBindingAdapter.setListeners(endTimeCheckBox, null, switchListener);
-            endDistanceField.setStrokeColor(2131297322);
-            endDistanceField.setTitle(getRoot().getResources().getString(2131887252));
+            endDistanceField.setStrokeColor(R.id.dis_total);
+            endDistanceField.setTitle(getRoot().getResources().getString(R.string.trip_distance));
             TextViewBindingAdapter.setTextWatcher(endLocationField, null, null, null, priceWatcher);
-            endOdometerField.setStrokeColor(2131297326);
-            endOdometerField.setTitle(getRoot().getResources().getString(2131887260));
-            endTimeField.setStrokeColor(2131297328);
-            endTimeField.setTitle(getRoot().getResources().getString(2131887267));
+            endOdometerField.setStrokeColor(R.id.odometer_end);
+            endOdometerField.setTitle(getRoot().getResources().getString(R.string.trip_odometer));
+            endTimeField.setStrokeColor(R.id.time_end);
+            endTimeField.setTitle(getRoot().getResources().getString(R.string.trip_time));
             endNowButton.setOnClickListener(mCallback23);
             CompoundButtonBindingAdapter.setListeners(tripSwitch, null, checkListener);
-            startDateField.setStrokeColor(2131297331);
-            startDateField.setTitle(getRoot().getResources().getString(2131887251));
+            startDateField.setStrokeColor(R.id.date_start);
+            startDateField.setTitle(getRoot().getResources().getString(R.string.trip_date));
             CompoundButtonBindingAdapter.setListeners(startTimeCheckBox, null, checkListener2);
             TextViewBindingAdapter.setTextWatcher(startLocationField, null, null, null, textWatcher2);
-            startOdometerField.setStrokeColor(2131297336);
-            startOdometerField.setTitle(getRoot().getResources().getString(2131887260));
-            startTimeField.setStrokeColor(2131297337);
-            startTimeField.setTitle(getRoot().getResources().getString(2131887267));
+            startOdometerField.setStrokeColor(R.id.odometer_start);
+            startOdometerField.setTitle(getRoot().getResources().getString(R.string.trip_odometer));
+            startTimeField.setStrokeColor(R.id.time_start);
+            startTimeField.setTitle(getRoot().getResources().getString(R.string.trip_time));
             startNowButton.setOnClickListener(mOldSubtitle);
-            vehiclePicture.setCount(2131297357);
+            vehiclePicture.setCount(R.id.vehicle);
         }
         if (distanceValueFlags != 0L) {
             distanceItem.setSubtitle(distanceValue);

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import de.garlavik.android.R;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -39,9 +40,9 @@ public final class TypeTextBinding extends SingleTextBinding2 {
             int itemId = entry.itemId;
             // Checks run in the order 1, 2, 3, and the first match wins. With no match the label
             // gets empty text, not null.
-            typeTextX = FlagUtils.matches(itemId, 1) ? context.getResources().getString(2131886998)
-                    : FlagUtils.matches(itemId, 2) ? context.getResources().getString(2131886997)
-                    : FlagUtils.matches(itemId, 3) ? context.getResources().getString(2131886996) : "";
+            typeTextX = FlagUtils.matches(itemId, 1) ? context.getResources().getString(R.string.rl_section_ended)
+                    : FlagUtils.matches(itemId, 2) ? context.getResources().getString(R.string.rl_section_running)
+                    : FlagUtils.matches(itemId, 3) ? context.getResources().getString(R.string.rl_section_upcoming) : "";
         }
 
         if ((dirtyFlags & 3) != 0) {

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import de.garlavik.android.R;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -43,7 +44,7 @@ public final class ValueTextBinding extends TitleBinding {
             // Fall back to a default text when no title is set.
             if (titleMissing) {
                 // The fallback text is applied only on this pass; titleText itself stays null.
-                titleText = this.titleView.getResources().getString(2131886473);
+                titleText = this.titleView.getResources().getString(R.string.important_title);
             }
         }
         else {

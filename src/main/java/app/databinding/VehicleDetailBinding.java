@@ -1,5 +1,6 @@
 package app.databinding;
 
+import de.garlavik.android.R;
 import android.content.res.Resources;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -52,18 +53,18 @@ public final class VehicleDetailBinding extends ScreenFormBinding {
     // Each include lists the parent slot, the included layout names, their target slots and their
     // layout ids; all three arrays must stay in step.
     ViewDataBinding.IncludedLayouts includes_ = new ViewDataBinding.IncludedLayouts(23);
-    includes_.setIncludes(1, new String[] { "vehiclelistitem_vehiclepicture" }, new int[] { 8 }, new int[] { 2131493087 });
-    includes_.setIncludes(2, new String[] { "textfield_clickable_dropdown", "textfield_clickable", "textfield_clickable", "textfield_clickable", "item_warning" }, new int[] { 9, 10, 11, 12, 13 }, new int[] { 2131493083, 2131493082, 2131493082, 2131493082, 2131492956 });
-    includes_.setIncludes(6, new String[] { "item_title_value_suffix", "item_title_value_suffix", "item_info" }, new int[] { 14, 15, 16 }, new int[] { 2131492955, 2131492955, 2131492951 });
+    includes_.setIncludes(1, new String[] { "vehiclelistitem_vehiclepicture" }, new int[] { 8 }, new int[] { R.layout.vehiclelistitem_vehiclepicture });
+    includes_.setIncludes(2, new String[] { "textfield_clickable_dropdown", "textfield_clickable", "textfield_clickable", "textfield_clickable", "item_warning" }, new int[] { 9, 10, 11, 12, 13 }, new int[] { R.layout.textfield_clickable_dropdown, R.layout.textfield_clickable, R.layout.textfield_clickable, R.layout.textfield_clickable, R.layout.item_warning });
+    includes_.setIncludes(6, new String[] { "item_title_value_suffix", "item_title_value_suffix", "item_info" }, new int[] { 14, 15, 16 }, new int[] { R.layout.item_title_value_suffix, R.layout.item_title_value_suffix, R.layout.item_info });
     sIncludes = includes_;
     // Views with an id but no bound expression, mapped to slots 17 to 22.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131297081, 17);
-    sViewsWithIds.put(2131297115, 18);
-    sViewsWithIds.put(2131297007, 19);
-    sViewsWithIds.put(2131297114, 20);
-    sViewsWithIds.put(2131297139, 21);
-    sViewsWithIds.put(2131297276, 22);
+    sViewsWithIds.put(R.id.entry_details, 17);
+    sViewsWithIds.put(R.id.location_input_layout, 18);
+    sViewsWithIds.put(R.id.entry_content, 19);
+    sViewsWithIds.put(R.id.location_row, 20);
+    sViewsWithIds.put(R.id.notes_input_layout, 21);
+    sViewsWithIds.put(R.id.entry_summary_grid, 22);
   }
 
   public VehicleDetailBinding(View root, DataBindingComponent component) {
@@ -570,7 +571,7 @@ public final class VehicleDetailBinding extends ScreenFormBinding {
                 dirtyFlags |= negative ? 16777216L : 8388608L;
             }
             Resources resources = getRoot().getResources();
-            amountTitle = resources.getString(negative ? 2131886637 : 2131886647);
+            amountTitle = resources.getString(negative ? R.string.entry_amount_spent : R.string.entry_amount_funded);
         } else {
             amountText = null;
             amountTitle = null;
@@ -726,21 +727,21 @@ public final class VehicleDetailBinding extends ScreenFormBinding {
     // Titles, view ids and listeners are fixed, so they are set only on a full rebind and never on
     // field changes.
     if ((dirtyFlags & 0x400000L) != 0L) {
-        categoryField.setSelectedId(2131296933);
-        categoryField.setHint(getRoot().getResources().getString(2131886626));
-        dateField.setStrokeColor(2131296998);
-        dateField.setTitle(getRoot().getResources().getString(2131886627));
+        categoryField.setSelectedId(R.id.category);
+        categoryField.setHint(getRoot().getResources().getString(R.string.import_default_category));
+        dateField.setStrokeColor(R.id.date);
+        dateField.setTitle(getRoot().getResources().getString(R.string.entry_date));
         TextViewBindingAdapter.setTextWatcher(firstInputView, null, null, null, mFuelListener);
-        warningBinding.setValue(getRoot().getResources().getString(2131886643));
+        warningBinding.setValue(getRoot().getResources().getString(R.string.entry_odometer_warning));
         TextViewBindingAdapter.setTextWatcher(secondInputView, null, null, null, mPriceListener);
         CompoundButtonBindingAdapter.setListeners(toggleSwitch, null, mSwitchListener);
-        mileageField.setStrokeColor(2131297146);
-        mileageField.setTitle(getRoot().getResources().getString(2131886636));
-        distanceItem.setTitle(getRoot().getResources().getString(2131886640));
-        infoItem.setText(getRoot().getResources().getString(2131886642));
-        elapsedItem.setTitle(getRoot().getResources().getString(2131886644));
-        amountField.setStrokeColor(2131297313);
-        vehiclePicture.setCount(2131297357);
+        mileageField.setStrokeColor(R.id.odometer);
+        mileageField.setTitle(getRoot().getResources().getString(R.string.entry_odometer));
+        distanceItem.setTitle(getRoot().getResources().getString(R.string.entry_distance));
+        infoItem.setText(getRoot().getResources().getString(R.string.entry_info));
+        elapsedItem.setTitle(getRoot().getResources().getString(R.string.entry_elapsed));
+        amountField.setStrokeColor(R.id.total_costs);
+        vehiclePicture.setCount(R.id.vehicle);
     }
     if ((dirtyFlags & 0x500010L) != 0L) {
         categoryField.setStartIconRes(categoryColor);

@@ -219,26 +219,26 @@ public final class VehicleEditBinding extends EditFormBinding {
 
         if ((dirtyFlags & FULL) != 0) {
             // Field ids (FormEventListener.onFieldClick) and titles of the picker fields.
-            field(mobileInput, 2131297371, res.getString(2131887345));
-            field(mobileEndInput, 2131297341, res.getString(2131887339));
-            field(dateInput, 2131297288, res.getString(2131887302));
-            field(end, 2131297291, res.getString(2131887346));
-            field(intervalInput, 2131297290, res.getString(2131887292));
-            field(customPeriodDistanceInput, 2131297294, res.getString(2131887302));
-            field(customPeriodInvoiceInput, 2131297297, res.getString(2131887346));
-            field(frequencyInput, 2131297296, res.getString(2131887292));
-            field(input, 2131297096, res.getString(2131887300));
-            field(unitInput, 2131297097, res.getString(2131887301));
-            field(unitDropdown, 2131297003, res.getString(2131887295));
-            field(currencyDropdown, 2131297002, res.getString(2131887294));
-            field(driveDropdown, 2131297286, res.getString(2131887341));
-            field(fuelDropdown, 2131297292, res.getString(2131887341));
-            field(tankDropdown, 2131297178, res.getString(2131887322));
-            field(icon1Dropdown, 2131297179, res.getString(2131887323));
-            field(icon2Dropdown, 2131297180, res.getString(2131887324));
-            field(icon3Dropdown, 2131297252, res.getString(2131887333));
-            field(intervalDropdown, 2131297253, res.getString(2131887334));
-            field(customUnitDropdown, 2131297254, res.getString(2131887335));
+            field(mobileInput, R.id.vehicle_type, res.getString(R.string.vehicle_form_type));
+            field(mobileEndInput, R.id.vehicle_distance_unit, res.getString(R.string.vehicle_form_distance_unit));
+            field(dateInput, R.id.vehicle_tank1_fueltype, res.getString(R.string.vehicle_form_fuel_type));
+            field(end, R.id.vehicle_tank1_volumeunit, res.getString(R.string.vehicle_form_volume_unit));
+            field(intervalInput, R.id.vehicle_tank1_consumptionunit, res.getString(R.string.vehicle_form_consumption_unit));
+            field(customPeriodDistanceInput, R.id.vehicle_tank2_fueltype, res.getString(R.string.vehicle_form_fuel_type));
+            field(customPeriodInvoiceInput, R.id.vehicle_tank2_volumeunit, res.getString(R.string.vehicle_form_volume_unit));
+            field(frequencyInput, R.id.vehicle_tank2_consumptionunit, res.getString(R.string.vehicle_form_consumption_unit));
+            field(input, R.id.vehicle_decimal_places, res.getString(R.string.vehicle_form_decimal_places));
+            field(unitInput, R.id.vehicle_price_decimal_places, res.getString(R.string.vehicle_form_price_decimal_places));
+            field(unitDropdown, R.id.vehicle_date_manufacture, res.getString(R.string.vehicle_form_date_manufacture));
+            field(currencyDropdown, R.id.vehicle_date_first_registration, res.getString(R.string.vehicle_form_date_first_registration));
+            field(driveDropdown, R.id.vehicle_tank1_capacity, res.getString(R.string.vehicle_form_tank_capacity));
+            field(fuelDropdown, R.id.vehicle_tank2_capacity, res.getString(R.string.vehicle_form_tank_capacity));
+            field(tankDropdown, R.id.vehicle_purchase_date, res.getString(R.string.vehicle_form_purchase_date));
+            field(icon1Dropdown, R.id.vehicle_purchase_odometer, res.getString(R.string.vehicle_form_purchase_odometer));
+            field(icon2Dropdown, R.id.vehicle_purchase_price, res.getString(R.string.vehicle_form_purchase_price));
+            field(icon3Dropdown, R.id.vehicle_sale_date, res.getString(R.string.vehicle_form_sale_date));
+            field(intervalDropdown, R.id.vehicle_sale_odometer, res.getString(R.string.vehicle_form_sale_odometer));
+            field(customUnitDropdown, R.id.vehicle_sale_price, res.getString(R.string.vehicle_form_sale_price));
             TextViewBindingAdapter.setTextWatcher(priceInput, null, null, null, currencyTextAttrChanged);
             TextViewBindingAdapter.setTextWatcher(identInput, null, null, null, identNumberTextAttrChanged);
             TextViewBindingAdapter.setTextWatcher(isActive, null, null, null, modelTextAttrChanged);
@@ -286,7 +286,7 @@ public final class VehicleEditBinding extends EditFormBinding {
             pictureInput.setPictureUrl(vm.pictureUuid.getValue());
             pictureInput.setPosition(vm.vehicleTypeId.getValue());
 
-            mobileInput.setText(arrayLabel(res, 2130903147, 2130903148, vm.vehicleTypeId.getValue()));
+            mobileInput.setText(arrayLabel(res, R.array.vehicle_type_names, R.array.vehicle_type_ids, vm.vehicleTypeId.getValue()));
             mobileEndInput.setText(unitName(units, vm.speedometerUnitId.getValue()));
             dateInput.setText(vm.tank1PowertrainId.getValue() == null ? null
                     : ValueFormatter.formatTypeName(context, vm.tank1PowertrainId.getValue(), 0));
@@ -298,8 +298,8 @@ public final class VehicleEditBinding extends EditFormBinding {
             customPeriodInvoiceInput.setText(unitName(units, vm.tank2VolumeUnitId.getValue()));
             frequencyInput.setText(vm.tank2ConsumptionUnitId.getValue() == null ? null
                     : units.getConversionName(vm.tank2ConsumptionUnitId.getValue()));
-            input.setText(arrayLabel(res, 2130903094, 2130903095, vm.settingInputVolDecPlacesId.getValue()));
-            unitInput.setText(arrayLabel(res, 2130903098, 2130903099, vm.settingInputVolPriDecPlacesId.getValue()));
+            input.setText(arrayLabel(res, R.array.vehicle_decimal_places_names, R.array.vehicle_decimal_places_ids, vm.settingInputVolDecPlacesId.getValue()));
+            unitInput.setText(arrayLabel(res, R.array.vehicle_price_decimal_places_names, R.array.vehicle_price_decimal_places_ids, vm.settingInputVolPriDecPlacesId.getValue()));
 
             String distanceSymbol = unitSymbol(units, vm.speedometerUnitId.getValue());
             unitDropdown.setText(date(vm.dateOfManufacture.getValue()));

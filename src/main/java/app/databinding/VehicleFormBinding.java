@@ -1,5 +1,6 @@
 package app.databinding;
 
+import de.garlavik.android.R;
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.SparseIntArray;
@@ -56,27 +57,27 @@ public final class VehicleFormBinding extends BaseFormBinding {
     public long mDirtyFlags = -1L;
 
     static {
-        sIncludes.setIncludes(1, new String[]{"vehiclelistitem_vehiclepicture"}, new int[]{10}, new int[]{2131493087});
+        sIncludes.setIncludes(1, new String[]{"vehiclelistitem_vehiclepicture"}, new int[]{10}, new int[]{R.layout.vehiclelistitem_vehiclepicture});
         sIncludes.setIncludes(2, new String[]{"textfield_clickable_dropdown", "textfield_clickable"}, new int[]{11, 12},
-                new int[]{2131493083, 2131493082});
+                new int[]{R.layout.textfield_clickable_dropdown, R.layout.textfield_clickable});
         sIncludes.setIncludes(5, new String[]{"textfield_clickable", "textfield_clickable"}, new int[]{13, 14},
-                new int[]{2131493082, 2131493082});
+                new int[]{R.layout.textfield_clickable, R.layout.textfield_clickable});
         sIncludes.setIncludes(7, new String[]{"textfield_clickable_dropdown", "textfield_clickable_dropdown"},
-                new int[]{15, 16}, new int[]{2131493083, 2131493083});
+                new int[]{15, 16}, new int[]{R.layout.textfield_clickable_dropdown, R.layout.textfield_clickable_dropdown});
         // Slot 8, the GridLayout, holds eight identical title/value/suffix rows in slots 17 to 24,
         // and the constructor casts each of those slots to TextTripleBinding.
         sIncludes.setIncludes(8,
                 new String[]{"item_title_value_suffix", "item_title_value_suffix", "item_title_value_suffix",
                 "item_title_value_suffix", "item_title_value_suffix", "item_title_value_suffix",
                 "item_title_value_suffix", "item_title_value_suffix"}, new int[]{17, 18, 19, 20, 21, 22, 23, 24},
-                new int[]{2131492955, 2131492955, 2131492955, 2131492955, 2131492955, 2131492955, 2131492955,
-                2131492955});
+                new int[]{R.layout.item_title_value_suffix, R.layout.item_title_value_suffix, R.layout.item_title_value_suffix, R.layout.item_title_value_suffix, R.layout.item_title_value_suffix, R.layout.item_title_value_suffix, R.layout.item_title_value_suffix,
+                R.layout.item_title_value_suffix});
         // Views that have ids but no binding expressions take slots 25 to 29, after the included
         // layouts.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(2131297215, 25);
-        sViewsWithIds.put(2131297114, 26);
-        sViewsWithIds.put(2131297139, 27);
+        sViewsWithIds.put(R.id.location_row, 26);
+        sViewsWithIds.put(R.id.notes_input_layout, 27);
         sViewsWithIds.put(2131297219, 28);
         sViewsWithIds.put(2131297214, 29);
     }
@@ -461,13 +462,13 @@ public final class VehicleFormBinding extends BaseFormBinding {
                             if (repeatingType != 3) {
                                 repeatingTypeText = "";
                             } else {
-                                repeatingTypeText = context.getResources().getString(2131887454);
+                                repeatingTypeText = context.getResources().getString(R.string.type_week);
                             }
                         } else {
-                            repeatingTypeText = context.getResources().getString(2131886720);
+                            repeatingTypeText = context.getResources().getString(R.string.type_month);
                         }
                     } else {
-                        repeatingTypeText = context.getResources().getString(2131887456);
+                        repeatingTypeText = context.getResources().getString(R.string.type_year);
                     }
                 } else {
                     repeatingTypeText = null;
@@ -544,10 +545,10 @@ public final class VehicleFormBinding extends BaseFormBinding {
                 int titleRes;
                 if (costNegative != 0) {
                     resources = getRoot().getResources();
-                    titleRes = 2131886973;
+                    titleRes = R.string.hnt_rlcostneg;
                 } else {
                     resources = getRoot().getResources();
-                    titleRes = 2131886971;
+                    titleRes = R.string.hnt_rlcost;
                 }
                 costTitle = resources.getString(titleRes);
             } else {
@@ -855,7 +856,7 @@ public final class VehicleFormBinding extends BaseFormBinding {
         // shows a fixed placeholder resource instead.
         if ((dirtyFlags & 0x1408000000L) != 0L) {
             if (pastDatesPresent == 0) {
-                pastDates = getRoot().getResources().getString(2131886965);
+                pastDates = getRoot().getResources().getString(R.string.rl_none);
             }
         } else {
             pastDates = null;
@@ -957,7 +958,7 @@ public final class VehicleFormBinding extends BaseFormBinding {
         long futureCostDirty = dirtyFlags & 0x1602000000L;
         if (futureCostDirty != 0L) {
             if (endsWhenSold) {
-                futureCostText = getRoot().getResources().getString(2131886966);
+                futureCostText = getRoot().getResources().getString(R.string.rl_until_sold);
             }
         } else {
             futureCostText = null;
@@ -965,7 +966,7 @@ public final class VehicleFormBinding extends BaseFormBinding {
         long futureOccurrenceDirty = dirtyFlags & 0x1680000000L;
         if (futureOccurrenceDirty != 0L) {
             if (endsWhenSold) {
-                futureOccurrenceText = getRoot().getResources().getString(2131886966);
+                futureOccurrenceText = getRoot().getResources().getString(R.string.rl_until_sold);
             }
         } else {
             futureOccurrenceText = null;
@@ -978,7 +979,7 @@ public final class VehicleFormBinding extends BaseFormBinding {
         // same placeholder used for past dates.
         if ((dirtyFlags & 0x8000000000000L) != 0L) {
             if (futureDatesPresent == 0) {
-                futureDates = getRoot().getResources().getString(2131886965);
+                futureDates = getRoot().getResources().getString(R.string.rl_none);
             }
         } else {
             futureDates = null;
@@ -988,7 +989,7 @@ public final class VehicleFormBinding extends BaseFormBinding {
         long futureDatesDirty = dirtyFlags & 0x1600000200L;
         if (futureDatesDirty != 0L) {
             if (endsWhenSold) {
-                futureDates = getRoot().getResources().getString(2131886966);
+                futureDates = getRoot().getResources().getString(R.string.rl_until_sold);
             }
         } else {
             futureDates = null;
@@ -996,29 +997,29 @@ public final class VehicleFormBinding extends BaseFormBinding {
         // Bit 36 is set only by invalidateAll, so field ids, hints, titles and the two-way
         // listeners are installed once per full rebind, not on every value change.
         if ((dirtyFlags & 0x1000000000L) != 0L) {
-            textInput.setSelectedId(2131296933);
-            textInput.setHint(getRoot().getResources().getString(2131886960));
-            vehicleRow.setStrokeColor(2131297027);
-            vehicleRow.setTitle(getRoot().getResources().getString(2131886961));
+            textInput.setSelectedId(R.id.category);
+            textInput.setHint(getRoot().getResources().getString(R.string.hnt_rlcategory));
+            vehicleRow.setStrokeColor(R.id.textRlEnd);
+            vehicleRow.setTitle(getRoot().getResources().getString(R.string.hnt_rlend));
             CompoundButtonBindingAdapter.setListeners(this.endsWhenSoldSwitch, null, endsWhenSoldCheckedAttrChanged);
             TextViewBindingAdapter.setTextWatcher(this.locationInput, null, null, null, locationTextAttrChanged);
             TextViewBindingAdapter.setTextWatcher(this.notesInput, null, null, null, notesTextAttrChanged);
-            locationRow.setSelectedId(2131297205);
-            locationRow.setHint(getRoot().getResources().getString(2131886974));
-            this.costRow.setSelectedId(2131297206);
-            this.costRow.setHint(getRoot().getResources().getString(2131886972));
-            this.repeatRow.setStrokeColor(2131297263);
-            this.repeatRow.setTitle(getRoot().getResources().getString(2131886978));
-            this.occurrenceRow.setTitle(getRoot().getResources().getString(2131886979));
-            this.futureOccurrenceRow.setTitle(getRoot().getResources().getString(2131886982));
-            this.futureCostRow.setTitle(getRoot().getResources().getString(2131886980));
-            futureDatesRow.setTitle(getRoot().getResources().getString(2131886981));
-            this.pastOccurrenceRow.setTitle(getRoot().getResources().getString(2131886985));
-            this.pastCostRow.setTitle(getRoot().getResources().getString(2131886983));
-            this.pastDatesRow.setTitle(getRoot().getResources().getString(2131886984));
-            this.totalCostRow.setTitle(getRoot().getResources().getString(2131886986));
-            this.detailFields.setStrokeColor(2131297312);
-            this.itemRow.setCount(2131297357);
+            locationRow.setSelectedId(R.id.textRlEach);
+            locationRow.setHint(getRoot().getResources().getString(R.string.hnt_rleach));
+            this.costRow.setSelectedId(R.id.textRlType);
+            this.costRow.setHint(getRoot().getResources().getString(R.string.hnt_rltype));
+            this.repeatRow.setStrokeColor(R.id.textRlStart);
+            this.repeatRow.setTitle(getRoot().getResources().getString(R.string.hnt_rlstart));
+            this.occurrenceRow.setTitle(getRoot().getResources().getString(R.string.rl_occurrences));
+            this.futureOccurrenceRow.setTitle(getRoot().getResources().getString(R.string.rl_future_occurrences));
+            this.futureCostRow.setTitle(getRoot().getResources().getString(R.string.rl_future_cost));
+            futureDatesRow.setTitle(getRoot().getResources().getString(R.string.rl_future_dates));
+            this.pastOccurrenceRow.setTitle(getRoot().getResources().getString(R.string.rl_past_occurrences));
+            this.pastCostRow.setTitle(getRoot().getResources().getString(R.string.rl_past_cost));
+            this.pastDatesRow.setTitle(getRoot().getResources().getString(R.string.rl_past_dates));
+            this.totalCostRow.setTitle(getRoot().getResources().getString(R.string.rl_total_cost));
+            this.detailFields.setStrokeColor(R.id.textRlCost);
+            this.itemRow.setCount(R.id.vehicle);
         }
         // Bits 35 and 36. The listener is handed to the seven input rows when setTypeface stores a
         // new one, or on a full rebind; a null listener is passed through as is.

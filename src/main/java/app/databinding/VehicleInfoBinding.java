@@ -1,5 +1,6 @@
 package app.databinding;
 
+import de.garlavik.android.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
@@ -76,34 +77,34 @@ public final class VehicleInfoBinding extends DetailFormBinding {
 		// Each call lists the layouts included under the view at the first index and the slots
 		// they land in. For example, the view in slot 14 holds eight item_title_value includes in
 		// slots 34 to 41.
-		INCLUDES.setIncludes(1, new String[]{"listitem_reminderlist"}, new int[]{33}, new int[]{2131492969});
-		INCLUDES.setIncludes(2, new String[]{"vehiclelistitem_vehiclepicture_image"}, new int[]{21}, new int[]{2131493089});
+		INCLUDES.setIncludes(1, new String[]{"listitem_reminderlist"}, new int[]{33}, new int[]{R.layout.listitem_reminderlist});
+		INCLUDES.setIncludes(2, new String[]{"vehiclelistitem_vehiclepicture_image"}, new int[]{21}, new int[]{R.layout.vehiclelistitem_vehiclepicture_image});
 		INCLUDES.setIncludes(3, new String[]{"item_keyfigure", "item_keyfigure"}, new int[]{22, 23},
-				new int[]{2131492952, 2131492952});
+				new int[]{R.layout.item_keyfigure, R.layout.item_keyfigure});
 		INCLUDES.setIncludes(6, new String[]{"item_keyfigure", "item_keyfigure", "item_keyfigure"}, new int[]{24, 25, 26},
-				new int[]{2131492952, 2131492952, 2131492952});
+				new int[]{R.layout.item_keyfigure, R.layout.item_keyfigure, R.layout.item_keyfigure});
 		INCLUDES.setIncludes(9, new String[]{"item_keyfigure", "item_keyfigure", "item_keyfigure"}, new int[]{27, 28, 29},
-				new int[]{2131492952, 2131492952, 2131492952});
+				new int[]{R.layout.item_keyfigure, R.layout.item_keyfigure, R.layout.item_keyfigure});
 		INCLUDES.setIncludes(11, new String[]{"item_keyfigure", "item_keyfigure", "item_keyfigure"}, new int[]{30, 31, 32},
-				new int[]{2131492952, 2131492952, 2131492952});
+				new int[]{R.layout.item_keyfigure, R.layout.item_keyfigure, R.layout.item_keyfigure});
 		INCLUDES.setIncludes(14,
 				new String[]{"item_title_value", "item_title_value", "item_title_value", "item_title_value",
 				"item_title_value", "item_title_value", "item_title_value", "item_title_value"},
 				new int[]{34, 35, 36, 37, 38, 39, 40, 41},
-				new int[]{2131492954, 2131492954, 2131492954, 2131492954, 2131492954, 2131492954, 2131492954,
-				2131492954});
+				new int[]{R.layout.item_title_value, R.layout.item_title_value, R.layout.item_title_value, R.layout.item_title_value, R.layout.item_title_value, R.layout.item_title_value, R.layout.item_title_value,
+				R.layout.item_title_value});
 		INCLUDES.setIncludes(16, new String[]{"item_title_value", "item_title_value", "item_title_value"},
-				new int[]{42, 43, 44}, new int[]{2131492954, 2131492954, 2131492954});
+				new int[]{42, 43, 44}, new int[]{R.layout.item_title_value, R.layout.item_title_value, R.layout.item_title_value});
 		INCLUDES.setIncludes(18, new String[]{"item_title_value", "item_title_value"}, new int[]{45, 46},
-				new int[]{2131492954, 2131492954});
+				new int[]{R.layout.item_title_value, R.layout.item_title_value});
 		INCLUDES.setIncludes(20, new String[]{"item_title_value", "item_title_value", "item_title_value"},
-				new int[]{47, 48, 49}, new int[]{2131492954, 2131492954, 2131492954});
+				new int[]{47, 48, 49}, new int[]{R.layout.item_title_value, R.layout.item_title_value, R.layout.item_title_value});
 
 		VIEW_IDS = new SparseIntArray();
 		VIEW_IDS.put(2131297353, 50);
 		VIEW_IDS.put(2131297102, 51);
 		VIEW_IDS.put(2131297103, 52);
-		VIEW_IDS.put(2131297299, 53);
+		VIEW_IDS.put(R.id.vehiclelist_note, 53);
 	}
 
 	/**
@@ -521,8 +522,8 @@ public final class VehicleInfoBinding extends DetailFormBinding {
 				String intervalLengthText = ValueFormatter.formatTypeName(getRoot().getContext(), intervalLength, 0).toString();
 				secondDateText = ValueFormatter.formatDateShort(secondDate);
 				upperUnitLabel = ValueFormatter.getLongName(getRoot().getContext(), upperUnit);
-				String intervalUnitName = ValueFormatter.getFormattedString(getRoot().getContext(), 2130903140, intervalUnit);
-				String intervalUnitLabel = ValueFormatter.getFormattedString(getRoot().getContext(), 2130903141, intervalUnit);
+				String intervalUnitName = ValueFormatter.getFormattedString(getRoot().getContext(), R.array.vehicleinfo_tank_unit_names, intervalUnit);
+				String intervalUnitLabel = ValueFormatter.getFormattedString(getRoot().getContext(), R.array.vehicleinfo_tank_unit_labels, intervalUnit);
 				if (totalCost != null) {
 					totalCostPresent = 1;
 				} else {
@@ -568,8 +569,8 @@ public final class VehicleInfoBinding extends DetailFormBinding {
 				firstDateText = ValueFormatter.formatDateShort(firstDate);
 				secondPriceText = ValueFormatter.formatCurrencyWithUnit(getRoot().getContext(), secondPrice, currency);
 				primaryAmountText = ValueFormatter.formatNumber(getRoot().getContext(), primaryAmount);
-				String secondIntervalUnitName = ValueFormatter.getFormattedString(getRoot().getContext(), 2130903140, secondIntervalUnit);
-				String secondIntervalUnitLabel = ValueFormatter.getFormattedString(getRoot().getContext(), 2130903141, secondIntervalUnit);
+				String secondIntervalUnitName = ValueFormatter.getFormattedString(getRoot().getContext(), R.array.vehicleinfo_tank_unit_names, secondIntervalUnit);
+				String secondIntervalUnitLabel = ValueFormatter.getFormattedString(getRoot().getContext(), R.array.vehicleinfo_tank_unit_labels, secondIntervalUnit);
 				if ((dirtyFlags & 0x64L) != 0L) {
 					if (totalCostPresent != 0) {
 						dirtyFlags |= 0x10000000000000L;
@@ -642,7 +643,7 @@ public final class VehicleInfoBinding extends DetailFormBinding {
 				periodCostTitle = ValueFormatter.intervalTitle(getRoot().getContext(), intervalLength, intervalUnitName);
 				String intervalPrefix = intervalUnitLabel + ": ";
 				lowerUnitLabel = ValueFormatter.getLongName(getRoot().getContext(), lowerUnit);
-				unitDescription = getRoot().getContext().getString(2131887347, unitName);
+				unitDescription = getRoot().getContext().getString(R.string.vinfo_costs_per, unitName);
 				targetVisibility = hideTargetsValue ? 8 : 0;
 				distanceCostTitle = ValueFormatter.intervalTitle(getRoot().getContext(), secondIntervalLength, secondIntervalUnitName);
 				String secondIntervalPrefix = secondIntervalUnitLabel + ": ";
@@ -1394,36 +1395,36 @@ public final class VehicleInfoBinding extends DetailFormBinding {
 		// invalidation. The upper and lower cards share the same three title resources in the same
 		// order.
 		if ((dirtyFlags & 0x40L) != 0L) {
-			costFigure.setTitle(getRoot().getResources().getString(2131887348));
+			costFigure.setTitle(getRoot().getResources().getString(R.string.vinfo_all_costs));
 			reminderList.setHighlighted(false);
-			ownerRow.setTitle(getRoot().getResources().getString(2131887363));
-			plateRow.setTitle(getRoot().getResources().getString(2131887358));
-			colorRow.setTitle(getRoot().getResources().getString(2131887349));
-			engineRow.setTitle(getRoot().getResources().getString(2131887380));
-			fuelRow.setTitle(getRoot().getResources().getString(2131887355));
-			mileageRow.setTitle(getRoot().getResources().getString(2131887359));
-			powerRow.setTitle(getRoot().getResources().getString(2131887381));
-			torqueRow.setTitle(getRoot().getResources().getString(2131887350));
-			weightRow.setTitle(getRoot().getResources().getString(2131887368));
-			insuranceRow.setTitle(getRoot().getResources().getString(2131887370));
-			taxRow.setTitle(getRoot().getResources().getString(2131887369));
-			inspectionRow.setTitle(getRoot().getResources().getString(2131887366));
-			serviceRow.setTitle(getRoot().getResources().getString(2131887365));
-			warrantyRow.setTitle(getRoot().getResources().getString(2131887375));
-			purchaseRow.setTitle(getRoot().getResources().getString(2131887377));
-			notesRow.setTitle(getRoot().getResources().getString(2131887376));
-			priceFigure.setIcon(2131230958);
-			priceFigure.setTitle(getRoot().getResources().getString(2131887364));
-			odometerFigure.setIcon(2131230961);
-			odometerFigure.setTitle(getRoot().getResources().getString(2131887360));
-			valueFigure.setTitle(getRoot().getResources().getString(2131887353));
-			serviceFigure.setTitle(getRoot().getResources().getString(2131887352));
-			insuranceFigure.setTitle(getRoot().getResources().getString(2131887351));
-			dueFigure.setTitle(getRoot().getResources().getString(2131887353));
-			nextFigure.setTitle(getRoot().getResources().getString(2131887352));
-			lastFigure.setTitle(getRoot().getResources().getString(2131887351));
+			ownerRow.setTitle(getRoot().getResources().getString(R.string.vinfo_licence_number));
+			plateRow.setTitle(getRoot().getResources().getString(R.string.vinfo_ident_number));
+			colorRow.setTitle(getRoot().getResources().getString(R.string.vinfo_engine));
+			engineRow.setTitle(getRoot().getResources().getString(R.string.vinfo_insurance));
+			fuelRow.setTitle(getRoot().getResources().getString(R.string.vinfo_notes));
+			mileageRow.setTitle(getRoot().getResources().getString(R.string.vinfo_first_registration));
+			powerRow.setTitle(getRoot().getResources().getString(R.string.vinfo_age));
+			torqueRow.setTitle(getRoot().getResources().getString(R.string.vinfo_manufactured));
+			weightRow.setTitle(getRoot().getResources().getString(R.string.vinfo_purchase_date));
+			insuranceRow.setTitle(getRoot().getResources().getString(R.string.vinfo_purchase_price));
+			taxRow.setTitle(getRoot().getResources().getString(R.string.vinfo_purchase_odometer));
+			inspectionRow.setTitle(getRoot().getResources().getString(R.string.vinfo_owned_for));
+			serviceRow.setTitle(getRoot().getResources().getString(R.string.vinfo_owned_distance));
+			warrantyRow.setTitle(getRoot().getResources().getString(R.string.vinfo_sale_date));
+			purchaseRow.setTitle(getRoot().getResources().getString(R.string.vinfo_sale_price));
+			notesRow.setTitle(getRoot().getResources().getString(R.string.vinfo_sale_odometer));
+			priceFigure.setIcon(R.drawable.ic_keyfig_odometer);
+			priceFigure.setTitle(getRoot().getResources().getString(R.string.vinfo_odometer));
+			odometerFigure.setIcon(R.drawable.ic_keyfig_distance);
+			odometerFigure.setTitle(getRoot().getResources().getString(R.string.vinfo_distance_driven));
+			valueFigure.setTitle(getRoot().getResources().getString(R.string.vinfo_average));
+			serviceFigure.setTitle(getRoot().getResources().getString(R.string.vinfo_last));
+			insuranceFigure.setTitle(getRoot().getResources().getString(R.string.vinfo_onboard));
+			dueFigure.setTitle(getRoot().getResources().getString(R.string.vinfo_average));
+			nextFigure.setTitle(getRoot().getResources().getString(R.string.vinfo_last));
+			lastFigure.setTitle(getRoot().getResources().getString(R.string.vinfo_onboard));
 			this.pictureBinding.setChecked(Boolean.TRUE);
-			this.pictureBinding.setPlaceholderSize(getRoot().getResources().getDimension(2131165814));
+			this.pictureBinding.setPlaceholderSize(getRoot().getResources().getDimension(R.dimen.vehicle_info_picture_size));
 		}
 		// 0x61 = invalidation, a new detailData, or a records change. Null records hide both the
 		// reminder list and detailScrollFlipper, since 8 is View.GONE and 0 is View.VISIBLE.

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import de.garlavik.android.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -21,7 +22,7 @@ public final class VehicleListBindingImpl extends VehicleListBinding {
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
     // Slot 4 is found by view id rather than by a binding tag.
-    sViewsWithIds.put(2131297299, 4);
+    sViewsWithIds.put(R.id.vehiclelist_note, 4);
   }
 
   public long mDirtyFlags;

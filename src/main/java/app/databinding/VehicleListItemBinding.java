@@ -1,5 +1,6 @@
 package app.databinding;
 
+import de.garlavik.android.R;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -25,7 +26,7 @@ public final class VehicleListItemBinding extends ItemRowBinding implements Clic
         sIncludes = includes;
         // Both layouts are included in the root view (index 0). The picture binding lands at index
         // 1 and the header at index 2, and the constructor casts rely on that order.
-        includes.setIncludes(0, new String[]{"vehiclelistitem_vehiclepicture_image", "vehiclelistitem_vehiclepicture_banner"}, new int[]{1, 2}, new int[]{2131493089, 2131493088});
+        includes.setIncludes(0, new String[]{"vehiclelistitem_vehiclepicture_image", "vehiclelistitem_vehiclepicture_banner"}, new int[]{1, 2}, new int[]{R.layout.vehiclelistitem_vehiclepicture_image, R.layout.vehiclelistitem_vehiclepicture_banner});
     }
 
     public final ClickListener clickListener;
@@ -92,7 +93,7 @@ public final class VehicleListItemBinding extends ItemRowBinding implements Clic
         if ((dirtyFlags & 64) != 0) {
             this.itemHeader.getRoot().setOnClickListener(this.clickListener);
             this.progressSection.setClickListener(this.pictureClickListener);
-            this.progressSection.setPlaceholderSize(getRoot().getResources().getDimension(2131165814));
+            this.progressSection.setPlaceholderSize(getRoot().getResources().getDimension(R.dimen.vehicle_info_picture_size));
         }
         if ((dirtyFlags & 72) != 0) {
             this.itemHeader.setEnabled(enabled);

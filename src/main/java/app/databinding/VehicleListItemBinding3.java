@@ -1,5 +1,6 @@
 package app.databinding;
 
+import de.garlavik.android.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -55,9 +56,9 @@ public final class VehicleListItemBinding3 extends VehicleItemBinding implements
     static {
         // Layout slot 1 includes the picture layout, and its binding lands in slot 7. The 9 slots
         // in total match the count passed to mapBindings.
-        sIncludes.setIncludes(1, new String[]{"vehiclelistitem_vehiclepicture_image"}, new int[]{7}, new int[]{2131493089});
+        sIncludes.setIncludes(1, new String[]{"vehiclelistitem_vehiclepicture_image"}, new int[]{7}, new int[]{R.layout.vehiclelistitem_vehiclepicture_image});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296534, 8);
+        sViewsWithIds.put(R.id.vehicle_card_content, 8);
     }
 
     public VehicleListItemBinding3(View root, DataBindingComponent bindingComponent) {
@@ -319,7 +320,7 @@ public final class VehicleListItemBinding3 extends VehicleItemBinding implements
             this.checkBox.setOnClickListener(mEditClickListener);
             this.picture.setChecked(Boolean.TRUE);
             this.picture.setClickListener(mDeleteClickListener);
-            this.picture.setPlaceholderSize(getRoot().getResources().getDimension(2131165817));
+            this.picture.setPlaceholderSize(getRoot().getResources().getDimension(R.dimen.vehicle_picture_placeholder_size));
         }
         if ((dirtyFlags & 0xcL) != 0L) {
             // The name goes to priceText, the primary price to titleText, the secondary to

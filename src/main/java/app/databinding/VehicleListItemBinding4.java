@@ -1,5 +1,6 @@
 package app.databinding;
 
+import de.garlavik.android.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -42,7 +43,7 @@ public final class VehicleListItemBinding4 extends VehicleItemBindingBase implem
     sIncludes.setIncludes(1,
         new String[] {"vehiclelistitem_vehiclepicture_image"},
         new int[] {7},
-        new int[] {2131493089});
+        new int[] {R.layout.vehiclelistitem_vehiclepicture_image});
   }
   public VehicleListItemBinding4(View root, DataBindingComponent bindingComponent) {
     // 8 is the number of binding slots, so indexes 0 to 7 are valid below.
@@ -270,7 +271,7 @@ public final class VehicleListItemBinding4 extends VehicleItemBindingBase implem
     if ((dirtyFlags & 0x8L) != 0) {
       pictureBinding.setChecked(Boolean.TRUE);
       pictureBinding.setClickListener(this.clickCallback);
-      pictureBinding.setPlaceholderSize(getRoot().getResources().getDimension(2131165817));
+      pictureBinding.setPlaceholderSize(getRoot().getResources().getDimension(R.dimen.vehicle_picture_placeholder_size));
     }
     // Runs the nested binding's pending work after this pass has passed in its new values.
     ViewDataBinding.executeBindingsOn(pictureBinding);

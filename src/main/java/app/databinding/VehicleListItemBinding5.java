@@ -1,5 +1,6 @@
 package app.databinding;
 
+import de.garlavik.android.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -36,7 +37,7 @@ public final class VehicleListItemBinding5 extends VehicleItemBindingBase implem
     static {
         // The picture layout is included inside binding slot 1 (the content layout) and is mapped
         // into slot 7 of the 8-slot bindings array.
-        sIncludes.setIncludes(1, new String[]{"vehiclelistitem_vehiclepicture_image"}, new int[]{7}, new int[]{2131493089});
+        sIncludes.setIncludes(1, new String[]{"vehiclelistitem_vehiclepicture_image"}, new int[]{7}, new int[]{R.layout.vehiclelistitem_vehiclepicture_image});
     }
 
     public VehicleListItemBinding5(View view, DataBindingComponent bindingComponent) {
@@ -230,7 +231,7 @@ public final class VehicleListItemBinding5 extends VehicleItemBindingBase implem
         if ((dirtyFlags & 0x8L) != 0x0L) {
             this.pictureBinding.setChecked(Boolean.TRUE);
             this.pictureBinding.setClickListener(this.callback1);
-            this.pictureBinding.setPlaceholderSize(this.getRoot().getResources().getDimension(2131165819));
+            this.pictureBinding.setPlaceholderSize(this.getRoot().getResources().getDimension(R.dimen.vehicle_row_small_picture_size));
         }
         // Runs on every pass so the picture binding flushes its own pending changes too.
         ViewDataBinding.executeBindingsOn(this.pictureBinding);

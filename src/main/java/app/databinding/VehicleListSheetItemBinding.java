@@ -1,5 +1,6 @@
 package app.databinding;
 
+import de.garlavik.android.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,7 +34,7 @@ public final class VehicleListSheetItemBinding extends TextRowBinding implements
     static {
         // The root, index 0, includes the layout tagged "vehiclelistitem_vehiclepicture_image",
         // bound at index 5 as badge.
-        sIncludes.setIncludes(0, new String[]{"vehiclelistitem_vehiclepicture_image"}, new int[]{5}, new int[]{2131493089});
+        sIncludes.setIncludes(0, new String[]{"vehiclelistitem_vehiclepicture_image"}, new int[]{5}, new int[]{R.layout.vehiclelistitem_vehiclepicture_image});
     }
 
     public VehicleListSheetItemBinding(View view, DataBindingComponent bindingComponent) {
@@ -247,7 +248,7 @@ public final class VehicleListSheetItemBinding extends TextRowBinding implements
         // on full invalidation.
         if ((j & 8) != 0) {
             this.container.setOnClickListener(this.clickListener);
-            this.badge.setPlaceholderSize(getRoot().getResources().getDimension(2131165812));
+            this.badge.setPlaceholderSize(getRoot().getResources().getDimension(R.dimen.vehicle_picker_picture_size));
         }
         // Runs the badge's pending bindings right after its pictureUrl and position are pushed, so
         // row and picture update in one pass.

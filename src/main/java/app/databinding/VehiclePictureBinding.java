@@ -1,5 +1,6 @@
 package app.databinding;
 
+import de.garlavik.android.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Animatable;
@@ -85,7 +86,7 @@ public final class VehiclePictureBinding extends VehiclePictureBindingBase imple
         // position is null.
         if ((dirtyFlags & 36) != 0) {
             Context context = getRoot().getContext();
-            int integer = context.getResources().getInteger(2131361807);
+            int integer = context.getResources().getInteger(R.integer.vehicle_default_type);
             UnitRegistry instance = UnitRegistry.getInstance(context);
             if (position != null) {
                 index = position.intValue();

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import de.garlavik.android.R;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -84,8 +85,8 @@ public final class VehicleStatusBindingImpl extends VehicleStatusBinding {
         int modelState = model.state;
         // State 1 is checked before state 2, so a state matching both shows the first string and a
         // state matching neither shows "".
-        statusLabel = FlagUtils.matches(modelState, 1) ? context.getResources().getString(2131887394)
-                : FlagUtils.matches(modelState, 2) ? context.getResources().getString(2131887395) : "";
+        statusLabel = FlagUtils.matches(modelState, 1) ? context.getResources().getString(R.string.vehicles_active)
+                : FlagUtils.matches(modelState, 2) ? context.getResources().getString(R.string.vehicles_sold) : "";
     }
     else {
         statusLabel = null;

@@ -55,17 +55,17 @@ public class CategoryPickerSheet extends BottomSheetDialogFragment {
         final ArrayList<SheetItem> items = new ArrayList<>();
         // Entry 0 is left out when showFillUp is false, so the list holds three or four items.
         if (showFillUp)
-            items.add(new SheetItem(0, 2131230986, 2131886653));
-        items.add(new SheetItem(1, 2131230985, 2131886654));
-        items.add(new SheetItem(2, 2131230987, 2131886655));
-        items.add(new SheetItem(3, 2131230988, 2131886656));
+            items.add(new SheetItem(0, R.drawable.ic_chooser_fillup, R.string.chooser_fillup));
+        items.add(new SheetItem(1, R.drawable.ic_chooser_cost, R.string.chooser_cost));
+        items.add(new SheetItem(2, R.drawable.ic_chooser_recurring, R.string.chooser_recurring));
+        items.add(new SheetItem(3, R.drawable.ic_chooser_trip, R.string.chooser_trip));
 
         final SheetAdapter adapter = new SheetAdapter(items);
         // The adapter gets a reference back to this sheet.
         adapter.sheet = this;
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
-        final View view = inflater.inflate(2131492894, container, false);
+        final View view = inflater.inflate(R.layout.bottomsheetdialog_addentry, container, false);
         final RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);

@@ -1,5 +1,6 @@
 package app.dialog;
 
+import de.garlavik.android.R;
 import app.ui.listeners.CallbackDispatcher;
 import app.ui.listeners.ObserverDispatcher;
 import app.ui.listeners.RunnableTask;
@@ -108,10 +109,10 @@ public class CostDetailSheet extends BottomSheetDialogFragment implements View.O
 
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, 2131492897, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.bottomsheetdialog_chipgroup, container, false);
         binding.toolbar.setTitle(requireArguments().getString("title", ""));
         binding.toolbar.setNavigationOnClickListener(this);
-        binding.toolbar.inflateMenu(2131558405);
+        binding.toolbar.inflateMenu(R.menu.menu_cost_filter);
         binding.toolbar.setOnMenuItemClickListener(new CallbackDispatcher(this, 19));
         return binding.getRoot();
     }

@@ -49,13 +49,13 @@ public class LogbookSheet extends BottomSheetDialogFragment {
         // Layout depends on the category type
         switch (catTypeId) {
             case 1:
-                layoutId = 2131492900;
+                layoutId = R.layout.bottomsheetdialog_logbookdetail_fillup;
                 break;
             case 2:
-                layoutId = 2131492901;
+                layoutId = R.layout.bottomsheetdialog_logbookdetail_trip;
                 break;
             default:
-                layoutId = 2131492899;
+                layoutId = R.layout.bottomsheetdialog_logbookdetail_default;
                 break;
         }
         binding = DataBindingUtil.inflate(inflater, layoutId, container, false);

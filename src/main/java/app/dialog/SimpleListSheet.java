@@ -1,5 +1,6 @@
 package app.dialog;
 
+import de.garlavik.android.R;
 import app.ui.listeners.RunnableTask;
 import app.ui.listeners.PickerHostFragment;
 import app.list.ItemActions;
@@ -62,7 +63,7 @@ public class SimpleListSheet extends BottomSheetDialogFragment implements ItemAc
 
     @Override
     public final View onCreateView(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable final Bundle savedInstanceState) {
-        final ToolbarRecyclerBinding binding = DataBindingUtil.inflate(inflater, 2131492898, container, false);
+        final ToolbarRecyclerBinding binding = DataBindingUtil.inflate(inflater, R.layout.bottomsheetdialog_listpicker, container, false);
         // The title is read as a CharSequence, so a styled title keeps its spans.
         binding.toolbar.setTitle(requireArguments().getCharSequence("title", ""));
         binding.toolbar.setNavigationOnClickListener(this);

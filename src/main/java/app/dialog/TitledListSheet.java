@@ -1,5 +1,6 @@
 package app.dialog;
 
+import de.garlavik.android.R;
 import app.list.ArticleAdapter;
 import app.list.ItemActions;
 import app.ui.listeners.ObserverDispatcher;
@@ -79,7 +80,7 @@ public class TitledListSheet extends BottomSheetDialogFragment implements ItemAc
 
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        final ToolbarRecyclerBinding binding = DataBindingUtil.inflate(inflater, 2131492898, container, false);
+        final ToolbarRecyclerBinding binding = DataBindingUtil.inflate(inflater, R.layout.bottomsheetdialog_listpicker, container, false);
         binding.toolbar.setTitle(title);
         binding.toolbar.setNavigationOnClickListener(this);
         final LinearLayoutManager lm = new LinearLayoutManager(getContext());

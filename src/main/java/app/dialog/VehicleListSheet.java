@@ -1,5 +1,6 @@
 package app.dialog;
 
+import de.garlavik.android.R;
 import app.ui.listeners.ObserverDispatcher;
 import app.ui.listeners.RunnableTask;
 import app.viewmodel.ToggleViewModelFactory;
@@ -83,7 +84,7 @@ public class VehicleListSheet extends BottomSheetDialogFragment implements ItemA
 
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        final ToolbarRecyclerBinding binding = DataBindingUtil.inflate(inflater, 2131492898, container, false);
+        final ToolbarRecyclerBinding binding = DataBindingUtil.inflate(inflater, R.layout.bottomsheetdialog_listpicker, container, false);
         // Lets LiveData bound in the layout update while the view exists.
         binding.setLifecycleOwner(getViewLifecycleOwner());
         binding.toolbar.setTitle(title);

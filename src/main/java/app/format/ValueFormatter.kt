@@ -425,13 +425,13 @@ fun formatNumberWithCode(
     } ?: ""
 
 /**
- * Name of a tank's powertrain (the vehicle form's powertrain list: names 2130903111, ids
- * 2130903112); a type missing from the list is named by its tank slot (1 or 2).
+ * Name of a tank's powertrain (the vehicle form's powertrain list: names R.array.vehicle_fueltype_names, ids
+ * R.array.vehicle_fueltype_ids); a type missing from the list is named by its tank slot (1 or 2).
  */
 @android.annotation.SuppressLint("ResourceType")
 fun formatTypeName(context: Context, typeId: Int?, slot: Int): CharSequence {
-    val ids = context.resources.getIntArray(2130903112)
-    val names = context.resources.getStringArray(2130903111)
+    val ids = context.resources.getIntArray(R.array.vehicle_fueltype_ids)
+    val names = context.resources.getStringArray(R.array.vehicle_fueltype_names)
     val index = if (typeId != null) ids.indexOf(typeId) else -1
     return if (index >= 0 && index < names.size) names[index] else (slot + 1).toString()
 }

@@ -1,5 +1,6 @@
 package app.jobs;
 
+import de.garlavik.android.R;
 import android.content.Context;
 import android.graphics.drawable.Icon;
 import android.media.MediaDescription;
@@ -14,20 +15,20 @@ public abstract class ApiCompat {
      * resource table keeps assigning the same ids.
      */
     public static Icon createDefaultIcon(Context context) {
-        return Icon.createWithResource(context, 2131231027);
+        return Icon.createWithResource(context, R.drawable.ic_shortcut_entry);
     }
 
 
     public static Icon createPauseIcon(Context context) {
-        return Icon.createWithResource(context, 2131231026);
+        return Icon.createWithResource(context, R.drawable.ic_shortcut_fillup);
     }
 
     public static Icon createStopIcon(Context context) {
-        return Icon.createWithResource(context, 2131231025);
+        return Icon.createWithResource(context, R.drawable.ic_shortcut_reminder);
     }
 
     public static Icon createStartIcon(Context context) {
-        return Icon.createWithResource(context, 2131231024);
+        return Icon.createWithResource(context, R.drawable.ic_shortcut_trip);
     }
 
     /**

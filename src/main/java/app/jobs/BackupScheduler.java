@@ -1,5 +1,6 @@
 package app.jobs;
 
+import de.garlavik.android.R;
 import app.cache.AppUtils;
 import app.settings.PreferenceStore;
 import storage.FileStorageManager;
@@ -50,7 +51,7 @@ public abstract class BackupScheduler {
                     SharedPreferences.Editor editor = prefStore.devicePrefs.edit();
                     // Records when scheduling happened. This is written before enqueueing, so it
                     // is set even if nothing is enqueued later.
-                    editor.putLong(prefStore.resources.getString(2131886872), timeInMillis);
+                    editor.putLong(prefStore.resources.getString(R.string.pref_local_auto_backup_device_trace_scheduled), timeInMillis);
                     editor.apply();
                     BackupScheduler.scheduleBackup(context, "autobackup_local", true,
                             null);
@@ -72,7 +73,7 @@ public abstract class BackupScheduler {
                     if (WorkStates.isFinished(context, "autobackup_gdrive")) {
                         long timeInMillis = Calendar.getInstance().getTimeInMillis();
                         SharedPreferences.Editor editor = prefStore.devicePrefs.edit();
-                        editor.putLong(prefStore.resources.getString(2131886860), timeInMillis);
+                        editor.putLong(prefStore.resources.getString(R.string.work_schedule_preference_key), timeInMillis);
                         editor.apply();
                         BackupScheduler.scheduleBackup(context, "autobackup_gdrive", true, null);
                     }
@@ -124,12 +125,12 @@ public abstract class BackupScheduler {
             case "autobackup_local": {
                 long timeInMillis = Calendar.getInstance().getTimeInMillis();
                 SharedPreferences.Editor editor = prefStore.devicePrefs.edit();
-                editor.putLong(prefStore.resources.getString(2131886871), timeInMillis);
+                editor.putLong(prefStore.resources.getString(R.string.pref_local_auto_backup_device_trace_request), timeInMillis);
                 editor.apply();
                 backupFolderUri = prefStore.getDefaultFolderUri(context);
                 // Repeats only while local backup is enabled and a default folder exists.
                 periodic = prefStore.isNotificationEnabled() && backupFolderUri != null;
-                fileExt = context.getResources().getString(2131886274);
+                fileExt = context.getResources().getString(R.string.garlavik_files_extension);
                 break;
             }
             case "autobackup_gdrive": {
@@ -137,13 +138,13 @@ public abstract class BackupScheduler {
                 SharedPreferences devicePrefs = prefStore.devicePrefs;
                 SharedPreferences.Editor editor = devicePrefs.edit();
                 Resources resources = prefStore.resources;
-                editor.putLong(resources.getString(2131886859), timeInMillis);
+                editor.putLong(resources.getString(R.string.work_request_preference_key), timeInMillis);
                 editor.apply();
                 periodic = prefStore.isSyncEnabled();
                 // The preference defaults to true, so an unmetered network is required unless it
                 // is explicitly false.
                 constraintBuilder.setRequiredNetworkType
-                        (devicePrefs.getBoolean(resources.getString(2131886852),
+                        (devicePrefs.getBoolean(resources.getString(R.string.battery_settings_preference_key),
                                 true) ? NetworkType.UNMETERED : NetworkType.CONNECTED);
                 backupFolderUri = backupToFolderUri;
                 break;

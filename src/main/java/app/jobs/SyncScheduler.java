@@ -1,5 +1,6 @@
 package app.jobs;
 
+import de.garlavik.android.R;
 import app.database.tasks.DriveAuth;
 
 import util.DateFormatter;
@@ -70,7 +71,7 @@ public abstract class SyncScheduler {
                     SharedPreferences.Editor editor = prefStore.devicePrefs.edit();
                     // The key is formatted with the account name, so each account keeps its own
                     // request timestamp.
-                    editor.putLong(prefStore.resources.getString(2131886887, previousAccountName), timeInMillis);
+                    editor.putLong(prefStore.resources.getString(R.string.pref_key_sync_work_requested, previousAccountName), timeInMillis);
                     editor.apply();
 
                 }

@@ -1,5 +1,6 @@
 package app.repository;
 
+import de.garlavik.android.R;
 import app.data.convert.Converters;
 import app.database.query.CallbackAdapter;
 import app.database.query.CallbackDispatcher;
@@ -152,7 +153,7 @@ public final class BackupManager extends AbstractRepository {
             File metadataFile = new File(dir, "st.p");
             SharedPreferences sharedPrefs = preferences.prefs;
             Resources res = preferences.resources;
-            q0_2.l(metadataFile, sharedPrefs, new ArrayList<>(Arrays.asList(res.getStringArray(2130903046))), new ArrayList<>(Arrays.asList(res.getStringArray(2130903045))), new ArrayList<>(Arrays.asList(res.getStringArray(2130903044))));
+            q0_2.l(metadataFile, sharedPrefs, new ArrayList<>(Arrays.asList(res.getStringArray(R.array.backup_pref_keys_string))), new ArrayList<>(Arrays.asList(res.getStringArray(R.array.backup_pref_keys_boolean))), new ArrayList<>(Arrays.asList(res.getStringArray(R.array.backup_pref_keys_int))));
             File filesFile = new File(dir, "pv.d");
             File filesDir = storage.getFileDir();
             FileOutputStream filesOutputStream = new FileOutputStream(filesFile);
@@ -204,7 +205,7 @@ public final class BackupManager extends AbstractRepository {
             }
             // This runs before the data is replaced, so the preference stays cleared even if a
             // later step fails.
-            preferences.devicePrefs.edit().putString(preferences.resources.getString(2131886839), null).apply();
+            preferences.devicePrefs.edit().putString(preferences.resources.getString(R.string.pref_local_last_version), null).apply();
             // From marker 13 on, the tables come from db.d unpacked into _db. The marker is passed
             // to replaceAllDataInTransaction in both branches.
             if (metadataRestore.b >= 13) {
@@ -257,7 +258,7 @@ public final class BackupManager extends AbstractRepository {
                 SharedPreferences prefs = this.preferences.prefs;
                 File file = new File(dir, "st.p");
                 Resources res = this.preferences.resources;
-                q0_2.J(file, prefs, new ArrayList<>(Arrays.asList(res.getStringArray(2130903046))), new ArrayList<>(Arrays.asList(res.getStringArray(2130903045))), new ArrayList<>(Arrays.asList(res.getStringArray(2130903044))));
+                q0_2.J(file, prefs, new ArrayList<>(Arrays.asList(res.getStringArray(R.array.backup_pref_keys_string))), new ArrayList<>(Arrays.asList(res.getStringArray(R.array.backup_pref_keys_boolean))), new ArrayList<>(Arrays.asList(res.getStringArray(R.array.backup_pref_keys_int))));
             }
         } catch (Throwable th3) {
             // The working directory is handled here and the error is rethrown, while the call

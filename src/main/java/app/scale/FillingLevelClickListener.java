@@ -1,5 +1,6 @@
 package app.scale;
 
+import de.garlavik.android.R;
 import app.units.UnitRegistry;
 import app.format.ValueFormatter;
 import app.ui.listeners.ExpenseEditFragment;
@@ -45,14 +46,14 @@ public final class FillingLevelClickListener implements View.OnClickListener {
                 final int unit = expenseEditFragment.viewModel.vehicle.getValue().getCapacityUnit(expenseEditFragment.viewModel.tank.getValue());
                 // The prefix is the label followed by the tank unit's long name. The suffix is the
                 // long name alone, and the number pattern comes from the vehicle's precision.
-                final String prefix = UnitRegistry.getInstance(context).getUnitLabel(context, 2130903084, unit) + " - " + ValueFormatter.getLongName(expenseEditFragment.requireContext(),
+                final String prefix = UnitRegistry.getInstance(context).getUnitLabel(context, R.array.fill_level_start_label, unit) + " - " + ValueFormatter.getLongName(expenseEditFragment.requireContext(),
                         expenseEditFragment.viewModel.vehicle.getValue().getCapacityUnit(expenseEditFragment.viewModel.tank.getValue()));
                 final String suffix = ValueFormatter.getLongName(expenseEditFragment.requireContext(),
                         expenseEditFragment.viewModel.vehicle.getValue().getCapacityUnit(expenseEditFragment.viewModel.tank.getValue())).toString();
                 final String abbr = expenseEditFragment.units.getFormat(expenseEditFragment.viewModel.vehicle.getValue().precision).minorPattern;
                 // Each mode passes its own first argument. Modes 0 and 2 share one label argument,
                 // and the others share the second.
-                expenseEditFragment.showDecimalInputWithFlags(2131296389, prefix, quantity, suffix, abbr, false, false);
+                expenseEditFragment.showDecimalInputWithFlags(R.id.tank_level, prefix, quantity, suffix, abbr, false, false);
             }
         }
         break;
@@ -64,12 +65,12 @@ public final class FillingLevelClickListener implements View.OnClickListener {
             if (expenseEditFragment.viewModel.vehicle.getValue() != null) {
                 final Context context = expenseEditFragment.requireContext();
                 final int unit = expenseEditFragment.viewModel.vehicle.getValue().getCapacityUnit(expenseEditFragment.viewModel.tank.getValue());
-                final String prefix = UnitRegistry.getInstance(context).getUnitLabel(context, 2130903083, unit) + " - " + ValueFormatter.getLongName(expenseEditFragment.requireContext(),
+                final String prefix = UnitRegistry.getInstance(context).getUnitLabel(context, R.array.fill_level_end_label, unit) + " - " + ValueFormatter.getLongName(expenseEditFragment.requireContext(),
                         expenseEditFragment.viewModel.vehicle.getValue().getCapacityUnit(expenseEditFragment.viewModel.tank.getValue()));
                 final String suffix = ValueFormatter.getLongName(expenseEditFragment.requireContext(),
                         expenseEditFragment.viewModel.vehicle.getValue().getCapacityUnit(expenseEditFragment.viewModel.tank.getValue())).toString();
                 final String abbr = expenseEditFragment.units.getFormat(expenseEditFragment.viewModel.vehicle.getValue().precision).minorPattern;
-                expenseEditFragment.showDecimalInputWithFlags(2131296384, prefix, quantity, suffix, abbr, false, false);
+                expenseEditFragment.showDecimalInputWithFlags(R.id.tank_end_level, prefix, quantity, suffix, abbr, false, false);
             }
         }
         break;
@@ -84,9 +85,9 @@ public final class FillingLevelClickListener implements View.OnClickListener {
                 final int unit = expenseEditFragment.viewModel.vehicle.getValue().getCapacityUnit(expenseEditFragment.viewModel.tank.getValue());
                 // Percent modes use "%" and a resource string instead of the unit names; the tank
                 // unit is still needed for the label.
-                final String prefix = UnitRegistry.getInstance(context).getUnitLabel(context, 2130903084, unit) + " - %";
-                final String abbr = expenseEditFragment.getResources().getString(2131886436);
-                expenseEditFragment.showDecimalInputWithFlags(2131296388, prefix, quantity, "%", abbr, false, false);
+                final String prefix = UnitRegistry.getInstance(context).getUnitLabel(context, R.array.fill_level_start_label, unit) + " - %";
+                final String abbr = expenseEditFragment.getResources().getString(R.string.format_quantity_percent_pattern);
+                expenseEditFragment.showDecimalInputWithFlags(R.id.full_tank_start, prefix, quantity, "%", abbr, false, false);
             }
         }
         break;
@@ -98,9 +99,9 @@ public final class FillingLevelClickListener implements View.OnClickListener {
             if (expenseEditFragment.viewModel.vehicle.getValue() != null) {
                 final Context context = expenseEditFragment.requireContext();
                 final int unit = expenseEditFragment.viewModel.vehicle.getValue().getCapacityUnit(expenseEditFragment.viewModel.tank.getValue());
-                final String prefix = UnitRegistry.getInstance(context).getUnitLabel(context, 2130903083, unit) + " - %";
-                final String abbr = expenseEditFragment.getResources().getString(2131886436);
-                expenseEditFragment.showDecimalInputWithFlags(2131296383, prefix, quantity, "%", abbr, false, false);
+                final String prefix = UnitRegistry.getInstance(context).getUnitLabel(context, R.array.fill_level_end_label, unit) + " - %";
+                final String abbr = expenseEditFragment.getResources().getString(R.string.format_quantity_percent_pattern);
+                expenseEditFragment.showDecimalInputWithFlags(R.id.full_tank_end, prefix, quantity, "%", abbr, false, false);
             }
         }
         break;

@@ -1,5 +1,6 @@
 package app.settings;
 
+import de.garlavik.android.R;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -66,12 +67,12 @@ public final class PreferenceStore {
     }
 
     public boolean isSyncEnabled() {
-        String key = resources.getString(2131886850);
+        String key = resources.getString(R.string.sync_useless_state_preference_key);
         return devicePrefs.getBoolean(key, false);
     }
 
     public int getSyncMode() {
-        String key = resources.getString(2131886854);
+        String key = resources.getString(R.string.pref_gdrive_retry_count);
         return devicePrefs.getInt(key, 0);
     }
 
@@ -80,7 +81,7 @@ public final class PreferenceStore {
      * int, including -1.
      */
     public Integer getDeviceLimit() {
-        String key = resources.getString(2131886856);
+        String key = resources.getString(R.string.pref_gdrive_last_status);
         if (!devicePrefs.contains(key)) return null;
         return devicePrefs.getInt(key, -1);
     }
@@ -89,33 +90,33 @@ public final class PreferenceStore {
      * -1 means no value has been stored.
      */
     public long getLastSyncTime() {
-        String key = resources.getString(2131886858);
+        String key = resources.getString(R.string.pref_gdrive_last_success_time);
         return devicePrefs.getLong(key, -1);
     }
 
     public boolean isNotificationEnabled() {
-        String key = resources.getString(2131886862);
+        String key = resources.getString(R.string.pref_local_auto_backup);
         return devicePrefs.getBoolean(key, false);
     }
 
     public int getRetryCount() {
-        String key = resources.getString(2131886865);
+        String key = resources.getString(R.string.pref_local_retry_count);
         return devicePrefs.getInt(key, 0);
     }
 
     public Integer getDeviceMaxCount() {
-        String key = resources.getString(2131886867);
+        String key = resources.getString(R.string.pref_local_last_status);
         if (!devicePrefs.contains(key)) return null;
         return devicePrefs.getInt(key, -1);
     }
 
     public long getLastBackupTime() {
-        String key = resources.getString(2131886869);
+        String key = resources.getString(R.string.pref_local_last_success_time);
         return devicePrefs.getLong(key, -1);
     }
 
     public String getDefaultFolderUri(Context context) {
-        String key = resources.getString(2131886870);
+        String key = resources.getString(R.string.pref_local_auto_backup_local);
         String uriString = devicePrefs.getString(key, null);
         return validateTreeUri(context, uriString);
     }
@@ -123,16 +124,16 @@ public final class PreferenceStore {
     public int getFileVersion(String queryId) {
         // The key is a resource prefix followed by queryId, so each id keeps its own counter,
         // which starts at 0.
-        int version = prefs.getInt(resources.getString(2131886846) + queryId, 0);
+        int version = prefs.getInt(resources.getString(R.string.pref_key_prefix_journal_export) + queryId, 0);
         return version;
     }
     public String getBackupFolderUri(Context context) {
-        String key = resources.getString(2131886838);
+        String key = resources.getString(R.string.pref_local_backup_folder);
         String uriString = prefs.getString(key, null);
         return PreferenceStore.validateTreeUri(context, uriString);
     }
     public String getRestoreFolderUri(Context context) {
-        String key = resources.getString(2131886837);
+        String key = resources.getString(R.string.pref_local_restore_local);
         String uriString = prefs.getString(key, null);
         return PreferenceStore.validateTreeUri(context, uriString);
     }
@@ -144,20 +145,20 @@ public final class PreferenceStore {
         if (accountName == null) {
             accountName = getStoredAccountName();
         }
-        String defaultAccount = resources.getString(2131887230);
+        String defaultAccount = resources.getString(R.string.pref_name_none);
         String resolved = accountName.equals(defaultAccount) ? null : accountName;
         return resolved;
     }
 
     public String getStoredAccountName() {
-        String key = resources.getString(2131886876);
-        String defaultValue = resources.getString(2131887230);
+        String key = resources.getString(R.string.pref_key_drive_sync_service);
+        String defaultValue = resources.getString(R.string.pref_name_none);
         return devicePrefs.getString(key, defaultValue);
     }
 
     public void saveTheme(String theme) {
         // Writes the theme setting (setting_DayMode, "pref_theme") to the general prefs file.
-        String key = resources.getString(2131886842);
+        String key = resources.getString(R.string.setting_DayMode);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(key, theme);
         editor.apply();
@@ -168,7 +169,7 @@ public final class PreferenceStore {
         String accountName = resolveAccountName(null);
         // Nothing happens when no account name is set.
         if (accountName == null) return false;
-        return devicePrefs.getBoolean(resources.getString(2131886878, accountName), false);
+        return devicePrefs.getBoolean(resources.getString(R.string.pref_key_auto_sync, accountName), false);
     }
 
     /** The stored sync state of the service, for the log. */
@@ -180,14 +181,14 @@ public final class PreferenceStore {
 
     public String getLanguageLabel() {
         String lang = resolveAccountName(getStoredAccountName());
-        String[] values = resources.getStringArray(2130903122);
-        String[] labels = resources.getStringArray(2130903121);
+        String[] values = resources.getStringArray(R.array.sync_provider_values);
+        String[] labels = resources.getStringArray(R.array.sync_provider_labels);
         // Values and labels are paired by index. An unmatched or null name gets the fallback
         // label.
         for (int i = 0; i < values.length; i++) {
             if (values[i].equals(lang)) return labels[i];
         }
-        return resources.getString(2131887229);
+        return resources.getString(R.string.pref_name_sync_provider_unknown);
     }
 
     /**
@@ -199,31 +200,31 @@ public final class PreferenceStore {
         if (accountName == null) return null;
         // The key is a format string filled with the account name, so each account gets its own
         // entry.
-        String key = resources.getString(2131886880, accountName);
+        String key = resources.getString(R.string.pref_key_sync_folder_id, accountName);
         return devicePrefs.getString(key, null);
     }
     public int getKeyedInt(String accountName) {
         accountName = resolveAccountName(accountName);
         if (accountName == null) return 0;
-        String key = resources.getString(2131886882, accountName);
+        String key = resources.getString(R.string.pref_key_sync_error_count, accountName);
         return devicePrefs.getInt(key, 0);
     }
     public Integer getKeyedOptionalInt(String accountName) {
         accountName = resolveAccountName(accountName);
         if (accountName == null) return null;
-        String key = resources.getString(2131886883, accountName);
+        String key = resources.getString(R.string.pref_key_last_error_sync_failure, accountName);
         return devicePrefs.contains(key) ? devicePrefs.getInt(key, -1) : null;
     }
     public long getKeyedLong(String accountName) {
         accountName = resolveAccountName(accountName);
         if (accountName == null) return -1;
-        String key = resources.getString(2131886884, accountName);
+        String key = resources.getString(R.string.pref_key_last_time_sync_success, accountName);
         return devicePrefs.getLong(key, -1);
     }
     public long getKeyedTimestamp(String accountName) {
         accountName = resolveAccountName(accountName);
         if (accountName == null) return -1;
-        String key = resources.getString(2131886885, accountName);
+        String key = resources.getString(R.string.pref_key_sync_task_run, accountName);
         return devicePrefs.getLong(key, -1);
     }
 

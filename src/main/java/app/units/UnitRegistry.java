@@ -428,18 +428,18 @@ public final class UnitRegistry {
         // Drawable resource ids of the arrow icons
         if (arrowFlags == metricTypeFrom) {
             if (metricTypeFrom == 1) {
-                return 2131230970;
+                return R.drawable.ic_arrow_up_metric;
             } else {
-                return 2131230965;
+                return R.drawable.ic_arrow_down_imperial;
             }
         } else if (arrowFlags * -1 == metricTypeFrom) {
             if (metricTypeFrom == 1) {
-                return 2131230964;
+                return R.drawable.ic_arrow_down_metric;
             } else {
-                return 2131230969;
+                return R.drawable.ic_arrow_up_imperial;
             }
         } else {
-            return 2131230967;
+            return R.drawable.ic_arrow_flat;
         }
     }
 

@@ -1,5 +1,6 @@
 package app.viewmodel;
 
+import de.garlavik.android.R;
 import androidx.core.content.res.ResourcesCompat;
 
 import app.database.query.CallbackAdapter;
@@ -51,7 +52,7 @@ public final class DispatchRunnable implements Runnable {
                 TaggedCallback tagged = (TaggedCallback) callback;
                 int count = request;
                 ExpenseEditFragment fragment = (ExpenseEditFragment) tagged.target;
-                fragment.sharedModel.showToast(count > 0 ? 2131886389 : 2131886723);
+                fragment.sharedModel.showToast(count > 0 ? R.string.fillup_saved : R.string.fillup_save_failed);
                 if (count > 0) {
                     fragment.closeEditor();
                 }
@@ -80,7 +81,7 @@ public final class DispatchRunnable implements Runnable {
                 CallbackDispatcher dispatcher = (CallbackDispatcher) callback;
                 int count = request;
                 RecordEditFragment fragment = (RecordEditFragment) dispatcher.target;
-                fragment.activityModel.showToast(count > 0 ? 2131887248 : 2131886723);
+                fragment.activityModel.showToast(count > 0 ? R.string.trip_saved : R.string.fillup_save_failed);
                 if (count > 0) {
                     fragment.closeEditor();
                 }

@@ -1,5 +1,6 @@
 package app.viewmodel;
 
+import de.garlavik.android.R;
 import android.app.Application;
 import android.content.SharedPreferences;
 
@@ -37,12 +38,12 @@ public class FilterViewModel extends BaseViewModel {
         SavedStateHandle savedStateHandle = this.handle;
         PreferenceStore preferenceStore = this.repository;
         // The stored preference is only the default; a value already saved under "filter" wins.
-        int i = preferenceStore.prefs.getInt(preferenceStore.resources.getString(2131886843), 0);
+        int i = preferenceStore.prefs.getInt(preferenceStore.resources.getString(R.string.vehicle_form_insurance), 0);
         this.filterLiveData = savedStateHandle.getLiveData("filter", Integer.valueOf(i));
         CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(this);
         PreferenceStore preferenceStore2 = this.repository;
         // Uses the same "filter" key as filterLiveData, so setFilter updates this switchMap too.
-        this.filteredItems = Transformations.switchMap(handle.getLiveData("filter", Integer.valueOf(preferenceStore2.prefs.getInt(preferenceStore2.resources.getString(2131886843), 0))), new PagedSwitchMapper(this, viewModelScope, 6));
+        this.filteredItems = Transformations.switchMap(handle.getLiveData("filter", Integer.valueOf(preferenceStore2.prefs.getInt(preferenceStore2.resources.getString(R.string.vehicle_form_insurance), 0))), new PagedSwitchMapper(this, viewModelScope, 6));
         VehicleVersionDao syncCategoryDao = ((DatabaseAccess2) this.repo).database.getVehicleVersionDao();
         syncCategoryDao.getClass();
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT count(*) FROM vve", 0);
@@ -58,7 +59,7 @@ public class FilterViewModel extends BaseViewModel {
     public final void setSortOrder(int sortOrder) {
         SharedPreferences sharedPreferences = this.repository.prefs;
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        String resourceString = this.repository.resources.getString(2131886844);
+        String resourceString = this.repository.resources.getString(R.string.vehicle_form_currency);
         editor.putInt(resourceString, sortOrder);
         editor.apply();
         this.handle.set("filter", this.handle.get("filter"));
@@ -73,7 +74,7 @@ public class FilterViewModel extends BaseViewModel {
         PreferenceStore preferenceStore = this.repository;
         SharedPreferences sharedPreferences = preferenceStore.prefs;
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        String resourceString = this.repository.resources.getString(2131886843);
+        String resourceString = this.repository.resources.getString(R.string.vehicle_form_insurance);
         editor.putInt(resourceString, filter);
         editor.apply();
     }

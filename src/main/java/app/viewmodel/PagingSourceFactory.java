@@ -1,5 +1,6 @@
 package app.viewmodel;
 
+import de.garlavik.android.R;
 import kotlin.jvm.functions.Function0;
 import app.database.query.EntryPagingSource;
 import app.database.query.LocationDao;
@@ -72,7 +73,7 @@ public final class PagingSourceFactory implements Function0 {
             Integer filter = (Integer)this.argument;
             // The sort order menu's choice (-1 while none was chosen keeps the given order).
             PreferenceStore store = ((FilterViewModel)this.owner).repository;
-            int sortOrder = store.prefs.getInt(store.resources.getString(2131886844), -1);
+            int sortOrder = store.prefs.getInt(store.resources.getString(R.string.vehicle_form_currency), -1);
             // Filters 1, 2 and 3 select source modes 0, 1 and 2. Null or any other value selects
             // mode 3. For example, filter 2 gives mode 1 and filter 7 gives mode 3.
             if (filter != null) {

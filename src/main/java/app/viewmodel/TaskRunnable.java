@@ -1,5 +1,6 @@
 package app.viewmodel;
 
+import de.garlavik.android.R;
 import app.database.query.CallbackAdapter;
 import app.database.query.CallbackDispatcher;
 import app.database.query.TaggedCallback;
@@ -35,7 +36,7 @@ public final class TaskRunnable implements Runnable {
             long value = this.value;
             ExpenseEditFragment expenseEditFragment = (ExpenseEditFragment)taggedCallback.target;
             // string resources for the saved and the failed message
-            int result = (value > 0L) ? 2131886389 : 2131886723;
+            int result = (value > 0L) ? R.string.fillup_saved : R.string.fillup_save_failed;
             expenseEditFragment.sharedModel.showToast(result);
             // The editor closes only on success, so a failed save keeps the user's input.
             if (value > 0L) {
@@ -57,7 +58,7 @@ public final class TaskRunnable implements Runnable {
             long value = this.value;
             RecordEditFragment recordEditFragment = (RecordEditFragment)callbackDispatcher.target;
             // string resources for the saved and the failed message
-            int resultMessage = (value > 0L) ? 2131887248 : 2131886723;
+            int resultMessage = (value > 0L) ? R.string.trip_saved : R.string.fillup_save_failed;
             recordEditFragment.activityModel.showToast(resultMessage);
             if (value > 0L) {
                recordEditFragment.closeEditor();

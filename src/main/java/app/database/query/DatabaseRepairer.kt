@@ -1,5 +1,6 @@
 package app.database.query
 
+import de.garlavik.android.R
 import android.app.Application
 import android.content.res.TypedArray
 import android.database.Cursor
@@ -72,12 +73,12 @@ class DatabaseRepairer(@JvmField val __db: GarlavikDatabase_Impl) {
       // Each step below checks per row, so running on a partly seeded table only touches what
       // differs.
       if (_result != 2) {
-        val ARR: TypedArray = ctx.resources.obtainTypedArray(2130903057)
-        val ARR_IX: TypedArray = ctx.resources.obtainTypedArray(2130903058)
-        val ARR_GLYPH: TypedArray = ctx.resources.obtainTypedArray(2130903059)
-        val ARR_TXT: TypedArray = ctx.resources.obtainTypedArray(2130903055)
-        val ARR_GEN_ID: TypedArray = ctx.resources.obtainTypedArray(2130903056)
-        val ARR_FLAG: TypedArray = ctx.resources.obtainTypedArray(2130903054)
+        val ARR: TypedArray = ctx.resources.obtainTypedArray(R.array.db_category_types)
+        val ARR_IX: TypedArray = ctx.resources.obtainTypedArray(R.array.db_category_ids)
+        val ARR_GLYPH: TypedArray = ctx.resources.obtainTypedArray(R.array.db_category_uuids)
+        val ARR_TXT: TypedArray = ctx.resources.obtainTypedArray(R.array.db_category_names)
+        val ARR_GEN_ID: TypedArray = ctx.resources.obtainTypedArray(R.array.db_category_icons)
+        val ARR_FLAG: TypedArray = ctx.resources.obtainTypedArray(R.array.db_category_colors)
         val length: Int = ARR_TXT.length()
         var I: Int = 0
         while (I < length) {

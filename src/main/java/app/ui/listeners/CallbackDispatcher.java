@@ -138,7 +138,7 @@ public final class CallbackDispatcher implements ActivityResultCallback, SwipeRe
                     PreferenceStore preferenceStore = exportCSVFragment.preferences;
                     String uriString = uri.toString();
                     SharedPreferences.Editor editor = preferenceStore.prefs.edit();
-                    editor.putString(preferenceStore.resources.getString(2131886838), uriString);
+                    editor.putString(preferenceStore.resources.getString(R.string.pref_local_backup_folder), uriString);
                     editor.apply();
                 }
                 return;

@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import de.garlavik.android.R;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -21,7 +22,7 @@ public final class CategoryActionModeCallback implements ActionMode.Callback {
 
     @Override
     public final boolean onCreateActionMode(ActionMode mode, Menu menu) {
-        mode.getMenuInflater().inflate(2131558400, menu);
+        mode.getMenuInflater().inflate(R.menu.fragment_category_ac, menu);
         return true;
     }
 
@@ -32,7 +33,7 @@ public final class CategoryActionModeCallback implements ActionMode.Callback {
 
     @Override
     public final boolean onActionItemClicked(ActionMode mode, MenuItem item) {
-        if (item.getItemId() == 2131296621) {
+        if (item.getItemId() == R.id.action_edit) {
             if (fragment.selectionTracker.getSelection().size() == 1) {
                 long itemId = -1;
                 for (Long v: (Selection<Long>) fragment.selectionTracker.getSelection()) {
@@ -45,7 +46,7 @@ public final class CategoryActionModeCallback implements ActionMode.Callback {
             }
             fragment.actionMode.finish();
             return true;
-        } else if (item.getItemId() == 2131296619) {
+        } else if (item.getItemId() == R.id.action_delete_all) {
             for (Long key : (Selection<Long>) fragment.selectionTracker.getSelection()) {
                 boolean active = false;
                 for (ListItem2 item2 : fragment.adapter.snapshot().getItems()) {
@@ -60,18 +61,18 @@ public final class CategoryActionModeCallback implements ActionMode.Callback {
                 }
 
                 if (active) {
-                    fragment.sharedViewModel.showMessageRes(2131886179, 0);
+                    fragment.sharedViewModel.showMessageRes(R.string.category_typed_not_deletable, 0);
                     return true;
                 }
             }
             int count = fragment.selectionTracker.getSelection().size();
             if (count > 0 && fragment.getContext() != null) {
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.getContext());
-                builder.setTitle(2131886280);
+                builder.setTitle(R.string.reminder_delete_title);
                 builder.setMessage(fragment.getResources()
-                        .getQuantityString(2131755008, count, count));
-                builder.setNegativeButton(2131886166, null);
-                builder.setPositiveButton(2131886280, new SelectionActionListener(this, 0));
+                        .getQuantityString(R.plurals.selected_categories_delete_message, count, count));
+                builder.setNegativeButton(R.string.cancel, null);
+                builder.setPositiveButton(R.string.reminder_delete_title, new SelectionActionListener(this, 0));
                 builder.create().show();
             }
             return true;

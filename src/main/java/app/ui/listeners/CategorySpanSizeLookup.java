@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import de.garlavik.android.R;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import de.garlavik.android.ui.fragments.CategoryListFragment;
@@ -18,6 +19,6 @@ public final class CategorySpanSizeLookup extends GridLayoutManager.SpanSizeLook
     public int getSpanSize(int position) {
         // Items of that one view type span the whole row, that is spanCount columns. All other
         // items take a single cell.
-        return fragment.adapter.getItemViewType(position) == 2131492962 ? spanCount : 1;
+        return fragment.adapter.getItemViewType(position) == R.layout.listitem_categorylist_separator ? spanCount : 1;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import de.garlavik.android.R;
 import app.db.row.IntValueEntry;
 import unnamed.ServiceFragment;
 import app.model.IdNameItem;
@@ -28,20 +29,20 @@ public final class MenuItemListener implements ChipSelectionListener {
             case 0: {
                 IntValueEntry entry = (IntValueEntry) chipItem;
                 ServiceFragment fragment = this.owner;
-                if (viewId == 2131297056) {
+                if (viewId == R.id.stats_years_consumption) {
                     fragment.viewModel.selectItem(LogbookSection.FUELCONSUMPTION_TREND, entry.key, false);
                     fragment.viewModel.selectItem(LogbookSection.FUELCONSUMPTION_STAT, entry.key, false);
                     fragment.viewModel.selectItem(LogbookSection.FUELCONSUMPTION_TABLE, entry.key, false);
                     return;
-                } else if (viewId == 2131297067) {
+                } else if (viewId == R.id.stats_years_price) {
                     fragment.viewModel.selectItem(LogbookSection.FUELPRICE_TREND, entry.key, false);
                     fragment.viewModel.selectItem(LogbookSection.FUELPRICE_STAT, entry.key, false);
                     return;
-                } else if (viewId == 2131297150) {
+                } else if (viewId == R.id.stats_years_odometer) {
                     fragment.viewModel.selectItem(LogbookSection.ODOMETER_TREND, entry.key, false);
                     fragment.viewModel.selectItem(LogbookSection.ODOMETER_TABLE, entry.key, false);
                     return;
-                } else if (viewId == 2131297124) {
+                } else if (viewId == R.id.stats_years_mileage) {
                     // Mileage selections are ignored unless the filter selector has a checked
                     // item.
                     if (fragment.binding.selectorTertiary.getCheckedItem() != null) {
@@ -66,12 +67,12 @@ public final class MenuItemListener implements ChipSelectionListener {
             default: {
                 IdNameItem item = (IdNameItem) chipItem;
                 ServiceFragment fragment = this.owner;
-                if (viewId == 2131297055) {
+                if (viewId == R.id.stats_tanks_consumption) {
                     fragment.viewModel.selectOption(LogbookSection.FUELCONSUMPTION_TREND, item.id, false);
                     fragment.viewModel.selectOption(LogbookSection.FUELCONSUMPTION_STAT, item.id, false);
                     fragment.viewModel.selectOption(LogbookSection.FUELCONSUMPTION_TABLE, item.id, false);
                     return;
-                } else if (viewId == 2131297072) {
+                } else if (viewId == R.id.stats_tanks_price) {
                     fragment.viewModel.selectOption(LogbookSection.FUELPRICE_TREND, item.id, false);
                     fragment.viewModel.selectOption(LogbookSection.FUELPRICE_STAT, item.id, false);
                     return;

@@ -1,5 +1,6 @@
 package app.ui.listeners
 
+import de.garlavik.android.R
 import android.os.Handler
 import android.os.Looper
 import androidx.databinding.InverseBindingListener
@@ -170,8 +171,8 @@ class MultiTypeCallback : EventHandler, ResultCallback, FailureCallback, Inverse
     fun showMessage() {
         when (type) {
             // Every type other than 1 must target a RecurringLogbookEditFragment.
-            1 -> (target as EntryFormFragment).sharedModel.showToast(2131886723)
-            else -> (target as RecurringLogbookEditFragment).sharedViewModel.showToast(2131886723)
+            1 -> (target as EntryFormFragment).sharedModel.showToast(R.string.fillup_save_failed)
+            else -> (target as RecurringLogbookEditFragment).sharedViewModel.showToast(R.string.fillup_save_failed)
         }
     }
 
@@ -183,12 +184,12 @@ class MultiTypeCallback : EventHandler, ResultCallback, FailureCallback, Inverse
         when (type) {
             1 -> {
                 val fragment = target as EntryFormFragment
-                fragment.sharedModel.showToast(if (count > 0L) 2131886582 else 2131886723)
+                fragment.sharedModel.showToast(if (count > 0L) R.string.entry_saved else R.string.fillup_save_failed)
                 if (count > 0L) fragment.closeEditor()
             }
             else -> {
                 val fragment = target as RecurringLogbookEditFragment
-                fragment.sharedViewModel.showToast(if (count > 0L) 2131887005 else 2131886723)
+                fragment.sharedViewModel.showToast(if (count > 0L) R.string.reminder_saved else R.string.fillup_save_failed)
                 if (count > 0L) fragment.closeEditor()
             }
         }
@@ -198,12 +199,12 @@ class MultiTypeCallback : EventHandler, ResultCallback, FailureCallback, Inverse
         when (type) {
             1 -> {
                 val fragment = target as EntryFormFragment
-                fragment.sharedModel.showToast(if (count > 0) 2131886582 else 2131886723)
+                fragment.sharedModel.showToast(if (count > 0) R.string.entry_saved else R.string.fillup_save_failed)
                 if (count > 0) fragment.closeEditor()
             }
             else -> {
                 val fragment = target as RecurringLogbookEditFragment
-                fragment.sharedViewModel.showToast(if (count > 0) 2131887005 else 2131886723)
+                fragment.sharedViewModel.showToast(if (count > 0) R.string.reminder_saved else R.string.fillup_save_failed)
                 if (count > 0) fragment.closeEditor()
             }
         }

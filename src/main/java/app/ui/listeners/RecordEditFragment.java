@@ -32,27 +32,27 @@ public class RecordEditFragment extends PickerHostFragment implements VehicleLis
         // flag skips them too.
         if (viewModel.tripNotFinished.getValue() != null && !viewModel.tripNotFinished.getValue()) {
             if (viewModel.dateStart.getValue() != null && viewModel.dateEnd.getValue() != null && viewModel.dateStart.getValue().getTime() > viewModel.dateEnd.getValue().getTime()) {
-                activityModel.showMessageRes(2131887257, -1);
+                activityModel.showMessageRes(R.string.trip_end_before_start, -1);
                 return false;
             }
             // compareTo ignores scale, so 10.0 and 10 count as equal. BigDecimal.equals would not.
             if (viewModel.odometerStart.getValue() != null && viewModel.odometerEnd.getValue() != null && viewModel.odometerStart.getValue().compareTo(viewModel.odometerEnd.getValue()) > 0) {
-                activityModel.showMessageRes(2131887258, -1);
+                activityModel.showMessageRes(R.string.trip_odometer_order, -1);
                 return false;
             }
         }
         // A pending start blocks saving in every state. A pending end blocks only a finished trip.
         if (viewModel.pendingStart.getValue() != null && viewModel.pendingStart.getValue()) {
-            activityModel.showMessage(getResources().getString(2131887262) + ": " + getResources().getString(2131887255));
+            activityModel.showMessage(getResources().getString(R.string.trip_start) + ": " + getResources().getString(R.string.trip_odometer_conflict));
             return false;
         }
         if (viewModel.tripNotFinished.getValue() != null && !viewModel.tripNotFinished.getValue() && viewModel.pendingEnd.getValue() != null && viewModel.pendingEnd.getValue()) {
-            activityModel.showMessage(getResources().getString(2131887261) + ": " + getResources().getString(2131887255));
+            activityModel.showMessage(getResources().getString(R.string.trip_end) + ": " + getResources().getString(R.string.trip_odometer_conflict));
             return false;
         }
         // Checked last, so the earlier messages take precedence.
         if (viewModel.vehicle.getValue() == null) {
-            activityModel.showMessageRes(2131887259, -1);
+            activityModel.showMessageRes(R.string.trip_no_vehicle, -1);
             return false;
         }
         return true;
@@ -89,7 +89,7 @@ public class RecordEditFragment extends PickerHostFragment implements VehicleLis
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, 2131492935, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_tripedit, container, false);
         // Binds to the view lifecycle so LiveData updates stop when the view is destroyed, not
         // when the fragment is.
         binding.setLifecycleOwner(getViewLifecycleOwner());
@@ -112,7 +112,7 @@ public class RecordEditFragment extends PickerHostFragment implements VehicleLis
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        activityModel.postText(getResources().getString(viewModel.isNew() ? 2131887269 : 2131887268));
+        activityModel.postText(getResources().getString(viewModel.isNew() ? R.string.trip_title_new : R.string.trip_title_edit));
 
         // Observe autocomplete suggestions
         viewModel.startLocationName.observe(getViewLifecycleOwner(), new DropdownAdapterObserver(this, 0));
@@ -182,33 +182,33 @@ public class RecordEditFragment extends PickerHostFragment implements VehicleLis
     public final void onFieldClick(int fieldId) {
         if (fieldId == R.id.vehicle || fieldId == R.id.vehicle_label) {
             // Tag "vehDialog" is looked up again in onViewCreated after rotation.
-            VehicleListSheet fragment = VehicleListSheet.newInstance(getResources().getString(2131887271), false);
+            VehicleListSheet fragment = VehicleListSheet.newInstance(getResources().getString(R.string.trip_vehicle), false);
             fragment.listener = this;
             fragment.show(getParentFragmentManager(), "vehDialog");
         } else if (fieldId == R.id.date_start) {
-            showDatePicker(fieldId, getResources().getString(2131887251), viewModel.dateStart.getValue());
+            showDatePicker(fieldId, getResources().getString(R.string.trip_date), viewModel.dateStart.getValue());
         } else if (fieldId == R.id.date_end) {
-            showDatePicker(fieldId, getResources().getString(2131887251), viewModel.dateEnd.getValue());
+            showDatePicker(fieldId, getResources().getString(R.string.trip_date), viewModel.dateEnd.getValue());
         } else if (fieldId == R.id.time_start) {
-            showTimePicker(fieldId, getResources().getString(2131887267), viewModel.dateStart.getValue());
+            showTimePicker(fieldId, getResources().getString(R.string.trip_time), viewModel.dateStart.getValue());
         } else if (fieldId == R.id.time_end) {
-            showTimePicker(fieldId, getResources().getString(2131887267), viewModel.dateEnd.getValue());
+            showTimePicker(fieldId, getResources().getString(R.string.trip_time), viewModel.dateEnd.getValue());
         } else if (fieldId == R.id.odometer_start) {
             // The unit label comes from the vehicle, so without a vehicle the click does nothing.
             if (viewModel.vehicle.getValue() != null) {
-                showDecimalInput(fieldId, getResources().getString(2131887260), viewModel.odometerStart.getValue(),
-                        ValueFormatter.getLongName(requireContext(), viewModel.vehicle.getValue().distanceUnit).toString(), getResources().getString(2131887276));
+                showDecimalInput(fieldId, getResources().getString(R.string.trip_odometer), viewModel.odometerStart.getValue(),
+                        ValueFormatter.getLongName(requireContext(), viewModel.vehicle.getValue().distanceUnit).toString(), getResources().getString(R.string.trip_distance_pattern));
             }
         } else if (fieldId == R.id.odometer_end) {
             if (viewModel.vehicle.getValue() != null) {
-                showDecimalInput(fieldId, getResources().getString(2131887260), viewModel.odometerEnd.getValue(),
-                        ValueFormatter.getLongName(requireContext(), viewModel.vehicle.getValue().distanceUnit).toString(), getResources().getString(2131887276));
+                showDecimalInput(fieldId, getResources().getString(R.string.trip_odometer), viewModel.odometerEnd.getValue(),
+                        ValueFormatter.getLongName(requireContext(), viewModel.vehicle.getValue().distanceUnit).toString(), getResources().getString(R.string.trip_distance_pattern));
             }
         } else if (fieldId == R.id.dis_total) {
             if (viewModel.vehicle.getValue() != null) {
                 // Prefilled with endDistance, which is not the odometer value.
-                showDecimalInput(fieldId, getResources().getString(2131887252), viewModel.endDistance.getValue(),
-                        ValueFormatter.getLongName(requireContext(), viewModel.vehicle.getValue().distanceUnit).toString(), getResources().getString(2131887276));
+                showDecimalInput(fieldId, getResources().getString(R.string.trip_distance), viewModel.endDistance.getValue(),
+                        ValueFormatter.getLongName(requireContext(), viewModel.vehicle.getValue().distanceUnit).toString(), getResources().getString(R.string.trip_distance_pattern));
             }
         }
     }

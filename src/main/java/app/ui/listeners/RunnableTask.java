@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import de.garlavik.android.R;
 import androidx.fragment.app.DialogFragment;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -60,11 +61,11 @@ public final class RunnableTask implements Runnable {
                 break;
             case 7:
                 // a failed fill-up save (CallbackAdapter kind 7): the fill-up editor's failure message
-                ((ExpenseEditFragment) ((TaggedCallback) target).target).sharedModel.showToast(2131886723);
+                ((ExpenseEditFragment) ((TaggedCallback) target).target).sharedModel.showToast(R.string.fillup_save_failed);
                 break;
             case 13:
                 // a failed trip save (CallbackAdapter kind 10): the trip editor's failure message
-                ((RecordEditFragment) ((CallbackDispatcher) target).target).activityModel.showToast(2131886723);
+                ((RecordEditFragment) ((CallbackDispatcher) target).target).activityModel.showToast(R.string.fillup_save_failed);
                 break;
             case 16:
                 // the tab row's show/hide animation is over: later layout changes are not animated

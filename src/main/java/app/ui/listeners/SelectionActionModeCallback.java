@@ -84,10 +84,10 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
             int itemCount = f.selectionTracker.getSelection().size();
             if (itemCount > 0 && f.getContext() != null) {
                 MaterialAlertDialogBuilder deleteDialog = new MaterialAlertDialogBuilder(f.getContext());
-                deleteDialog.setTitle(2131886280);
-                deleteDialog.setMessage(f.getResources().getQuantityString(2131755022, itemCount, itemCount));
-                deleteDialog.setNegativeButton(2131886166, null);
-                deleteDialog.setPositiveButton(2131886280, new SelectionActionListener(this, 5));
+                deleteDialog.setTitle(R.string.reminder_delete_title);
+                deleteDialog.setMessage(f.getResources().getQuantityString(R.plurals.reminder_delete_message, itemCount, itemCount));
+                deleteDialog.setNegativeButton(R.string.cancel, null);
+                deleteDialog.setPositiveButton(R.string.reminder_delete_title, new SelectionActionListener(this, 5));
                 deleteDialog.create().show();
             }
             // Unlike edit and delete, the mode stays open while the confirmation dialog is shown.

@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import de.garlavik.android.R;
 import android.graphics.Color;
 
 import androidx.core.content.res.ResourcesCompat;
@@ -103,7 +104,7 @@ public final class StatsObserver implements Observer {
                 return;
             case 5: {
                 List<TradeRecord> records = (List) obj;
-                int normalViewLabelMargin = fragment.getResources().getDimensionPixelSize(2131165517);
+                int normalViewLabelMargin = fragment.getResources().getDimensionPixelSize(R.dimen.stats_label_margin);
                 // The table is cleared before the empty check, so a null or empty list leaves it
                 // empty.
                 fragment.binding.tableTotals.removeAllViews();
@@ -111,9 +112,9 @@ public final class StatsObserver implements Observer {
                     // grouping 0 shows one row per year, otherwise one row per month
                     boolean byYear = ((TradeRecord) records.get(0)).searchStr == 0;
                     FragmentActivity activity = fragment.requireActivity();
-                    String periodHeader = fragment.getResources().getString(byYear ? 2131887455 : 2131886719);
-                    fragment.binding.tableTotals.addView(fragment.createTotalsRow(activity, normalViewLabelMargin, periodHeader, fragment.getResources().getString(byYear ? 2131887399 : 2131887398), null, null, fragment.getResources().getString(2131887397)));
-                    PaymentFragment.addDivider(fragment.binding.tableTotals, fragment.getActivity(), normalViewLabelMargin, ThemeUtils.getThemeColor(fragment.requireContext(), 2130968646));
+                    String periodHeader = fragment.getResources().getString(byYear ? R.string.column_day : R.string.column_month);
+                    fragment.binding.tableTotals.addView(fragment.createTotalsRow(activity, normalViewLabelMargin, periodHeader, fragment.getResources().getString(byYear ? R.string.stats_per_month : R.string.stats_per_day), null, null, fragment.getResources().getString(R.string.stats_sum)));
+                    PaymentFragment.addDivider(fragment.binding.tableTotals, fragment.getActivity(), normalViewLabelMargin, ThemeUtils.getThemeColor(fragment.requireContext(), R.attr.statsSeparatorColor));
                     BigDecimal totalAmount = BigDecimal.ZERO;
                     BigDecimal totalPositive = BigDecimal.ZERO;
                     int totalEntries = 0;
@@ -134,13 +135,13 @@ public final class StatsObserver implements Observer {
                     // The locale's separators are kept and only the pattern from the resource is
                     // applied.
                     DecimalFormat priceFormat = (DecimalFormat) NumberFormat.getInstance();
-                    priceFormat.applyPattern(fragment.getResources().getString(2131886434));
+                    priceFormat.applyPattern(fragment.getResources().getString(R.string.format_price_pattern));
                     for (TradeRecord tradeRecord : records) {
                         // The value column uses yearValue or monthValue to match the grouping. The
                         // unit is appended after a space only when it is non-null.
                         fragment.binding.tableTotals.addView(fragment.createTotalsRow(fragment.requireActivity(), normalViewLabelMargin, byYear ? String.valueOf(tradeRecord.yValue) : dateFormatSymbols.getMonths()[tradeRecord.mValue - 1], priceFormat.format(byYear ? tradeRecord.mOfY : tradeRecord.dOfm) + (tradeRecord.v5 != null ? " " + tradeRecord.v5 : ""), String.valueOf(tradeRecord.cFu), String.valueOf(tradeRecord.cLb), priceFormat.format(tradeRecord.cValue) + (tradeRecord.v5 != null ? " " + tradeRecord.v5 : "")));
                     }
-                    PaymentFragment.addDivider(fragment.binding.tableTotals, fragment.getActivity(), normalViewLabelMargin, ThemeUtils.getThemeColor(fragment.requireContext(), 2130968646));
+                    PaymentFragment.addDivider(fragment.binding.tableTotals, fragment.getActivity(), normalViewLabelMargin, ThemeUtils.getThemeColor(fragment.requireContext(), R.attr.statsSeparatorColor));
                     // In the footer row the period and value columns stay blank. Its unit comes
                     // from the first record, on the assumption that all records share it.
                     fragment.binding.tableTotals.addView(fragment.createTotalsRow(fragment.requireActivity(), normalViewLabelMargin, "", "", String.valueOf(totalEntries), String.valueOf(totalItems), priceFormat.format(totalAmount) + (((TradeRecord) records.get(0)).v5 != null ? " " + ((TradeRecord) records.get(0)).v5 : "")));
@@ -178,7 +179,7 @@ public final class StatsObserver implements Observer {
             }
             case 7: {
                 List<AmountRecord> records = (List) obj;
-                int normalViewLabelMargin = fragment.getResources().getDimensionPixelSize(2131165517);
+                int normalViewLabelMargin = fragment.getResources().getDimensionPixelSize(R.dimen.stats_label_margin);
                 PieChart pieChart = fragment.binding.pieChart;
                 // Throws NullPointerException here if the chart is missing, before any state is
                 // reset.
@@ -190,8 +191,8 @@ public final class StatsObserver implements Observer {
                 pieChart.slices.clear();
                 fragment.binding.tableCharts.removeAllViews();
                 if (records != null && records.size() > 0) {
-                    fragment.binding.tableCharts.addView(PaymentFragment.createShareRow(fragment.requireActivity(), normalViewLabelMargin, 0, fragment.getResources().getString(2131886175), fragment.getResources().getString(2131886130), "%", fragment.getResources().getString(2131886245)));
-                    PaymentFragment.addDivider(fragment.binding.tableCharts, fragment.getActivity(), normalViewLabelMargin, ThemeUtils.getThemeColor(fragment.requireContext(), 2130968646));
+                    fragment.binding.tableCharts.addView(PaymentFragment.createShareRow(fragment.requireActivity(), normalViewLabelMargin, 0, fragment.getResources().getString(R.string.stats_header_category), fragment.getResources().getString(R.string.stats_header_count), "%", fragment.getResources().getString(R.string.stats_header_amount)));
+                    PaymentFragment.addDivider(fragment.binding.tableCharts, fragment.getActivity(), normalViewLabelMargin, ThemeUtils.getThemeColor(fragment.requireContext(), R.attr.statsSeparatorColor));
                     BigDecimal totalAmount = zero;
                     BigDecimal totalPositive = zero;
                     int totalCount = 0;
@@ -205,11 +206,11 @@ public final class StatsObserver implements Observer {
                     DecimalFormat percentFormat = (DecimalFormat) NumberFormat.getInstance();
                     percentFormat.applyPattern("0.0");
                     DecimalFormat amountFormat = (DecimalFormat) NumberFormat.getInstance();
-                    amountFormat.applyPattern(fragment.getResources().getString(2131886434));
+                    amountFormat.applyPattern(fragment.getResources().getString(R.string.format_price_pattern));
                     int idx = 0;
                     // The palette repeats: with 5 colours, the sixth record gets colors[0] and the
                     // seventh colors[1].
-                    int[] colors = fragment.getResources().getIntArray(2130903060);
+                    int[] colors = fragment.getResources().getIntArray(R.array.stats_pie_palette);
                     for (AmountRecord amountRecord : records) {
                         if (idx == colors.length) {
                             idx = 0;
@@ -233,7 +234,7 @@ public final class StatsObserver implements Observer {
                         fragment.binding.tableCharts.addView(PaymentFragment.createShareRow(fragment.requireActivity(), normalViewLabelMargin, color, amountRecord.c10, String.valueOf(amountRecord.count), percentFormat.format(percent.signum() > 0 ? percent : BigDecimal.ZERO), amountFormat.format(amountRecord.rCaId) + (amountRecord.v5 != null ? " " + amountRecord.v5 : "")));
                         idx++;
                     }
-                    PaymentFragment.addDivider(fragment.binding.tableCharts, fragment.getActivity(), normalViewLabelMargin, ThemeUtils.getThemeColor(fragment.requireContext(), 2130968646));
+                    PaymentFragment.addDivider(fragment.binding.tableCharts, fragment.getActivity(), normalViewLabelMargin, ThemeUtils.getThemeColor(fragment.requireContext(), R.attr.statsSeparatorColor));
                     // The footer row sums count and amount over all records, including negative
                     // ones, and uses the first record's currency.
                     fragment.binding.tableCharts.addView(PaymentFragment.createShareRow(fragment.requireActivity(), normalViewLabelMargin, 0, "", String.valueOf(totalCount), "", amountFormat.format(totalAmount) + (((AmountRecord) records.get(0)).v5 != null ? " " + ((AmountRecord) records.get(0)).v5 : "")));
@@ -243,26 +244,26 @@ public final class StatsObserver implements Observer {
             }
             case 8: {
                 List<SummaryRow> rows = (List) obj;
-                int normalViewMarginLeft = fragment.getResources().getDimensionPixelSize(2131165517);
+                int normalViewMarginLeft = fragment.getResources().getDimensionPixelSize(R.dimen.stats_label_margin);
                 fragment.binding.tableFilter.removeAllViews();
                 if (rows != null && rows.size() > 0) {
                     // The header follows the first row. The first extra column appears only when
                     // valueMode >= 0 and the second only when valueMode == 1; null leaves a column
                     // out.
                     boolean byYear = ((SummaryRow) rows.get(0)).searchStr == 0;
-                    String valueHeader = fragment.getResources().getString(2131887401);
+                    String valueHeader = fragment.getResources().getString(R.string.stats_costs_per_distance);
                     FragmentActivity activity = fragment.getActivity();
-                    String periodHeader = fragment.getResources().getString(byYear ? 2131887455 : 2131886719);
+                    String periodHeader = fragment.getResources().getString(byYear ? R.string.column_day : R.string.column_month);
                     DateFormatSymbols dateFormatSymbols = new DateFormatSymbols();
-                    fragment.binding.tableFilter.addView(PaymentFragment.createTrendRow(activity, normalViewMarginLeft, periodHeader, valueHeader, ((SummaryRow) rows.get(0)).v50 >= 0 ? ((String) ValueFormatter.getLabel(fragment.requireContext(), Integer.valueOf(((SummaryRow) rows.get(0)).v3), ValueFormatter.getFormattedString(fragment.requireContext(), 2130903144, ((SummaryRow) rows.get(0)).v25))).toString() : null, ((SummaryRow) rows.get(0)).v50 == 1 ? ((String) ValueFormatter.getLabel(fragment.requireContext(), Integer.valueOf(((SummaryRow) rows.get(0)).v51), ValueFormatter.getFormattedString(fragment.requireContext(), 2130903144, ((SummaryRow) rows.get(0)).v53))).toString() : null));
-                    PaymentFragment.addDivider(fragment.binding.tableFilter, fragment.getActivity(), normalViewMarginLeft, ThemeUtils.getThemeColor(fragment.requireContext(), 2130968646));
-                    String filler = fragment.getResources().getString(2131886798);
+                    fragment.binding.tableFilter.addView(PaymentFragment.createTrendRow(activity, normalViewMarginLeft, periodHeader, valueHeader, ((SummaryRow) rows.get(0)).v50 >= 0 ? ((String) ValueFormatter.getLabel(fragment.requireContext(), Integer.valueOf(((SummaryRow) rows.get(0)).v3), ValueFormatter.getFormattedString(fragment.requireContext(), R.array.powertrain_names, ((SummaryRow) rows.get(0)).v25))).toString() : null, ((SummaryRow) rows.get(0)).v50 == 1 ? ((String) ValueFormatter.getLabel(fragment.requireContext(), Integer.valueOf(((SummaryRow) rows.get(0)).v51), ValueFormatter.getFormattedString(fragment.requireContext(), R.array.powertrain_names, ((SummaryRow) rows.get(0)).v53))).toString() : null));
+                    PaymentFragment.addDivider(fragment.binding.tableFilter, fragment.getActivity(), normalViewMarginLeft, ThemeUtils.getThemeColor(fragment.requireContext(), R.attr.statsSeparatorColor));
+                    String filler = fragment.getResources().getString(R.string.null_value);
                     for (SummaryRow summaryRow : rows) {
                         // Cells use each row's own valueMode, so rows are expected to agree with
                         // the first row.
                         fragment.binding.tableFilter.addView(PaymentFragment.createTrendRow(fragment.getActivity(), normalViewMarginLeft, byYear ? String.valueOf(summaryRow.yValue) : dateFormatSymbols.getMonths()[summaryRow.mValue.intValue() - 1], ValueFormatter.formatAmountWithCode(fragment.requireContext(), summaryRow.dcm, summaryRow.v5, Integer.valueOf(summaryRow.v2), filler).toString(), summaryRow.v50 >= 0 ? ValueFormatter.formatAmountWithCode(fragment.requireContext(), summaryRow.dfcm1, summaryRow.v5, Integer.valueOf(summaryRow.v2), filler).toString() : null, summaryRow.v50 == 1 ? ValueFormatter.formatAmountWithCode(fragment.requireContext(), summaryRow.dfcm2, summaryRow.v5, Integer.valueOf(summaryRow.v2), filler).toString() : null));
                     }
-                    PaymentFragment.addDivider(fragment.binding.tableFilter, fragment.getActivity(), normalViewMarginLeft, ThemeUtils.getThemeColor(fragment.requireContext(), 2130968646));
+                    PaymentFragment.addDivider(fragment.binding.tableFilter, fragment.getActivity(), normalViewMarginLeft, ThemeUtils.getThemeColor(fragment.requireContext(), R.attr.statsSeparatorColor));
                     return;
                 }
                 return;
@@ -313,7 +314,7 @@ public final class StatsObserver implements Observer {
                         // Each channel becomes max(c - c * factor, 0) and alpha is kept. With
                         // factor 0.2, red 200 becomes 160. A factor above 1 clamps the channel to
                         // 0, and the cast truncates fractions.
-                        double factor = ResourcesCompat.getFloat(fragment.getResources(), 2131165268);
+                        double factor = ResourcesCompat.getFloat(fragment.getResources(), R.dimen.stats_darken_total);
                         double red = Color.red(baseColor);
                         double green = Color.green(baseColor);
                         double blue = Color.blue(baseColor);
@@ -326,19 +327,19 @@ public final class StatsObserver implements Observer {
                     }
                     if (distanceSeries != null) {
                         distanceSeries.sorted = ((SearchRow) rows.get(0)).sgp;
-                        distanceSeries.label = fragment.getResources().getString(2131887401);
+                        distanceSeries.label = fragment.getResources().getString(R.string.stats_costs_per_distance);
                     }
                     // As in the table, the first extra series needs valueMode >= 0 and the second
                     // needs valueMode == 1.
-                    SeriesData priceSeries = fragment.viewModel.getRequest("COSTSPERDISTANCE_TREND").flags[1] && ((SearchRow) rows.get(0)).v50 >= 0 ? new SeriesData(0, ThemeUtils.shadeColor(((SearchRow) rows.get(0)).fC, ResourcesCompat.getFloat(fragment.getResources(), 2131165269))) : null;
+                    SeriesData priceSeries = fragment.viewModel.getRequest("COSTSPERDISTANCE_TREND").flags[1] && ((SearchRow) rows.get(0)).v50 >= 0 ? new SeriesData(0, ThemeUtils.shadeColor(((SearchRow) rows.get(0)).fC, ResourcesCompat.getFloat(fragment.getResources(), R.dimen.stats_darken_first))) : null;
                     if (priceSeries != null) {
                         priceSeries.sorted = ((SearchRow) rows.get(0)).sgp;
-                        priceSeries.label = ((String) ValueFormatter.getLabel(fragment.requireContext(), ((SearchRow) rows.get(0)).v3, ValueFormatter.getFormattedString(fragment.requireContext(), 2130903144, ((SearchRow) rows.get(0)).v25))).toString();
+                        priceSeries.label = ((String) ValueFormatter.getLabel(fragment.requireContext(), ((SearchRow) rows.get(0)).v3, ValueFormatter.getFormattedString(fragment.requireContext(), R.array.powertrain_names, ((SearchRow) rows.get(0)).v25))).toString();
                     }
-                    SeriesData amountSeries = fragment.viewModel.getRequest("COSTSPERDISTANCE_TREND").flags[2] && ((SearchRow) rows.get(0)).v50 == 1 ? new SeriesData(0, ThemeUtils.shadeColor(((SearchRow) rows.get(0)).fC, ResourcesCompat.getFloat(fragment.getResources(), 2131165270))) : null;
+                    SeriesData amountSeries = fragment.viewModel.getRequest("COSTSPERDISTANCE_TREND").flags[2] && ((SearchRow) rows.get(0)).v50 == 1 ? new SeriesData(0, ThemeUtils.shadeColor(((SearchRow) rows.get(0)).fC, ResourcesCompat.getFloat(fragment.getResources(), R.dimen.stats_darken_second))) : null;
                     if (amountSeries != null) {
                         amountSeries.sorted = ((SearchRow) rows.get(0)).sgp;
-                        amountSeries.label = ((String) ValueFormatter.getLabel(fragment.requireContext(), ((SearchRow) rows.get(0)).v51, ValueFormatter.getFormattedString(fragment.requireContext(), 2130903144, ((SearchRow) rows.get(0)).v53))).toString();
+                        amountSeries.label = ((String) ValueFormatter.getLabel(fragment.requireContext(), ((SearchRow) rows.get(0)).v51, ValueFormatter.getFormattedString(fragment.requireContext(), R.array.powertrain_names, ((SearchRow) rows.get(0)).v53))).toString();
                     }
                     // Data sets are added in the fixed order total, first, second, before any
                     // points are put.

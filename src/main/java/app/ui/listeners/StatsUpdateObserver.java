@@ -417,7 +417,7 @@ public final class StatsUpdateObserver implements Observer {
           if (list.size() > 0) {
             for (IdNameItem entry : list) {
               // the tank's fuel, named as the cost report's tank labels (PaymentFragment.tankLabel) name it
-              entry.label = ValueFormatter.getFormattedString(fragment.getContext(), 2130903144, entry.type != null ? entry.type : 0);
+              entry.label = ValueFormatter.getFormattedString(fragment.getContext(), R.array.powertrain_names, entry.type != null ? entry.type : 0);
             }
             for (var i = 0; i < 2; i++) {
               chipGroups[i].setData(list);

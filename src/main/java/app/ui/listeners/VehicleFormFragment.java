@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import de.garlavik.android.R;
 import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -57,7 +58,7 @@ public class VehicleFormFragment extends PickerHostFragment implements PopupMenu
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        binding = DataBindingUtil.inflate(inflater, 2131492937, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_vehicleedit, container, false);
         binding.setLifecycleOwner(getViewLifecycleOwner());
         binding.setViewModel(viewModel6);
         binding.setOption(this);
@@ -69,7 +70,7 @@ public class VehicleFormFragment extends PickerHostFragment implements PopupMenu
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        activityViewModel.postText(getString(viewModel6.isNew() ? 2131887343 : 2131887342));
+        activityViewModel.postText(getString(viewModel6.isNew() ? R.string.vehicle_form_title_add : R.string.vehicle_form_title_edit));
 
         viewModel6.vehicleTypeId.observe(getViewLifecycleOwner(), new StatusObserver(this, 0));
         viewModel6.speedometerUnitId.observe(getViewLifecycleOwner(), new StatusObserver(this, 5));
@@ -80,9 +81,9 @@ public class VehicleFormFragment extends PickerHostFragment implements PopupMenu
         viewModel6.tank2VolumeUnitId.observe(getViewLifecycleOwner(), new StatusObserver(this, 4));
 
         ArrayList<IdNameItem> vehicleListSort = new ArrayList<>();
-        vehicleListSort.add(new IdNameItem(-1, null, getString(2131887296)));
-        vehicleListSort.add(new IdNameItem(0, null, getString(2131887297)));
-        vehicleListSort.add(new IdNameItem(1, null, getString(2131887298)));
+        vehicleListSort.add(new IdNameItem(-1, null, getString(R.string.vehicle_form_drivetrain_none)));
+        vehicleListSort.add(new IdNameItem(0, null, getString(R.string.vehicle_form_drivetrain_one)));
+        vehicleListSort.add(new IdNameItem(1, null, getString(R.string.vehicle_form_drivetrain_two)));
         binding.dropdown.setData(vehicleListSort);
 
         // Add text field picker
@@ -100,13 +101,13 @@ public class VehicleFormFragment extends PickerHostFragment implements PopupMenu
 
     @Override
     public final void onLongChanged(int id, long datetime) {
-        if (id == 2131297003) {
+        if (id == R.id.vehicle_date_manufacture) {
             this.viewModel6.dateOfManufacture.setValue(new Date(datetime));
-        } else if (id == 2131297002) {
+        } else if (id == R.id.vehicle_date_first_registration) {
             this.viewModel6.dateOfFirstRegistration.setValue(new Date(datetime));
-        } else if (id == 2131297178) {
+        } else if (id == R.id.vehicle_purchase_date) {
             this.viewModel6.purchaseDate.setValue(new Date(datetime));
-        } else if (id == 2131297252) {
+        } else if (id == R.id.vehicle_sale_date) {
             this.viewModel6.sellingDate.setValue(new Date(datetime));
         }
     }
@@ -121,63 +122,63 @@ public class VehicleFormFragment extends PickerHostFragment implements PopupMenu
         boolean error = false;
 
         if (TextUtils.isEmpty(viewModel6.make.getValue())) {
-            this.binding.insuranceLayout.setError(getString(2131887313));
+            this.binding.insuranceLayout.setError(getString(R.string.vehicle_form_make_required));
             error = true;
         } else {
             this.binding.insuranceLayout.setError(null);
         }
 
         if (TextUtils.isEmpty(viewModel6.model.getValue())) {
-            this.binding.notesLayout.setError(getString(2131887314));
+            this.binding.notesLayout.setError(getString(R.string.vehicle_form_model_required));
             error = true;
         } else {
             this.binding.notesLayout.setError(null);
         }
 
         if (error) {
-            this.activityViewModel.showMessageRes(2131886734, -1);
+            this.activityViewModel.showMessageRes(R.string.vehicle_form_input_error, -1);
             return false;
         }
 
         if (viewModel6.purchaseDate.getValue() != null &&
                 viewModel6.dateOfManufacture.getValue() != null &&
                 viewModel6.purchaseDate.getValue().compareTo(viewModel6.dateOfManufacture.getValue()) < 0) {
-            this.activityViewModel.showMessageRes(2131887319, -1);
+            this.activityViewModel.showMessageRes(R.string.vehicle_form_purchase_before_manufacture, -1);
             return false;
         }
         if (viewModel6.purchaseDate.getValue() != null &&
                 viewModel6.sellingDate.getValue() != null &&
                 viewModel6.sellingDate.getValue().compareTo(viewModel6.purchaseDate.getValue()) < 0) {
-            this.activityViewModel.showMessageRes(2131887320, -1);
+            this.activityViewModel.showMessageRes(R.string.vehicle_form_sale_before_purchase, -1);
             return false;
         }
         if (viewModel6.purchaseOdometer.getValue() != null &&
                 viewModel6.sellingOdometer.getValue() != null &&
                 viewModel6.sellingOdometer.getValue().compareTo(viewModel6.purchaseOdometer.getValue()) < 0) {
-            this.activityViewModel.showMessageRes(2131887321, -1);
+            this.activityViewModel.showMessageRes(R.string.vehicle_form_sale_odometer_below_purchase, -1);
             return false;
         }
         if (viewModel6.speedometerUnitId.getValue() == null) {
-            this.activityViewModel.showMessageRes(2131887312, -1);
+            this.activityViewModel.showMessageRes(R.string.vehicle_form_distance_unit_required, -1);
             return false;
         }
         if (TextUtils.isEmpty(viewModel6.currencyUnit.getValue())) {
-            this.activityViewModel.showMessageRes(2131887311, -1);
+            this.activityViewModel.showMessageRes(R.string.vehicle_form_currency_required, -1);
             return false;
         }
         if (viewModel6.tank1PowertrainId.getValue() == null || (!viewModel6.isSingleFuel() && viewModel6.tank2PowertrainId.getValue() == null))
         {
-            this.activityViewModel.showMessageRes(2131887315, -1);
+            this.activityViewModel.showMessageRes(R.string.vehicle_form_fuel_type_required, -1);
             return false;
         }
         if (viewModel6.tank1VolumeUnitId.getValue() == null || (!viewModel6.isSingleFuel() && viewModel6.tank2VolumeUnitId.getValue() == null))
         {
-            this.activityViewModel.showMessageRes(2131887316, -1);
+            this.activityViewModel.showMessageRes(R.string.vehicle_form_volume_unit_required, -1);
             return false;
         }
         if (viewModel6.tank1ConsumptionUnitId.getValue() == null || (!viewModel6.isSingleFuel() && viewModel6.tank2ConsumptionUnitId.getValue() == null))
         {
-            this.activityViewModel.showMessageRes(2131887310, -1);
+            this.activityViewModel.showMessageRes(R.string.vehicle_form_consumption_unit_required, -1);
             return false;
         }
         return true;
@@ -186,12 +187,12 @@ public class VehicleFormFragment extends PickerHostFragment implements PopupMenu
     // Opens the picker that belongs to the given field id
     @Override
     public final void onFieldClick(int id) {
-        if (id == 2131297371) {
-            String title = getString(2131887345);
-            String[] items = getResources().getStringArray(2130903147);
-            int[] ids = getResources().getIntArray(2130903148);
+        if (id == R.id.vehicle_type) {
+            String title = getString(R.string.vehicle_form_type);
+            String[] items = getResources().getStringArray(R.array.vehicle_type_names);
+            int[] ids = getResources().getIntArray(R.array.vehicle_type_ids);
 
-            TypedArray imgs = requireContext().getResources().obtainTypedArray(2130903149);
+            TypedArray imgs = requireContext().getResources().obtainTypedArray(R.array.vehicle_type_icons);
             int[] icons = new int[imgs.length()];
             for (int i = 0; i < icons.length; i++) {
                 icons[i] = imgs.getResourceId(i, 0);
@@ -208,27 +209,27 @@ public class VehicleFormFragment extends PickerHostFragment implements PopupMenu
             }
 
             this.showValueItemDialog(id, title, iconListOptions);
-        } else if (id == 2131297341) {
+        } else if (id == R.id.vehicle_distance_unit) {
             ArrayList ids = this.categoryRules.getUnitsOfType(2, 5);
             this.showValueItemDialog(
-                    id, getString(2131887339),
+                    id, getString(R.string.vehicle_form_distance_unit),
                     ColumnOption.fromArrays(UnitRegistry.namesOf(ids), UnitRegistry.idsOf(ids)));
-        } else if (id == 2131297288 || id == 2131297294) {
-            this.showValueItemDialog(id, getString(2131887302),
+        } else if (id == R.id.vehicle_tank1_fueltype || id == R.id.vehicle_tank2_fueltype) {
+            this.showValueItemDialog(id, getString(R.string.vehicle_form_fuel_type),
                     ColumnOption.fromArrays(
-                            getResources().getStringArray(2130903111),
-                            getResources().getIntArray(2130903112)));
-        } else if (id == 2131297291 || id == 2131297297) {
+                            getResources().getStringArray(R.array.vehicle_fueltype_names),
+                            getResources().getIntArray(R.array.vehicle_fueltype_ids)));
+        } else if (id == R.id.vehicle_tank1_volumeunit || id == R.id.vehicle_tank2_volumeunit) {
             ArrayList ids = this.categoryRules.getUnitsOfType(1, 3, 4);
-            this.showValueItemDialog(id, getString(2131887346),
+            this.showValueItemDialog(id, getString(R.string.vehicle_form_volume_unit),
                     ColumnOption.fromArrays(UnitRegistry.namesOf(ids), UnitRegistry.idsOf(ids)));
-        } else if (id == 2131297290 || id == 2131297296) {
+        } else if (id == R.id.vehicle_tank1_consumptionunit || id == R.id.vehicle_tank2_consumptionunit) {
             if (viewModel6.tank1VolumeUnitId.getValue() == null ||
                     viewModel6.tank2VolumeUnitId.getValue() == null ||
                     viewModel6.speedometerUnitId.getValue() == null) {
                 return;
             }
-            Integer unit = (id == 2131297290 ? viewModel6.tank1VolumeUnitId : viewModel6.tank2VolumeUnitId).getValue();
+            Integer unit = (id == R.id.vehicle_tank1_consumptionunit ? viewModel6.tank1VolumeUnitId : viewModel6.tank2VolumeUnitId).getValue();
             int[] unitIds = {unit, viewModel6.speedometerUnitId.getValue()};
             // Compound units whose two parts match the categories of both chosen units
             ArrayList<Conversion> matchingUnits = new ArrayList<>();
@@ -249,7 +250,7 @@ public class VehicleFormFragment extends PickerHostFragment implements PopupMenu
                 }
             }
             Collections.sort(matchingUnits);
-            String title = getString(2131887292);
+            String title = getString(R.string.vehicle_form_consumption_unit);
             ArrayList<String> consumptions = new ArrayList<>();
             for (int i = 0; i < matchingUnits.size(); i++) {
                 consumptions.add(matchingUnits.get(i).name);
@@ -261,92 +262,92 @@ public class VehicleFormFragment extends PickerHostFragment implements PopupMenu
             }
             this.showValueItemDialog(
                     id, title, ColumnOption.fromArrays(names, Ints.toArray(consumptionIds)));
-        } else if (id == 2131297003) {
-            this.showDatePicker(id, getResources().getString(2131887295), viewModel6.dateOfManufacture.getValue());
-        } else if (id == 2131297002) {
-            this.showDatePicker(id, getResources().getString(2131887294), viewModel6.dateOfFirstRegistration.getValue());
-        } else if (id == 2131297286) {
+        } else if (id == R.id.vehicle_date_manufacture) {
+            this.showDatePicker(id, getResources().getString(R.string.vehicle_form_date_manufacture), viewModel6.dateOfManufacture.getValue());
+        } else if (id == R.id.vehicle_date_first_registration) {
+            this.showDatePicker(id, getResources().getString(R.string.vehicle_form_date_first_registration), viewModel6.dateOfFirstRegistration.getValue());
+        } else if (id == R.id.vehicle_tank1_capacity) {
             if (viewModel6.tank1VolumeUnitId.getValue() == null || viewModel6.speedometerUnitId.getValue() == null) {
                 return;
             }
-            this.showDecimalInput(id, getString(2131887341),
+            this.showDecimalInput(id, getString(R.string.vehicle_form_tank_capacity),
                     viewModel6.tank1Capacity.getValue(), ValueFormatter.getLongName(
                             requireContext(), viewModel6.tank1VolumeUnitId.getValue()).toString(),
                     categoryRules.getFormat(viewModel6.settingInputVolDecPlacesId.getValue()).minorPattern);
-        } else if (id == 2131297292) {
+        } else if (id == R.id.vehicle_tank2_capacity) {
             if (viewModel6.tank2VolumeUnitId.getValue() == null || viewModel6.speedometerUnitId.getValue() == null) {
                 return;
             }
-            this.showDecimalInput(id, getString(2131887341),
+            this.showDecimalInput(id, getString(R.string.vehicle_form_tank_capacity),
                     viewModel6.tank2Capacity.getValue(), ValueFormatter.getLongName(
                             requireContext(), viewModel6.tank2VolumeUnitId.getValue()).toString(),
                     categoryRules.getFormat(viewModel6.settingInputVolDecPlacesId.getValue()).minorPattern);
-        } else if (id == 2131297096) {
+        } else if (id == R.id.vehicle_decimal_places) {
             if (viewModel6.settingInputVolDecPlacesId.getValue() == null) {
                 return;
             }
-            this.showValueItemDialog(id, getString(2131887300),
+            this.showValueItemDialog(id, getString(R.string.vehicle_form_decimal_places),
                     ColumnOption.fromArrays(
-                            getResources().getStringArray(2130903094),
-                            getResources().getIntArray(2130903095)));
-        } else if (id == 2131297097) {
+                            getResources().getStringArray(R.array.vehicle_decimal_places_names),
+                            getResources().getIntArray(R.array.vehicle_decimal_places_ids)));
+        } else if (id == R.id.vehicle_price_decimal_places) {
             if (viewModel6.settingInputVolPriDecPlacesId.getValue() == null) {
                 return;
             }
-            this.showValueItemDialog(id, getString(2131887301),
+            this.showValueItemDialog(id, getString(R.string.vehicle_form_price_decimal_places),
                     ColumnOption.fromArrays(
-                            getResources().getStringArray(2130903098),
-                            getResources().getIntArray(2130903099)));
-        } else if (id == 2131297178) {
-            this.showDatePicker(id, getResources().getString(2131887322), viewModel6.purchaseDate.getValue());
-        } else if (id == 2131297180) {
-            this.showDecimalInput(id, getString(2131887324),
+                            getResources().getStringArray(R.array.vehicle_price_decimal_places_names),
+                            getResources().getIntArray(R.array.vehicle_price_decimal_places_ids)));
+        } else if (id == R.id.vehicle_purchase_date) {
+            this.showDatePicker(id, getResources().getString(R.string.vehicle_form_purchase_date), viewModel6.purchaseDate.getValue());
+        } else if (id == R.id.vehicle_purchase_price) {
+            this.showDecimalInput(id, getString(R.string.vehicle_form_purchase_price),
                     viewModel6.purchasePrice.getValue(), viewModel6.currencyUnit.getValue(),
-                    getString(2131886434));
-        } else if (id == 2131297179) {
+                    getString(R.string.format_price_pattern));
+        } else if (id == R.id.vehicle_purchase_odometer) {
             if (viewModel6.speedometerUnitId.getValue() == null) {
                 return;
             }
-            this.showDecimalInput(id, getString(2131887323),
+            this.showDecimalInput(id, getString(R.string.vehicle_form_purchase_odometer),
                     viewModel6.purchaseOdometer.getValue(), ValueFormatter.getLongName(requireContext(), viewModel6.speedometerUnitId.getValue()).toString(),
-                    getString(2131887276));
-        } else if (id == 2131297252) {
-            this.showDatePicker(id, getResources().getString(2131887333), viewModel6.sellingDate.getValue());
-        } else if (id == 2131297254) {
-            this.showDecimalInput(id, getString(2131887335),
+                    getString(R.string.trip_distance_pattern));
+        } else if (id == R.id.vehicle_sale_date) {
+            this.showDatePicker(id, getResources().getString(R.string.vehicle_form_sale_date), viewModel6.sellingDate.getValue());
+        } else if (id == R.id.vehicle_sale_price) {
+            this.showDecimalInput(id, getString(R.string.vehicle_form_sale_price),
                     viewModel6.sellingPrice.getValue(), viewModel6.currencyUnit.getValue(),
-                    getString(2131886434));
-        } else if (id == 2131297253) {
+                    getString(R.string.format_price_pattern));
+        } else if (id == R.id.vehicle_sale_odometer) {
             if (viewModel6.speedometerUnitId.getValue() == null) {
                 return;
             }
-            this.showDecimalInput(id, getString(2131887334),
+            this.showDecimalInput(id, getString(R.string.vehicle_form_sale_odometer),
                     viewModel6.sellingOdometer.getValue(), ValueFormatter.getLongName(requireContext(), viewModel6.speedometerUnitId.getValue()).toString(),
-                    getString(2131887276));
+                    getString(R.string.trip_distance_pattern));
         }
     }
 
     @Override
     public final void onUpdate(int id, ColumnOption selected) {
-        if (id == 2131297371) {
+        if (id == R.id.vehicle_type) {
             this.viewModel6.vehicleTypeId.setValue(selected.value);
-        } else if (id == 2131297341) {
+        } else if (id == R.id.vehicle_distance_unit) {
             this.viewModel6.speedometerUnitId.setValue(selected.value);
-        } else if (id == 2131297288) {
+        } else if (id == R.id.vehicle_tank1_fueltype) {
             this.viewModel6.tank1PowertrainId.setValue(selected.value);
-        } else if (id == 2131297294) {
+        } else if (id == R.id.vehicle_tank2_fueltype) {
             this.viewModel6.tank2PowertrainId.setValue(selected.value);
-        } else if (id == 2131297291) {
+        } else if (id == R.id.vehicle_tank1_volumeunit) {
             this.viewModel6.tank1VolumeUnitId.setValue(selected.value);
-        } else if (id == 2131297297) {
+        } else if (id == R.id.vehicle_tank2_volumeunit) {
             this.viewModel6.tank2VolumeUnitId.setValue(selected.value);
-        } else if (id == 2131297290) {
+        } else if (id == R.id.vehicle_tank1_consumptionunit) {
             this.viewModel6.tank1ConsumptionUnitId.setValue(selected.value);
-        } else if (id == 2131297296) {
+        } else if (id == R.id.vehicle_tank2_consumptionunit) {
             this.viewModel6.tank2ConsumptionUnitId.setValue(selected.value);
-        } else if (id == 2131297096) {
+        } else if (id == R.id.vehicle_decimal_places) {
             this.viewModel6.settingInputVolDecPlacesId.setValue(selected.value);
-        } else if (id == 2131297097) {
+        } else if (id == R.id.vehicle_price_decimal_places) {
             this.viewModel6.settingInputVolPriDecPlacesId.setValue(selected.value);
         }
     }
@@ -354,17 +355,17 @@ public class VehicleFormFragment extends PickerHostFragment implements PopupMenu
     @Override
     public final void apply(int id, BigDecimal amount, boolean otherValue1, boolean otherValue2, int y) {
         if (!otherValue1) return;
-        if (id == 2131297180) {
+        if (id == R.id.vehicle_purchase_price) {
             this.viewModel6.purchasePrice.setValue(amount);
-        } else if (id == 2131297179) {
+        } else if (id == R.id.vehicle_purchase_odometer) {
             this.viewModel6.purchaseOdometer.setValue(amount);
-        } else if (id == 2131297254) {
+        } else if (id == R.id.vehicle_sale_price) {
             this.viewModel6.sellingPrice.setValue(amount);
-        } else if (id == 2131297253) {
+        } else if (id == R.id.vehicle_sale_odometer) {
             this.viewModel6.sellingOdometer.setValue(amount);
-        } else if (id == 2131297286) {
+        } else if (id == R.id.vehicle_tank1_capacity) {
             this.viewModel6.tank1Capacity.setValue(amount);
-        } else if (id == 2131297292) {
+        } else if (id == R.id.vehicle_tank2_capacity) {
             this.viewModel6.tank2Capacity.setValue(amount);
         }
     }
@@ -416,10 +417,10 @@ public class VehicleFormFragment extends PickerHostFragment implements PopupMenu
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
         int itemId = item.getItemId();
-        if (itemId == 2131296627) {
+        if (itemId == R.id.action_picture_choose) {
             documentPicker.launch(new String[]{"image/*"});
             return true;
-        } else if (itemId == 2131296618) {
+        } else if (itemId == R.id.action_picture_remove) {
             this.viewModel6.pictureUuid.setValue(null);
             return true;
         } else {

@@ -191,30 +191,30 @@ public final class VehicleUiObserver implements Observer {
                     // details visible.
                     switch (iComputeStatus) {
                         case 1:
-                            string4 = expenseEditFragment5.getResources().getString(2131886403);
+                            string4 = expenseEditFragment5.getResources().getString(R.string.preview_near_odometer);
                             break;
                         case 2:
-                            string4 = expenseEditFragment5.getResources().getString(2131886421);
+                            string4 = expenseEditFragment5.getResources().getString(R.string.preview_date_exists);
                             break;
                         case 10:
-                            string4 = expenseEditFragment5.getResources().getString(2131886417);
+                            string4 = expenseEditFragment5.getResources().getString(R.string.preview_first);
                             break;
                         case 11:
-                            string4 = expenseEditFragment5.getResources().getString(2131886420);
+                            string4 = expenseEditFragment5.getResources().getString(R.string.preview_missed);
                             break;
                         case 12:
-                            string4 = expenseEditFragment5.getResources().getString(2131886419);
+                            string4 = expenseEditFragment5.getResources().getString(R.string.preview_next_missed);
                             break;
                         case 13:
-                            string2 = expenseEditFragment5.getResources().getString(2131886422);
+                            string2 = expenseEditFragment5.getResources().getString(R.string.preview_partial);
                             string4 = null;
                             break;
                         case 14:
-                            string2 = expenseEditFragment5.getResources().getString(2131886418);
+                            string2 = expenseEditFragment5.getResources().getString(R.string.preview_no_next);
                             string4 = null;
                             break;
                         case 20:
-                            string2 = expenseEditFragment5.getResources().getString(2131886416);
+                            string2 = expenseEditFragment5.getResources().getString(R.string.preview_incomplete);
                             string4 = null;
                             break;
                         default:

@@ -1,5 +1,6 @@
 package de.garlavik.android.work;
 
+import de.garlavik.android.R;
 import csvformat.CsvConfig;
 
 import csvparser.CsvReader;
@@ -264,12 +265,12 @@ public class ImportCSVWorker extends Worker {
                     case 0:
                         pre = new ArrayList<>();
                         pre.add(CsvOptions.join(new String[]{
-                                context.getResources().getString(2131886489),
-                                context.getResources().getString(2131886481),
-                                context.getResources().getString(2131886535),
-                                context.getResources().getString(2131886550),
-                                context.getResources().getString(2131886525),
-                                context.getResources().getString(2131886534)
+                                context.getResources().getString(R.string.import_col_date),
+                                context.getResources().getString(R.string.import_col_category),
+                                context.getResources().getString(R.string.import_col_odometer),
+                                context.getResources().getString(R.string.import_col_total_cost),
+                                context.getResources().getString(R.string.import_col_location),
+                                context.getResources().getString(R.string.import_col_notes)
                         }));
                         for (Subscription entry : serviceEntries) {
                             pre.add(CsvOptions.join(new String[]{
@@ -286,16 +287,16 @@ public class ImportCSVWorker extends Worker {
                     case 1:
                         pre = new ArrayList<>();
                         pre.add(CsvOptions.join(new String[]{
-                                context.getResources().getString(2131886489),
-                                context.getResources().getString(2131886535),
-                                context.getResources().getString(2131886550),
-                                unitPreferences.hasPriority() ? context.getResources().getString(2131886518) : null,
-                                context.getResources().getString(2131886517),
-                                context.getResources().getString(2131886522),
-                                context.getResources().getString(2131886510),
-                                context.getResources().getString(2131886512),
-                                context.getResources().getString(2131886516),
-                                context.getResources().getString(2131886534)
+                                context.getResources().getString(R.string.import_col_date),
+                                context.getResources().getString(R.string.import_col_odometer),
+                                context.getResources().getString(R.string.import_col_total_cost),
+                                unitPreferences.hasPriority() ? context.getResources().getString(R.string.import_col_tank) : null,
+                                context.getResources().getString(R.string.import_col_quantity),
+                                context.getResources().getString(R.string.import_col_consumption),
+                                context.getResources().getString(R.string.import_col_fill_level),
+                                context.getResources().getString(R.string.import_col_missed),
+                                context.getResources().getString(R.string.import_col_station),
+                                context.getResources().getString(R.string.import_col_notes)
                         }));
                         for (Order entry : refuelEntries) {
                             // The tank choice round-trips like this: the importer stores priority
@@ -311,7 +312,7 @@ public class ImportCSVWorker extends Worker {
                                     ValueFormatter.formatNumberWithCode(context, entry.discount, unitPreferences.hasPriority() ? unitPreferences.v51 : unitPreferences.v3, unitPreferences.v13, false).toString(),
                                     ValueFormatter.formatPrice(context, entry.fee, unitPreferences.hasPriority() ? unitPreferences.v52 : unitPreferences.v4, "").toString(),
                                     ValueFormatter.formatPercent(context, entry.total, -1, false, BigDecimal.valueOf(100L)).toString(),
-                                    context.getText(!entry.urgent ? 2131886796 : 2131887457).toString(),
+                                    context.getText(!entry.urgent ? R.string.label_no : R.string.label_yes).toString(),
                                     entry.code,
                                     entry.note
                             }));
@@ -321,13 +322,13 @@ public class ImportCSVWorker extends Worker {
                     case 2:
                         pre = new ArrayList<>();
                         pre.add(CsvOptions.join(new String[]{
-                                context.getResources().getString(2131886551),
-                                context.getResources().getString(2131886553),
-                                context.getResources().getString(2131886552),
-                                context.getResources().getString(2131886489),
-                                context.getResources().getString(2131886535),
-                                context.getResources().getString(2131886525),
-                                context.getResources().getString(2131886534)
+                                context.getResources().getString(R.string.import_col_trip_start_date),
+                                context.getResources().getString(R.string.import_col_trip_start_odometer),
+                                context.getResources().getString(R.string.import_col_trip_start_location),
+                                context.getResources().getString(R.string.import_col_date),
+                                context.getResources().getString(R.string.import_col_odometer),
+                                context.getResources().getString(R.string.import_col_location),
+                                context.getResources().getString(R.string.import_col_notes)
                         }));
                         // Dates are shown with time of day only when the matching time column is
                         // mapped: typeTimeColumn for cycles, timeColumn for expires.

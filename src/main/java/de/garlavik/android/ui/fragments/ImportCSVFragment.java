@@ -1,5 +1,6 @@
 package de.garlavik.android.ui.fragments;
 
+import de.garlavik.android.R;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
@@ -89,13 +90,13 @@ public class ImportCSVFragment extends PickerHostFragment implements FormEventLi
 
         switch (requireArguments().getInt("catTypeId", -1)) {
             case 1:
-                mainViewModel.postText(getResources().getString(2131886520));
+                mainViewModel.postText(getResources().getString(R.string.import_title_fillups));
                 break;
             case 2:
-                mainViewModel.postText(getResources().getString(2131886558));
+                mainViewModel.postText(getResources().getString(R.string.import_title_trips));
                 break;
             case 0:
-                mainViewModel.postText(getResources().getString(2131886526));
+                mainViewModel.postText(getResources().getString(R.string.import_title_costs));
                 break;
             default:
                 break;
@@ -114,7 +115,7 @@ public class ImportCSVFragment extends PickerHostFragment implements FormEventLi
 
     @Override
     public final View onCreateView(LayoutInflater li, ViewGroup vg, Bundle b_) {
-        binding = DataBindingUtil.inflate(li, 2131492928, vg, false);
+        binding = DataBindingUtil.inflate(li, R.layout.fragment_importcsv, vg, false);
         // Without a lifecycle owner, LiveData bound in the layout would not update the views.
         binding.setLifecycleOwner(getViewLifecycleOwner());
         binding.setViewModel(viewModel);
@@ -179,59 +180,59 @@ public class ImportCSVFragment extends PickerHostFragment implements FormEventLi
         // fails without any message.
         if (viewModel.importType.getValue() == null) return false;
         if (viewModel.vehicleCategories.getValue() == null) {
-            mainViewModel.showMessageRes(2131886531, -1);
+            mainViewModel.showMessageRes(R.string.import_error_no_vehicle, -1);
             return false;
         }
         if (viewModel.importCSVFile.getValue() == null) {
-            mainViewModel.showMessageRes(2131886530, -1);
+            mainViewModel.showMessageRes(R.string.import_error_no_file, -1);
             return false;
         }
 
         // Data type 2 also needs start date, start odometer and start location columns.
         if (viewModel.importType.getValue() == 2) {
             if (viewModel.colTripDateStart.getValue() == null) {
-                mainViewModel.showMessage(getResources().getString(2131886528, getResources().getString(2131886551)));
+                mainViewModel.showMessage(getResources().getString(R.string.import_error_column_required, getResources().getString(R.string.import_col_trip_start_date)));
                 return false;
             }
             if (viewModel.colTripOdometerStart.getValue() == null) {
-                mainViewModel.showMessage(getResources().getString(2131886528, getResources().getString(2131886553)));
+                mainViewModel.showMessage(getResources().getString(R.string.import_error_column_required, getResources().getString(R.string.import_col_trip_start_odometer)));
                 return false;
             }
             if (viewModel.colTripLocationStart.getValue() == null) {
-                mainViewModel.showMessage(getResources().getString(2131886528, getResources().getString(2131886552)));
+                mainViewModel.showMessage(getResources().getString(R.string.import_error_column_required, getResources().getString(R.string.import_col_trip_start_location)));
                 return false;
             }
         }
         if (viewModel.colDate.getValue() == null) {
-            mainViewModel.showMessage(getResources().getString(2131886528, getResources().getString(2131886489)));
+            mainViewModel.showMessage(getResources().getString(R.string.import_error_column_required, getResources().getString(R.string.import_col_date)));
             return false;
         }
         // An odometer column is required for every data type except 0.
         if (viewModel.colOdometer.getValue() == null && viewModel.importType.getValue() != 0) {
-            mainViewModel.showMessage(getResources().getString(2131886528, getResources().getString(2131886535)));
+            mainViewModel.showMessage(getResources().getString(R.string.import_error_column_required, getResources().getString(R.string.import_col_odometer)));
             return false;
         }
         // A total cost column is required only for data types 1 and 0.
         if (viewModel.colTotalCosts.getValue() == null && (viewModel.importType.getValue() == 1 || viewModel.importType.getValue() == 0)) {
-            mainViewModel.showMessage(getResources().getString(2131886528, getResources().getString(2131886550)));
+            mainViewModel.showMessage(getResources().getString(R.string.import_error_column_required, getResources().getString(R.string.import_col_total_cost)));
             return false;
         }
         if (viewModel.importType.getValue() == 1) {
             if (viewModel.colFillupQuantity.getValue() == null) {
-                mainViewModel.showMessage(getResources().getString(2131886528, getResources().getString(2131886517)));
+                mainViewModel.showMessage(getResources().getString(R.string.import_error_column_required, getResources().getString(R.string.import_col_quantity)));
                 return false;
             }
             // For data type 1 these two columns may not both be mapped. Either one alone, or
             // neither, passes.
             if (viewModel.colFillupIsPartial.getValue() != null && viewModel.colFillupIsFillingLevel.getValue() != null) {
-                mainViewModel.showMessage(getResources().getString(2131886486, getResources().getString(2131886510), getResources().getString(2131886514)));
+                mainViewModel.showMessage(getResources().getString(R.string.import_error_exclusive, getResources().getString(R.string.import_col_fill_level), getResources().getString(R.string.import_col_partial)));
                 return false;
             }
         }
         // Data type 0 also needs a default category.
         if (viewModel.importType.getValue() == 0) {
             if (viewModel.categoryLabel.getValue() == null) {
-                mainViewModel.showMessageRes(2131886529, -1);
+                mainViewModel.showMessageRes(R.string.import_error_no_category, -1);
                 return false;
             }
         }
@@ -289,9 +290,9 @@ public class ImportCSVFragment extends PickerHostFragment implements FormEventLi
         // earlier file.
         if (res != 0) viewModel.updateColumnSelections(null);
         if (res == -2) {
-            binding.headerStatus.setText(getResources().getString(2131886505));
+            binding.headerStatus.setText(getResources().getString(R.string.import_error_file_not_found));
         } else if (res == -1 || res == -3) {
-            binding.headerStatus.setText(getResources().getString(2131886504));
+            binding.headerStatus.setText(getResources().getString(R.string.import_error_no_rows));
         }
     }
 
@@ -319,9 +320,9 @@ public class ImportCSVFragment extends PickerHostFragment implements FormEventLi
         // The stored selections are indices into the same string arrays that onFieldClick offers
         // for decimal separator, date format and time format, so the arrays must stay in step.
         // Only the first character of the decimal entry is used.
-        char dec = requireContext().getResources().getStringArray(2130903073)[viewModel.decimalSeparator.getValue()].charAt(0);
-        String d = requireContext().getResources().getStringArray(2130903071)[viewModel.dateFormat.getValue()];
-        String t = requireContext().getResources().getStringArray(2130903078)[viewModel.timeFormat.getValue()];
+        char dec = requireContext().getResources().getStringArray(R.array.numberSeparator)[viewModel.decimalSeparator.getValue()].charAt(0);
+        String d = requireContext().getResources().getStringArray(R.array.dateFormat)[viewModel.dateFormat.getValue()];
+        String t = requireContext().getResources().getStringArray(R.array.timeFormat)[viewModel.timeFormat.getValue()];
         long dc = defCat;
         // Each column not mapped is sent as -1. A mapped column sends its ColumnOption value, which is
         // its position in the header.
@@ -403,9 +404,9 @@ public class ImportCSVFragment extends PickerHostFragment implements FormEventLi
         String s = viewModel.vehicleCategories.getValue().name;
         if (getContext() != null) {
             MaterialAlertDialogBuilder b = new MaterialAlertDialogBuilder(getContext());
-            b.setTitle(2131886549);
-            b.setMessage(getResources().getString(2131886523, s));
-            b.setNegativeButton(2131886166, null);
+            b.setTitle(R.string.import_confirm_title);
+            b.setMessage(getResources().getString(R.string.import_confirm_text, s));
+            b.setNegativeButton(R.string.cancel, null);
             b.setPositiveButton(android.R.string.ok, new SelectionActionListener(this, 2));
             b.create().show();
         }
@@ -427,23 +428,23 @@ public class ImportCSVFragment extends PickerHostFragment implements FormEventLi
      * posted. The inline status area is shown only when showInline is set.
      */
     public final void showError(int type, int row, int column, boolean showInline) {
-        String text = getResources().getString(2131886501);
+        String text = getResources().getString(R.string.import_error_generic);
         switch (type) {
             case 2:
-                text = getResources().getString(2131886505);
+                text = getResources().getString(R.string.import_error_file_not_found);
                 break;
             case 3:
                 // Uses the header name of the failing column when one is known, and the numeric
                 // column otherwise.
-                text = getResources().getString(2131886502, row, (viewModel.importValueItems.getValue() != null && viewModel.importValueItems.getValue().get(column) != null) ? viewModel.importValueItems.getValue().get(column).label : column);
+                text = getResources().getString(R.string.import_error_parse, row, (viewModel.importValueItems.getValue() != null && viewModel.importValueItems.getValue().get(column) != null) ? viewModel.importValueItems.getValue().get(column).label : column);
                 break;
             case 4:
             // Types 4 and 5 share one message that includes the row.
             case 5:
-                text = getResources().getString(2131886503, row);
+                text = getResources().getString(R.string.import_error_row, row);
                 break;
             case 7:
-                text = getResources().getString(2131886504);
+                text = getResources().getString(R.string.import_error_no_rows);
                 break;
             default:
                 break;
@@ -465,87 +466,87 @@ public class ImportCSVFragment extends PickerHostFragment implements FormEventLi
     public final void onFieldClear(int c) {
         // The ids here, in onFieldClick and in onItemSelected must stay in step. Each one clears
         // exactly one column mapping.
-        if (c == 2131296942) viewModel.colCategory.setValue(null);
-        else if (c == 2131296956) viewModel.colTripDateStart.setValue(null);
-        else if (c == 2131296959) viewModel.colTripTimeStart.setValue(null);
-        else if (c == 2131296958) viewModel.colTripOdometerStart.setValue(null);
-        else if (c == 2131296957) viewModel.colTripLocationStart.setValue(null);
-        else if (c == 2131296943) viewModel.colDate.setValue(null);
-        else if (c == 2131296954) viewModel.colTime.setValue(null);
-        else if (c == 2131296953) viewModel.colOdometer.setValue(null);
-        else if (c == 2131296955) viewModel.colTotalCosts.setValue(null);
-        else if (c == 2131296950) viewModel.colFillupTank.setValue(null);
-        else if (c == 2131296948) viewModel.colFillupQuantity.setValue(null);
-        else if (c == 2131296944) viewModel.colFillupIsFillingLevel.setValue(null);
-        else if (c == 2131296947) viewModel.colFillupIsPartial.setValue(null);
-        else if (c == 2131296945) viewModel.colFillupFuelConBC.setValue(null);
-        else if (c == 2131296946) viewModel.colFillupIsMissed.setValue(null);
-        else if (c == 2131296949) viewModel.colFillupStation.setValue(null);
-        else if (c == 2131296951) viewModel.colLocation.setValue(null);
-        else if (c == 2131296952) viewModel.colNotes.setValue(null);
+        if (c == R.id.col_category) viewModel.colCategory.setValue(null);
+        else if (c == R.id.col_trip_start_date) viewModel.colTripDateStart.setValue(null);
+        else if (c == R.id.col_trip_start_time) viewModel.colTripTimeStart.setValue(null);
+        else if (c == R.id.col_trip_start_odometer) viewModel.colTripOdometerStart.setValue(null);
+        else if (c == R.id.col_trip_start_location) viewModel.colTripLocationStart.setValue(null);
+        else if (c == R.id.col_date) viewModel.colDate.setValue(null);
+        else if (c == R.id.col_time) viewModel.colTime.setValue(null);
+        else if (c == R.id.col_odometer) viewModel.colOdometer.setValue(null);
+        else if (c == R.id.col_total_cost) viewModel.colTotalCosts.setValue(null);
+        else if (c == R.id.col_tank) viewModel.colFillupTank.setValue(null);
+        else if (c == R.id.col_quantity) viewModel.colFillupQuantity.setValue(null);
+        else if (c == R.id.col_fill_level) viewModel.colFillupIsFillingLevel.setValue(null);
+        else if (c == R.id.col_partial) viewModel.colFillupIsPartial.setValue(null);
+        else if (c == R.id.col_consumption) viewModel.colFillupFuelConBC.setValue(null);
+        else if (c == R.id.col_missed) viewModel.colFillupIsMissed.setValue(null);
+        else if (c == R.id.col_station) viewModel.colFillupStation.setValue(null);
+        else if (c == R.id.col_location) viewModel.colLocation.setValue(null);
+        else if (c == R.id.col_notes) viewModel.colNotes.setValue(null);
     }
 
     @Override
     public final void onFieldClick(int c) {
         // Both ids open the same vehicle picker.
-        if (c == 2131297357 || c == 2131297347) {
-            VehicleListSheet f = VehicleListSheet.newInstance(getResources().getString(2131886649), false);
+        if (c == R.id.vehicle || c == R.id.select_vehicle) {
+            VehicleListSheet f = VehicleListSheet.newInstance(getResources().getString(R.string.import_vehicle), false);
             f.listener = this;
             // The dialog tags must match the lookups in onViewCreated so listeners can be
             // reattached after recreation.
             f.show(getParentFragmentManager(), "vehDialog");
-        } else if (c == 2131296933) {
-            TitledListSheet f = TitledListSheet.newInstance(getResources().getString(2131886626));
+        } else if (c == R.id.category) {
+            TitledListSheet f = TitledListSheet.newInstance(getResources().getString(R.string.import_default_category));
             f.listener = this;
             f.show(getParentFragmentManager(), "catDialog");
-        } else if (c == 2131297255) {
-            showValueItemDialog(c, getResources().getString(2131886546), ColumnOption.fromArray(getResources().getStringArray(2130903077)));
-        } else if (c == 2131297183) {
-            showValueItemDialog(c, getResources().getString(2131886537), ColumnOption.fromArray(getResources().getStringArray(2130903075)));
-        } else if (c == 2131297004) {
-            showValueItemDialog(c, getResources().getString(2131886491), ColumnOption.fromArray(getResources().getStringArray(2130903073)));
-        } else if (c == 2131296997) {
-            showValueItemDialog(c, getResources().getString(2131886490), ColumnOption.fromArray(getResources().getStringArray(2130903071)));
-        } else if (c == 2131297302) {
-            showValueItemDialog(c, getResources().getString(2131886548), ColumnOption.fromArray(getResources().getStringArray(2130903078)));
-        } else if (c == 2131296942) {
+        } else if (c == R.id.csv_separator) {
+            showValueItemDialog(c, getResources().getString(R.string.import_separator), ColumnOption.fromArray(getResources().getStringArray(R.array.separator)));
+        } else if (c == R.id.quote_char) {
+            showValueItemDialog(c, getResources().getString(R.string.import_quote_char), ColumnOption.fromArray(getResources().getStringArray(R.array.quoteChar)));
+        } else if (c == R.id.decimal_separator) {
+            showValueItemDialog(c, getResources().getString(R.string.import_decimal_separator), ColumnOption.fromArray(getResources().getStringArray(R.array.numberSeparator)));
+        } else if (c == R.id.date_format) {
+            showValueItemDialog(c, getResources().getString(R.string.import_date_format), ColumnOption.fromArray(getResources().getStringArray(R.array.dateFormat)));
+        } else if (c == R.id.time_format) {
+            showValueItemDialog(c, getResources().getString(R.string.import_time_format), ColumnOption.fromArray(getResources().getStringArray(R.array.timeFormat)));
+        } else if (c == R.id.col_category) {
             // Column pickers list the current header, which is null after a failed or missing
             // read.
-            showValueItemDialog(c, getResources().getString(2131886481), viewModel.importValueItems.getValue());
-        } else if (c == 2131296956) {
-            showValueItemDialog(c, getResources().getString(2131886551), viewModel.importValueItems.getValue());
-        } else if (c == 2131296959) {
-            showValueItemDialog(c, getResources().getString(2131886554), viewModel.importValueItems.getValue());
-        } else if (c == 2131296958) {
-            showValueItemDialog(c, getResources().getString(2131886553), viewModel.importValueItems.getValue());
-        } else if (c == 2131296957) {
-            showValueItemDialog(c, getResources().getString(2131886552), viewModel.importValueItems.getValue());
-        } else if (c == 2131296943) {
-            showValueItemDialog(c, getResources().getString(2131886489), viewModel.importValueItems.getValue());
-        } else if (c == 2131296954) {
-            showValueItemDialog(c, getResources().getString(2131886547), viewModel.importValueItems.getValue());
-        } else if (c == 2131296953) {
-            showValueItemDialog(c, getResources().getString(2131886535), viewModel.importValueItems.getValue());
-        } else if (c == 2131296955) {
-            showValueItemDialog(c, getResources().getString(2131886550), viewModel.importValueItems.getValue());
-        } else if (c == 2131296950) {
-            showValueItemDialog(c, getResources().getString(2131886518), viewModel.importValueItems.getValue());
-        } else if (c == 2131296948) {
-            showValueItemDialog(c, getResources().getString(2131886517), viewModel.importValueItems.getValue());
-        } else if (c == 2131296944) {
-            showValueItemDialog(c, getResources().getString(2131886510), viewModel.importValueItems.getValue());
-        } else if (c == 2131296947) {
-            showValueItemDialog(c, getResources().getString(2131886514), viewModel.importValueItems.getValue());
-        } else if (c == 2131296945) {
-            showValueItemDialog(c, getResources().getString(2131886522), viewModel.importValueItems.getValue());
-        } else if (c == 2131296946) {
-            showValueItemDialog(c, getResources().getString(2131886512), viewModel.importValueItems.getValue());
-        } else if (c == 2131296949) {
-            showValueItemDialog(c, getResources().getString(2131886516), viewModel.importValueItems.getValue());
-        } else if (c == 2131296951) {
-            showValueItemDialog(c, getResources().getString(2131886525), viewModel.importValueItems.getValue());
-        } else if (c == 2131296952) {
-            showValueItemDialog(c, getResources().getString(2131886534), viewModel.importValueItems.getValue());
+            showValueItemDialog(c, getResources().getString(R.string.import_col_category), viewModel.importValueItems.getValue());
+        } else if (c == R.id.col_trip_start_date) {
+            showValueItemDialog(c, getResources().getString(R.string.import_col_trip_start_date), viewModel.importValueItems.getValue());
+        } else if (c == R.id.col_trip_start_time) {
+            showValueItemDialog(c, getResources().getString(R.string.import_col_trip_start_time), viewModel.importValueItems.getValue());
+        } else if (c == R.id.col_trip_start_odometer) {
+            showValueItemDialog(c, getResources().getString(R.string.import_col_trip_start_odometer), viewModel.importValueItems.getValue());
+        } else if (c == R.id.col_trip_start_location) {
+            showValueItemDialog(c, getResources().getString(R.string.import_col_trip_start_location), viewModel.importValueItems.getValue());
+        } else if (c == R.id.col_date) {
+            showValueItemDialog(c, getResources().getString(R.string.import_col_date), viewModel.importValueItems.getValue());
+        } else if (c == R.id.col_time) {
+            showValueItemDialog(c, getResources().getString(R.string.import_col_time), viewModel.importValueItems.getValue());
+        } else if (c == R.id.col_odometer) {
+            showValueItemDialog(c, getResources().getString(R.string.import_col_odometer), viewModel.importValueItems.getValue());
+        } else if (c == R.id.col_total_cost) {
+            showValueItemDialog(c, getResources().getString(R.string.import_col_total_cost), viewModel.importValueItems.getValue());
+        } else if (c == R.id.col_tank) {
+            showValueItemDialog(c, getResources().getString(R.string.import_col_tank), viewModel.importValueItems.getValue());
+        } else if (c == R.id.col_quantity) {
+            showValueItemDialog(c, getResources().getString(R.string.import_col_quantity), viewModel.importValueItems.getValue());
+        } else if (c == R.id.col_fill_level) {
+            showValueItemDialog(c, getResources().getString(R.string.import_col_fill_level), viewModel.importValueItems.getValue());
+        } else if (c == R.id.col_partial) {
+            showValueItemDialog(c, getResources().getString(R.string.import_col_partial), viewModel.importValueItems.getValue());
+        } else if (c == R.id.col_consumption) {
+            showValueItemDialog(c, getResources().getString(R.string.import_col_consumption), viewModel.importValueItems.getValue());
+        } else if (c == R.id.col_missed) {
+            showValueItemDialog(c, getResources().getString(R.string.import_col_missed), viewModel.importValueItems.getValue());
+        } else if (c == R.id.col_station) {
+            showValueItemDialog(c, getResources().getString(R.string.import_col_station), viewModel.importValueItems.getValue());
+        } else if (c == R.id.col_location) {
+            showValueItemDialog(c, getResources().getString(R.string.import_col_location), viewModel.importValueItems.getValue());
+        } else if (c == R.id.col_notes) {
+            showValueItemDialog(c, getResources().getString(R.string.import_col_notes), viewModel.importValueItems.getValue());
         }
     }
 
@@ -556,29 +557,29 @@ public class ImportCSVFragment extends PickerHostFragment implements FormEventLi
     public final void onUpdate(int tag, ColumnOption d) {
         // The first five entries store only the chosen index into their string array, which
         // startWork reads back. Column entries store the whole ColumnOption.
-        if (tag == 2131297255) viewModel.separator.setValue(d.value);
-        else if (tag == 2131297183) viewModel.quoteChar.setValue(d.value);
-        else if (tag == 2131297004) viewModel.decimalSeparator.setValue(d.value);
-        else if (tag == 2131296997) viewModel.dateFormat.setValue(d.value);
-        else if (tag == 2131297302) viewModel.timeFormat.setValue(d.value);
-        else if (tag == 2131296942) viewModel.colCategory.setValue(d);
-        else if (tag == 2131296956) viewModel.colTripDateStart.setValue(d);
-        else if (tag == 2131296959) viewModel.colTripTimeStart.setValue(d);
-        else if (tag == 2131296958) viewModel.colTripOdometerStart.setValue(d);
-        else if (tag == 2131296957) viewModel.colTripLocationStart.setValue(d);
-        else if (tag == 2131296943) viewModel.colDate.setValue(d);
-        else if (tag == 2131296954) viewModel.colTime.setValue(d);
-        else if (tag == 2131296953) viewModel.colOdometer.setValue(d);
-        else if (tag == 2131296955) viewModel.colTotalCosts.setValue(d);
-        else if (tag == 2131296950) viewModel.colFillupTank.setValue(d);
-        else if (tag == 2131296948) viewModel.colFillupQuantity.setValue(d);
-        else if (tag == 2131296944) viewModel.colFillupIsFillingLevel.setValue(d);
-        else if (tag == 2131296947) viewModel.colFillupIsPartial.setValue(d);
-        else if (tag == 2131296945) viewModel.colFillupFuelConBC.setValue(d);
-        else if (tag == 2131296946) viewModel.colFillupIsMissed.setValue(d);
-        else if (tag == 2131296949) viewModel.colFillupStation.setValue(d);
-        else if (tag == 2131296951) viewModel.colLocation.setValue(d);
-        else if (tag == 2131296952) viewModel.colNotes.setValue(d);
+        if (tag == R.id.csv_separator) viewModel.separator.setValue(d.value);
+        else if (tag == R.id.quote_char) viewModel.quoteChar.setValue(d.value);
+        else if (tag == R.id.decimal_separator) viewModel.decimalSeparator.setValue(d.value);
+        else if (tag == R.id.date_format) viewModel.dateFormat.setValue(d.value);
+        else if (tag == R.id.time_format) viewModel.timeFormat.setValue(d.value);
+        else if (tag == R.id.col_category) viewModel.colCategory.setValue(d);
+        else if (tag == R.id.col_trip_start_date) viewModel.colTripDateStart.setValue(d);
+        else if (tag == R.id.col_trip_start_time) viewModel.colTripTimeStart.setValue(d);
+        else if (tag == R.id.col_trip_start_odometer) viewModel.colTripOdometerStart.setValue(d);
+        else if (tag == R.id.col_trip_start_location) viewModel.colTripLocationStart.setValue(d);
+        else if (tag == R.id.col_date) viewModel.colDate.setValue(d);
+        else if (tag == R.id.col_time) viewModel.colTime.setValue(d);
+        else if (tag == R.id.col_odometer) viewModel.colOdometer.setValue(d);
+        else if (tag == R.id.col_total_cost) viewModel.colTotalCosts.setValue(d);
+        else if (tag == R.id.col_tank) viewModel.colFillupTank.setValue(d);
+        else if (tag == R.id.col_quantity) viewModel.colFillupQuantity.setValue(d);
+        else if (tag == R.id.col_fill_level) viewModel.colFillupIsFillingLevel.setValue(d);
+        else if (tag == R.id.col_partial) viewModel.colFillupIsPartial.setValue(d);
+        else if (tag == R.id.col_consumption) viewModel.colFillupFuelConBC.setValue(d);
+        else if (tag == R.id.col_missed) viewModel.colFillupIsMissed.setValue(d);
+        else if (tag == R.id.col_station) viewModel.colFillupStation.setValue(d);
+        else if (tag == R.id.col_location) viewModel.colLocation.setValue(d);
+        else if (tag == R.id.col_notes) viewModel.colNotes.setValue(d);
     }
 
     @Override

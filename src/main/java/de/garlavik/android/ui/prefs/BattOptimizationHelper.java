@@ -1,5 +1,6 @@
 package de.garlavik.android.ui.prefs;
 
+import de.garlavik.android.R;
 import android.content.Context;
 
 import app.ui.listeners.SelectionActionListener;
@@ -26,15 +27,15 @@ public abstract class BattOptimizationHelper {
         if ((OEM_BRANDS.contains(brand) && AppUtils.isBatterySaverOff(context)) || AppUtils.isBatterySaverOff(context)) {
             if (context != null) {
                 MaterialAlertDialogBuilder alertBuilder = new MaterialAlertDialogBuilder(context);
-                alertBuilder.setTitle(context.getResources().getString(2131886151));
-                alertBuilder.setMessage(context.getResources().getString(2131886148));
+                alertBuilder.setTitle(context.getResources().getString(R.string.batt_opt_title));
+                alertBuilder.setMessage(context.getResources().getString(R.string.batt_opt_text));
                 // The positive button hands off to SelectionActionListener with code 8. The
                 // negative button only dismisses.
                 alertBuilder.setPositiveButton(
-                        context.getResources().getString(2131886150)
+                        context.getResources().getString(R.string.batt_opt_open)
                         , new SelectionActionListener(context, 8));
-                alertBuilder.setNegativeButton(context.getResources().getString(2131886147), new DismissDialogListener());
-                alertBuilder.setIcon(2131230863);
+                alertBuilder.setNegativeButton(context.getResources().getString(R.string.batt_opt_later), new DismissDialogListener());
+                alertBuilder.setIcon(R.drawable.ic_battery_alert);
                 alertBuilder.show();
             }
         }

@@ -1,5 +1,6 @@
 package de.garlavik.android.ui.prefs;
 
+import de.garlavik.android.R;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -32,26 +33,26 @@ public class SettingsAboutFragment extends PreferenceFragmentCompat {
     private void initPref() {
 
         // Each entry is looked up by its key string. An entry missing from the XML is skipped.
-        Preference prefVersion = findPreference(getResources().getString(2131886899));
+        Preference prefVersion = findPreference(getResources().getString(R.string.pref_key_about_version));
         if (prefVersion != null) {
             prefVersion.setSummary(q0_2.v(requireContext()));
         }
-        Preference prefContributors = findPreference(getResources().getString(2131886894));
+        Preference prefContributors = findPreference(getResources().getString(R.string.pref_key_about_website));
         if (prefContributors != null) {
             prefContributors.setOnPreferenceClickListener(this::openProjectSite);
         }
 
-        Preference prefProjectSite = findPreference(getResources().getString(2131886900));
+        Preference prefProjectSite = findPreference(getResources().getString(R.string.pref_key_about_privacy));
         if (prefProjectSite != null) {
             prefProjectSite.setOnPreferenceClickListener(this::openPrivacyPolicy);
         }
 
-        Preference prefLicense = findPreference(getResources().getString(2131886898));
+        Preference prefLicense = findPreference(getResources().getString(R.string.pref_key_about_info));
         if (prefLicense != null) {
             prefLicense.setOnPreferenceClickListener(this::showAboutDialog);
         }
 
-        Preference prefPrivacy = findPreference(getResources().getString(2131886895));
+        Preference prefPrivacy = findPreference(getResources().getString(R.string.pref_key_about_contributors));
         if (prefPrivacy != null) {
             prefPrivacy.setOnPreferenceClickListener(this::showContributorsDialog);
         }
@@ -60,7 +61,7 @@ public class SettingsAboutFragment extends PreferenceFragmentCompat {
         // Checked once when the screen is built. A log file created later only appears after the
         // screen is recreated.
         boolean logExists = FileStorageManager.getInstance(context).getDumpLogFile(context).exists();
-        Preference dataInfo = findPreference(getResources().getString(2131886896));
+        Preference dataInfo = findPreference(getResources().getString(R.string.pref_key_about_crashlog));
         if (dataInfo != null) {
             dataInfo.setVisible(logExists);
             dataInfo.setOnPreferenceClickListener(this::showDataInfoDialog);
@@ -74,7 +75,7 @@ public class SettingsAboutFragment extends PreferenceFragmentCompat {
         try {
             final Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse(getResources().getString(2131886111)));
+            intent.setData(Uri.parse(getResources().getString(R.string.about_url_website)));
             startActivity(intent);
         } catch (final ActivityNotFoundException e) {
             // A toast is shown instead of crashing when no app can handle ACTION_VIEW.
@@ -87,7 +88,7 @@ public class SettingsAboutFragment extends PreferenceFragmentCompat {
         try {
             final Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse(getResources().getString(2131886128)));
+            intent.setData(Uri.parse(getResources().getString(R.string.about_url_privacy)));
             startActivity(intent);
         } catch (final ActivityNotFoundException e) {
             Toast.makeText(requireContext(), "No activity found", Toast.LENGTH_SHORT).show();
@@ -100,9 +101,9 @@ public class SettingsAboutFragment extends PreferenceFragmentCompat {
         Context prefContext = preference.getContext();
 
         MaterialAlertDialogBuilder adb = new MaterialAlertDialogBuilder(prefContext);
-        adb.setTitle(2131886118);
+        adb.setTitle(R.string.about_info_title);
         // The string resource holds HTML markup, rendered here.
-        adb.setMessage(Html.fromHtml(getResources().getString(2131886119)));
+        adb.setMessage(Html.fromHtml(getResources().getString(R.string.about_info_text)));
         adb.setPositiveButton(android.R.string.ok, null);
 
         adb.create().show();
@@ -114,8 +115,8 @@ public class SettingsAboutFragment extends PreferenceFragmentCompat {
         Context prefContext = preference.getContext();
 
         MaterialAlertDialogBuilder adb = new MaterialAlertDialogBuilder(prefContext);
-        adb.setTitle(2131886113);
-        adb.setMessage(Html.fromHtml(getResources().getString(2131886114)));
+        adb.setTitle(R.string.about_contributors_title);
+        adb.setMessage(Html.fromHtml(getResources().getString(R.string.about_contributors_text)));
         adb.setPositiveButton(android.R.string.ok, null);
 
         adb.create().show();
@@ -141,11 +142,11 @@ public class SettingsAboutFragment extends PreferenceFragmentCompat {
         Context prefContext = preference.getContext();
 
         MaterialAlertDialogBuilder adb = new MaterialAlertDialogBuilder(prefContext);
-        adb.setTitle(2131886115);
+        adb.setTitle(R.string.about_crashlog_title);
         adb.setMessage(msg);
         adb.setPositiveButton(android.R.string.ok, null);
         // Copies the path to the clipboard; the dialog closes afterwards like any alert button.
-        adb.setNegativeButton(2131886244, (dialog, which) -> copyDataPath(path, dialog, which));
+        adb.setNegativeButton(R.string.copy_to_clipboard, (dialog, which) -> copyDataPath(path, dialog, which));
 
         adb.create().show();
 
@@ -169,7 +170,7 @@ public class SettingsAboutFragment extends PreferenceFragmentCompat {
         super.onCreate(savedInstanceState);
         // Must run before addPreferencesFromResource so the inflated preferences use this file.
         getPreferenceManager().setSharedPreferencesName("garlavik.prefs");
-        addPreferencesFromResource(2132148228);
+        addPreferencesFromResource(R.xml.prefs_about);
         initPref();
 
     }
@@ -178,11 +179,11 @@ public class SettingsAboutFragment extends PreferenceFragmentCompat {
     public boolean onPreferenceTreeClick(Preference preference) {
         // Keyless preferences go straight to default handling.
         if (preference.getKey() != null) {
-            if (preference.getKey().equals(getResources().getString(2131886893))) {
+            if (preference.getKey().equals(getResources().getString(R.string.pref_key_about_changelog))) {
                 // The changelog is opened with updatedFromRelease 0.
                 NavHostFragment.findNavController(this).navigate(SettingsAboutFragmentDirections.openChangelogFromAbout(0));
                 return true;
-            } else if (preference.getKey().equals(getResources().getString(2131886897))) {
+            } else if (preference.getKey().equals(getResources().getString(R.string.pref_key_about_licences))) {
                 NavHostFragment.findNavController(this).navigate(SettingsAboutFragmentDirections.openSettingsAboutLic());
                 return true;
             }

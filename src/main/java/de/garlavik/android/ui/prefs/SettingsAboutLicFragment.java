@@ -1,5 +1,6 @@
 package de.garlavik.android.ui.prefs;
 
+import de.garlavik.android.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
@@ -26,10 +27,10 @@ public class SettingsAboutLicFragment extends PreferenceFragmentCompat {
 
         Context prefContext = getPreferenceManager().getContext();
 
-        PreferenceScreen prefScreen = findPreference(getResources().getString(2131886897));
+        PreferenceScreen prefScreen = findPreference(getResources().getString(R.string.pref_key_about_licences));
         // Parallel arrays. licvalues needs at least as many entries as liclist.
-        String[] liclist = getResources().getStringArray(2130903042);
-        String[] licvalues = getResources().getStringArray(2130903043);
+        String[] liclist = getResources().getStringArray(R.array.licence_titles);
+        String[] licvalues = getResources().getStringArray(R.array.licence_summaries);
 
         for (int i = 0; i < liclist.length; i++) {
             Preference pref = new Preference(prefContext);
@@ -49,7 +50,7 @@ public class SettingsAboutLicFragment extends PreferenceFragmentCompat {
     public boolean showLicenseDetails(Preference preference) {
         int index = -1;
         Context prefContext = preference.getContext();
-        String[] liclist = getResources().getStringArray(2130903042);
+        String[] liclist = getResources().getStringArray(R.array.licence_titles);
         // Linear search for the key. Example: "lic3" gives index 3.
         for (int i = 0; i < liclist.length; i++) {
             if (preference.getKey().equals("lic" + i)) {
@@ -59,9 +60,9 @@ public class SettingsAboutLicFragment extends PreferenceFragmentCompat {
         }
         if (index != -1) {
             AlertDialog.Builder adb = new AlertDialog.Builder(prefContext);
-            adb.setTitle(getResources().getStringArray(2130903042)[index]);
+            adb.setTitle(getResources().getStringArray(R.array.licence_titles)[index]);
             // The details array is indexed by the same position as the title list.
-            adb.setMessage(Html.fromHtml(getResources().getStringArray(2130903041)[index]));
+            adb.setMessage(Html.fromHtml(getResources().getStringArray(R.array.licence_details)[index]));
             adb.setPositiveButton(android.R.string.ok, null);
 
             adb.create().show();
@@ -86,7 +87,7 @@ public class SettingsAboutLicFragment extends PreferenceFragmentCompat {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getPreferenceManager().setSharedPreferencesName("garlavik.prefs");
-        addPreferencesFromResource(2132148229);
+        addPreferencesFromResource(R.xml.prefs_about_lic);
         initPref();
     }
 }

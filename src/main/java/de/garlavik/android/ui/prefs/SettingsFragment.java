@@ -1,5 +1,6 @@
 package de.garlavik.android.ui.prefs;
 
+import de.garlavik.android.R;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -56,10 +57,10 @@ public class SettingsFragment extends PreferenceFragmentCompat
     private String getPrefStartFragmentEntry (String value) {
         // The resource string is the receiver of equals, so a null value is fine and, like any
         // unmatched value, gets the fallback name.
-        if ((getResources().getString(2131887155)).equals(value)) {
-            return getResources().getString(2131887153);
+        if ((getResources().getString(R.string.start_screen_value_logbook)).equals(value)) {
+            return getResources().getString(R.string.start_screen_logbook);
         }
-        return getResources().getString(2131887152);
+        return getResources().getString(R.string.start_screen_dashboard);
     }
 
     /**
@@ -72,31 +73,31 @@ public class SettingsFragment extends PreferenceFragmentCompat
     private String getPrefThemeEntry(String value) {
         // A null or unrecognised value falls through to the default theme name.
         if (value != null) {
-            if (value.equals(getResources().getString(2131887212))) {
-                return getResources().getString(2131887209);
-            } else if (value.equals(getResources().getString(2131887213))) {
-                return getResources().getString(2131887210);
+            if (value.equals(getResources().getString(R.string.darkmode_on))) {
+                return getResources().getString(R.string.theme_dark);
+            } else if (value.equals(getResources().getString(R.string.darkmode_off))) {
+                return getResources().getString(R.string.theme_light);
             }
         }
-        return getResources().getString(2131887211);
+        return getResources().getString(R.string.theme_system);
     }
 
     private void initPref() {
         Preference pref;
 
-        pref = findPreference(getResources().getString(2131886842));
+        pref = findPreference(getResources().getString(R.string.setting_DayMode));
         // The value is chosen from the current night mode before the summary below is read. Modes
         // other than NO and YES, such as follow-system or unspecified, map to the third value.
         switch (AppCompatDelegate.getDefaultNightMode()) {
             case AppCompatDelegate.MODE_NIGHT_NO:
                 // 1 day, 2 night
-                mPrefs.saveTheme(getResources().getString(2131887213));
+                mPrefs.saveTheme(getResources().getString(R.string.darkmode_off));
                 break;
             case AppCompatDelegate.MODE_NIGHT_YES:
-                mPrefs.saveTheme(getResources().getString(2131887212));
+                mPrefs.saveTheme(getResources().getString(R.string.darkmode_on));
                 break;
             default:
-                mPrefs.saveTheme(getResources().getString(2131887214));
+                mPrefs.saveTheme(getResources().getString(R.string.darkmode_auto));
         }
 
         if (pref != null) {
@@ -104,17 +105,17 @@ public class SettingsFragment extends PreferenceFragmentCompat
             Resources res = mPrefs.resources;
             // If the key has never been stored, the default theme value is used, so the summary is
             // never empty.
-            pref.setSummary(getPrefThemeEntry(mPrefs.prefs.getString(res.getString(2131886842), res.getString(2131887211))));
+            pref.setSummary(getPrefThemeEntry(mPrefs.prefs.getString(res.getString(R.string.setting_DayMode), res.getString(R.string.theme_system))));
         }
 
 
-        pref = findPreference(getResources().getString(2131886841));
+        pref = findPreference(getResources().getString(R.string.pref_key_start_screen));
         if (pref != null) {
             pref.setOnPreferenceChangeListener(this);
             Resources res = mPrefs.resources;
             // If the key has never been stored, the same default as the first branch of
             // getPrefStartFragmentEntry is used.
-            pref.setSummary(getPrefStartFragmentEntry(mPrefs.prefs.getString(res.getString(2131886841), res.getString(2131887155))));
+            pref.setSummary(getPrefStartFragmentEntry(mPrefs.prefs.getString(res.getString(R.string.pref_key_start_screen), res.getString(R.string.start_screen_value_logbook))));
         }
 
         pref = findPreference("pref_notifications");
@@ -123,9 +124,9 @@ public class SettingsFragment extends PreferenceFragmentCompat
             pref.setVisible(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O);
         }
 
-        pref = findPreference(getResources().getString(2131886891));
+        pref = findPreference(getResources().getString(R.string.pref_key_about));
         if (pref != null) {
-            pref.setTitle(2131886132);
+            pref.setTitle(R.string.about_title);
             // getContext() is null when the fragment is not attached; the summary from the XML
             // then stays.
             if (getContext() != null) pref.setSummary(q0_2.v(getContext()));
@@ -191,7 +192,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
         getPreferenceManager().setSharedPreferencesName("garlavik.prefs");
         // The file name must be set before inflating, so the inflated preferences read and write
         // "garlavik.prefs" and not the default file.
-        addPreferencesFromResource(2132148235);
+        addPreferencesFromResource(R.xml.prefs_settings);
 
         // mPrefs must be assigned before initPref, which dereferences it.
         this.mPrefs = PreferenceStore.getInstance(getActivity());
@@ -219,12 +220,12 @@ public class SettingsFragment extends PreferenceFragmentCompat
         // get the Key of the preference which calls this callback method
         String prefKey = preference.getKey();
 
-        if (prefKey.equals(getResources().getString(2131886841))) {
+        if (prefKey.equals(getResources().getString(R.string.pref_key_start_screen))) {
             // application start preference was changed
             // update the summary
             preference.setSummary(getPrefStartFragmentEntry(String.valueOf(newValue)));
 
-        } else if (prefKey.equals(getResources().getString(2131886842))) {
+        } else if (prefKey.equals(getResources().getString(R.string.setting_DayMode))) {
 
             // application theme default/light/dark preference was changed
             // update the summary
@@ -233,10 +234,10 @@ public class SettingsFragment extends PreferenceFragmentCompat
             // Null or unrecognised values select follow-system, matching the default entry in
             // getPrefThemeEntry.
             if (newValue != null) {
-                if (String.valueOf(newValue).equals(getResources().getString(2131887212))) {
+                if (String.valueOf(newValue).equals(getResources().getString(R.string.darkmode_on))) {
                     // set night mode dark
                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
-                } else if (String.valueOf(newValue).equals(getResources().getString(2131887213))) {
+                } else if (String.valueOf(newValue).equals(getResources().getString(R.string.darkmode_off))) {
                     // set night mode light
                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 } else {
@@ -259,13 +260,13 @@ public class SettingsFragment extends PreferenceFragmentCompat
     @Override
     public boolean onPreferenceTreeClick(Preference preference) {
         // callback function for the navigation to other fragments
-        if (preference.getKey().equals(getResources().getString(2131886913))) {
+        if (preference.getKey().equals(getResources().getString(R.string.pref_key_sync))) {
             NavDirections action = SettingsFragmentDirections.openSettingsSync();
             NavHostFragment.findNavController(this).navigate(action);
             return true;
         }
 
-        if (preference.getKey().equals(getResources().getString(2131886904))) {
+        if (preference.getKey().equals(getResources().getString(R.string.pref_key_backup))) {
             // The backup screen is opened without a source URI; the argument is still present in
             // the bundle with a null value.
             SettingsFragmentDirections.OpenSettingsBackup action = SettingsFragmentDirections.openSettingsBackup(null);
@@ -273,13 +274,13 @@ public class SettingsFragment extends PreferenceFragmentCompat
             return true;
         }
 
-        if (preference.getKey().equals(getResources().getString(2131886917))) {
+        if (preference.getKey().equals(getResources().getString(R.string.pref_key_import_export))) {
             NavDirections action = SettingsFragmentDirections.openSettingsImportExport();
             NavHostFragment.findNavController(this).navigate(action);
             return true;
         }
 
-        if (preference.getKey().equals(getResources().getString(2131886891))) {
+        if (preference.getKey().equals(getResources().getString(R.string.pref_key_about))) {
             NavDirections action = SettingsFragmentDirections.openSettingsAbout();
             NavHostFragment.findNavController(this).navigate(action);
             return true;
@@ -312,8 +313,8 @@ public class SettingsFragment extends PreferenceFragmentCompat
                 // system settings.
                 pref.setOnPreferenceClickListener(p -> notificationPrefClicked(this, p));
                 NotificationManager manager = (NotificationManager) (requireContext().getSystemService(Context.NOTIFICATION_SERVICE));
-                pref.setSummary(manager.areNotificationsEnabled() ? 2131887146 : 2131887145);
-                pref.setIcon(manager.areNotificationsEnabled() ? 2131230997 : 2131230996);
+                pref.setSummary(manager.areNotificationsEnabled() ? R.string.notifications_on : R.string.notifications_off);
+                pref.setIcon(manager.areNotificationsEnabled() ? R.drawable.ic_notifications_on : R.drawable.ic_notifications_off);
             }
         }
     }

@@ -1,5 +1,6 @@
 package de.garlavik.android.ui.prefs;
 
+import de.garlavik.android.R;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
@@ -24,13 +25,13 @@ public class SettingsImportExportFragment extends PreferenceFragmentCompat
         // assign the click listener to the import and export entries
         Preference pref;
 
-        pref = findPreference(getResources().getString(2131886914));
+        pref = findPreference(getResources().getString(R.string.pref_key_import_fillups));
         pref.setOnPreferenceClickListener(this);
-        pref = findPreference(getResources().getString(2131886915));
+        pref = findPreference(getResources().getString(R.string.pref_key_import_costs));
         pref.setOnPreferenceClickListener(this);
-        pref = findPreference(getResources().getString(2131886916));
+        pref = findPreference(getResources().getString(R.string.pref_key_import_trips));
         pref.setOnPreferenceClickListener(this);
-        pref = findPreference(getResources().getString(2131886911));
+        pref = findPreference(getResources().getString(R.string.pref_key_export_csv));
         pref.setOnPreferenceClickListener(this);
     }
 
@@ -62,7 +63,7 @@ public class SettingsImportExportFragment extends PreferenceFragmentCompat
         getPreferenceManager().setSharedPreferencesName("garlavik.prefs");
         // setSharedPreferencesName must be called before this inflation, so these entries use the
         // same file as the main settings screen.
-        addPreferencesFromResource(2132148234);
+        addPreferencesFromResource(R.xml.prefs_import_export);
 
         // Must run after inflation because it looks up the inflated entries.
         initPref();
@@ -81,25 +82,25 @@ public class SettingsImportExportFragment extends PreferenceFragmentCompat
 
         // The three import entries share one destination and differ only in the title and the
         // catTypeId passed along (1, 0 and 2).
-        if (prefKey.equals(getResources().getString(2131886914))) {
-            SettingsImportExportFragmentDirections.OpenCSVImport action = SettingsImportExportFragmentDirections.openCSVImport(getResources().getString(2131886520), 1);
+        if (prefKey.equals(getResources().getString(R.string.pref_key_import_fillups))) {
+            SettingsImportExportFragmentDirections.OpenCSVImport action = SettingsImportExportFragmentDirections.openCSVImport(getResources().getString(R.string.import_title_fillups), 1);
             NavHostFragment.findNavController(this).navigate(action);
             return true;
         }
 
-        if (prefKey.equals(getResources().getString(2131886915))) {
-            SettingsImportExportFragmentDirections.OpenCSVImport action = SettingsImportExportFragmentDirections.openCSVImport(getResources().getString(2131886526), 0);
+        if (prefKey.equals(getResources().getString(R.string.pref_key_import_costs))) {
+            SettingsImportExportFragmentDirections.OpenCSVImport action = SettingsImportExportFragmentDirections.openCSVImport(getResources().getString(R.string.import_title_costs), 0);
             NavHostFragment.findNavController(this).navigate(action);
             return true;
         }
 
-        if (prefKey.equals(getResources().getString(2131886916))) {
-            SettingsImportExportFragmentDirections.OpenCSVImport action = SettingsImportExportFragmentDirections.openCSVImport(getResources().getString(2131886558), 2);
+        if (prefKey.equals(getResources().getString(R.string.pref_key_import_trips))) {
+            SettingsImportExportFragmentDirections.OpenCSVImport action = SettingsImportExportFragmentDirections.openCSVImport(getResources().getString(R.string.import_title_trips), 2);
             NavHostFragment.findNavController(this).navigate(action);
             return true;
         }
 
-        if (prefKey.equals(getResources().getString(2131886911))) {
+        if (prefKey.equals(getResources().getString(R.string.pref_key_export_csv))) {
             // export data entry was clicked
             NavDirections action = SettingsImportExportFragmentDirections.openCSVExport();
             NavHostFragment.findNavController(this).navigate(action);

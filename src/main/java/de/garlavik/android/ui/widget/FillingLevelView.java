@@ -1,5 +1,6 @@
 package de.garlavik.android.ui.widget;
 
+import de.garlavik.android.R;
 import app.ui.listeners.CallbackDispatcher;
 import app.ui.listeners.ExpenseEditFragment;
 
@@ -62,9 +63,9 @@ public class FillingLevelView extends LinearLayout implements RangeSlider.OnChan
             // The edit-mode preview inflates without data binding, so binding stays null and none
             // of the setters may run there.
             if (this.isInEditMode()) {
-                inflater.inflate(2131492959, this);
+                inflater.inflate(R.layout.layout_fillinglevel2, this);
             } else {
-                binding = DataBindingUtil.inflate(inflater, 2131492959, this, true);
+                binding = DataBindingUtil.inflate(inflater, R.layout.layout_fillinglevel2, this, true);
                 binding.slider.addOnChangeListener(this);
                 binding.slider.setLabelFormatter(new CallbackDispatcher(this, 10));
                 binding.slider.setValueFrom(0f);
@@ -72,9 +73,9 @@ public class FillingLevelView extends LinearLayout implements RangeSlider.OnChan
                 // Both thumbs are set at once so the slider always holds two values; the getters
                 // read indices 0 and 1.
                 binding.slider.setValues(0f, 100f);
-                Drawable thumb = q0_2.z(context, 2131230929, 2130968888);
-                Drawable innerThumb = q0_2.z(context, 2131230932, 2130968887);
-                Drawable activeThumb = q0_2.z(context, 2131230930, 2130968887);
+                Drawable thumb = q0_2.z(context, R.drawable.slider_thumb, R.attr.colorPrimary);
+                Drawable innerThumb = q0_2.z(context, R.drawable.slider_thumb_start, R.attr.colorOnPrimary);
+                Drawable activeThumb = q0_2.z(context, R.drawable.slider_thumb_end, R.attr.colorOnPrimary);
                 // Each slider thumb is the outer thumb with a smaller drawable centered on top of it
                 int deltaW = (thumb.getIntrinsicWidth() - innerThumb.getIntrinsicWidth()) / 2;
                 int deltaH = (thumb.getIntrinsicHeight() - innerThumb.getIntrinsicHeight()) / 2;
@@ -215,7 +216,7 @@ public class FillingLevelView extends LinearLayout implements RangeSlider.OnChan
         // Both thumbs at zero show the same placeholder text in all four views. The icons are left
         // as they were.
         if (fillingStartValue.signum() == 0 && fillingEndValue.signum() == 0) {
-            value = this.getResources().getString(2131886383);
+            value = this.getResources().getString(R.string.fill_level_empty);
             this.binding.startQuantityView.setText(value);
             this.binding.endQuantityView.setText(value);
             this.binding.startPercentView.setText(value);
