@@ -81,7 +81,7 @@ import app.databinding.TitleBindingImpl;
 import app.databinding.ClickableIconBinding;
 import app.databinding.VehicleListSheetItemBinding;
 import app.databinding.VehicleListItemBinding3;
-import app.databinding.VehicleListItemBinding4;
+import app.databinding.VehicleListLargeItemBinding;
 import app.databinding.VehicleStatusBindingImpl;
 import app.databinding.VehicleListItemBinding5;
 import app.databinding.InputFieldBindingImpl;
@@ -776,7 +776,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  56: {
         if ("layout/listitem_vehiclelist_large_0".equals(tag)) {
-          return new VehicleListItemBinding4(view, apis);
+          return new VehicleListLargeItemBinding(view, apis);
         }
         throw new IllegalArgumentException(StringJoiner.join(tag, "The tag for listitem_vehiclelist_large is invalid. Received: "));
       }

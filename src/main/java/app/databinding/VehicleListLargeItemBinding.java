@@ -27,7 +27,7 @@ import java.math.BigDecimal;
  * nested picture binding. Flag bits: 0x1 picture binding changed, 0x2 handler, 0x4 item, 0x8 full
  * rebind. Higher bits exist only in the local copy inside executeBindings.
  */
-public final class VehicleListItemBinding4 extends VehicleItemBindingBase implements ClickHandler {
+public final class VehicleListLargeItemBinding extends VehicleItemBindingBase implements ClickHandler {
   public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(8);
 
   public final ClickListener clickCallback;
@@ -45,11 +45,11 @@ public final class VehicleListItemBinding4 extends VehicleItemBindingBase implem
         new int[] {7},
         new int[] {R.layout.vehiclelistitem_vehiclepicture_image});
   }
-  public VehicleListItemBinding4(View root, DataBindingComponent bindingComponent) {
+  public VehicleListLargeItemBinding(View root, DataBindingComponent bindingComponent) {
     // 8 is the number of binding slots, so indexes 0 to 7 are valid below.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, null));
   }
-  private VehicleListItemBinding4(DataBindingComponent bindingComponent, View root,
+  private VehicleListLargeItemBinding(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root
         , (MaterialCardView) bindings[0]
