@@ -83,7 +83,7 @@ import app.databinding.VehicleListSheetItemBinding;
 import app.databinding.VehicleListItemBinding3;
 import app.databinding.VehicleListLargeItemBinding;
 import app.databinding.VehicleStatusBindingImpl;
-import app.databinding.VehicleListItemBinding5;
+import app.databinding.VehicleListSmallItemBinding;
 import app.databinding.InputFieldBindingImpl;
 import app.databinding.ExportCsvBinding;
 
@@ -794,7 +794,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  58: {
         if ("layout/listitem_vehiclelist_small_0".equals(tag)) {
-          return new VehicleListItemBinding5(view, apis);
+          return new VehicleListSmallItemBinding(view, apis);
         }
         throw new IllegalArgumentException(StringJoiner.join(tag, "The tag for listitem_vehiclelist_small is invalid. Received: "));
       }

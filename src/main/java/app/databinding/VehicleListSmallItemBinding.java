@@ -26,7 +26,7 @@ import java.math.BigDecimal;
  * goes to the handler. Dirty bits are 0x1 for a picture-binding change, 0x2 for the handler, 0x4
  * for the item and 0x8 for a full invalidate.
  */
-public final class VehicleListItemBinding5 extends VehicleItemBindingBase implements ClickHandler {
+public final class VehicleListSmallItemBinding extends VehicleItemBindingBase implements ClickHandler {
     public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(8);
     /**
      * All bits start set; the constructor's invalidateAll replaces this with 8.
@@ -40,12 +40,12 @@ public final class VehicleListItemBinding5 extends VehicleItemBindingBase implem
         sIncludes.setIncludes(1, new String[]{"vehiclelistitem_vehiclepicture_image"}, new int[]{7}, new int[]{R.layout.vehiclelistitem_vehiclepicture_image});
     }
 
-    public VehicleListItemBinding5(View view, DataBindingComponent bindingComponent) {
+    public VehicleListSmallItemBinding(View view, DataBindingComponent bindingComponent) {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 8, sIncludes, null));
     }
 
     // The bindings have to be mapped before the superclass constructor runs.
-    private VehicleListItemBinding5(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+    private VehicleListSmallItemBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, (MaterialCardView) bindings[0], (TextView) bindings[2], (TextView) bindings[4],
                 (TextView) bindings[5], (TextView) bindings[6], (ConstraintLayout) bindings[1],
                 (VehiclePictureBinding) bindings[7], (TextView) bindings[3]);
