@@ -22,7 +22,7 @@ import app.form.FormEventListener;
  * Flag bits: 0x1 helper, 0x2 shown icon, 0x4 suffix, 0x8 hint, 0x10 click icon, 0x20 counter, 0x40
  * click handler, 0x80 error, 0x100 full rebind. Bits 0x10 and 0x40 change no view.
  */
-public final class ColumnMappingRowBinding extends TextInputBinding3 implements ClickHandler {
+public final class ColumnMappingRowBinding extends ColumnMappingRowBindingBase implements ClickHandler {
 
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {

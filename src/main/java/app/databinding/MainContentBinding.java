@@ -24,24 +24,24 @@ public abstract class MainContentBinding extends ViewDataBinding {
     public ImportViewModel mModel;
     public FormEventListener mListener;
     public final TextInputBinding amountField;
-    public final TextInputBinding3 rowOne;
-    public final TextInputBinding3 rowTwo;
-    public final TextInputBinding3 rowThree;
-    public final TextInputBinding3 rowFour;
-    public final TextInputBinding3 rowFive;
-    public final TextInputBinding3 rowSix;
-    public final TextInputBinding3 rowSeven;
-    public final TextInputBinding3 rowEight;
-    public final TextInputBinding3 rowNine;
-    public final TextInputBinding3 rowTen;
-    public final TextInputBinding3 rowEleven;
-    public final TextInputBinding3 rowTwelve;
-    public final TextInputBinding3 rowThirteen;
-    public final TextInputBinding3 rowFourteen;
-    public final TextInputBinding3 rowFifteen;
-    public final TextInputBinding3 rowSixteen;
-    public final TextInputBinding3 rowSeventeen;
-    public final TextInputBinding3 rowEighteen;
+    public final ColumnMappingRowBindingBase rowOne;
+    public final ColumnMappingRowBindingBase rowTwo;
+    public final ColumnMappingRowBindingBase rowThree;
+    public final ColumnMappingRowBindingBase rowFour;
+    public final ColumnMappingRowBindingBase rowFive;
+    public final ColumnMappingRowBindingBase rowSix;
+    public final ColumnMappingRowBindingBase rowSeven;
+    public final ColumnMappingRowBindingBase rowEight;
+    public final ColumnMappingRowBindingBase rowNine;
+    public final ColumnMappingRowBindingBase rowTen;
+    public final ColumnMappingRowBindingBase rowEleven;
+    public final ColumnMappingRowBindingBase rowTwelve;
+    public final ColumnMappingRowBindingBase rowThirteen;
+    public final ColumnMappingRowBindingBase rowFourteen;
+    public final ColumnMappingRowBindingBase rowFifteen;
+    public final ColumnMappingRowBindingBase rowSixteen;
+    public final ColumnMappingRowBindingBase rowSeventeen;
+    public final ColumnMappingRowBindingBase rowEighteen;
     public final LinearLayout actionRow;
     public final LinearLayout footerPanel;
     public final TextView captionOne;
@@ -72,14 +72,14 @@ public abstract class MainContentBinding extends ViewDataBinding {
 
     /**
      * The constructor only stores references and sets no tags, listeners or values. Many arguments
-     * share a type, such as the eighteen TextInputBinding3 rows and six TextInputBinding fields. A
+     * share a type, such as the eighteen ColumnMappingRowBindingBase rows and six TextInputBinding fields. A
      * swapped argument still compiles, so callers must keep this exact order.
      */
     public MainContentBinding(DataBindingComponent bindingComponent, View root, TextInputBinding amountField,
-            TextInputBinding3 rowOne, TextInputBinding3 rowTwo, TextInputBinding3 rowThree, TextInputBinding3 rowFour, TextInputBinding3 rowFive,
-            TextInputBinding3 rowSix, TextInputBinding3 rowSeven, TextInputBinding3 rowEight, TextInputBinding3 rowNine, TextInputBinding3 rowTen,
-            TextInputBinding3 rowEleven, TextInputBinding3 rowTwelve, TextInputBinding3 rowThirteen, TextInputBinding3 rowFourteen,
-            TextInputBinding3 rowFifteen, TextInputBinding3 rowSixteen, TextInputBinding3 rowSeventeen, TextInputBinding3 rowEighteen,
+            ColumnMappingRowBindingBase rowOne, ColumnMappingRowBindingBase rowTwo, ColumnMappingRowBindingBase rowThree, ColumnMappingRowBindingBase rowFour, ColumnMappingRowBindingBase rowFive,
+            ColumnMappingRowBindingBase rowSix, ColumnMappingRowBindingBase rowSeven, ColumnMappingRowBindingBase rowEight, ColumnMappingRowBindingBase rowNine, ColumnMappingRowBindingBase rowTen,
+            ColumnMappingRowBindingBase rowEleven, ColumnMappingRowBindingBase rowTwelve, ColumnMappingRowBindingBase rowThirteen, ColumnMappingRowBindingBase rowFourteen,
+            ColumnMappingRowBindingBase rowFifteen, ColumnMappingRowBindingBase rowSixteen, ColumnMappingRowBindingBase rowSeventeen, ColumnMappingRowBindingBase rowEighteen,
             LinearLayout actionRow, LinearLayout footerPanel, TextView captionOne, LinearLayout leftPanel,
             ProgressBar progressBar, TextView captionTwo, HorizontalScrollView horizontalScroll,
             TextInputBinding dateField, TextInputBinding noteField, TextView captionThree,

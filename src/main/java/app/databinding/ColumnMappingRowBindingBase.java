@@ -15,7 +15,7 @@ import app.form.FormEventListener;
 /**
  * Base for a single form input field. Each setter stores its value and schedules a rebind.
  */
-public abstract class TextInputBinding3 extends ViewDataBinding {
+public abstract class ColumnMappingRowBindingBase extends ViewDataBinding {
 
   public final ConstraintLayout rootLayout;
 
@@ -47,7 +47,7 @@ public abstract class TextInputBinding3 extends ViewDataBinding {
 
   public FormEventListener mClickHandler;
 
-  public TextInputBinding3(DataBindingComponent component, View view,
+  public ColumnMappingRowBindingBase(DataBindingComponent component, View view,
       ConstraintLayout rootLayout, TextInputEditText inputEdit, TextInputLayout inputLayout,
       TextView suffixView, TextView counterView) {
     // 0 observable local fields, so onFieldChange never sees a tracked change.
