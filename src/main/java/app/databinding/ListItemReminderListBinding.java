@@ -24,7 +24,7 @@ import java.text.DateFormat;
  * odometer, notes and done state of a CatalogItem; a click on the card opens the reminder through
  * the summary listener.
  */
-public final class ListItemReminderListBinding extends CardItemBinding3 implements View.OnClickListener {
+public final class ListItemReminderListBinding extends ListItemReminderListBindingBase implements View.OnClickListener {
     public long mDirtyFlags = -1L;
 
     public ListItemReminderListBinding(@NonNull View root, @Nullable DataBindingComponent component) {

@@ -45,7 +45,7 @@ public final class VehicleInfoBinding extends DetailFormBinding {
 	public final LabelGroupBinding costFigure;
 	public final LabelGroupBinding periodCostFigure;
 	public final LabelGroupBinding distanceCostFigure;
-	public final CardItemBinding3 reminderList;
+	public final ListItemReminderListBindingBase reminderList;
 	public final TextPairBinding ownerRow;
 	public final TextPairBinding plateRow;
 	public final TextPairBinding colorRow;
@@ -133,7 +133,7 @@ public final class VehicleInfoBinding extends DetailFormBinding {
 		setContainedBinding(periodCostFigure);
 		distanceCostFigure = (LabelGroupBinding) bindings[32];
 		setContainedBinding(distanceCostFigure);
-		reminderList = (CardItemBinding3) bindings[33];
+		reminderList = (ListItemReminderListBindingBase) bindings[33];
 		setContainedBinding(reminderList);
 		ownerRow = (TextPairBinding) bindings[34];
 		setContainedBinding(ownerRow);

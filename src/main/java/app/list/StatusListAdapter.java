@@ -11,7 +11,7 @@ import app.catalog.store.CatalogDiffCallback;
 import app.catalog.store.CatalogIdItem;
 import app.catalog.store.CatalogItem;
 
-import app.databinding.CardItemBinding3;
+import app.databinding.ListItemReminderListBindingBase;
 import app.databinding.TitleValueBinding;
 
 import de.garlavik.android.R;
@@ -58,7 +58,7 @@ public final class StatusListAdapter extends SelectableAdapter {
             boolean selected = isItemSelected(catalogItem.id);
             boolean edit = editMode;
 
-            CardItemBinding3 binding = (CardItemBinding3) toggleViewHolder.binding;
+            ListItemReminderListBindingBase binding = (ListItemReminderListBindingBase) toggleViewHolder.binding;
             binding.setAccount(catalogItem);
             binding.setHighlighted(edit);
             binding.card.setChecked(selected);
@@ -81,10 +81,10 @@ public final class StatusListAdapter extends SelectableAdapter {
         // inflates title_item2.
         if (i == R.layout.listitem_reminderlist) {
             ToggleViewHolder toggleViewHolder =
-                    new ToggleViewHolder((CardItemBinding3)
+                    new ToggleViewHolder((ListItemReminderListBindingBase)
                             DataBindingUtil.inflate(from, R.layout.listitem_reminderlist, viewGroup, false));
 
-            ((CardItemBinding3) toggleViewHolder.binding).setSummary(listener);
+            ((ListItemReminderListBindingBase) toggleViewHolder.binding).setSummary(listener);
 
             return toggleViewHolder;
         }

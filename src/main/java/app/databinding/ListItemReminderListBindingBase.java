@@ -17,7 +17,7 @@ import app.list.ItemActionListener;
 /**
  * Card layout bound to a CatalogItem, an ItemActionListener and a highlight flag.
  */
-public abstract class CardItemBinding3 extends ViewDataBinding {
+public abstract class ListItemReminderListBindingBase extends ViewDataBinding {
 
 	/**
 	 * The field named account holds the CatalogItem. The field named summary holds the
@@ -45,7 +45,7 @@ public abstract class CardItemBinding3 extends ViewDataBinding {
 
 	public abstract void setHighlighted(boolean highlighted);
 
-	public CardItemBinding3(DataBindingComponent _bindingComponent, View _root, ImageView icon, MaterialCardView card, MaterialTextView titleText, ImageView thumbnail, ImageView badge, TextView subtitleText, MaterialTextView amountText, MaterialTextView dateText, MaterialTextView balanceText, TextView noteText, AppCompatImageView arrowIcon, MaterialTextView statusText) {
+	public ListItemReminderListBindingBase(DataBindingComponent _bindingComponent, View _root, ImageView icon, MaterialCardView card, MaterialTextView titleText, ImageView thumbnail, ImageView badge, TextView subtitleText, MaterialTextView amountText, MaterialTextView dateText, MaterialTextView balanceText, TextView noteText, AppCompatImageView arrowIcon, MaterialTextView statusText) {
 		// Zero observed fields, so none of the three variables is watched for changes. New values
 		// reach the views only through the setters.
 		super((Object) _bindingComponent, _root, 0);
