@@ -36,7 +36,7 @@ import app.viewmodel.ExportViewModel;
  * local field id is the bit number. 0x200000 means a new view model, 0x400000 a new click handler,
  * and 0x800000 a full rebind.
  */
-public final class ExportCsvBinding extends FormBinding3 {
+public final class ExportCsvBinding extends ExportCsvBindingBase {
 	public static final ViewDataBinding.IncludedLayouts includedLayouts;
 
 	public static final SparseIntArray sparseViewIds;

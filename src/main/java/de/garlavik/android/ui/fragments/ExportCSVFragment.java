@@ -13,7 +13,7 @@ import app.viewmodel.MultiViewModelFactory;
 
 import app.jobs.WorkStates;
 
-import app.databinding.FormBinding3;
+import app.databinding.ExportCsvBindingBase;
 
 import android.content.Context;
 import android.net.Uri;
@@ -58,7 +58,7 @@ import app.data.model.VehicleItem;
 public class ExportCSVFragment extends PickerHostFragment implements
         FormEventListener, VehicleListener {
 
-    public FormBinding3 binding;
+    public ExportCsvBindingBase binding;
     public ExportViewModel viewModel;
     public DashboardViewModel activityViewModel;
     public String workId = null;

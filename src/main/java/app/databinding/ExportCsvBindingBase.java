@@ -19,7 +19,7 @@ import app.viewmodel.ExportViewModel;
  * six dropdowns, the folder field, the file name, the "save in folder" radio button and the save
  * button.
  */
-public abstract class FormBinding3 extends ViewDataBinding {
+public abstract class ExportCsvBindingBase extends ViewDataBinding {
 
   public final LinearLayout pictureContainer;
 
@@ -56,7 +56,7 @@ public abstract class FormBinding3 extends ViewDataBinding {
 
   public FormEventListener clickHandler;
 
-  public FormBinding3(DataBindingComponent component, View view,
+  public ExportCsvBindingBase(DataBindingComponent component, View view,
       LinearLayout pictureContainer, LinearLayout optionsContainer, TextInputBinding imageFormatDropdown,
       TextInputBinding directoryFormatDropdown, Button saveButton, CoordinatorLayout coordinatorLayout,
       RadioButton optionRadioButton, TextInputEditText inputEditText, TextInputBinding colorFormatDropdown,
