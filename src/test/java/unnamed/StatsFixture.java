@@ -68,7 +68,15 @@ final class StatsFixture {
         if (type == 1) {
             category.put("c3", 1);
         }
-        return sql.insert("tc", SQLiteDatabase.CONFLICT_ABORT, category);
+        // the app adds its own fill-up category (INSERT OR IGNORE) on a background thread; whichever comes first stays
+        long id = sql.insert("tc", type == 1 ? SQLiteDatabase.CONFLICT_IGNORE : SQLiteDatabase.CONFLICT_ABORT, category);
+        if (id == -1) {
+            try (Cursor c = sql.query("SELECT _cid FROM tc WHERE c3=1")) {
+                c.moveToFirst();
+                id = c.getLong(0);
+            }
+        }
+        return id;
     }
 
     static long day(int year, int month, int day) {
