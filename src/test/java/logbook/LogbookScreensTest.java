@@ -178,6 +178,25 @@ public class LogbookScreensTest {
         assertNotNull(ShadowToast.getLatestToast());
     }
 
+    // The number pad keeps a typed value over a recreation (a rotation): confirming it afterwards stores the value.
+    @Test
+    public void numberPadValueTypedBeforeARecreationIsStored() {
+        Intent intent = new Intent(IntentActions.insertAction, LogbookContract.contentUri).setClass(app(), EditActivity.class)
+                .putExtra("catTypeId", 1).putExtra("vehId", vehicleId);
+        ActivityController<EditActivity> c = Robolectric.buildActivity(EditActivity.class, intent).setup();
+        ExpenseEditFragment f = shown(c);
+        waitFor(() -> f.viewModel.vehicle.getValue() != null && f.viewModel.resultData.getValue() != null, 10_000);
+        tapField(f.requireView(), R.id.fu_total);
+        NumberPadDialog pad = (NumberPadDialog) f.getParentFragmentManager().findFragmentByTag("decimalDialog");
+        pad.contentBinding.getRoot().findViewById(R.id.nine).performClick();
+        c.recreate();
+        idle();
+        ExpenseEditFragment g = shown(c);
+        waitFor(() -> g.viewModel.vehicle.getValue() != null, 10_000);
+        typeOnPad(g, "");
+        assertEquals(0, new java.math.BigDecimal("9").compareTo(g.viewModel.totalCosts.getValue()));
+    }
+
     // Job 6: a tapped row opens the entry's sheet, whose edit item sends EDIT on logbook/<id>; the filter sheet narrows.
     @Test
     public void rowSheetEditsAndFilterSheetNarrows() {

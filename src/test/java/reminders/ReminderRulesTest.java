@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static logbook.LogbookScreensTest.typeOnPad;
 import static testing.AppTestSupport.app;
 import static testing.AppTestSupport.db;
+import static testing.AppTestSupport.idle;
 import static reminders.ReminderTestSupport.insertCategory;
 import static reminders.ReminderTestSupport.insertVehicle;
 import static testing.AppTestSupport.longQuery;
@@ -105,6 +107,11 @@ public class ReminderRulesTest {
         assertFalse(form.validateInput());
         form.apply(R.id.textRepeatedEach, new BigDecimal("5000"), true, false, 0);
         assertTrue(form.validateInput());
+        // the pad opens on the whole number, its zeros kept: a digit typed after 15000 gives 150005
+        form.onFieldClick(R.id.textDueOdo);
+        idle();
+        typeOnPad(form, "5");
+        assertEquals(0, new BigDecimal("150005").compareTo(form.viewModel4.dueOdometerData.getValue()));
     }
 
     private long reminder(long due, int type, int every, Long end, boolean repeating) {

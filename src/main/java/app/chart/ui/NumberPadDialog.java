@@ -190,8 +190,8 @@ public class NumberPadDialog extends DialogFragment implements
     BigDecimal initialValue = null, maxValue = null;
     String pattern = null, unit = null;
 
-    // Saved state takes precedence over the arguments. The typed text, value and units are
-    // restored later in onCreateDialog, after setup has reset them.
+    // Saved state takes precedence over the arguments. The typed text, value, units and changed
+    // flag are restored later in onCreateDialog, after setup has reset them.
     if (state != null) {
       dId = state.getInt("id");
 
@@ -205,7 +205,7 @@ public class NumberPadDialog extends DialogFragment implements
         dId = d.getInt("id");
 
         dlgTitle = d.getInt("bdtri", 0) == 0 ? d.getCharSequence("bdt") :
-            d.getString("bdtri");
+            getString(d.getInt("bdtri"));
         // Missing keys read as 0.0.
         initialValue = BigDecimal.valueOf(d.getDouble("bdv"));
         maxValue = BigDecimal.valueOf(d.getDouble("bdvm"));
@@ -233,6 +233,7 @@ public class NumberPadDialog extends DialogFragment implements
 	    unitValues = GlobalNavDirections.toSparseArray(
           savedInstanceState.getStringArrayList("unitValues"));
 			unitSelected = savedInstanceState.getInt("unitSelected");
+      valueChanged = savedInstanceState.getBoolean("valueChanged");
     }
 
     final LayoutInflater buildInflater = getLayoutInflater();
@@ -363,8 +364,8 @@ public class NumberPadDialog extends DialogFragment implements
     // FLOOR rounds toward negative infinity, so with two fraction digits 3.456 becomes 3.45 and
     // -3.456 becomes -3.46. 3.40 then trims to "3.4", with separatorPosition 2.
     this.value = this.value.setScale(decimalFormat.getMaximumFractionDigits(), RoundingMode.FLOOR);
-    // Trim trailing zeros and obsolete decimal separator.
-    inputText = this.value.toPlainString().replaceAll("0+$", "").
+    // Trim trailing fraction zeros and obsolete decimal separator.
+    inputText = this.value.toPlainString().replaceAll("(\\.\\d*?)0+$", "$1").
         replaceAll("\\.$", "");
     // Number of characters from the decimal separator to the end
     separatorPosition = !inputText.contains(".") ? 0 :
