@@ -134,6 +134,7 @@ public class SettingsBackupFragment extends PreferenceFragmentCompat {
         if (savedInstanceState == null) {
             if (mBackupUriOnCreate != null) {
                 startRestore(Uri.parse(mBackupUriOnCreate));
+                mBackupUriOnCreate = null;
             }
         }
 
@@ -550,7 +551,7 @@ public class SettingsBackupFragment extends PreferenceFragmentCompat {
         if (data != null && data.size() > 0) {
             showGDriveFilesAlertDialog(data);
         } else {
-            mDashboardActivityViewModel.showAction(getResources().getString(R.string.drive_google_no_backups_found), 0, null, null);
+            mDashboardActivityViewModel.showMessageRes(R.string.drive_google_no_backups_found, 0);
         }
     }
 

@@ -31,6 +31,7 @@ import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import testing.AppTestSupport;
@@ -96,6 +97,23 @@ public class BackupRulesTest {
         assertEquals(WorkInfo.State.FAILED, restore.getState());
         assertTrue(restore.getOutputData().getString("taskException").contains("newer app version"));
         assertEquals(before, t.data());
+    }
+
+    /** A backup file that the screen was opened with is offered once: coming back from a sub-screen asks no more. */
+    @Test
+    public void anOpenedBackupFileIsOfferedOnce() throws Exception {
+        String file = Uri.fromFile(zip("opened.gvbak", 15)).toString();
+        AppCompatActivity host = Robolectric.buildActivity(BackupTestSupport.HostActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, SettingsBackupFragment.newInstance(file)).commitNow();
+        AppTestSupport.idle();
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        prompt.dismiss();
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new SettingsBackupLocalFragment())
+                .addToBackStack(null).commit();
+        AppTestSupport.idle();
+        host.getSupportFragmentManager().popBackStackImmediate();
+        AppTestSupport.idle();
+        assertEquals(prompt, ShadowDialog.getLatestDialog());
     }
 
     /** A file that is no backup is not offered for restore. */
