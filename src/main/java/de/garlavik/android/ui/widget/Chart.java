@@ -1187,8 +1187,8 @@ public class Chart extends View {
 		int chartWidth = MeasureSpec.getSize(widthMeasureSpec);
 		// Measure Width
 		if (wSpecMode != MeasureSpec.EXACTLY) {
-			// Without an exact width the chart takes its suggested minimum width, at most 200 px.
-			int desired = Math.min(getSuggestedMinimumWidth(), 200);
+			// Without an exact width the chart takes its suggested minimum width, at least 200 px.
+			int desired = Math.max(getSuggestedMinimumWidth(), 200);
 			if (wSpecMode == MeasureSpec.AT_MOST)
 				chartWidth = Math.min(desired, chartWidth);
 			else

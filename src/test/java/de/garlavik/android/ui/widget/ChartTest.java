@@ -73,6 +73,13 @@ public class ChartTest {
     }
 
     @Test
+    public void aChartWithoutAnExactWidthKeepsItsDefaultWidth() {
+        Chart chart = new Chart(RuntimeEnvironment.getApplication(), null);
+        chart.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        assertEquals(200, chart.getMeasuredWidth());
+    }
+
+    @Test
     public void emptyChartDrawsNoValues() {
         Chart chart = new Chart(RuntimeEnvironment.getApplication(), null);
         chart.markDirty();
