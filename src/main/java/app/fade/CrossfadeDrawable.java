@@ -67,6 +67,8 @@ public final class CrossfadeDrawable extends BitmapDrawable {
                 super.setAlpha((int) (alpha * elapsed));
                 super.draw(canvas);
                 super.setAlpha(alpha);
+                // Asks for the next frame until the fade completes.
+                invalidateSelf();
             }
         }
     }
