@@ -10,14 +10,14 @@ public final class IoDispatcher extends Dispatcher {
 
     @Override
     public final void dispatch(ExecutionContext context, Runnable block) {
-        // Runs on the default dispatcher's shared scheduler; only the yield flag differs from
-        // dispatchYield.
-        DefaultDispatcher.INSTANCE.backend.dispatch(block, DispatcherConfig.defaultTaskContext, false);
+        // Runs on the default dispatcher's shared scheduler as blocking work; only the yield flag
+        // differs from dispatchYield.
+        DefaultDispatcher.INSTANCE.backend.dispatch(block, DispatcherConfig.blockingTaskContext, false);
     }
 
     @Override
     public final void dispatchYield(ExecutionContext context, Runnable block) {
-        DefaultDispatcher.INSTANCE.backend.dispatch(block, DispatcherConfig.defaultTaskContext, true);
+        DefaultDispatcher.INSTANCE.backend.dispatch(block, DispatcherConfig.blockingTaskContext, true);
     }
 
     @Override
