@@ -141,6 +141,8 @@ public class CsvImportJobsTest {
     public void previewShowsTenRowsAndImportStoresThemAll() throws Exception {
         StringBuilder csv = new StringBuilder("Odo;Day;Litres;Paid\n");
         for (int i = 1; i <= 12; i++) csv.append(12000 + 500 * i).append(";2024-01-").append(10 + i).append(";40,5;55,").append(10 + i).append('\n');
+        // (the app's database outlives a test in this JVM, so a rerun finds the rows of the first run)
+        long before = longQuery("SELECT count(*) FROM tl WHERE vid = ? AND l11 BETWEEN 12500 AND 18000", vehicleId);
         openImporter(R.string.pref_key_import_fillups);
         chooseFileAndVehicle(csv.toString());
 
@@ -155,7 +157,7 @@ public class CsvImportJobsTest {
         idle();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> longQuery("SELECT count(*) FROM tl WHERE vid = ? AND l11 BETWEEN 12500 AND 18000", vehicleId) == 12, 10000);
+        waitFor(() -> longQuery("SELECT count(*) FROM tl WHERE vid = ? AND l11 BETWEEN 12500 AND 18000", vehicleId) == before + 12, 10000);
         assertEquals(55.22, Double.parseDouble(stringQuery("SELECT l12 FROM tl WHERE vid = ? AND l11 = 18000", vehicleId)), 1e-9);
         String done = activity.getString(R.string.msg_import_copied, 12);
         waitFor(() -> done.equals(snackbar(activity.getWindow().getDecorView())), 10000);

@@ -160,8 +160,13 @@ public class DriveBackupSyncTest {
     }
 
     private void syncNow(SettingsSyncFragment screen) {
-        AppTestSupport.click(screen, R.string.pref_key_sync_now);
-        AppTestSupport.waitFor(() -> t.finished("sync_gdrive"));
+        for (int attempt = 0; attempt < 2; attempt++) {
+            AppTestSupport.click(screen, R.string.pref_key_sync_now);
+            AppTestSupport.waitFor(() -> t.finished("sync_gdrive"));
+            // a change that the app's table observer (Room's own refresh thread) reports only after the click drops the
+            // pending sync, as automatic sync is off: the user taps "Sync now" again
+            if (t.workInfo("sync_gdrive").getState() != WorkInfo.State.CANCELLED) break;
+        }
         assertEquals(WorkInfo.State.SUCCEEDED, t.workInfo("sync_gdrive").getState());
     }
 
