@@ -181,9 +181,7 @@ public class LogbookScreensTest {
     // The number pad keeps a typed value over a recreation (a rotation): confirming it afterwards stores the value.
     @Test
     public void numberPadValueTypedBeforeARecreationIsStored() {
-        Intent intent = new Intent(IntentActions.insertAction, LogbookContract.contentUri).setClass(app(), EditActivity.class)
-                .putExtra("catTypeId", 1).putExtra("vehId", vehicleId);
-        ActivityController<EditActivity> c = Robolectric.buildActivity(EditActivity.class, intent).setup();
+        ActivityController<EditActivity> c = LogbookJobsTest.open(IntentActions.insertAction, LogbookContract.contentUri, 1, vehicleId);
         ExpenseEditFragment f = shown(c);
         waitFor(() -> f.viewModel.vehicle.getValue() != null && f.viewModel.resultData.getValue() != null, 10_000);
         tapField(f.requireView(), R.id.fu_total);
